@@ -1,0 +1,134 @@
+package ir.privazo.library.download;
+
+import io.realm.Realm;
+
+import ir.privazo.dataprovider.data.BookWrapper;
+import ir.privazo.dataprovider.eventflowbus.flow.EventFlowBus;
+import ir.privazo.dbprovider.DefaultRealmDB;
+import ir.privazo.repository.library.datasource.library.DefaultLibraryLocalDataSource;
+import ir.privazo.repository.library.repo.library.DefaultLibraryRepository;
+
+import java.util.Set;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import unnamed.BookDownloadEvent;
+import unnamed.BookPredicates;
+import unnamed.CacheListener;
+import unnamed.CoroutineBuilders;
+import unnamed.DefaultDispatcher;
+import unnamed.DispatcherHolder;
+import unnamed.DispatcherInstance;
+import unnamed.DownloadHandler;
+import unnamed.DownloadStateEvent;
+import unnamed.EmptyBookSet;
+import unnamed.ExceptionLogger;
+import unnamed.FilteringSequence;
+import unnamed.IterableSequence;
+import unnamed.IterableUtils;
+import unnamed.KotlinIntrinsics;
+import unnamed.LaunchScope;
+import unnamed.LibraryChangedEvent;
+import unnamed.LibraryRefreshEvent;
+import unnamed.MappedSequence;
+import unnamed.ProgressUtils;
+import unnamed.RefreshConfirmedBooks;
+import unnamed.RepositoryHolder;
+import unnamed.SequenceUtils;
+
+@Singleton
+public final class ConfirmedDownloadedBooksCache {
+    public final RepositoryHolder libraryRepository;
+    public final DownloadHandler downloadHandler;
+    /**
+     * Bumped by invalidate so a load that started before an invalidation can tell its result is
+     * stale.
+     */
+    public volatile int version;
+    /**
+     * Null means "not loaded". Readers never lock, so it is volatile and replaced as a whole set
+     * rather than mutated.
+     */
+    public volatile Set confirmedBooks;
+
+    @Inject
+    public ConfirmedDownloadedBooksCache(EventFlowBus eventFlowBus, RepositoryHolder libraryRepository, DownloadHandler downloadHandler) {
+        LaunchScope supervisorJob;
+        KotlinIntrinsics.checkNotNullParameter(eventFlowBus, "eventFlowBus");
+        KotlinIntrinsics.checkNotNullParameter(libraryRepository, "libraryRepository");
+        KotlinIntrinsics.checkNotNullParameter(downloadHandler, "downloadHandler");
+        this.libraryRepository = libraryRepository;
+        this.downloadHandler = downloadHandler;
+
+        DispatcherInstance dispatcher = DispatcherHolder.current;
+        supervisorJob = ProgressUtils.scopeOf(DefaultDispatcher.INSTANCE);
+
+        eventFlowBus.observeAll(LibraryChangedEvent.class).subscribe(new CacheListener(this, 1));
+        eventFlowBus.observe(BookDownloadEvent.class).subscribe(new CacheListener(this, 2));
+        eventFlowBus.observe(DownloadStateEvent.class).subscribe(new CacheListener(this, 3));
+        eventFlowBus.observe(LibraryRefreshEvent.class).subscribe(new CacheListener(this, 4));
+
+        // Warms the cache once on the default dispatcher, so the first caller usually skips the
+        // database query.
+        CoroutineBuilders.launch(supervisorJob, null, 0, new RefreshConfirmedBooks(this, null), 3);
+    }
+
+    /**
+     * Clear first, then bump, so any load that read the old version will not store its result.
+     */
+    public static final void invalidate(ConfirmedDownloadedBooksCache cache) {
+        cache.confirmedBooks = null;
+        cache.version++;
+    }
+
+    /**
+     * Returns the cached set, or computes it. A set computed across an invalidation is still
+     * returned to this caller but never cached.
+     */
+    public final Set getConfirmedBooks() {
+        Set confirmedBooks = this.confirmedBooks;
+        if(confirmedBooks != null ) {
+            return confirmedBooks;
+        }
+        // Captured before any reads so the check at the end covers the whole load.
+        int version = this.version;
+        DefaultLibraryLocalDataSource localDataSource = (DefaultLibraryLocalDataSource) ((DefaultLibraryRepository) this.libraryRepository).localDataSource;
+        int bookCount;
+        // Realm access is serialized on the data source. The Realm is closed in finally, even when
+        // the count throws.
+        synchronized (localDataSource) {
+            Realm realm = ((DefaultRealmDB) localDataSource.realmDb).getRealm();
+            try {
+                // Counts visible, owned (ownershipState != 0) audio books with at least one file
+                // ref. Any failure is logged and treated as zero books.
+                bookCount = (int) realm.where(BookWrapper.class).notEqualTo("ownershipState", Integer.valueOf(0))
+                        .equalTo("isVisible", Boolean.TRUE).equalTo("type", "Audio").isNotEmpty("fileRefs")
+                        .count();
+            } catch (Exception e) {
+                ExceptionLogger.log(e);
+                bookCount = 0;
+            } finally {
+                realm.close();
+            }
+        }
+        Set confirmedBooks2;
+        // No matching rows means the repository is not queried at all.
+        if (bookCount == 0) {
+            confirmedBooks2 = EmptyBookSet.INSTANCE;
+        } else {
+            // The count from the query above is passed straight to getBooks.
+            IterableSequence books = IterableUtils.asSequence((Iterable) ((DefaultLibraryRepository) this.libraryRepository).getBooks(0, bookCount, 5));
+            CacheListener predicate = new CacheListener(this, 0);
+            FilteringSequence filtered = new FilteringSequence(books, true, predicate);
+            BookPredicates mapper = BookPredicates.MAPPER;
+            confirmedBooks2 = SequenceUtils.toSet(new MappedSequence(filtered, mapper, 1));
+        }
+
+        // Cache only if no invalidation happened while loading
+        if(version == this.version) {
+            this.confirmedBooks = confirmedBooks2;
+        }
+        return confirmedBooks2;
+    }
+}

@@ -1,0 +1,40 @@
+package ir.quadebex.android.event.downloading.book;
+
+import ir.quadebex.android.model.pojo.library.base.AudioBook;
+import ir.quadebex.android.model.pojo.library.base.AudioBookChapter;
+
+/**
+ * Mutable holder for pausing a download; the chapter is optional.
+ */
+public class PauseDownloadingBookEvent {
+    private AudioBook audioBook;
+    private AudioBookChapter audioBookChapter;
+
+    /**
+     * Leaves the chapter null, so receivers must check getAudioBookChapter before using it.
+     */
+    public PauseDownloadingBookEvent(AudioBook audioBook) {
+        this.audioBook = audioBook;
+    }
+
+    public PauseDownloadingBookEvent(AudioBook audioBook, AudioBookChapter audioBookChapter) {
+        this.audioBook = audioBook;
+        this.audioBookChapter = audioBookChapter;
+    }
+
+    public AudioBook getAudioBook() {
+        return audioBook;
+    }
+
+    public AudioBookChapter getAudioBookChapter() {
+        return audioBookChapter;
+    }
+
+    public void setAudioBook(AudioBook audioBook) {
+        this.audioBook = audioBook;
+    }
+
+    public void setAudioBookChapter(AudioBookChapter audioBookChapter) {
+        this.audioBookChapter = audioBookChapter;
+    }
+}

@@ -1,0 +1,25 @@
+package ir.quadebex.android.event.downloading.book;
+
+import ir.quadebex.android.model.pojo.library.base.AudioBook;
+
+/**
+ * When Stop Downloading Book Event occurred
+ */
+public class StopDownloadingBookEvent {
+    /**
+     * Mutable and unchecked, so the book may be null or replaced by any holder.
+     */
+    private AudioBook audioBook;
+
+    public StopDownloadingBookEvent(AudioBook audioBook) {
+        this.audioBook = audioBook;
+    }
+
+    public AudioBook getAudioBook() {
+        return audioBook;
+    }
+
+    public void setAudioBook(AudioBook audioBook) {
+        this.audioBook = audioBook;
+    }
+}

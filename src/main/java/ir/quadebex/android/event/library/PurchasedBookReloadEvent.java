@@ -1,0 +1,7 @@
+package ir.quadebex.android.event.library;
+
+/**
+ * Holds no fields; the event type alone tells receivers to reload.
+ */
+public class PurchasedBookReloadEvent {
+}

@@ -1,0 +1,7 @@
+package ir.quadebex.android.event.system;
+
+/**
+ * Marker with no fields; carries nothing beyond its own type.
+ */
+public class ShowRatingDialog {
+}

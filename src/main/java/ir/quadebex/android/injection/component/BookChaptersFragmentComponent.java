@@ -1,0 +1,14 @@
+package ir.quadebex.android.injection.component;
+
+import ir.quadebex.android.injection.anotation.PerFragment;
+
+import fragments.BookChaptersFragment;
+
+/**
+ * Fragment-scoped; injects only BookChaptersFragment.
+ */
+@PerFragment
+public interface BookChaptersFragmentComponent {
+
+    void inject(BookChaptersFragment bookChaptersFragment);
+}

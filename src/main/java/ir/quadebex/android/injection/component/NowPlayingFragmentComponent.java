@@ -1,0 +1,15 @@
+package ir.quadebex.android.injection.component;
+
+import ir.quadebex.android.injection.anotation.PerFragment;
+
+import fragments.NowPlayingFragment;
+
+/**
+ * Fragment-scoped; its single target is NowPlayingFragment.
+ */
+@PerFragment
+public interface NowPlayingFragmentComponent {
+
+    void inject(NowPlayingFragment nowPlayingFragment);
+
+}

@@ -1,0 +1,15 @@
+package ir.quadebex.android.injection.component;
+
+import ir.quadebex.android.injection.anotation.PerFragment;
+
+import fragments.PlayerFragment;
+
+/**
+ * Fragment-scoped; injects PlayerFragment and nothing else.
+ */
+@PerFragment
+public interface PlayerFragmentComponent {
+
+    void inject(PlayerFragment playerFragment);
+
+}

@@ -1,0 +1,16 @@
+package ir.quadebex.android.injection.component.library;
+
+import ir.quadebex.android.injection.anotation.PerFragment;
+
+import library.FullListLibraryFragment;
+
+/**
+ * Exposes one member-injection entry point, for FullListLibraryFragment only.
+ */
+@PerFragment
+public interface FullListLibraryFragmentComponent{
+    /**
+     * Fills the fragment's injected members; call before they are first used.
+     */
+    void inject(FullListLibraryFragment contorller);
+}

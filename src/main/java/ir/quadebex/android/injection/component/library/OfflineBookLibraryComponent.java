@@ -1,0 +1,13 @@
+package ir.quadebex.android.injection.component.library;
+
+import ir.quadebex.android.injection.anotation.PerFragment;
+
+import library.OfflineBookLibraryFragment;
+
+/**
+ * Injection entry for OfflineBookLibraryFragment, declared without the usual Fragment suffix.
+ */
+@PerFragment
+public interface OfflineBookLibraryComponent {
+    void inject(OfflineBookLibraryFragment contorller);
+}

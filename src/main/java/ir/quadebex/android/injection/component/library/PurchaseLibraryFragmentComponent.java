@@ -1,0 +1,13 @@
+package ir.quadebex.android.injection.component.library;
+
+import ir.quadebex.android.injection.anotation.PerFragment;
+
+import library.PurchaseLibraryFragment;
+
+/**
+ * Exposes one member-injection entry point, for PurchaseLibraryFragment only.
+ */
+@PerFragment
+public interface PurchaseLibraryFragmentComponent{
+    void inject(PurchaseLibraryFragment contorller);
+}

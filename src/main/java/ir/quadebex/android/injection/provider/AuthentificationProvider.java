@@ -1,0 +1,133 @@
+package ir.quadebex.android.injection.provider;
+
+import androidx.room.EmptyResultSetException;
+
+import com.google.gson.Gson;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import ir.quadebex.android.api.AuthentificationApi;
+import ir.quadebex.android.dao.UsersDao;
+import ir.quadebex.android.db.AppDatabase;
+import ir.quadebex.android.exceptions.QuadebexApiException;
+import ir.quadebex.android.model.pojo.TokenDecode;
+import ir.quadebex.android.model.pojo.user.User;
+import ir.quadebex.android.model.request.ConfirmCodeRequestWrap;
+import ir.quadebex.android.model.request.ResetPasswordRequstWrap;
+import ir.quadebex.android.util.JWTUtils;
+
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+/**
+ * Handles login, confirm codes, password reset and logout. It keeps the user in Room and the
+ * tokens in shared preferences.
+ */
+public class AuthentificationProvider {
+    private final RetrofitServiceIdentityProvider mRetrofitServiceProvider;
+    private final AuthentificationApi mAuthentificationApi;
+    private final UsersDao mUsersDao;
+    private final SharedPreferenceProvider mSharedPreferenceProvider;
+
+    @Inject
+    public AuthentificationProvider(RetrofitServiceIdentityProvider retrofitServiceProvider, SharedPreferenceProvider sharedPreferenceProvider) {
+        this.mRetrofitServiceProvider = retrofitServiceProvider;
+        this.mAuthentificationApi = retrofitServiceProvider.getServiceRetrofit(AuthentificationApi.class);
+        this.mSharedPreferenceProvider = sharedPreferenceProvider;
+        this.mUsersDao = AppDatabase.getInstance().usersDao();
+    }
+
+    /**
+     * Resolves to true on success. Any failure, including decoding or saving, becomes a
+     * QuadebexApiException.
+     */
+    public Single<Boolean> authentification(HashMap<String, String> authData) {
+        return mAuthentificationApi.authentification(authData).flatMap(loginResponse -> {
+            // decode jwt for access token
+            Gson gson = new Gson();
+            // Decoding and saving the user come before any token is stored. A token that fails to
+            // decode therefore leaves preferences untouched.
+            String decoded= JWTUtils.decoded(loginResponse.getAccessToken());
+            TokenDecode tokenDecode = gson.fromJson(decoded, TokenDecode.class);
+
+            // store user into db
+            User user = new User(tokenDecode);
+            mUsersDao.saveUser(user);
+
+
+            // Stored already prefixed with "Bearer ", so readers of getToken() must not add it
+            // again.
+            mSharedPreferenceProvider.setToken("Bearer " + loginResponse.getAccessToken());
+            mSharedPreferenceProvider.setRefreshToken(loginResponse.getRefreshToken());
+            // Expiry is kept as the string form of getExpiresIn().
+            mSharedPreferenceProvider.setExpires(String.valueOf(loginResponse.getExpiresIn()));
+            mSharedPreferenceProvider.setNewTypeLogin(true);
+
+            // for crash-analysis
+            mSharedPreferenceProvider.putPrefsByKey("CRASH_USER_ID", user.getUserId());
+            mSharedPreferenceProvider.putPrefsByKey("CRASH_USERNAME", user.getUserName());
+
+            return Single.just(true);
+        }).onErrorResumeNext(throwable -> {
+            return Single.error(new QuadebexApiException(throwable));
+        });
+    }
+
+    public User getActiveUser() {
+        return mUsersDao.getActiveUser();
+    }
+
+    public Completable getConfirmCode(String mobileNo) {
+        ConfirmCodeRequestWrap confirmCodeRequestWrap = new ConfirmCodeRequestWrap();
+        confirmCodeRequestWrap.setMobileNo(mobileNo);
+
+        return mAuthentificationApi.getConfirmCode(confirmCodeRequestWrap).onErrorResumeNext(
+                e -> Completable.error(new QuadebexApiException(e))
+        );
+    }
+
+    /**
+     * Lookup of the active user as a Single.
+     */
+    public Single<User> getGAUser() {
+        try {
+            return mUsersDao.getActiveUserSingle();
+        } catch (EmptyResultSetException ex) {
+            return null;
+        }
+    }
+
+    /**
+     * Marks the active user inactive and clears preferences. With no active user,
+     * EmptyResultSetException still leads to clearing, so logout always ends locally signed out.
+     * Other errors pass through.
+     */
+    public Single<Boolean> logout() {
+        return mUsersDao.getActiveUserSingle().flatMap(user -> {
+            user.setActive(0);
+            mSharedPreferenceProvider.clearRefreshToken();
+            mUsersDao.updateUser(user);
+            return mSharedPreferenceProvider.clear();
+        }).onErrorResumeNext(e -> {
+            if (e instanceof EmptyResultSetException) { // no user in db! no activeUser!
+                mSharedPreferenceProvider.clearRefreshToken();
+                return mSharedPreferenceProvider.clear();
+            }
+            return Single.error(e);
+        });
+    }
+
+    /**
+     * The mobile number is sent in the request's email field.
+     */
+    public Completable resetPassword(String mobileno) {
+        ResetPasswordRequstWrap resetPasswordRequstWrap = new ResetPasswordRequstWrap();
+        resetPasswordRequstWrap.setEmail(mobileno);
+
+        return mAuthentificationApi.resetPassword(resetPasswordRequstWrap).onErrorResumeNext(
+                e -> Completable.error(new QuadebexApiException(e))
+        );
+    }
+}

@@ -1,0 +1,7 @@
+package ir.quadebex.android.objects;
+
+/**
+ * Declares no fields, so ProductDTO.audioBook carries no data.
+ */
+public class AudioBookDTO {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class FloatArrayHolder extends ValueHolder {
+    /**
+     * Left null by default; callers assign and share the array directly.
+     */
+    public float[] values;
+}

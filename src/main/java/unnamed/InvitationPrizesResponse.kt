@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One page of prizes, with paging fields hasMore and nextOffset.
+ */
+data class InvitationPrizesResponse(val prizes: List<InvitationPrize>, val hasMore: Boolean, val nextOffset: String, val totalPrizeCount: Int)

@@ -1,0 +1,35 @@
+package unnamed;
+
+import ir.zennetro.mybook.MainActivity;
+
+/**
+ * Defers one MainActivity call. The argument type must match the mode, or the cast fails when
+ * invoked.
+ */
+public final class MainActivityAction implements ZeroArgFunction {
+    public final int mode;
+    public final MainActivity activity;
+    public final Object argument;
+
+    public MainActivityAction(MainActivity mainActivity, Object obj, int mode) {
+        this.mode = mode;
+        this.activity = mainActivity;
+        this.argument = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        int mode = this.mode;
+        MainActivity mainActivity = this.activity;
+        // Mode 0 handles an OpenUrlEvent, mode 1 a Runnable, and any other value a
+        // RemotePopupAction.
+        switch (mode) {
+            case 0:
+                return MainActivity.onOpenUrlEvent(mainActivity, (OpenUrlEvent) this.argument);
+            case 1:
+                return MainActivity.runAfterSubscriptionChange(mainActivity, (Runnable) this.argument);
+            default:
+                return MainActivity.onRemotePopupAction(mainActivity, (RemotePopupAction) this.argument);
+        }
+    }
+}

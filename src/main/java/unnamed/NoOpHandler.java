@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseHandler; every behavior is inherited unchanged.
+ */
+public final class NoOpHandler extends BaseHandler {
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ReturnZeroFunction extends LambdaBase implements ValueChangeCallback {
+    public static final ReturnZeroFunction INSTANCE = new ReturnZeroFunction(1);
+
+    public ReturnZeroFunction(int arity) {
+        super(arity);
+    }
+
+    /**
+     * A non-Number argument throws ClassCastException. Any Number gives 0.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        ((Number) obj).intValue();
+        return 0;
+    }
+
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * One-argument function whose behavior is fixed by kind at construction.
+ */
+public final class SwitchFunction extends fj3 implements en2 {
+    public final int kind;
+    public final Object value;
+
+    public SwitchFunction(Object obj, int classId) {
+        super(1);
+        this.kind = classId;
+        this.value = obj;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 returns ha3.g applied to the argument and the stored value.
+                return ha3.g(arg, this.value);
+            // Every other kind, default included, needs a Number argument. A non-Number throws
+            // ClassCastException and null throws NullPointerException. Any Number returns the
+            // stored value, whatever the number is.
+            case 1:
+                Number number = (Number) arg;
+                Object obj1 = this.value;
+                number.intValue();
+                return obj1;
+            case 2:
+                Number number2 = (Number) arg;
+                Object obj2 = this.value;
+                number2.intValue();
+                return obj2;
+            case 3:
+                Number number3 = (Number) arg;
+                Object obj3 = this.value;
+                number3.intValue();
+                return obj3;
+            case 4:
+                Number number4 = (Number) arg;
+                Object obj4 = this.value;
+                number4.intValue();
+                return obj4;
+            case 5:
+                Number number5 = (Number) arg;
+                Object obj5 = this.value;
+                number5.intValue();
+                return obj5;
+            default:
+                Number number6 = (Number) arg;
+                Object obj6 = this.value;
+                number6.intValue();
+                return obj6;
+        }
+    }
+}

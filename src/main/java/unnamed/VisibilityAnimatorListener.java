@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.ViewGroup;
+
+public final class VisibilityAnimatorListener implements Animator.AnimatorListener {
+    public final ViewGroup target;
+    public final int visibility;
+    public final ActionCallback onStartAction;
+    public final ActionCallback onEndAction;
+
+    public VisibilityAnimatorListener(ViewGroup view, int visibility) {
+        this.target = view;
+        this.visibility = visibility;
+
+        // This constructor always leaves both callbacks null, so the null checks below skip them.
+        this.onStartAction = null;
+        this.onEndAction = null;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        // Cancel also reaches onAnimationEnd, so the final visibility is applied either way.
+        this.target.setVisibility(this.visibility);
+        ActionCallback actionCallback = this.onEndAction;
+        if (null != actionCallback) {
+            actionCallback.invoke();
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animation) {
+    }
+
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+        // 0 is View.VISIBLE, so the view shows during the animation whatever the final visibility.
+        this.target.setVisibility(0);
+        ActionCallback actionCallback = this.onStartAction;
+        if (null != actionCallback) {
+            actionCallback.invoke();
+        }
+    }
+}
