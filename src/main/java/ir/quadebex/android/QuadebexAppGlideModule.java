@@ -1,8 +1,8 @@
 package ir.quadebex.android;
 
-import g2.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no members; all behavior comes from the extended class.
  */
-public final class QuadebexAppGlideModule extends a_2 {}
+public final class QuadebexAppGlideModule extends AppGlideModule {}

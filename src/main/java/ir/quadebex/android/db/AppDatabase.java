@@ -2,10 +2,10 @@ package ir.quadebex.android.db;
 
 import android.content.Context;
 
-import androidx.room.b0_2;
-import androidx.room.y_2;
-
-import f1.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import ir.quadebex.android.App;
 import ir.quadebex.android.dao.AppSettingsDao;
@@ -23,7 +23,7 @@ import ir.quadebex.android.dao.UsersDao;
  * Each DAO has one abstract accessor, which a concrete subclass must supply, so adding a DAO means
  * adding an accessor here.
  */
-public abstract class AppDatabase extends b0_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract UsersDao usersDao();
     public abstract TabSettingsDao tabSettingsDao();
     public abstract AudioBookChaptersDao audioBookChaptersDao();
@@ -52,9 +52,9 @@ public abstract class AppDatabase extends b0_2 {
                 if (INSTANCE == null) {
                     // Both migrations are registered, so a database at version 27 or 28 upgrades
                     // step by step to 29.
-                    INSTANCE = y_2.a(App.d(), AppDatabase.class, "quadebex.db")
-                            .a(MIGRATION_27_28, MIGRATION_28_29)
-                            .c();
+                    INSTANCE = Room.databaseBuilder(App.d(), AppDatabase.class, "quadebex.db")
+                            .addMigrations(MIGRATION_27_28, MIGRATION_28_29)
+                            .build();
                 }
             }
         }
@@ -69,7 +69,7 @@ public abstract class AppDatabase extends b0_2 {
         if (INSTANCE == null) {
             synchronized (AppDatabase.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = y_2.c(context, AppDatabase.class).b().c();
+                    INSTANCE = Room.inMemoryDatabaseBuilder(context, AppDatabase.class).allowMainThreadQueries().build();
                 }
             }
         }
@@ -81,35 +81,35 @@ public abstract class AppDatabase extends b0_2 {
      * the nullable columns start as null. Column names must match the stored fields exactly,
      * thumblImageURl included.
      */
-    static final c1.a_2 MIGRATION_27_28 = new c1.a_2(27, 28) {
+    static final Migration MIGRATION_27_28 = new Migration(27, 28) {
         @Override
-        public void migrate(g_2 database) {
-            database.j("ALTER TABLE library ADD COLUMN genreIdentifier INTEGER");
-            database.j("ALTER TABLE library ADD COLUMN genreTitle TEXT");
-            database.j("ALTER TABLE library ADD COLUMN thumblImageURl TEXT");
-            database.j("ALTER TABLE library ADD COLUMN score TEXT");
-            database.j("ALTER TABLE library ADD COLUMN totalDurationAudioBook INTEGER NOT NULL DEFAULT 2");
-            database.j("ALTER TABLE library ADD COLUMN durationPlayed INTEGER NOT NULL DEFAULT 0");
-            database.j("ALTER TABLE library ADD COLUMN createdDate INTEGER NOT NULL DEFAULT 0");
-            database.j("ALTER TABLE library ADD COLUMN lastPlayed INTEGER NOT NULL DEFAULT 0");
-            database.j("ALTER TABLE library ADD COLUMN markAudioBookInServer INTEGER NOT NULL DEFAULT 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE library ADD COLUMN genreIdentifier INTEGER");
+            database.execSQL("ALTER TABLE library ADD COLUMN genreTitle TEXT");
+            database.execSQL("ALTER TABLE library ADD COLUMN thumblImageURl TEXT");
+            database.execSQL("ALTER TABLE library ADD COLUMN score TEXT");
+            database.execSQL("ALTER TABLE library ADD COLUMN totalDurationAudioBook INTEGER NOT NULL DEFAULT 2");
+            database.execSQL("ALTER TABLE library ADD COLUMN durationPlayed INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE library ADD COLUMN createdDate INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE library ADD COLUMN lastPlayed INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE library ADD COLUMN markAudioBookInServer INTEGER NOT NULL DEFAULT 0");
 
             // IF NOT EXISTS keeps this step from failing when the table or index is already
             // present.
-            database.j("CREATE TABLE IF NOT EXISTS `narrators` (`artistId` TEXT NOT NULL, `firstName` TEXT, `lastName` TEXT, PRIMARY KEY(`artistId`))");
-            database.j("CREATE INDEX IF NOT EXISTS `index_narrators_artistId` ON `narrators` (`artistId`)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `narrators` (`artistId` TEXT NOT NULL, `firstName` TEXT, `lastName` TEXT, PRIMARY KEY(`artistId`))");
+            database.execSQL("CREATE INDEX IF NOT EXISTS `index_narrators_artistId` ON `narrators` (`artistId`)");
 
-            database.j("CREATE TABLE IF NOT EXISTS `audioBookNarrators` (`artistId` TEXT NOT NULL, `bookId` INTEGER NOT NULL, PRIMARY KEY(`artistId`, `bookId`))");
-            database.j("CREATE INDEX IF NOT EXISTS `index_audioBookNarrators_artistId` ON `audioBookNarrators` (`artistId`)");
-            database.j("CREATE INDEX IF NOT EXISTS `index_audioBookNarrators_bookId` ON `audioBookNarrators` (`bookId`)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `audioBookNarrators` (`artistId` TEXT NOT NULL, `bookId` INTEGER NOT NULL, PRIMARY KEY(`artistId`, `bookId`))");
+            database.execSQL("CREATE INDEX IF NOT EXISTS `index_audioBookNarrators_artistId` ON `audioBookNarrators` (`artistId`)");
+            database.execSQL("CREATE INDEX IF NOT EXISTS `index_audioBookNarrators_bookId` ON `audioBookNarrators` (`bookId`)");
         }
     };
-    static final c1.a_2 MIGRATION_28_29 = new c1.a_2(28, 29) {
+    static final Migration MIGRATION_28_29 = new Migration(28, 29) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Existing rows get null here, which Converters.fromSubscriptionStatus reads back as a
             // null status.
-            database.j("ALTER TABLE library ADD COLUMN subscriptionStatus TEXT");
+            database.execSQL("ALTER TABLE library ADD COLUMN subscriptionStatus TEXT");
         }
     };
 

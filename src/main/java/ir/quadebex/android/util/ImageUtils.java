@@ -19,7 +19,7 @@ import android.os.Build;
 
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import b0.l_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -106,9 +106,9 @@ public class ImageUtils {
         }
 
         // Mutate first so the tint does not affect other drawables sharing the same state
-        drawable = l_2.r(drawable.mutate());
-        l_2.p(drawable, PorterDuff.Mode.SRC_IN);
-        l_2.n(drawable, newColor);
+        drawable = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
+        DrawableCompat.setTint(drawable, newColor);
 
         return drawable;
     }

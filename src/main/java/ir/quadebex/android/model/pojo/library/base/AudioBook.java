@@ -223,6 +223,14 @@ public class AudioBook implements Parcelable {
         this.genreTitle = genreTitle;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public void setGenreIdentifier(Integer genreIdentifier) {
         this.genreIdentifier = genreIdentifier;
     }
