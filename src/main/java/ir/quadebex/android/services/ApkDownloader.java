@@ -171,7 +171,7 @@ public class ApkDownloader extends IntentService {
             sink.close();
 
             ApkDownloadedEvent apkDownloadedEvent = new ApkDownloadedEvent();
-            EventBus.getDefault().k(apkDownloadedEvent);
+            EventBus.getDefault().post(apkDownloadedEvent);
 
             notifyResult(mimetype, output, null);
 
@@ -183,13 +183,13 @@ public class ApkDownloader extends IntentService {
             stopForeground(true);
             notifyResult(null, null, e);
             ErrorDownloadingApkEvent errorDownloadingApkEvent = new ErrorDownloadingApkEvent();
-            EventBus.getDefault().k(errorDownloadingApkEvent);
+            EventBus.getDefault().post(errorDownloadingApkEvent);
 
         } catch (Exception e){
             stopForeground(true);
             notifyResult(null, null, e);
             ErrorDownloadingApkEvent errorDownloadingApkEvent = new ErrorDownloadingApkEvent();
-            EventBus.getDefault().k(errorDownloadingApkEvent);
+            EventBus.getDefault().post(errorDownloadingApkEvent);
         }
     }
 }

@@ -20,17 +20,16 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 
-import audiobook.GetCurrentAudioBookInteractor;
+import e8.GetCachedLibraryBookInteractor;
 
-import playback.StopPlayingInteractor;
+import g8.ReleasePlayerInteractor;
 
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -72,8 +71,8 @@ public class AudioPlayerService extends Service {
      */
 
     private static AudioBook currentAudioBook;
-    StopPlayingInteractor stopPlayingInteractor;
-    GetCurrentAudioBookInteractor getCurrentAudioBookInteractor;
+    ReleasePlayerInteractor stopPlayingInteractor;
+    GetCachedLibraryBookInteractor getCurrentAudioBookInteractor;
     private SeekDispatcher seekDispatcher;
     private AudioManager audioManager;
     boolean focusRequestDelayed = false;
@@ -136,7 +135,7 @@ public class AudioPlayerService extends Service {
 
     private int stopPlayback() {
         getInstance().mediaSession.setActive(false);
-        if (exoPlayer != null) {
+        if (exoPlayer != null && playerListener != null) {
             exoPlayer.removeListener(playerListener);
         }
 
@@ -347,6 +346,10 @@ public class AudioPlayerService extends Service {
         return instance;
     }
 
+    public MediaSessionCompat getMediaSession() {
+        return mediaSession;
+    }
+
     private static boolean isPlaying() {
         synchronized (AudioPlayerService.class) {
             if (exoPlayer == null)
@@ -491,15 +494,14 @@ public class AudioPlayerService extends Service {
         }
     }
 
-    private static final class PlayerEventListener implements Player.EventListener {
+    private static final class PlayerEventListener implements Player.Listener {
         @Override
-        public void onTimelineChanged(Timeline timeline, Object manifest,
+        public void onTimelineChanged(Timeline timeline,
                                       int reason) {
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray trackGroups,
-                                    TrackSelectionArray trackSelections) {
+        public void onTracksChanged(Tracks tracks) {
             AudioPlayerService.getInstance().refreshCurrentBook();
         }
 
@@ -546,7 +548,7 @@ public class AudioPlayerService extends Service {
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
         }
 
         @Override
@@ -555,10 +557,6 @@ public class AudioPlayerService extends Service {
 
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        }
-
-        @Override
-        public void onSeekProcessed() {
         }
     }
 
@@ -574,7 +572,8 @@ public class AudioPlayerService extends Service {
         @Override
         public void detachPlayerListener() {
             audioNotificationController.stop();
-            exoPlayer.removeListener(playerListener);
+            if (playerListener != null)
+                exoPlayer.removeListener(playerListener);
             playerListener = null;
         }
 

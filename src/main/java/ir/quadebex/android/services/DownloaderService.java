@@ -237,7 +237,7 @@ public class DownloaderService extends Service {
         App.getAppComponent().plusUpdateCachedLibraryBookComponent().inject(this);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         observeConnectivity();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class DownloaderService extends Service {
         canMakeAudioBookOfflineInteractor.dispose();
         currentDownloader = null;
         foregroundRequested = false;
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

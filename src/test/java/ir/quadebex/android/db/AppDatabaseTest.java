@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.room.EmptyResultSetException;
 
+import ir.quadebex.android.TestSupport;
 import ir.quadebex.android.model.pojo.TokenDecode;
 import ir.quadebex.android.model.pojo.library.AudioBookAuthors;
 import ir.quadebex.android.model.pojo.library.AudioBookNarrators;
@@ -23,14 +24,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
 
     @Test
     public void audiobookWithChaptersAuthorsAndNarratorsIsSavedAndReadBack() {
-        AppDatabase db = AppDatabase.getTestInstance(RuntimeEnvironment.getApplication());
+        AppDatabase db = TestSupport.freshDatabase();
         TokenDecode token = new TokenDecode();
         token.setSub("user-1");
         token.setName("reader");

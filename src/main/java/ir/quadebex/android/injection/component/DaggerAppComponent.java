@@ -1,14 +1,14 @@
 package ir.quadebex.android.injection.component;
 
 import e8.GetCachedLibraryBookInteractor;
-import e8.InteractorSetChapterUnexpectedlyRemoved;
+import library.InteractorSetChapterUnexpectedlyRemoved;
 import e8.InteractorSetChapterUnexpectedlyRemovedFactory;
 import e8.InteractorUpdatePlayerBookFactory;
 import e8.LastListeningAudioBookInteractor;
 import e8.MoveDataToOtherStorageInteractor;
 import e8.UpdateExpireDateInteractor;
-import e8.UpdateCachedLibraryBookInteractor;
-import e8.DeleteAudioBookInteractor;
+import library.UpdateCachedLibraryBookInteractor;
+import library.DeleteAudioBookInteractor;
 import e8.ArchiveAudioBookInteractor;
 import e8.AudioBookMarkOfflineInDBInteractor;
 import e8.AudioBookMarkOnlineInDBInteractor;
@@ -23,9 +23,9 @@ import e8.GetCachedLibraryBooksInteractor;
 import e8.GetLibrarySummaryOfflineBooksInteractor;
 import e8.MigrateDataFromOldAppInteractor;
 
-import f8.CanMakeAudioBookOfflineInteractor;
-import f8.MarkAudioBookOfflineInteractor;
-import f8.InteractorSubscriptionConsumAudioBook;
+import offline.CanMakeAudioBookOfflineInteractor;
+import offline.MarkAudioBookOfflineInteractor;
+import subscription.InteractorSubscriptionConsumAudioBook;
 import f8.InteractorSubscriptionConsumAudioBookFactory;
 import f8.RemoveSubscriptionAudioBookFromServerInteractor;
 import f8.SyncAudioBookInteractor;
@@ -44,9 +44,9 @@ import f8.GetLibrarySearchHistoryInteractor;
 import f8.GetLibrarySearchResultInteractor;
 import f8.LoadAudioBookInteractor;
 
-import g8.GetChapterStreamUrlInteractor;
+import stream.GetChapterStreamUrlInteractor;
 import g8.GetChapterStreamUrlInteractorFactory;
-import g8.GetSampleStreamUrlInteractor;
+import stream.GetSampleStreamUrlInteractor;
 import g8.GetSampleStreamUrlInteractorFactory;
 import g8.CountdownInteractor;
 import g8.GetCurrentSleepModeInteractor;
@@ -119,7 +119,7 @@ import ir.quadebex.android.ui.fragment.registeration.LoginFragmentInjector;
 import ir.quadebex.android.ui.fragment.registeration.SignUpFragment;
 import ir.quadebex.android.ui.fragment.registeration.SignUpFragmentInjector;
 
-import i8.GetAppSettingsFromCacheInteractor;
+import settings.GetAppSettingsFromCacheInteractor;
 import i8.ChangeStorageInteractor;
 import i8.GetAppSettingsFromServerAndSaveInteractor;
 
@@ -217,7 +217,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<LibraryCacheProvider> provideLibraryCache2Provider;
 
   // Not wrapped in DoubleCheck, and passed only to the player provider in initialize.
-  private Provider<e8.InteractorUpdatePlayerBook> interactorUpdatePlayerBookProvider;
+  private Provider<library.InteractorUpdatePlayerBook> interactorUpdatePlayerBookProvider;
 
   private Provider<InteractorSetChapterUnexpectedlyRemoved> interactorSetChapterUnexpectedelyRemovedProvider;
 

@@ -1,7 +1,7 @@
 package ir.quadebex.android.injection.module;
 
-import player.InteractorSetChapterUnexpectedlyRemoved;
-import player.InteractorUpdatePlayerBook;
+import library.InteractorSetChapterUnexpectedlyRemoved;
+import library.InteractorUpdatePlayerBook;
 
 import subscription.InteractorSubscriptionConsumAudioBook;
 

@@ -2,8 +2,8 @@ package ir.quadebex.android.injection.module;
 
 import dagger.internal.Preconditions;
 
-import player.InteractorSetChapterUnexpectedlyRemoved;
-import player.InteractorUpdatePlayerBook;
+import library.InteractorSetChapterUnexpectedlyRemoved;
+import library.InteractorUpdatePlayerBook;
 
 import subscription.InteractorSubscriptionConsumAudioBook;
 

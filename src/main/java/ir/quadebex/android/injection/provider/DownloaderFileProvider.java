@@ -217,7 +217,7 @@ public final class DownloaderFileProvider {
                                     // Authorization value.
                                     String token = "Bearer " + retrofitResponse.body().getAccessToken();
                                     mSharedPreferenceProvider.setToken(token);
-                                    EventBus.getDefault().k(new SendTokenToFront());
+                                    EventBus.getDefault().post(new SendTokenToFront());
 
                                     return response.request().newBuilder()
                                             .header("Authorization",
@@ -228,12 +228,12 @@ public final class DownloaderFileProvider {
                                     // Reached when the refresh fails with a code other than 400
                                     // and the original challenge was neither 401 nor 403.
                                     AppMetrica.reportError(" Refresh Token Error : 401 ", response.request().url().toString());
-                                    EventBus.getDefault().k(new ExitFromAppErrorEvent());
+                                    EventBus.getDefault().post(new ExitFromAppErrorEvent());
                                     return null;
                                 } else {
                                     // Reached when the refresh returns 400, or when the original
                                     // response was 401 or 403.
-                                    EventBus.getDefault().k(new ExitFromAppEvent());
+                                    EventBus.getDefault().post(new ExitFromAppEvent());
                                     AppMetrica.reportError(" Refresh Token Error : 401 ", response.request().url().toString());
                                 }
                             } catch (IOException e) {
@@ -726,7 +726,7 @@ public final class DownloaderFileProvider {
     }
 
     private void sendEvent(Object ev) {
-        EventBus.getDefault().k(ev);
+        EventBus.getDefault().post(ev);
     }
 
     private void startDownload() {

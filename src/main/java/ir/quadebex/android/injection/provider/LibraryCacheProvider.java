@@ -399,7 +399,7 @@ public class LibraryCacheProvider {
                     for (AudioBook audioBook : mUsersBooks) {
                         if (audioBook.getNeedReloadBook()) {
                             // start downloading for each chapter again
-                            EventBus.c().k(new RestartDownloadingBookEvent(audioBook));
+                            EventBus.getDefault().post(new RestartDownloadingBookEvent(audioBook));
                         }
                     }
 
@@ -616,7 +616,7 @@ public class LibraryCacheProvider {
     private boolean moveFilesToExternalStorage() {
         // The ChangeStorageDownloadingBookEvent is built with sdCard when a card is inserted,
         // EXTERNAL otherwise, before any file is copied.
-        EventBus.c().k(new ChangeStorageDownloadingBookEvent(StorageUtils.isSDCardInserted() ? StorageMode.sdCard : StorageMode.EXTERNAL));
+        EventBus.getDefault().post(new ChangeStorageDownloadingBookEvent(StorageUtils.isSDCardInserted() ? StorageMode.sdCard : StorageMode.EXTERNAL));
 
         File audiobookPermanentStorage = new File(App.d().getFilesDir(), "audiobooks");
         if (audiobookPermanentStorage.exists()) {
@@ -676,7 +676,7 @@ public class LibraryCacheProvider {
      * the internal audiobooks directory. Returns false when the external root does not exist.
      */
     private boolean moveFilesToInternalStorage() {
-        EventBus.c().k(new ChangeStorageDownloadingBookEvent(StorageMode.INTERNAL));
+        EventBus.getDefault().post(new ChangeStorageDownloadingBookEvent(StorageMode.INTERNAL));
         File externalStorage = StorageUtils.getExternalStorageRoot();
         if (externalStorage.exists()) {
             File newAAudiobookPermanentStorage = new File(App.d().getFilesDir(), "audiobooks");
@@ -735,7 +735,7 @@ public class LibraryCacheProvider {
 
         try {
             src.transferTo(0, src.size(), dst);
-            EventBus.c().k(new MoveFileToOtherStorageEvent(audioBook, chapter));
+            EventBus.getDefault().post(new MoveFileToOtherStorageEvent(audioBook, chapter));
 
         } finally {
             if (src != null) {
@@ -800,13 +800,13 @@ public class LibraryCacheProvider {
     }
 
     private void sendResumeDownloadingEvent(AudioBook audioBook) {
-        EventBus.c().k(new RestartDownloadingBookEvent(audioBook));
+        EventBus.getDefault().post(new RestartDownloadingBookEvent(audioBook));
     }
 
     private void sendStopDownloadingEvent(AudioBook audioBook) {
         // Only states 1 and 3 produce a StopDownloadingBookEvent; other states are ignored.
         if (audioBook.getLocalDownloadedState() == 1 || audioBook.getLocalDownloadedState() == 3) {
-            EventBus.c().k(new StopDownloadingBookEvent(audioBook));
+            EventBus.getDefault().post(new StopDownloadingBookEvent(audioBook));
         }
     }
 

@@ -3,28 +3,27 @@ package ir.quadebex.android.injection.provider;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.media.c_2;
 import android.util.Pair;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.BaseMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 
@@ -71,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class PlayerProvider implements Player.EventListener {
+public class PlayerProvider implements Player.Listener {
     private String TAG = "PlayerProvider";
     private InteractorUpdatePlayerBook mInteractorUpdatePlayerBook;
     private InteractorSetChapterUnexpectedlyRemoved mInteractorSetChapterUnexpectedlyRemoved;
@@ -180,8 +179,7 @@ public class PlayerProvider implements Player.EventListener {
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException exoPlaybackException) {
-        c_2.a(exoPlaybackException.getCause());
+    public void onPlayerError(PlaybackException exoPlaybackException) {
         // On the first failure of a stream, the URL is cleared and the same object is played
         // again. With no URL, isFileHLS is false, so the retry uses the progressive download URL
         // from position 0. A second failure reaches the else branch and pauses.
@@ -259,14 +257,14 @@ public class PlayerProvider implements Player.EventListener {
 
     private void StreamFile(StreamingObject streamingObject, long seekValue) {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(App.getInstance(),
-                Util.getUserAgent(App.getInstance(), "mediaPlayerSample"), new DefaultBandwidthMeter());
+                Util.getUserAgent(App.getInstance(), "mediaPlayerSample"), new DefaultBandwidthMeter.Builder(App.getInstance()).build());
         BaseMediaSource audioSource;
         // HLS is used only when the URL extension is not mp3 and remote config turns streaming on.
         // Otherwise the download URL is played as a plain extractor source.
         if (isFileHLS(streamingObject.getStreamUrl()) && AnalyticsTracker.getInstance().getConfig().getStreamingModel().getStreamingEnabled()) {
-            audioSource = new HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true).setMinLoadableRetryCount((int) 3).createMediaSource(Uri.parse(streamingObject.getStreamUrl()));
+            audioSource = new HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3)).createMediaSource(MediaItem.fromUri(Uri.parse(streamingObject.getStreamUrl())));
         } else {
-            audioSource = new ExtractorMediaSource(Uri.parse(streamingObject.getDownloadUrl()), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+            audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(streamingObject.getDownloadUrl())));
         }
         // Speed and pitch go back to normal each time a new source is loaded.
         player.setPlaybackParameters(new PlaybackParameters(1.0f, 1.0f));
@@ -302,17 +300,12 @@ public class PlayerProvider implements Player.EventListener {
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         isTrackChanged = true;
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-
-    }
-
-    @Override
-    public void onSeekProcessed() {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
@@ -320,7 +313,6 @@ public class PlayerProvider implements Player.EventListener {
         mInteractorUpdatePlayerBook.execute(mCurrentPlayingBook, new DisposableSingleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean s) {
-                c_2.a(s);
             }
 
             @Override
@@ -339,10 +331,10 @@ public class PlayerProvider implements Player.EventListener {
 
     private void playLocalFile(String filepath, Boolean playState, long seekValue) {
 
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(App.getInstance()).build();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(App.getInstance(),
                 Util.getUserAgent(App.getInstance(), "mediaPlayerSample"), bandwidthMeter);
-        ExtractorMediaSource audioSource = new ExtractorMediaSource(Uri.parse(filepath), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(filepath)));
         player.setPlaybackParameters(new PlaybackParameters(1.0f, 1.0f));
         player.prepare(audioSource);
         player.setPlayWhenReady(playState);
@@ -483,7 +475,7 @@ public class PlayerProvider implements Player.EventListener {
             if (player == null) {
                 // This player uses ExoPlayer's default load control, not the buffer settings from
                 // buildPlayer.
-                player = ExoPlayerFactory.newSimpleInstance(App.getInstance(), new DefaultTrackSelector());
+                player = new SimpleExoPlayer.Builder(App.getInstance()).setTrackSelector(new DefaultTrackSelector(App.getInstance())).build();
                 player.addListener(this);
             }
             // Keep the chapter index within the chapter list
@@ -515,7 +507,7 @@ public class PlayerProvider implements Player.EventListener {
                 EventBus.getDefault().post(new PauseAudiobookEvent(mCurrentPlayingBook));
                 mCurrentPlayingBook = audiobookParam;
                 if (player == null) {
-                    player = ExoPlayerFactory.newSimpleInstance(App.getInstance(), new DefaultTrackSelector());
+                    player = new SimpleExoPlayer.Builder(App.getInstance()).setTrackSelector(new DefaultTrackSelector(App.getInstance())).build();
                     player.addListener(this);
                 }
                 currentAbrc = mCurrentPlayingBook.getChapters().get(audiobookParam.getCurrentPlayedChapterNumber());
@@ -760,7 +752,6 @@ public class PlayerProvider implements Player.EventListener {
         mInteractorGetChapterStreamURL.execute(chapterID, new DisposableSingleObserver<StreamingObject>() {
             @Override
             public void onSuccess(StreamingObject streamingObject) {
-                c_2.a(streamingObject);
                 StreamFile(streamingObject, seek);
                 // Kept so that onPlayerError can retry with this object.
                 lastGetedStreamURL = streamingObject;
@@ -900,8 +891,8 @@ public class PlayerProvider implements Player.EventListener {
                 .setBufferDurationsMs(300000, 600000, 2500, 5000)
                 .setTargetBufferBytes(-1)
                 .setPrioritizeTimeOverSizeThresholds(true)
-                .createDefaultLoadControl();
+                .build();
 
-        return ExoPlayerFactory.newSimpleInstance(App.getInstance(), new DefaultTrackSelector(), loadControl);
+        return new SimpleExoPlayer.Builder(App.getInstance()).setTrackSelector(new DefaultTrackSelector(App.getInstance())).setLoadControl(loadControl).build();
     }
 }

@@ -97,7 +97,7 @@ public class RetrofitServiceProvider {
             // The "Bearer " prefix is stored with the token, so getToken yields the full
             // Authorization value used on the retried request.
             mSharedPreferenceProvider.setToken("Bearer " + tokenResponse.body().getAccessToken());
-            EventBus.c().k(new SendTokenToFront());
+            EventBus.getDefault().post(new SendTokenToFront());
             return response.request()
                 .newBuilder()
                 .header("Authorization", mSharedPreferenceProvider.getToken())
@@ -105,13 +105,13 @@ public class RetrofitServiceProvider {
           } else if (tokenResponse.code() == 400
               || tokenResponse.code() == 401
               || tokenResponse.code() == 403) {
-            EventBus.c().k(new ExitFromAppEvent());
+            EventBus.getDefault().post(new ExitFromAppEvent());
             AppMetrica.reportError(" Refresh Token Error : " + tokenResponse.code(),
                 response.request().url().toString());
           } else {
             AppMetrica.reportError(" Refresh Token Error : " + tokenResponse.code(),
                 response.request().url().toString());
-            EventBus.c().k(new ExitFromAppErrorEvent());
+            EventBus.getDefault().post(new ExitFromAppErrorEvent());
           }
         } catch (IOException e) {
           //do nothing

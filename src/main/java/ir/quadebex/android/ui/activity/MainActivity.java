@@ -30,7 +30,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import javax.inject.Inject;
 
-import b8.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import c9.MessageType;
 import c9.SnackbarPresenter;
 import e9.AppState;

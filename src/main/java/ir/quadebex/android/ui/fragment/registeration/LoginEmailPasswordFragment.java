@@ -221,7 +221,7 @@ public class LoginEmailPasswordFragment extends BaseFragment implements LoginEma
         UserSharedData userSharedData = new UserSharedData(getContext());
         // The login flag is saved before the event is posted and the activity is finished.
         userSharedData.setUserIsLogin(true);
-        EventBus.c().k(new UserLoginReloadEvent(""));
+        EventBus.getDefault().post(new UserLoginReloadEvent(""));
         getActivity().finish();
     }
 

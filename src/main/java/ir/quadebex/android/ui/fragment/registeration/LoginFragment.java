@@ -255,7 +255,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
         UserSharedData userSharedData = new UserSharedData(getContext());
         // The login flag is stored before the event is posted and the activity closes.
         userSharedData.setUserIsLogin(true);
-        EventBus.c().k(new UserLoginReloadEvent(""));
+        EventBus.getDefault().post(new UserLoginReloadEvent(""));
         ((RegisterationActivity) getActivity()).finish();
     }
 

@@ -1,0 +1,79 @@
+package ir.quadebex.android;
+
+import ir.quadebex.android.db.AppDatabase;
+import ir.quadebex.backend.BackendServer;
+
+import io.reactivex.observers.DisposableSingleObserver;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import network.ApiInterceptor;
+
+/**
+ * What the tests share: the stand-in backend seeded from stubs/backend/seed.json with the app's
+ * clients pointed at it, an empty database, and an observer that keeps what an interactor answered.
+ */
+public final class TestSupport {
+
+    public static final String DEMO_EMAIL = "demo@audiobook.example";
+    public static final String DEMO_PASSWORD = "demo1234";
+
+    private TestSupport() {
+    }
+
+    public static BackendServer startBackend() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        server.seed(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8));
+        System.setProperty(ApiInterceptor.SERVER_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    public static void stopBackend(BackendServer server) {
+        System.clearProperty(ApiInterceptor.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    public static void admin(BackendServer server, String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() / 100 != 2) {
+            throw new IllegalStateException(path + " answered " + connection.getResponseCode());
+        }
+    }
+
+    /**
+     * The database every test sees: the program's in-memory test instance (main-thread queries
+     * allowed, so interactors can run on Schedulers.trampoline()), emptied.
+     */
+    public static AppDatabase freshDatabase() {
+        AppDatabase database = AppDatabase.getTestInstance(RuntimeEnvironment.getApplication());
+        database.clearAllTables();
+        return database;
+    }
+
+    public static class Answer<T> extends DisposableSingleObserver<T> {
+        public T value;
+        public Throwable error;
+
+        @Override
+        public void onSuccess(T t) {
+            value = t;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error = e;
+        }
+    }
+}
