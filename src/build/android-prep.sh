@@ -30,6 +30,8 @@ for dest in classes test-classes; do
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); [ -n "$p" ] && pkgs+=("$p"); fi
   done
 done
+# slidinguppanel was built against the support library: move its classes to AndroidX.
+[ -d "$T/classes/com/sothree" ] && python3 "$B/src/build/jetify.py" "$T/classes/com/sothree"
 # aapt (v1) rejects some things aapt2 accepts. Rewrite the unpacked copies: <id name=".."/> as <item type="id">,
 # <macro> aliases (material) inlined, format= dropped on android: attrs redeclared in styleables
 # (constraintlayout), <dimen>N%</dimen> written as <item type="dimen"> (material), and @id/x outside values/

@@ -374,6 +374,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * This module's layouts declare no variables, so the only binding id is BR._all (0).
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  /**
    * Reverse lookup from a root-view tag to its R.layout id. Both a null tag and an unrecognized
    * tag give 0, so callers must treat 0 as meaning no layout.
    */

@@ -22,7 +22,6 @@ import analytics.AnalyticsTracker;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.Gson;
 
 import io.appmetrica.analytics.push.AppMetricaPush;
@@ -52,7 +51,7 @@ public class PushNotificationReceivedHandler extends FirebaseMessagingService {
         try {
             if (TextUtils.isEmpty(url)) return null;
             URL connectionURL = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(connectionURL.openConnection());
+            HttpURLConnection connection = (HttpURLConnection) connectionURL.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();

@@ -11,8 +11,6 @@ import android.os.SystemClock;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-
 import ir.quadebex.android.R;
 import ir.quadebex.android.event.downloading.apk.ApkDownloadedEvent;
 import ir.quadebex.android.event.downloading.apk.ErrorDownloadingApkEvent;
@@ -164,7 +162,7 @@ public class ApkDownloader extends IntentService {
 
             OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(interceptor).build();
             Request request = new Request.Builder().url(i.getData().toString()).build();
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+            Response response = client.newCall(request).execute();
             mimetype = response.header("Content-type");
             BufferedSink sink = Okio.buffer(Okio.sink(new File(output.getPath())));
             sink.writeAll(response.body().source());

@@ -9,14 +9,14 @@ import android.util.Log;
 
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 
-import audiobook.DeleteAudioBookInteractor;
-import audiobook.GetFirstExistDownloadingBookInteractor;
-import audiobook.UpdateCachedLibraryBookInteractor;
+import library.DeleteAudioBookInteractor;
+import e8.GetBooksWithStatusDownloadingInteractor;
+import library.UpdateCachedLibraryBookInteractor;
 
 import offline.CanMakeAudioBookOfflineInteractor;
 import offline.MarkAudioBookOfflineInteractor;
 
-import connectivity.ObserveConnectivityInteractor;
+import a8.ControlStateInternetConnectionInteractor;
 
 import settings.GetAppSettingsFromCacheInteractor;
 
@@ -50,8 +50,8 @@ public class DownloaderService extends Service {
     GetAppSettingsFromCacheInteractor getAppSettingsFromCacheInteractor;
     RetrofitServiceProvider retrofitServiceProvider;
     AppSettingsCacheProvider appSettingsCacheProvider;
-    ObserveConnectivityInteractor observeConnectivityInteractor;
-    GetFirstExistDownloadingBookInteractor getFirstExistDownloadingBookInteractor;
+    ControlStateInternetConnectionInteractor observeConnectivityInteractor;
+    GetBooksWithStatusDownloadingInteractor getFirstExistDownloadingBookInteractor;
     DeleteAudioBookInteractor deleteAudioBookInteractor;
     SharedPreferenceProvider sharedPreferenceProvider;
     MarkAudioBookOfflineInteractor markAudioBookOfflineInteractor;

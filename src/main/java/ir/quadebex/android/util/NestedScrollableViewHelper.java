@@ -67,11 +67,11 @@ public class NestedScrollableViewHelper extends ScrollableViewHelper {
                 if (isSlidingUp) {
                     final View firstChild = rv.getChildAt(0);
                     return
-                            rv.e0(firstChild) * ir.quadebex.android.R(firstChild) - lm.U(firstChild);
+                            rv.getChildLayoutPosition(firstChild) * lm.getDecoratedMeasuredHeight(firstChild) - lm.getDecoratedTop(firstChild);
                 } else {
                     final View lastChild = rv.getChildAt(rv.getChildCount() - 1);
-                    int footerPos = rv.getAdapter().c() - 1;
-                    return footerPos * ir.quadebex.android.R(lastChild) + lm.O(lastChild) -
+                    int footerPos = rv.getAdapter().getItemCount() - 1;
+                    return footerPos * lm.getDecoratedMeasuredHeight(lastChild) + lm.getDecoratedBottom(lastChild) -
                             rv.getBottom();
                 }
             }

@@ -2,7 +2,7 @@ package ir.quadebex.android.injection.component;
 
 import ir.quadebex.android.injection.anotation.PerFragment;
 
-import fragments.WebViewFragment;
+import w8.WebViewFragment;
 
 /**
  * Fragment-scoped; its only target is WebViewFragment.

@@ -2,7 +2,7 @@ package ir.quadebex.android.injection.component;
 
 import ir.quadebex.android.injection.anotation.PerFragment;
 
-import fragments.BookChaptersFragment;
+import w8.BookChaptersFragment;
 
 /**
  * Fragment-scoped; injects only BookChaptersFragment.

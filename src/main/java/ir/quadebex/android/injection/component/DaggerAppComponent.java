@@ -133,8 +133,8 @@ import c8.ResetPasswordInteractor;
 import h8.GetAndSaveFcmTokenInteractor;
 import h8.IsTokenExistSharedPreferenceInteractor;
 
-import j7.DoubleCheck;
-import j7.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -160,7 +160,7 @@ import m8.LoginPresenter;
 import m8.RegisterationPresenter;
 import m8.SignUpPresenter;
 
-import t8.BaseAdapterItem;
+import adapters.BaseAdapter;
 
 import w8.BookChaptersFragment;
 import w8.BookChaptersFragmentInjector;
@@ -390,7 +390,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(BaseAdapterItem baseAdapterItem) {
+    public void inject(BaseAdapter baseAdapterItem) {
       
     }
   }

@@ -2,7 +2,7 @@ package ir.quadebex.android.injection.component;
 
 import ir.quadebex.android.injection.anotation.PerFragment;
 
-import fragments.NowPlayingFragment;
+import w8.NowPlayingFragment;
 
 /**
  * Fragment-scoped; its single target is NowPlayingFragment.

@@ -2,7 +2,7 @@ package ir.quadebex.android.injection.component;
 
 import ir.quadebex.android.injection.anotation.PerFragment;
 
-import fragments.PlayerFragment;
+import w8.PlayerFragment;
 
 /**
  * Fragment-scoped; injects PlayerFragment and nothing else.

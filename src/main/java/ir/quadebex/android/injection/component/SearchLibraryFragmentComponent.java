@@ -2,7 +2,7 @@ package ir.quadebex.android.injection.component;
 
 import ir.quadebex.android.injection.anotation.PerFragment;
 
-import libraryfragments.SearchLibraryFragment;
+import y8.SearchLibraryFragment;
 
 /**
  * Fragment-scoped; its only target is SearchLibraryFragment.

@@ -2,13 +2,13 @@ package ir.quadebex.android.injection.component;
 
 import ir.quadebex.android.injection.anotation.PerFragment;
 
-import fragments.AccountFragment;
+import w8.SettingsFragment;
 
 /**
- * Fragment-scoped, yet its only target is AccountFragment.
+ * Fragment-scoped; its only target is SettingsFragment (and so AccountFragment, which extends it).
  */
 @PerFragment
 public interface SettingsFragmentComponent {
 
-    void inject(AccountFragment accountFragment);
+    void inject(SettingsFragment settingsFragment);
 }

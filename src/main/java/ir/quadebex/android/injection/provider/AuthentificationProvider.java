@@ -2,6 +2,7 @@ package ir.quadebex.android.injection.provider;
 
 import androidx.room.EmptyResultSetException;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.Gson;
 
 import io.reactivex.Completable;
@@ -14,12 +15,17 @@ import ir.quadebex.android.exceptions.QuadebexApiException;
 import ir.quadebex.android.model.pojo.TokenDecode;
 import ir.quadebex.android.model.pojo.user.User;
 import ir.quadebex.android.model.request.ConfirmCodeRequestWrap;
+import ir.quadebex.android.model.request.GoogleSignInRequestWrap;
 import ir.quadebex.android.model.request.ResetPasswordRequstWrap;
+import ir.quadebex.android.model.response.LoginResponse;
 import ir.quadebex.android.util.JWTUtils;
+import ir.quadebex.android.util.KeyClass;
 
 import java.util.HashMap;
 
 import javax.inject.Inject;
+
+import retrofit2.HttpException;
 
 /**
  * Handles login, confirm codes, password reset and logout. It keeps the user in Room and the
@@ -44,7 +50,7 @@ public class AuthentificationProvider {
      * QuadebexApiException.
      */
     public Single<Boolean> authentification(HashMap<String, String> authData) {
-        return mAuthentificationApi.authentification(authData).flatMap(loginResponse -> {
+        return requestTokens(authData).flatMap(loginResponse -> {
             // decode jwt for access token
             Gson gson = new Gson();
             // Decoding and saving the user come before any token is stored. A token that fails to
@@ -73,6 +79,21 @@ public class AuthentificationProvider {
         }).onErrorResumeNext(throwable -> {
             return Single.error(new QuadebexApiException(throwable));
         });
+    }
+
+    /**
+     * authData holding KeyClass.GOOGLE_AUTH (a Google ID token) goes to the external-login
+     * endpoint; any other authData is the connect/token form. A non-2xx answer becomes an
+     * HttpException, as Retrofit raises for connect/token.
+     */
+    private Single<? extends LoginResponse> requestTokens(HashMap<String, String> authData) {
+        if (!authData.containsKey(KeyClass.GOOGLE_AUTH)) {
+            return mAuthentificationApi.authentification(authData);
+        }
+        GoogleSignInRequestWrap request = new GoogleSignInRequestWrap(GoogleSignInAccount.createDefault());
+        request.setExternalAccessToken(authData.get(KeyClass.GOOGLE_AUTH));
+        return mAuthentificationApi.googleSignIn(request).flatMap(response -> response.isSuccessful() && response.body() != null
+                ? Single.<LoginResponse>just(response.body()) : Single.<LoginResponse>error(new HttpException(response)));
     }
 
     public User getActiveUser() {

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import library.DeleteAudioBookInteractor;
 import library.UpdateCachedLibraryBookInteractor;
@@ -81,8 +80,8 @@ import okhttp3.TlsVersion;
 
 import org.greenrobot.eventbus.EventBus;
 
-import p2.b_2;
-import p2.d_2;
+import com.facebook.network.connectionclass.ConnectionClassManager;
+import com.facebook.network.connectionclass.DeviceBandwidthSampler;
 
 import notification.BookDownloadNotification;
 import notification.DownloadingNotification;
@@ -102,8 +101,8 @@ public final class DownloaderFileProvider {
      * reports the map size.
      */
     private static final HashMap<Integer, DownloaderFileProvider> flyweightData = new HashMap<>();
-    private static d_2 mDeviceBandwidthSampler = d_2.d();
-    private static b_2 mConnectionClassManager = b_2.c();
+    private static DeviceBandwidthSampler mDeviceBandwidthSampler = DeviceBandwidthSampler.getInstance();
+    private static ConnectionClassManager mConnectionClassManager = ConnectionClassManager.getInstance();
     private DownloadingNotification downloadingNotification;
     private MarkAudioBookOfflineInteractor interactorAudioBookMarkOffline;
 
@@ -193,6 +192,7 @@ public final class DownloaderFileProvider {
                             CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA)
                     .build();
             mOkHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(new network.ApiInterceptor())
                     .addNetworkInterceptor(nightTrain)
                     .addNetworkInterceptor(new StethoInterceptor())
                     .authenticator(new Authenticator() {
@@ -243,8 +243,8 @@ public final class DownloaderFileProvider {
                         }
                     }).connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT))
                     .build();
-            if (!mDeviceBandwidthSampler.e()) {
-                mDeviceBandwidthSampler.f();
+            if (!mDeviceBandwidthSampler.isSampling()) {
+                mDeviceBandwidthSampler.startSampling();
             }
             initNotification(audioBook, this.mNotificationManager);
         }
@@ -332,8 +332,8 @@ public final class DownloaderFileProvider {
     }
 
     private void closeSampling() {
-        if (mDeviceBandwidthSampler.e()) {
-            mDeviceBandwidthSampler.f();
+        if (mDeviceBandwidthSampler.isSampling()) {
+            mDeviceBandwidthSampler.stopSampling();
         }
     }
 
@@ -498,7 +498,7 @@ public final class DownloaderFileProvider {
         mCurrentCall = mOkHttpClient.newCall(request);
         Response response;
         try {
-            response = FirebasePerfOkHttpClient.execute(mCurrentCall);
+            response = mCurrentCall.execute();
         } catch (IOException | IllegalStateException e) {
             Throwable throwable = e;
             AppMetrica.reportError(TAG, "downloadChapter --> " + throwable.getLocalizedMessage(), throwable);
@@ -516,7 +516,7 @@ public final class DownloaderFileProvider {
                     // j is at least 1 here, so the request is always rebuilt. This picks up the
                     // current file length and any token the authenticator has just stored.
                     if (j > 0) request = createRequest(chapterNumber, outputMediaFile);
-                    response = FirebasePerfOkHttpClient.execute(mOkHttpClient.newCall(request).clone());
+                    response = mOkHttpClient.newCall(request).clone().execute();
                 }
             } catch (IOException | IllegalStateException e) {
                 throw new IOException("mOkHttpClient.newCall(request).clone().execute()");

@@ -31,9 +31,9 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import javax.inject.Inject;
 
 import analytics.AnalyticsTracker;
-import c9.MessageType;
-import c9.SnackbarPresenter;
-import e9.AppState;
+import snackbar.MessageType;
+import snackbar.SnackbarPresenter;
+import state.AppState;
 import j8.MainPresenter;
 import o8.DeepLink;
 import o8.DeepLinkParser;
@@ -46,7 +46,7 @@ import v8.SleepModeDialog;
 import w8.AccountFragment;
 import w8.PlayerFragment;
 import w8.WebViewFragment;
-import y7.MainActivityBinding;
+import databinding.ActivityMainBinding;
 import y8.LibraryFragment;
 
 import ir.quadebex.android.App;
@@ -79,7 +79,7 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
     private MainActivityComponent component;
     @Inject
     MainPresenter presenter;
-    private MainActivityBinding binding;
+    private ActivityMainBinding binding;
     private UserSharedData userSharedData;
     private DownloaderService downloaderService;
     private CopyDialog copyDialog;
@@ -168,7 +168,7 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
                 DownloaderService.DownloaderBinder binder = (DownloaderService.DownloaderBinder) iBinder;
                 downloaderService = binder.getService();
                 serviceBound = true;
-                downloaderService.setBound(true);
+                downloaderService.setForegroundRequested(true);
                 // The deferred download action from connectDownloader runs here, once
                 // downloaderService has been set.
                 if (serviceReadyCallback != null) {
@@ -393,6 +393,16 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
         getPresenter().onSleepTimerSelected();
     }
 
+    @Override
+    public void onSleepModeSelected(SleepMode mode) {
+        getPresenter().onSleepModeSelected(mode);
+    }
+
+    @Override
+    public void onFeedbackSubmitted(String message, String deepLink) {
+        getPresenter().sendFeedback(message, deepLink);
+    }
+
     public void playFromLibrary(LibrraryPlayButtonRequestWrap requestWrap) {
         AppState.getInstance().autoExpandPlayer = true;
         libraryFragment.play(requestWrap);
@@ -436,7 +446,7 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
     }
 
     public void startPlayerService() {
-        bindPlayerService();
+        startAndBindService();
     }
 
     @Override
@@ -499,10 +509,10 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
         // Shutdown order: downloads stop, the player controller is released, the presenter is
         // released, and only then does the activity finish.
         if (downloaderService != null) {
-            downloaderService.stopAll();
+            downloaderService.cancelAllDownloads();
         }
         if (playerController != null) {
-            playerController.release();
+            playerController.detachPlayerListener();
         }
         releasePresenter();
         // finishAndRemoveTask exists only from API 21, so older releases fall back to finish().
@@ -518,13 +528,13 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
         // If the service exists and is ready, the action runs now; otherwise it is deferred to the
         // connection callback.
         if (downloaderService != null) {
-            if (downloaderService.isReady()) {
-                downloaderService.enqueue(book);
+            if (downloaderService.isForegroundRequested()) {
+                downloaderService.startDownloadingBook(book);
             } else {
-                connectDownloader(() -> downloaderService.enqueue(book));
+                connectDownloader(() -> downloaderService.startDownloadingBook(book));
             }
         } else {
-            connectDownloader(() -> downloaderService.enqueue(book));
+            connectDownloader(() -> downloaderService.startDownloadingBook(book));
         }
     }
 
@@ -598,10 +608,10 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
                 hidePlayer();
                 resetPlayer();
                 if (downloaderService != null) {
-                    downloaderService.stopAll();
+                    downloaderService.cancelAllDownloads();
                 }
                 if (playerController != null) {
-                    playerController.release();
+                    playerController.detachPlayerListener();
                 }
                 releasePresenter();
                 getPresenter().signOut();
@@ -692,7 +702,7 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
     @Override
     public void resetPlayer() {
         playerFragment.reset();
-        binding.content.headerPlayerView.reset();
+        binding.content.headerPlayerView.clearBook();
     }
 
     public void loadPresenterData() {
@@ -721,13 +731,13 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
         if (downloaderService != null) {
             // Same ready-or-defer rule as enqueueBookDownload; the player fragment is notified at
             // once, even when the start is deferred.
-            if (downloaderService.isReady()) {
-                downloaderService.start(book);
+            if (downloaderService.isForegroundRequested()) {
+                downloaderService.startDownloadingBook(book);
             } else {
-                connectDownloader(() -> downloaderService.start(book));
+                connectDownloader(() -> downloaderService.startDownloadingBook(book));
             }
         } else {
-            connectDownloader(() -> downloaderService.start(book));
+            connectDownloader(() -> downloaderService.startDownloadingBook(book));
         }
         playerFragment.onDownloadStarted(book);
     }
@@ -813,7 +823,7 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
     // Notifies the player that it is ready to receive data.
     @Override
     public void notifyPlayerReady() {
-        playerController.notifyReady();
+        playerController.updateNotification();
     }
 
     /**
@@ -821,13 +831,13 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
      */
     public void queueBookAction(AudioBook book) {
         if (downloaderService != null) {
-            if (downloaderService.isReady()) {
-                downloaderService.resume(book);
+            if (downloaderService.isForegroundRequested()) {
+                downloaderService.continueDownload(book);
             } else {
-                connectDownloader(() -> downloaderService.resume(book));
+                connectDownloader(() -> downloaderService.continueDownload(book));
             }
         } else {
-            connectDownloader(() -> downloaderService.resume(book));
+            connectDownloader(() -> downloaderService.continueDownload(book));
         }
     }
 
@@ -855,7 +865,7 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
 
     @Override
     public void startPlaybackOnPlayer() {
-        startPlayback();
+        if (playerController != null) playerController.updateNotification();
     }
 
     public void showLibraryTab() {
@@ -864,7 +874,7 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
 
     @Override
     public void onChapterChanged(AudioBookChapter chapter, AudioBook book) {
-        binding.content.headerPlayerView.setChapter(chapter);
+        binding.content.headerPlayerView.updateChapterInfo(chapter);
     }
 
     public void showProfileTab() {
@@ -874,7 +884,7 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Pass on the activity result to the helper for handling
-        if (!StoreHelper.getInstance().getIabHelper().handleActivityResult(requestCode, resultCode, data)) {
+        if (StoreHelper.getInstance().getIabHelper() == null || !StoreHelper.getInstance().getIabHelper().handleActivityResult(requestCode, resultCode, data)) {
             // Not handled by the billing helper.
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -944,7 +954,6 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        android.support.v4.media.c_2.a(savedInstanceState);
         // The binding is created before anything else because nearly every later step and callback
         // reads views through it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
@@ -1088,13 +1097,13 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
     @Override
     public void queueBookPlay(AudioBook book) {
         if (downloaderService != null) {
-            if (downloaderService.isReady()) {
-                downloaderService.pause(book);
+            if (downloaderService.isForegroundRequested()) {
+                downloaderService.pauseDownload(book);
             } else {
-                connectDownloader(() -> downloaderService.pause(book));
+                connectDownloader(() -> downloaderService.pauseDownload(book));
             }
         } else {
-            connectDownloader(() -> downloaderService.pause(book));
+            connectDownloader(() -> downloaderService.pauseDownload(book));
         }
         // The fragment is told the download paused before any deferred pause has actually run.
         playerFragment.onDownloadPaused();
@@ -1131,13 +1140,12 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
         if (playerController == null) {
             startPlayerService();
             playerReadyCallback = callback;
-            android.support.v4.media.c_2.a(playerController);
         } else {
             // With a controller already present, the callback runs at once and playback is resumed
             // here rather than in onPlayerAttached.
             callback.onReady();
             if (playerController != null) {
-                playerController.resume();
+                playerController.attachPlayerListener();
                 startPlaybackOnPlayer();
             }
         }
@@ -1165,14 +1173,14 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
         playerFragment.setPlayer(exoPlayer);
         // The views get the player even when no controller exists yet.
         if (playerController != null) {
-            playerController.setPlayer(exoPlayer);
+            playerController.attachPlayer(exoPlayer);
         }
         // The pending callback runs once, then playback resumes and the callback is cleared, so
         // later player attachments do not repeat it.
         if (playerReadyCallback != null) {
             playerReadyCallback.onReady();
             if (playerController != null) {
-                playerController.resume();
+                playerController.attachPlayerListener();
                 startPlaybackOnPlayer();
             }
             playerReadyCallback = null;

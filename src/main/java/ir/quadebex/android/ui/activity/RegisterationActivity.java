@@ -16,8 +16,8 @@ import listener.RegisterationListener;
 import snackbar.MessageType;
 import snackbar.SnackbarPresenter;
 import views.RegisterationView;
-import registration.RegisterationPresenter;
-import databinding.RegisterationBinding;
+import m8.RegisterationPresenter;
+import databinding.ActivityRegisterationBinding;
 
 /**
  * Hosts the registration fragments. They build their own subcomponents from getComponent(), so the
@@ -25,7 +25,7 @@ import databinding.RegisterationBinding;
  */
 public class RegisterationActivity extends BaseActivity implements RegisterationView , RegisterationListener, View.OnClickListener {
 
-    private RegisterationBinding binding;
+    private ActivityRegisterationBinding binding;
     private RegisterationActivityComponent component;
 
 

@@ -17,7 +17,7 @@ import ir.quadebex.android.util.DeepLinkUrl;
 import ir.quadebex.android.util.UserSharedData;
 
 import analytics.AnalyticsTracker;
-import splash.SplashScreenPresenter;
+import j8.SplashScreenPresenter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package ir.quadebex.android.injection.component.library;
 
 import ir.quadebex.android.injection.anotation.PerFragment;
 
-import library.FullListLibraryFragment;
+import y8.FullListLibraryFragment;
 
 /**
  * Exposes one member-injection entry point, for FullListLibraryFragment only.

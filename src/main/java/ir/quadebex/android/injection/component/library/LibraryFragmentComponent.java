@@ -2,7 +2,7 @@ package ir.quadebex.android.injection.component.library;
 
 import ir.quadebex.android.injection.anotation.PerFragment;
 
-import library.LibraryFragment;
+import y8.LibraryFragment;
 
 /**
  * Injection entry for LibraryFragment; the other library tabs have separate components.

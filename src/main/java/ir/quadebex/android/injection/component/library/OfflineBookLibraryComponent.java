@@ -2,7 +2,7 @@ package ir.quadebex.android.injection.component.library;
 
 import ir.quadebex.android.injection.anotation.PerFragment;
 
-import library.OfflineBookLibraryFragment;
+import y8.OfflineBookLibraryFragment;
 
 /**
  * Injection entry for OfflineBookLibraryFragment, declared without the usual Fragment suffix.

@@ -2,7 +2,7 @@ package ir.quadebex.android.injection.component.library;
 
 import ir.quadebex.android.injection.anotation.PerFragment;
 
-import library.PurchaseLibraryFragment;
+import y8.PurchaseLibraryFragment;
 
 /**
  * Exposes one member-injection entry point, for PurchaseLibraryFragment only.

@@ -2,7 +2,7 @@ package ir.quadebex.android.injection.component.library;
 
 import ir.quadebex.android.injection.anotation.PerFragment;
 
-import library.WishListLibraryFragment;
+import y8.WishListLibraryFragment;
 
 /**
  * Exposes one member-injection entry point, for WishListLibraryFragment only.

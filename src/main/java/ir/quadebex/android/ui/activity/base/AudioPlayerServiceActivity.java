@@ -13,18 +13,18 @@ import state.AppState;
 import ir.quadebex.android.services.AudioPlayerService;
 import ir.quadebex.android.util.UserSharedData;
 
-import player.PlayerServiceController;
+import controller.PlayerServiceController;
 
 /**
- * playerBinder stays null until onServiceConnected runs, and becomes null again after a
+ * playerController stays null until onServiceConnected runs, and becomes null again after a
  * disconnect.
  */
 public abstract class AudioPlayerServiceActivity extends BaseActivity implements ServiceConnection {
-    protected PlayerServiceController playerBinder = null;
+    protected PlayerServiceController playerController = null;
     public UserSharedData userSharedData;
 
     private void clearServiceReference() {
-        playerBinder = null;
+        playerController = null;
     }
 
 
@@ -47,7 +47,7 @@ public abstract class AudioPlayerServiceActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         // Unbinds only when a binder arrived, since onCreate may not have bound at all.
-        if (playerBinder != null) {
+        if (playerController != null) {
             unbindService(this);
         }
         super.onDestroy();
@@ -55,7 +55,7 @@ public abstract class AudioPlayerServiceActivity extends BaseActivity implements
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        playerBinder = (PlayerServiceController) iBinder;
+        playerController = (PlayerServiceController) iBinder;
     }
 
     @Override
@@ -87,9 +87,9 @@ public abstract class AudioPlayerServiceActivity extends BaseActivity implements
     }
 
     public void stopPlayback() {
-        PlayerServiceController playerServiceController = playerBinder;
+        PlayerServiceController playerServiceController = playerController;
         if (playerServiceController != null) {
-            playerServiceController.stop();
+            playerServiceController.stopPlayer();
         }
     }
 

@@ -28,10 +28,10 @@ import ir.quadebex.android.util.otpview.GenericTextWatcher;
 import org.greenrobot.eventbus.EventBus;
 
 import snackbar.MessageType;
-import registration.ConfirmCodePresenter;
-import databinding.ConfirmCodeFragmentBinding;
+import m8.ConfirmCodePresenter;
+import databinding.FragmentConfirmCodeBinding;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Shows six single-digit fields, requests a code when opened and can fill the fields from an
@@ -39,7 +39,7 @@ import fragment.BaseFragment;
  */
 public class ConfirmCodeFragment extends BaseFragment implements ConfirmCodePresenter.ConfirmCodeView , View.OnClickListener, GenericTextWatcher.CleanErrorTextChange {
 
-    private ConfirmCodeFragmentBinding binding;
+    private FragmentConfirmCodeBinding binding;
     private String destination;
     private String phoneNumber;
     private CountDownTimer countDownTimer;
@@ -73,7 +73,7 @@ public class ConfirmCodeFragment extends BaseFragment implements ConfirmCodePres
      */
     private void showError(String message ) {
         binding.txtError.setText(message);
-        binding.loadingView.i();
+        binding.loadingView.cancelAnimation();
         binding.submitButton.setVisibility(View.VISIBLE);
     }
 
@@ -83,7 +83,7 @@ public class ConfirmCodeFragment extends BaseFragment implements ConfirmCodePres
 
     @Override
     public void showMessage(String text, MessageType messageType,boolean isResetCountDown) {
-        binding.loadingView.i();
+        binding.loadingView.cancelAnimation();
         binding.submitButton.setVisibility(View.VISIBLE);
         ((RegisterationActivity) getActivity()).showMessage(text,messageType);
         // Cancelling early and resetting the UI re-enables retry at once instead of after the full
@@ -213,7 +213,7 @@ public class ConfirmCodeFragment extends BaseFragment implements ConfirmCodePres
                     // Submits straight away, using the same verify call as manual entry, without
                     // waiting for the submit button.
                     getPresenter().verifyCode(phoneNumber, parsedOtp);
-                    binding.loadingView.q();
+                    binding.loadingView.playAnimation();
                     binding.submitButton.setVisibility(View.INVISIBLE);
                 }
             }
@@ -231,6 +231,7 @@ public class ConfirmCodeFragment extends BaseFragment implements ConfirmCodePres
             countDownTimer.cancel();
 
         otpDetector.stopSmsReciever();
+        getPresenter().destroy();
     }
 
     private void startCountdown() {
@@ -302,7 +303,7 @@ public class ConfirmCodeFragment extends BaseFragment implements ConfirmCodePres
                             binding.codeDigit3.getText().toString() + binding.codeDigit4.getText().toString() +
                             binding.codeDigit5.getText().toString() + binding.codeDigit6.getText().toString();
 
-                    binding.loadingView.q();
+                    binding.loadingView.playAnimation();
                     getPresenter().verifyCode(phoneNumber, enteredCode);
                 } else {
                     showMessage(getString(R.string.error_internet), MessageType.INFO,false);

@@ -20,28 +20,28 @@ import ir.quadebex.android.ui.activity.RegisterationActivity;
 import ir.quadebex.android.util.InternetDetector;
 
 import snackbar.MessageType;
-import registration.ForgetPasswordPresenter;
-import databinding.ForgetPasswordFragmentBinding;
+import m8.LoginEmailForgetPasswordPresenter;
+import databinding.FragmentLoginEmailForgetPasswordBinding;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Takes an email address and asks the presenter to send a reset mail. After success, the submit
  * button opens a mail app instead.
  */
-public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswordPresenter.ForgetPasswordView, View.OnClickListener {
+public class ForgetPasswordFragment extends BaseFragment implements LoginEmailForgetPasswordPresenter.ForgetPasswordView, View.OnClickListener {
 
-    private ForgetPasswordFragmentBinding binding;
+    private FragmentLoginEmailForgetPasswordBinding binding;
     private String email;
 
     @Inject
-    ForgetPasswordPresenter presenter;
+    LoginEmailForgetPasswordPresenter presenter;
 
     protected LoginEmailForgetPasswordFragmentComponent getComponent() {
         return ((RegisterationActivity) getActivity()).getComponent().plusLoginEmailForgetPasswordFragmentComponent();
     }
 
-    protected ForgetPasswordPresenter getPresenter() {
+    protected LoginEmailForgetPasswordPresenter getPresenter() {
         return presenter;
     }
 
@@ -58,13 +58,13 @@ public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswo
     @Override
     public void showError(int message, MessageType messageType) {
         ((RegisterationActivity) getActivity()).showMessage(getString(message),messageType);
-        binding.loadingView.i();
+        binding.loadingView.cancelAnimation();
         binding.submitButton.setVisibility(View.VISIBLE);
     }
     @Override
     public void showMessage(String message, MessageType messageType) {
         ((RegisterationActivity) getActivity()).showMessage(message,messageType);
-        binding.loadingView.i();
+        binding.loadingView.cancelAnimation();
         binding.submitButton.setVisibility(View.VISIBLE);
     }
 
@@ -147,7 +147,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswo
             // The button stays hidden and the loading state stays shown until showMessage,
             // showError or showResetSuccess restores the button.
             binding.submitButton.setVisibility(View.INVISIBLE);
-            binding.loadingView.q();
+            binding.loadingView.playAnimation();
             binding.txtError.setVisibility(View.GONE);
         } else {
            showError(R.string.error_internet, MessageType.INFO);
@@ -165,7 +165,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswo
     public void showResetSuccess() {
         // Replaces the input with a read-only copy of the address the mail went to, and relabels
         // the button.
-        binding.loadingView.i();
+        binding.loadingView.cancelAnimation();
         binding.submitButton.setVisibility(View.VISIBLE);
         binding.edtEmail.setVisibility(View.INVISIBLE);
         binding.txtError.setVisibility(View.GONE);

@@ -25,9 +25,9 @@ import ir.quadebex.android.util.UserSharedData;
 
 import org.greenrobot.eventbus.EventBus;
 
-import message.MessageType;
+import snackbar.MessageType;
 
-import presenter.LoginEmailPasswordPresenter;
+import m8.LoginEmailPasswordPresenter;
 
 import base.BaseFragment;
 
@@ -123,7 +123,7 @@ public class LoginEmailPasswordFragment extends BaseFragment implements LoginEma
 
     protected LoginEmailPasswordFragmentComponent buildComponent() {
         return ((RegisterationActivity) getActivity())
-                .getActivityComponent()
+                .getComponent()
                 .plusLoginEmailPasswordFragmentComponent();
     }
 
@@ -199,7 +199,7 @@ public class LoginEmailPasswordFragment extends BaseFragment implements LoginEma
         hasError = false;
         this.password = password;
         binding.submitLogin.setVisibility(View.INVISIBLE);
-        binding.loadingAnimation.q();
+        binding.loadingAnimation.playAnimation();
         binding.passwordErrorText.setVisibility(View.GONE);
         // When offline, no request is sent and showErrorRes brings the submit button back.
         if (InternetDetector.isConnectingToInternet()) {
@@ -213,7 +213,7 @@ public class LoginEmailPasswordFragment extends BaseFragment implements LoginEma
     public void showErrorRes(int stringRes, MessageType messageType) {
         ((RegisterationActivity) getActivity()).showMessage(getString(stringRes), messageType);
         binding.submitLogin.setVisibility(View.VISIBLE);
-        binding.loadingAnimation.i();
+        binding.loadingAnimation.cancelAnimation();
     }
 
     @Override
@@ -236,6 +236,6 @@ public class LoginEmailPasswordFragment extends BaseFragment implements LoginEma
     public void showErrorMessage(String errorMessage, MessageType messageType) {
         ((RegisterationActivity) getActivity()).showMessage(errorMessage, messageType);
         binding.submitLogin.setVisibility(View.VISIBLE);
-        binding.loadingAnimation.i();
+        binding.loadingAnimation.cancelAnimation();
     }
 }

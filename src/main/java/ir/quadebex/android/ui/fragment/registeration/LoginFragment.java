@@ -33,11 +33,11 @@ import ir.quadebex.android.util.UserSharedData;
 
 import org.greenrobot.eventbus.EventBus;
 
-import message.MessageType;
+import snackbar.MessageType;
 
-import presenter.LoginPresenter;
+import m8.LoginPresenter;
 
-import webview.WebViewFragment;
+import w8.WebViewFragment;
 
 import base.BaseFragment;
 
@@ -158,7 +158,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
 
     protected LoginFragmentComponent buildComponent() {
         return ((RegisterationActivity) getActivity())
-                .getActivityComponent()
+                .getComponent()
                 .plusLoginFragmentComponent();
     }
 
@@ -173,7 +173,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
                 // The button stays hidden while sign-in runs. Every failure path ends in
                 // showErrorRes, which shows it again.
                 binding.googleLogin.setVisibility(View.INVISIBLE);
-                binding.loadingAnimation.q();
+                binding.loadingAnimation.playAnimation();
                 if (InternetDetector.isConnectingToInternet()) {
                     Intent signInIntent = googleSignInClient.getSignInIntent();
                     // 9001 is the request code of the Google sign-in intent
@@ -244,7 +244,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
     @Override
     public void showErrorRes(int stringRes, MessageType messageType) {
         binding.googleLogin.setVisibility(View.VISIBLE);
-        binding.loadingAnimation.i();
+        binding.loadingAnimation.cancelAnimation();
         // Signing out keeps the next Google attempt from reusing the account from the failed one.
         googleSignInClient.signOut();
         ((RegisterationActivity) getActivity()).showMessage(getString(stringRes), messageType);

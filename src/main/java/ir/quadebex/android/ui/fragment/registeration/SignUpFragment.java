@@ -19,9 +19,9 @@ import ir.quadebex.android.injection.component.registeration.SignUpFragmentCompo
 import ir.quadebex.android.ui.activity.RegisterationActivity;
 import ir.quadebex.android.util.InternetDetector;
 
-import message.MessageType;
+import snackbar.MessageType;
 
-import presenter.SignUpPresenter;
+import m8.SignUpPresenter;
 
 import base.BaseFragment;
 
@@ -101,7 +101,7 @@ public class SignUpFragment extends BaseFragment implements SignUpPresenter.Sign
 
     protected SignUpFragmentComponent buildComponent() {
         return ((RegisterationActivity) getActivity())
-                .getActivityComponent()
+                .getComponent()
                 .plusSignUpFragmentComponent();
     }
 

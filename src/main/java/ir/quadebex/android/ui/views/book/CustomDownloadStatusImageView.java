@@ -13,7 +13,7 @@ import io.appmetrica.analytics.AppMetrica;
 import ir.quadebex.android.R;
 import ir.quadebex.android.model.pojo.library.base.AudioBook;
 
-import databinding.CustomDownloadStatusBinding;
+import databinding.CustomDownloadStatusBinding2;
 
 /**
  * Overlay drawn over a book cover that shows its download or playback state. Status codes 0 to 3
@@ -21,7 +21,7 @@ import databinding.CustomDownloadStatusBinding;
  */
 public class CustomDownloadStatusImageView extends FrameLayout {
 
-    private CustomDownloadStatusBinding binding;
+    private CustomDownloadStatusBinding2 binding;
     /**
      * Status passed to the previous setImageFromStatus call, or -1 before the first call. Case 1
      * and setStatusInternetChanged read it.

@@ -8,7 +8,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import messages.MessageType;
+import snackbar.MessageType;
 
 import ir.quadebex.android.App;
 import ir.quadebex.android.R;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import v7.PlayerViewStyleables;
+import ir.quadebex.android.R;
 
 /**
  * ViewPager whose swipe paging can be switched off. The lock applies to scroll checks and to both
@@ -58,7 +58,7 @@ public class CustomViewPager  extends ViewPager {
 
     public CustomViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, PlayerViewStyleables.CustomViewPager, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomViewPager, 0, 0);
         try {
             // Read `swipeLocked` from XML attribute and pass it to `setSwipeLocked`
             setSwipeLocked(ta.getBoolean(0, false));

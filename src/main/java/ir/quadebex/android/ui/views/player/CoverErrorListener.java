@@ -2,21 +2,19 @@ package ir.quadebex.android.ui.views.player;
 
 import android.os.Handler;
 
-import i2.g_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import ir.quadebex.android.App;
 import ir.quadebex.android.R;
 
-import j2.h_2;
-
-import p1.a_2;
-
-import s1.q_2;
-
-import v7.b_2;
-
 // Marks the cover as failed and falls back to a smaller cover image.
-class CoverErrorListener implements g_2 {
+class CoverErrorListener implements RequestListener<Drawable> {
 
     final MainPlayerView playerView;
 
@@ -25,7 +23,7 @@ class CoverErrorListener implements g_2 {
     }
 
     @Override
-    public boolean e(q_2 e, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // The next loadCover then skips this listener and chooses by connectivity instead.
         playerView.coverLoadFailed = true;
 
@@ -34,9 +32,9 @@ class CoverErrorListener implements g_2 {
         new Handler().post(() -> {
             if (playerView.audioBook != null) {
                 String coverImageUrl = "https://cdn.example/content/books/" + playerView.audioBook.getAudioBookId() + "/pic.jpg?w=250&h=250&mode=stretch";
-                b_2.a(App.getContext())
-                        .F(coverImageUrl)
-                        .h(R.drawable.no_image_big).s0(playerView.coverImage);
+                Glide.with(App.getContext())
+                        .load(coverImageUrl)
+                        .error(R.drawable.no_image_big).into(playerView.coverImage);
             }
         });
 
@@ -44,7 +42,7 @@ class CoverErrorListener implements g_2 {
     }
 
     @Override
-    public boolean b(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         playerView.coverLoadFailed = true;
         return false;
     }

@@ -2,21 +2,19 @@ package ir.quadebex.android.ui.views.player;
 
 import android.os.Handler;
 
-import i2.g_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import ir.quadebex.android.App;
 import ir.quadebex.android.R;
 
-import j2.h_2;
-
-import p1.a_2;
-
-import s1.q_2;
-
-import v7.b_2;
-
 // Falls back to a smaller cover image when loading the full-size one fails.
-class CoverRetryListener implements g_2 {
+class CoverRetryListener implements RequestListener<Drawable> {
 
     final MainPlayerView playerView;
 
@@ -25,22 +23,22 @@ class CoverRetryListener implements g_2 {
     }
 
     @Override
-    public boolean e(q_2 e, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Does not set coverLoadFailed. The 250×250 request is posted to run after this callback
         // returns, and only while a book is still set.
         new Handler().post(() -> {
             if (playerView.audioBook != null) {
                 String coverImageUrl = "https://cdn.example/content/books/" + playerView.audioBook.getAudioBookId() + "/pic.jpg?w=250&h=250&mode=stretch";
-                b_2.a(App.getContext())
-                        .F(coverImageUrl)
-                        .h(R.drawable.no_image_big).s0(playerView.coverImage);
+                Glide.with(App.getContext())
+                        .load(coverImageUrl)
+                        .error(R.drawable.no_image_big).into(playerView.coverImage);
             }
         });
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

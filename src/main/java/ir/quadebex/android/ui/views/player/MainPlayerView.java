@@ -14,13 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.TimeBar;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -36,7 +35,7 @@ import ir.quadebex.android.util.TimeUtils;
 
 import share.BookShareHelper;
 
-import v7.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a SimpleExoPlayer's state as play/pause, time bar, speed, sleep and download controls.
@@ -315,8 +314,8 @@ public class MainPlayerView extends FrameLayout {
         }
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) shareButton.getLayoutParams();
-        params.e = R.id.speed_btn;
-        params.f = R.id.sleep_btn;
+        params.leftToRight = R.id.speed_btn;
+        params.rightToLeft = R.id.sleep_btn;
         params.rightMargin = SizeUtils.dpToPx(10);
         shareButton.setLayoutParams(params);
     }
@@ -417,10 +416,10 @@ public class MainPlayerView extends FrameLayout {
     /**
      * One object serves player events, time-bar scrubbing and clicks.
      */
-    private final class PlayerEventHandler implements Player.EventListener, TimeBar.OnScrubListener, OnClickListener {
+    private final class PlayerEventHandler implements Player.Listener, TimeBar.OnScrubListener, OnClickListener {
         @Override
         public void onTimelineChanged(
-                Timeline timeline, @Nullable Object manifest, int reason) {
+                Timeline timeline, int reason) {
             updateSeekBarState();
             updateProgress();
         }
@@ -450,7 +449,6 @@ public class MainPlayerView extends FrameLayout {
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
-        @Override
         public void onSeekProcessed() {
         }
 
@@ -461,12 +459,12 @@ public class MainPlayerView extends FrameLayout {
 
         @Override
         public void onTracksChanged(
-                TrackGroupArray ignored, TrackSelectionArray trackSelections) {
+                Tracks ignored) {
             // Do nothing.
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
             // Do nothing.
         }
 
@@ -503,7 +501,7 @@ public class MainPlayerView extends FrameLayout {
                 // When a service listener is set, play is handed to it as a callback instead of
                 // being applied directly.
                 if (playerServiceListener != null){
-                    playerServiceListener.runWithPlayerService(audioBook, () -> actionListener.dispatchSetPlayWhenReady(player, true), false);
+                    playerServiceListener.preparePlayer(audioBook, () -> actionListener.dispatchSetPlayWhenReady(player, true), false);
                 } else {
                     actionListener.dispatchSetPlayWhenReady(player, true);
                 }
@@ -594,13 +592,13 @@ public class MainPlayerView extends FrameLayout {
 
 
             if (!coverLoadFailed) { // Try load for first time
-                b_2.a(App.getContext()).F(coverImageUrl).u0(new CoverErrorListener(this)).s0(coverImage);
+                Glide.with(App.getContext()).load(coverImageUrl).listener(new CoverErrorListener(this)).into(coverImage);
             } else if (InternetDetector.isConnectingToInternet()){
-                b_2.a(App.getContext())
-                        .F(coverImageUrl)
-                        .h(R.drawable.no_image_big).s0(coverImage);
+                Glide.with(App.getContext())
+                        .load(coverImageUrl)
+                        .error(R.drawable.no_image_big).into(coverImage);
             } else {
-                b_2.a(App.getContext()).F(coverImageUrl).u0(new CoverRetryListener(this)).s0(coverImage);
+                Glide.with(App.getContext()).load(coverImageUrl).listener(new CoverRetryListener(this)).into(coverImage);
             }
         }
     }
@@ -616,13 +614,13 @@ public class MainPlayerView extends FrameLayout {
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) downloadButton.getLayoutParams();
             layoutParams.leftMargin = SizeUtils.dpToPx(70);
-            layoutParams.e = R.id.speed_btn;
-            layoutParams.f = R.id.share_btn;
+            layoutParams.leftToRight = R.id.speed_btn;
+            layoutParams.rightToLeft = R.id.share_btn;
             downloadButton.setLayoutParams(layoutParams);
 
             layoutParams = (ConstraintLayout.LayoutParams) shareButton.getLayoutParams();
-            layoutParams.e = R.id.download_btn;
-            layoutParams.f = R.id.sleep_btn;
+            layoutParams.leftToRight = R.id.download_btn;
+            layoutParams.rightToLeft = R.id.sleep_btn;
             layoutParams.rightMargin = SizeUtils.dpToPx(10);
             shareButton.setLayoutParams(layoutParams);
 
@@ -836,7 +834,7 @@ public class MainPlayerView extends FrameLayout {
         // A book with a null chapter list is passed to crashReporter with its title and id, and
         // the view is cleared instead.
         if (audioBook.getChapters() == null) {
-            crashReporter.c("Custom-Crash: audio book name is  : " + audioBook.getTitle() + " and id is : " + audioBook.getAudioBookId());
+            crashReporter.log("Custom-Crash: audio book name is  : " + audioBook.getTitle() + " and id is : " + audioBook.getAudioBookId());
 
             clearBook();
             return;

@@ -8,13 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.TimeBar;
 import com.google.android.exoplayer2.util.Assertions;
 
@@ -59,7 +58,7 @@ public class SlidingPanelHeaderPlayerView extends FrameLayout {
     }
 
     public interface PlayerServiceListener {
-        void ensureServiceRunning(AudioBook audioBook, MainActivity.ServiceReadyCallback callback, boolean updatePlayhead);
+        void preparePlayer(AudioBook audioBook, MainActivity.ServiceReadyCallback callback, boolean updatePlayhead);
     }
 
     /**
@@ -305,7 +304,7 @@ public class SlidingPanelHeaderPlayerView extends FrameLayout {
                         R.string.chapter) + " " + chapterNumber;
                 additionalInfoView.setText(additionalInfo);
             } else {
-                additionalInfoView.setText(getContext().getString(R.string.playerـstattic_aditional_string));
+                additionalInfoView.setText(getContext().getString(R.string.player_static_additional_string));
             }
         }
     }
@@ -371,7 +370,7 @@ public class SlidingPanelHeaderPlayerView extends FrameLayout {
         serviceListener = listener;
     }
 
-    private final class PlayerControlListener implements Player.EventListener, TimeBar.OnScrubListener, OnClickListener {
+    private final class PlayerControlListener implements Player.Listener, TimeBar.OnScrubListener, OnClickListener {
 
         @Override
         public void onClick(View v) {
@@ -379,7 +378,7 @@ public class SlidingPanelHeaderPlayerView extends FrameLayout {
                 if (playButton == v) {
                     // Play waits for the service callback. It then dispatches to whichever player
                     // is set at that moment.
-                    serviceListener.ensureServiceRunning(audioBook, () -> dispatcher.dispatchSetPlayWhenReady(SlidingPanelHeaderPlayerView.this.player, true), true);
+                    serviceListener.preparePlayer(audioBook, () -> dispatcher.dispatchSetPlayWhenReady(SlidingPanelHeaderPlayerView.this.player, true), true);
                 } else if (pauseButton == v) {
                     dispatcher.dispatchSetPlayWhenReady(player, false);
                 } else if (rewindButton == v) {
@@ -427,7 +426,7 @@ public class SlidingPanelHeaderPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray tracks, TrackSelectionArray selections) {
+        public void onTracksChanged(Tracks tracks) {
         }
 
 
@@ -435,16 +434,15 @@ public class SlidingPanelHeaderPlayerView extends FrameLayout {
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
-        @Override
         public void onSeekProcessed() {
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             updateProgress();
         }
 

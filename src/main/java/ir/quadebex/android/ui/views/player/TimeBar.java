@@ -120,32 +120,32 @@ public class TimeBar extends View implements com.google.android.exoplayer2.ui.Ti
                     com.google.android.exoplayer2.ui.R.styleable.DefaultTimeBar, 0, 0);
             try {
                 progressHeight =
-                        a.getDimensionPixelSize(2, defaultProgressHeight);
+                        a.getDimensionPixelSize(R.styleable.DefaultTimeBar_bar_height, defaultProgressHeight);
                 timeBarHeight =
-                        a.getDimensionPixelSize(11, defaultTimeBarHeight);
+                        a.getDimensionPixelSize(R.styleable.DefaultTimeBar_touch_target_height, defaultTimeBarHeight);
                 adMarkerWidth =
-                        a.getDimensionPixelSize(1, defaultAdMarkerWidth);
+                        a.getDimensionPixelSize(R.styleable.DefaultTimeBar_ad_marker_width, defaultAdMarkerWidth);
                 scrubberEnabledSize =
-                        a.getDimensionPixelSize(10, defaultScrubberEnabledSize);
+                        a.getDimensionPixelSize(R.styleable.DefaultTimeBar_scrubber_enabled_size, defaultScrubberEnabledSize);
                 scrubberDisabledSize =
                         a.getDimensionPixelSize(
-                                7, defaultScrubberDisabledSize);
+                                R.styleable.DefaultTimeBar_scrubber_disabled_size, defaultScrubberDisabledSize);
                 scrubberDraggedSize =
-                        a.getDimensionPixelSize(8, defaultScrubberDraggedSize);
+                        a.getDimensionPixelSize(R.styleable.DefaultTimeBar_scrubber_dragged_size, defaultScrubberDraggedSize);
                 // The scrubber, buffered and unplayed colors default to variants of the played
                 // color, and the played ad marker color defaults to a variant of the ad marker
                 // color. Setting one attribute therefore restyles the rest unless they are set
                 // too.
-                int playedColor = a.getInt(5, 0xFFFFFFFF);
+                int playedColor = a.getInt(R.styleable.DefaultTimeBar_played_color, 0xFFFFFFFF);
                 int scrubberColor =
-                        a.getInt(6, getOpaqueColor(playedColor));
+                        a.getInt(R.styleable.DefaultTimeBar_scrubber_color, getOpaqueColor(playedColor));
                 int bufferedColor =
-                        a.getInt(3, getBufferedColor(playedColor));
+                        a.getInt(R.styleable.DefaultTimeBar_buffered_color, getBufferedColor(playedColor));
                 int unplayedColor =
-                        a.getInt(12, getUnplayedColor(playedColor));
-                int adMarkerColor = a.getInt(0, 0xB2FFFF00);
+                        a.getInt(R.styleable.DefaultTimeBar_unplayed_color, getUnplayedColor(playedColor));
+                int adMarkerColor = a.getInt(R.styleable.DefaultTimeBar_ad_marker_color, 0xB2FFFF00);
                 int playedAdMarkerColor =
-                        a.getInt(4, getAdMarkerColor(adMarkerColor));
+                        a.getInt(R.styleable.DefaultTimeBar_played_ad_marker_color, getAdMarkerColor(adMarkerColor));
                 playedPaint.setColor(playedColor);
                 scrubberPaint.setColor(scrubberColor);
                 bufferedPaint.setColor(bufferedColor);
@@ -672,6 +672,13 @@ public class TimeBar extends View implements com.google.android.exoplayer2.ui.Ti
         // Keeps the content description in step with the position for accessibility.
         setContentDescription(getProgressText());
         updateProgress();
+    }
+
+    @Override
+    public long getPreferredUpdateDelay() {
+        // The time one pixel of the strip stands for; with no width or duration, never.
+        int barWidthPx = progressRect.width();
+        return barWidthPx <= 0 || duration <= 0 ? Long.MAX_VALUE : duration / barWidthPx;
     }
 
     private Point getTouchPoint(MotionEvent event) {

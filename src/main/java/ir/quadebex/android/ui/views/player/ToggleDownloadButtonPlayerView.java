@@ -22,8 +22,6 @@ import ir.quadebex.android.util.SizeUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import v7.PlayerViewStyleables;
-
 public class ToggleDownloadButtonPlayerView extends FrameLayout {
 
     private ImageView downloadButton;
@@ -48,7 +46,7 @@ public class ToggleDownloadButtonPlayerView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Only mode 1 changes anything, in updateButtonIcons. Other values keep the layout's
         // icons.
-        TypedArray a = context.obtainStyledAttributes(attrs, PlayerViewStyleables.ToogleButtonPlayerView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToogleButtonPlayerView, 0, 0);
         try {
             playerMode = a.getInt(0, 0);
         } finally {
@@ -171,7 +169,8 @@ public class ToggleDownloadButtonPlayerView extends FrameLayout {
                 })
                 .subscribe(aLong -> {
                     // Example: (30 MB + 5 MB) * 100 / 70 MB = 50. The ring only moves forward, and
-                    // only for values from 1 to 99.
+                    // only for values from 1 to 99. Until the download knows the book's size there is nothing to show.
+                    if (audioBook.getTotalFileSize() <= 0) return;
                     downloadProgress = (int) ((audioBook.getBytesDownloaded() + audioBook.getBytesNotCompleted()) * 100 / audioBook.getTotalFileSize());
                     if (downloadProgress > 0 && downloadProgress < 100 & progressBar.getProgress() < downloadProgress)
                         progressBar.setProgress(downloadProgress);

@@ -19,8 +19,6 @@ import ir.quadebex.android.App;
 import ir.quadebex.android.R;
 import ir.quadebex.android.util.SizeUtils;
 
-import v7.PlayerViewStyleables;
-
 /**
  * Play/pause button whose ring shows playback progress of the current window and polls the player
  * while one is set.
@@ -50,7 +48,7 @@ public class ToogleButtonPlayerView extends FrameLayout {
         this.progressRunnable = () -> updateProgress();
 
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, PlayerViewStyleables.ToogleButtonPlayerView, 0, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.ToogleButtonPlayerView, 0, 0);
         try {
             // Attribute 0 selects the look: 0 keeps the layout's own images, 1 switches to the
             // orange ring and icons.

@@ -14,7 +14,7 @@ import ir.quadebex.android.model.pojo.library.base.AudioBook;
 import ir.quadebex.android.model.pojo.library.base.AudioBookChapter;
 import ir.quadebex.android.util.AudioBookUtils;
 
-import databinding.CustomDownloadStatusSummaryBinding;
+import databinding.CustomDownloadStatusSummaryListBinding;
 
 /**
  * Download-status overlay for one book cover: a progress ring, a status icon, a state indicator, a
@@ -24,7 +24,7 @@ import databinding.CustomDownloadStatusSummaryBinding;
  */
 public class CustomDownloadStatusImageViewSummary extends FrameLayout {
 
-    private CustomDownloadStatusSummaryBinding binding;
+    private CustomDownloadStatusSummaryListBinding binding;
     private final String logTag = "CustomDownloadStatusImageViewSummary";
 
     /**

@@ -1,0 +1,125 @@
+package adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.text.DecimalFormat;
+
+import databinding.ItemAudiobookBinding;
+import ir.quadebex.android.R;
+import ir.quadebex.android.model.pojo.library.base.AudioBook;
+import ir.quadebex.android.ui.views.book.CustomLinearLayoutForBook;
+
+/**
+ * Book rows (item_audiobook) of a full list, of the search results and of the offline books. A tap
+ * on a row offers the download of a book that is not on the device; the options button opens the
+ * book's options.
+ */
+public class AudioBookAdapter extends BaseAdapter<AudioBook, AudioBookAdapter.BookHolder> {
+
+    /**
+     * The kind of list, passed to CustomLinearLayoutForBook.setBook: 3 (the offline books) keeps
+     * the not-playable mark as the layout has it.
+     */
+    public static final int PARENT_FULL_LIST = 1;
+    public static final int PARENT_SEARCH = 2;
+    public static final int PARENT_OFFLINE = 3;
+
+    private final int parentType;
+
+    public AudioBookAdapter(BookListener listener, int parentType) {
+        super(listener);
+        this.parentType = parentType;
+    }
+
+    @NonNull
+    @Override
+    public BookHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new BookHolder(ItemAudiobookBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BookHolder holder, int position) {
+        AudioBook book = items.get(position);
+        ItemAudiobookBinding binding = holder.binding;
+        binding.listenProgress.setVisibility(View.INVISIBLE);
+        binding.bookRow.setBook(book, parentType);
+        binding.bookRow.setOnStateControlListener(new CustomLinearLayoutForBook.StateControlListener() {
+            @Override
+            public void onOfflineWarning() {
+                listener.onNetworkRequired();
+            }
+
+            @Override
+            public void onDownloadRequested(AudioBook requested) {
+                listener.onBookAction(requested, true);
+            }
+
+            @Override
+            public void onDownloadLimitReached() {
+                listener.onDownloadLimitReached();
+            }
+        });
+        binding.moreButton.setOnClickListener(v -> listener.onBookOptions(book));
+        binding.bookRow.setOnLongClickListener(v -> {
+            listener.onBookOptions(book);
+            return true;
+        });
+        binding.sizeText.setText(sizeText(binding.getRoot(), book));
+        Glide.with(binding.bookCover)
+                .load(book.getThumblImageURl())
+                .placeholder(R.drawable.no_image_big)
+                .error(R.drawable.no_image_big)
+                .into(binding.bookCover);
+    }
+
+    /**
+     * The size in megabytes, as the server gives it.
+     */
+    private static String sizeText(View view, AudioBook book) {
+        if (book.getSize() == null || book.getSize() <= 0) {
+            return "";
+        }
+        String[] units = view.getResources().getStringArray(R.array.size_array);
+        return new DecimalFormat("#,##0.#").format(book.getSize()) + " " + units[2];
+    }
+
+    @Override
+    public boolean updateBook(AudioBook book) {
+        boolean shown = false;
+        for (int i = 0; i < items.size(); i++) {
+            if (sameBook(items.get(i), book) && copyState(items.get(i), book)) {
+                notifyItemChanged(i);
+                shown = true;
+            }
+        }
+        return shown;
+    }
+
+    @Override
+    public boolean removeBook(AudioBook book) {
+        for (int i = 0; i < items.size(); i++) {
+            if (sameBook(items.get(i), book)) {
+                items.remove(i);
+                notifyItemRemoved(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static class BookHolder extends RecyclerView.ViewHolder {
+        final ItemAudiobookBinding binding;
+
+        BookHolder(ItemAudiobookBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+}
