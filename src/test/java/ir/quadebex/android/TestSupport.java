@@ -3,7 +3,14 @@ package ir.quadebex.android;
 import ir.quadebex.android.db.AppDatabase;
 import ir.quadebex.backend.BackendServer;
 
+import c8.AuthentificationInteractor;
+
 import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import ir.quadebex.android.injection.provider.AuthentificationProvider;
+import ir.quadebex.android.injection.provider.RetrofitServiceIdentityProvider;
+import ir.quadebex.android.injection.provider.SharedPreferenceProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
 
 import network.ApiInterceptor;
 
@@ -60,6 +68,21 @@ public final class TestSupport {
         AppDatabase database = AppDatabase.getTestInstance(RuntimeEnvironment.getApplication());
         database.clearAllTables();
         return database;
+    }
+
+    /** Signs the demo user in with the password grant, as the log-in screen does. */
+    public static void logIn(SharedPreferenceProvider preferences) {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("grant_type", "password");
+        form.put("username", DEMO_EMAIL);
+        form.put("password", DEMO_PASSWORD);
+        Answer<Boolean> answer = new Answer<>();
+        new AuthentificationInteractor(Schedulers.trampoline(), Schedulers.trampoline(),
+                new AuthentificationProvider(new RetrofitServiceIdentityProvider(preferences), preferences))
+                .execute(form, answer);
+        if (!Boolean.TRUE.equals(answer.value)) {
+            throw new AssertionError("log-in failed", answer.error);
+        }
     }
 
     public static class Answer<T> extends DisposableSingleObserver<T> {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import c8.AuthentificationInteractor;
 import c8.LogoutInteractor;
+import f8.GetBooksFromServerAndSaveInteractor;
 import i8.GetAppSettingsFromServerAndSaveInteractor;
 
 import io.reactivex.Scheduler;
@@ -16,11 +16,11 @@ import ir.quadebex.android.TestSupport;
 import ir.quadebex.android.TestSupport.Answer;
 import ir.quadebex.android.db.AppDatabase;
 import ir.quadebex.android.event.system.ExitFromAppEvent;
+import ir.quadebex.android.model.pojo.library.base.AudioBook;
 import ir.quadebex.android.model.pojo.settings.AppSettings;
 import ir.quadebex.backend.BackendServer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,19 +69,9 @@ public class ServerJobsTest {
         return new AuthentificationProvider(new RetrofitServiceIdentityProvider(preferences), preferences);
     }
 
-    private void logIn() {
-        HashMap<String, String> form = new HashMap<>();
-        form.put("grant_type", "password");
-        form.put("username", TestSupport.DEMO_EMAIL);
-        form.put("password", TestSupport.DEMO_PASSWORD);
-        Answer<Boolean> answer = new Answer<>();
-        new AuthentificationInteractor(now, now, authentification()).execute(form, answer);
-        assertEquals(Boolean.TRUE, answer.value);
-    }
-
     @Test
     public void settingsAreFetchedFromTheServerAndSaved() {
-        logIn();
+        TestSupport.logIn(preferences);
         Answer<AppSettings> answer = new Answer<>();
         new GetAppSettingsFromServerAndSaveInteractor(now, now, new AppSettingsProvider(retrofit, preferences),
                 new AppSettingsCacheProvider()).execute(null, answer);
@@ -94,7 +84,7 @@ public class ServerJobsTest {
     @Test
     public void anExpiredTokenIsRefreshedAndARefusedRefreshLogsOut() throws Exception {
         server.setAccessTokenLifetime(-60);
-        logIn();
+        TestSupport.logIn(preferences);
         String expired = preferences.getToken();
         server.setAccessTokenLifetime(3600);
         LibraryProvider library = new LibraryProvider(retrofit, preferences);
@@ -110,5 +100,19 @@ public class ServerJobsTest {
         assertEquals(Boolean.TRUE, loggedOut.value);
         assertEquals("", preferences.getToken());
         assertNull(database.usersDao().getActiveUser());
+    }
+
+    @Test
+    public void libraryBooksAreFetchedAndCachedInTheDatabase() {
+        TestSupport.logIn(preferences);
+        Answer<List<AudioBook>> answer = new Answer<>();
+        new GetBooksFromServerAndSaveInteractor(now, now, new LibraryProvider(retrofit, preferences),
+                new LibraryCacheProvider(preferences, null)).execute(null, answer);
+        assertNull(answer.error);
+        assertEquals(2, answer.value.size());
+        String userId = database.usersDao().getActiveUser().getUserId();
+        List<AudioBook> cached = database.libraryDao().getBooksByUserIdSingle(userId).blockingGet();
+        assertEquals(2, cached.size());
+        assertEquals(2, database.audioBookChaptersDao().getChaptersByAudioBookID(cached.get(0).getIdentifier()).size());
     }
 }
