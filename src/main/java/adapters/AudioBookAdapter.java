@@ -5,9 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
 
 import java.text.DecimalFormat;
 
@@ -21,7 +18,7 @@ import ir.quadebex.android.ui.views.book.CustomLinearLayoutForBook;
  * on a row offers the download of a book that is not on the device; the options button opens the
  * book's options.
  */
-public class AudioBookAdapter extends BaseAdapter<AudioBook, AudioBookAdapter.BookHolder> {
+public class AudioBookAdapter extends BookAdapter<ItemAudiobookBinding> {
 
     /**
      * The kind of list, passed to CustomLinearLayoutForBook.setBook: 3 (the offline books) keeps
@@ -40,12 +37,12 @@ public class AudioBookAdapter extends BaseAdapter<AudioBook, AudioBookAdapter.Bo
 
     @NonNull
     @Override
-    public BookHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BookHolder(ItemAudiobookBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    public Holder<ItemAudiobookBinding> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder<>(ItemAudiobookBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BookHolder holder, int position) {
+    public void onBindViewHolder(@NonNull Holder<ItemAudiobookBinding> holder, int position) {
         AudioBook book = items.get(position);
         ItemAudiobookBinding binding = holder.binding;
         binding.listenProgress.setVisibility(View.INVISIBLE);
@@ -72,11 +69,7 @@ public class AudioBookAdapter extends BaseAdapter<AudioBook, AudioBookAdapter.Bo
             return true;
         });
         binding.sizeText.setText(sizeText(binding.getRoot(), book));
-        Glide.with(binding.bookCover)
-                .load(book.getThumblImageURl())
-                .placeholder(R.drawable.no_image_big)
-                .error(R.drawable.no_image_big)
-                .into(binding.bookCover);
+        showCover(binding.bookCover, book);
     }
 
     /**
@@ -88,38 +81,5 @@ public class AudioBookAdapter extends BaseAdapter<AudioBook, AudioBookAdapter.Bo
         }
         String[] units = view.getResources().getStringArray(R.array.size_array);
         return new DecimalFormat("#,##0.#").format(book.getSize()) + " " + units[2];
-    }
-
-    @Override
-    public boolean updateBook(AudioBook book) {
-        boolean shown = false;
-        for (int i = 0; i < items.size(); i++) {
-            if (sameBook(items.get(i), book) && copyState(items.get(i), book)) {
-                notifyItemChanged(i);
-                shown = true;
-            }
-        }
-        return shown;
-    }
-
-    @Override
-    public boolean removeBook(AudioBook book) {
-        for (int i = 0; i < items.size(); i++) {
-            if (sameBook(items.get(i), book)) {
-                items.remove(i);
-                notifyItemRemoved(i);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static class BookHolder extends RecyclerView.ViewHolder {
-        final ItemAudiobookBinding binding;
-
-        BookHolder(ItemAudiobookBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
     }
 }

@@ -72,10 +72,26 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
     }
 
     /**
+     * The books an item shows.
+     */
+    protected abstract List<AudioBook> booksOf(T item);
+
+    /**
      * Puts the given copy of a book in place of the shown one; answers whether the book is shown
      * here.
      */
-    public abstract boolean updateBook(AudioBook book);
+    public boolean updateBook(AudioBook book) {
+        boolean shown = false;
+        for (int i = 0; i < items.size(); i++) {
+            for (AudioBook kept : booksOf(items.get(i))) {
+                if (sameBook(kept, book) && copyState(kept, book)) {
+                    notifyItemChanged(i);
+                    shown = true;
+                }
+            }
+        }
+        return shown;
+    }
 
     /**
      * Takes the book out of the list; answers whether it was shown here.

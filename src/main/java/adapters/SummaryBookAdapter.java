@@ -4,12 +4,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
 
 import databinding.ItemSummaryBookHorizontalBinding;
-import ir.quadebex.android.R;
 import ir.quadebex.android.model.pojo.library.base.AudioBook;
 import ir.quadebex.android.ui.views.book.summary.CustomLinearLayoutForSummaryList;
 
@@ -17,7 +13,7 @@ import ir.quadebex.android.ui.views.book.summary.CustomLinearLayoutForSummaryLis
  * The book cards (item_summary_book_horizontal) of one genre row of a summary. A tap plays the
  * book (or its download goes on or pauses); a long press opens the book's options.
  */
-public class SummaryBookAdapter extends BaseAdapter<AudioBook, SummaryBookAdapter.CardHolder> {
+public class SummaryBookAdapter extends BookAdapter<ItemSummaryBookHorizontalBinding> {
 
     /**
      * A card whose book the user may not own (the wish list) is not marked as not playable.
@@ -31,12 +27,12 @@ public class SummaryBookAdapter extends BaseAdapter<AudioBook, SummaryBookAdapte
 
     @NonNull
     @Override
-    public CardHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CardHolder(ItemSummaryBookHorizontalBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    public Holder<ItemSummaryBookHorizontalBinding> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder<>(ItemSummaryBookHorizontalBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CardHolder holder, int position) {
+    public void onBindViewHolder(@NonNull Holder<ItemSummaryBookHorizontalBinding> holder, int position) {
         AudioBook book = items.get(position);
         ItemSummaryBookHorizontalBinding binding = holder.binding;
         binding.bookCard.setBook(book, cancellable);
@@ -60,43 +56,6 @@ public class SummaryBookAdapter extends BaseAdapter<AudioBook, SummaryBookAdapte
             listener.onBookOptions(book);
             return true;
         });
-        Glide.with(binding.bookCover)
-                .load(book.getThumblImageURl())
-                .placeholder(R.drawable.no_image_big)
-                .error(R.drawable.no_image_big)
-                .into(binding.bookCover);
-    }
-
-    @Override
-    public boolean updateBook(AudioBook book) {
-        boolean shown = false;
-        for (int i = 0; i < items.size(); i++) {
-            if (sameBook(items.get(i), book) && copyState(items.get(i), book)) {
-                notifyItemChanged(i);
-                shown = true;
-            }
-        }
-        return shown;
-    }
-
-    @Override
-    public boolean removeBook(AudioBook book) {
-        for (int i = 0; i < items.size(); i++) {
-            if (sameBook(items.get(i), book)) {
-                items.remove(i);
-                notifyItemRemoved(i);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static class CardHolder extends RecyclerView.ViewHolder {
-        final ItemSummaryBookHorizontalBinding binding;
-
-        CardHolder(ItemSummaryBookHorizontalBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
+        showCover(binding.bookCover, book);
     }
 }

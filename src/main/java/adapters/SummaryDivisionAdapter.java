@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Collections;
 import java.util.List;
 
 import databinding.ItemSummaryBookVerticalBinding;
@@ -57,21 +58,8 @@ public class SummaryDivisionAdapter extends BaseAdapter<Division, SummaryDivisio
     }
 
     @Override
-    public boolean updateBook(AudioBook book) {
-        boolean shown = false;
-        for (int i = 0; i < items.size(); i++) {
-            List<AudioBook> books = items.get(i).getAudioBookItems();
-            if (books == null) {
-                continue;
-            }
-            for (AudioBook kept : books) {
-                if (sameBook(kept, book) && copyState(kept, book)) {
-                    notifyItemChanged(i);
-                    shown = true;
-                }
-            }
-        }
-        return shown;
+    protected List<AudioBook> booksOf(Division division) {
+        return division.getAudioBookItems() == null ? Collections.emptyList() : division.getAudioBookItems();
     }
 
     /**

@@ -36,6 +36,7 @@ import ir.quadebex.android.event.audioplayer.audiobook.PlayAudiobookEvent;
 import ir.quadebex.android.event.downloading.apk.ErrorDownloadingApkEvent;
 import ir.quadebex.android.event.library.UserLoginReloadEvent;
 import ir.quadebex.android.event.system.ExitFromAppErrorEvent;
+import ir.quadebex.android.event.system.ExitFromAppEvent;
 import ir.quadebex.android.event.system.SendTokenToFront;
 import ir.quadebex.android.event.system.ShowRatingDialog;
 import ir.quadebex.android.injection.provider.SharedPreferenceProvider;
@@ -611,6 +612,17 @@ public class MainPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTokenRenewFailed(ExitFromAppErrorEvent event) {
+        if (mainView != null) {
+            mainView.exitIfLoggedIn();
+        }
+    }
+
+    /**
+     * The identity server refused to renew the token (the refresh token is revoked or expired):
+     * the user is signed out.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTokenRenewRefused(ExitFromAppEvent event) {
         if (mainView != null) {
             mainView.exitIfLoggedIn();
         }

@@ -28,7 +28,7 @@ import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.subscribers.ResourceSubscriber;
 import ir.quadebex.android.App;
 import ir.quadebex.android.R;
-import ir.quadebex.android.exceptions.QuadebexApiException;
+import ir.quadebex.android.exceptions.ServerMessage;
 import ir.quadebex.android.interactor.BaseInteractor;
 import ir.quadebex.android.interactor.CompletableInteractor;
 import ir.quadebex.android.model.enumeration.WarningTypeLibrary;
@@ -52,9 +52,19 @@ import settings.GetAppSettingsFromCacheInteractor;
 public abstract class BaseLibraryPresenter<V extends BaseLibraryPresenter.LibraryView> {
 
     /**
+     * What a screen of the library shows of an outcome: one of the app's messages, or one the
+     * server sent.
+     */
+    public interface MessageView {
+        void showMessage(int message);
+
+        void showError(String message);
+    }
+
+    /**
      * What a library list shows and what it asks of the main screen.
      */
-    public interface LibraryView {
+    public interface LibraryView extends MessageView {
         void showLoading();
 
         void hideLoading();
@@ -67,10 +77,6 @@ public abstract class BaseLibraryPresenter<V extends BaseLibraryPresenter.Librar
          * The premium subscription is offered: its banner goes with an empty list.
          */
         void showPremium(SampleStreamingModel premium);
-
-        void showMessage(int message);
-
-        void showError(String message);
 
         /**
          * The player service must run before the player gets a book; onReady runs once it does.
@@ -105,11 +111,14 @@ public abstract class BaseLibraryPresenter<V extends BaseLibraryPresenter.Librar
     public static final int SORT_LAST_LISTENING = 5;
     private static final String[] ORDER_BY = {KeyClass.TITLE, KeyClass.OLDEST, KeyClass.CREATEDATE,
             KeyClass.AUTHOR, KeyClass.NARRATOR, KeyClass.LASTLISTENING};
-    protected static final int PAGE_SIZE = Integer.parseInt(KeyClass.TOP_PARAMETER_API);
-    private static final String DEFAULT_GENRE = "کتاب صوتی";
+    protected static final String DEFAULT_GENRE = "کتاب صوتی";
 
     protected V view;
     protected boolean connected = true;
+    /**
+     * The last load did not reach the server: it is tried again when the network comes back.
+     */
+    protected boolean loadFailed = false;
     private final List<BaseInteractor> interactors = new ArrayList<>();
 
     protected PlayAudioBookInteractor playAudioBookInteractor;
@@ -141,6 +150,21 @@ public abstract class BaseLibraryPresenter<V extends BaseLibraryPresenter.Librar
     public void attachView(V view) {
         this.view = view;
     }
+
+    /**
+     * The first load, once the list is shown: the premium banner, the network state and the
+     * books.
+     */
+    public void start() {
+        loadPremium();
+        observeConnectivity();
+        load();
+    }
+
+    /**
+     * Loads what the list shows again.
+     */
+    public abstract void load();
 
     public void detachView() {
         view = null;
@@ -251,6 +275,9 @@ public abstract class BaseLibraryPresenter<V extends BaseLibraryPresenter.Librar
     }
 
     protected void onConnectivityChanged(boolean connected) {
+        if (connected && loadFailed) {
+            load();
+        }
     }
 
     protected WarningTypeLibrary warningFor(Throwable error) {
@@ -258,11 +285,18 @@ public abstract class BaseLibraryPresenter<V extends BaseLibraryPresenter.Librar
     }
 
     protected void showError(Throwable error) {
+        showError(view, error);
+    }
+
+    /**
+     * The message the server sent with the error, or the app's own where it sent none.
+     */
+    static void showError(MessageView view, Throwable error) {
         if (view == null) {
             return;
         }
-        String message = error instanceof QuadebexApiException ? ((QuadebexApiException) error).getErrorMessage() : null;
-        if (message == null || message.trim().isEmpty()) {
+        String message = ServerMessage.of(error);
+        if (message == null) {
             view.showMessage(R.string.library_message_failed);
         } else {
             view.showError(message);
@@ -498,7 +532,15 @@ public abstract class BaseLibraryPresenter<V extends BaseLibraryPresenter.Librar
         if (audioBookMarkOnlineInteractor == null || book.getAudioBookId() == null) {
             return;
         }
-        AudioBookIsOfflineRequstWrap request = requestFor(Collections.singletonList(book));
+        markOnline(Collections.singletonList(book));
+    }
+
+    /**
+     * Tells the server the books are not kept on this device any more; onMarkedOnline follows
+     * once it knows.
+     */
+    protected void markOnline(List<AudioBook> books) {
+        AudioBookIsOfflineRequstWrap request = requestFor(books);
         audioBookMarkOnlineInteractor.execute(request, new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
@@ -555,7 +597,10 @@ public abstract class BaseLibraryPresenter<V extends BaseLibraryPresenter.Librar
 
     // ---- archiving and removing ----
 
-    private static boolean isSubscriptionBook(AudioBook book) {
+    /**
+     * Whether the book is in the library through the subscription (not bought).
+     */
+    public static boolean isSubscriptionBook(AudioBook book) {
         return book.getSubscriptionStatus() != null
                 && Boolean.TRUE.equals(book.getSubscriptionStatus().getIsSubscriptionConsumption());
     }

@@ -48,7 +48,6 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
     public static final int MODE_PURCHASED = 0;
     public static final int MODE_WISH_LIST = 1;
     public static final int MODE_OFFLINE = 2;
-    private static final String DEFAULT_GENRE = "کتاب صوتی";
 
     public interface FullListView extends LibraryView {
         void showBooks(List<AudioBook> books);
@@ -71,10 +70,7 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
     private int mode = MODE_PURCHASED;
     private String genreIdentifier;
     private String genreTitle;
-    private int skip = 0;
-    private boolean loading = false;
-    private boolean lastPage = false;
-    private boolean loadFailed = false;
+    private final Paging paging = new Paging();
 
     public FullListLibraryPresenter(GetCachedLibraryBooksInteractor getCachedLibraryBooksInteractor,
                                     GetCachedLibraryBookInteractor getCachedLibraryBookInteractor,
@@ -140,6 +136,7 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
         return mode;
     }
 
+    @Override
     public void start() {
         loadPremium();
         observeConnectivity();
@@ -157,15 +154,14 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
     /**
      * The first page again.
      */
+    @Override
     public void load() {
         if (view == null) {
             return;
         }
-        skip = 0;
-        lastPage = false;
+        paging.reset();
         getAllPurchasedBooksInteractor.dispose();
         getAllWishListInteractor.dispose();
-        loading = false;
         view.hideWarning();
         if (mode != MODE_OFFLINE && !isLoggedIn()) {
             view.showBooks(new ArrayList<>());
@@ -184,7 +180,7 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
      * The next ten books, when the list reaches its end.
      */
     public void loadMore() {
-        if (mode == MODE_OFFLINE || loading || lastPage || loadFailed || skip == 0) {
+        if (mode == MODE_OFFLINE || loadFailed || !paging.hasNext()) {
             return;
         }
         if (view != null) {
@@ -254,8 +250,7 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
     }
 
     private void loadPage() {
-        loading = true;
-        int pageSkip = skip;
+        int pageSkip = paging.request();
         LibraryRequsestWrap request = new LibraryRequsestWrap();
         request.setGenereIdentifier(genreNumber());
         request.setSkip(String.valueOf(pageSkip));
@@ -265,11 +260,8 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
         interactor.execute(request, new DisposableSingleObserver<FullListAudioBooks>() {
             @Override
             public void onSuccess(FullListAudioBooks page) {
-                loading = false;
                 loadFailed = false;
-                List<AudioBook> books = page.getItems() == null ? new ArrayList<>() : page.getItems();
-                skip = pageSkip + books.size();
-                lastPage = books.size() < PAGE_SIZE;
+                List<AudioBook> books = paging.arrived(pageSkip, page);
                 if (view == null) {
                     return;
                 }
@@ -287,7 +279,7 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
 
             @Override
             public void onError(Throwable e) {
-                loading = false;
+                paging.failed();
                 loadFailed = true;
                 if (view == null) {
                     return;
@@ -313,13 +305,7 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
         getCachedLibraryBooksInteractor.execute(null, new DisposableSingleObserver<List<AudioBook>>() {
             @Override
             public void onSuccess(List<AudioBook> books) {
-                List<AudioBook> inGenre = new ArrayList<>();
-                for (AudioBook book : books) {
-                    if (inGenre(book)) {
-                        inGenre.add(book);
-                    }
-                }
-                showAll(inGenre, cause);
+                showAll(inGenre(books), cause);
             }
 
             @Override
@@ -333,13 +319,7 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
         getBooksWithStatusDownloadedInteractor.execute(getSortMode(), new DisposableSingleObserver<List<AudioBook>>() {
             @Override
             public void onSuccess(List<AudioBook> books) {
-                List<AudioBook> inGenre = new ArrayList<>();
-                for (AudioBook book : books) {
-                    if (inGenre(book)) {
-                        inGenre.add(book);
-                    }
-                }
-                showAll(inGenre, null);
+                showAll(inGenre(books), null);
             }
 
             @Override
@@ -350,7 +330,7 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
     }
 
     private void showAll(List<AudioBook> books, Throwable cause) {
-        lastPage = true;
+        paging.end();
         if (view == null) {
             return;
         }
@@ -359,6 +339,16 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
         if (books.isEmpty()) {
             view.showWarning(cause == null ? WarningTypeLibrary.EMPTY_PAGE : warningFor(cause));
         }
+    }
+
+    private List<AudioBook> inGenre(List<AudioBook> books) {
+        List<AudioBook> inGenre = new ArrayList<>();
+        for (AudioBook book : books) {
+            if (inGenre(book)) {
+                inGenre.add(book);
+            }
+        }
+        return inGenre;
     }
 
     /**
@@ -381,8 +371,8 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
 
     @Override
     protected void onConnectivityChanged(boolean connected) {
-        if (connected && loadFailed && mode != MODE_OFFLINE) {
-            load();
+        if (mode != MODE_OFFLINE) {
+            super.onConnectivityChanged(connected);
         }
     }
 
@@ -394,9 +384,7 @@ public class FullListLibraryPresenter extends BaseLibraryPresenter<FullListLibra
     @Override
     public void download(AudioBook book) {
         resolve(book, resolved -> {
-            boolean subscription = resolved.getSubscriptionStatus() != null
-                    && Boolean.TRUE.equals(resolved.getSubscriptionStatus().getIsSubscriptionConsumption());
-            if (subscription || resolved.getLocalDownloadedState() != 0) {
+            if (isSubscriptionBook(resolved) || resolved.getLocalDownloadedState() != 0) {
                 if (view != null) {
                     view.startDownload(resolved);
                 }

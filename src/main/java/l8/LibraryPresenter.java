@@ -11,7 +11,6 @@ import g8.StopAudioBookIfPlayingInteractor;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
 import ir.quadebex.android.R;
-import ir.quadebex.android.exceptions.QuadebexApiException;
 import ir.quadebex.android.model.pojo.library.base.AudioBook;
 import ir.quadebex.android.model.request.LibrraryPlayButtonRequestWrap;
 import ir.quadebex.android.util.AudioBookUtils;
@@ -24,15 +23,11 @@ import ir.quadebex.android.util.AudioBookUtils;
  */
 public class LibraryPresenter {
 
-    public interface LibraryView {
+    public interface LibraryView extends BaseLibraryPresenter.MessageView {
         /**
          * The player service must run before the player gets a book; onReady runs once it does.
          */
         void preparePlayer(AudioBook book, Runnable onReady);
-
-        void showMessage(int message);
-
-        void showError(String message);
     }
 
     private final GetCachedLibraryBookInteractor getCachedLibraryBookInteractor;
@@ -193,15 +188,7 @@ public class LibraryPresenter {
     }
 
     private void showError(Throwable error) {
-        if (view == null) {
-            return;
-        }
-        String message = error instanceof QuadebexApiException ? ((QuadebexApiException) error).getErrorMessage() : null;
-        if (message == null || message.trim().isEmpty()) {
-            view.showMessage(R.string.library_message_failed);
-        } else {
-            view.showError(message);
-        }
+        BaseLibraryPresenter.showError(view, error);
     }
 
     public void destroy() {

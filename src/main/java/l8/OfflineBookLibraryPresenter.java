@@ -40,11 +40,7 @@ import settings.GetAppSettingsFromCacheInteractor;
  * subscription, which decides whether the subscription books kept on the device may play); without
  * the server, the last end date it had is applied.
  */
-public class OfflineBookLibraryPresenter extends BaseLibraryPresenter<OfflineBookLibraryPresenter.OfflineView> {
-
-    public interface OfflineView extends LibraryView {
-        void showDivisions(List<Division> divisions);
-    }
+public class OfflineBookLibraryPresenter extends SummaryLibraryPresenter {
 
     private final GetBooksWithStatusDownloadedInteractor getBooksWithStatusDownloadedInteractor;
     private final GetLibrarySummaryOfflineBooksInteractor getLibrarySummaryOfflineBooksInteractor;
@@ -103,6 +99,7 @@ public class OfflineBookLibraryPresenter extends BaseLibraryPresenter<OfflineBoo
         this.checkSubscriptionConsumptionInteractor = keep(checkSubscriptionConsumptionInteractor);
     }
 
+    @Override
     public void start() {
         loadPremium();
         load();
@@ -112,6 +109,7 @@ public class OfflineBookLibraryPresenter extends BaseLibraryPresenter<OfflineBoo
     /**
      * The downloaded books of the signed-in user, in the chosen order, by genre.
      */
+    @Override
     public void load() {
         if (view == null) {
             return;
@@ -147,17 +145,7 @@ public class OfflineBookLibraryPresenter extends BaseLibraryPresenter<OfflineBoo
     }
 
     private void show(List<Division> divisions) {
-        if (view == null) {
-            return;
-        }
-        view.hideLoading();
-        if (divisions == null || divisions.isEmpty()) {
-            view.showDivisions(null);
-            view.showWarning(isLoggedIn() ? WarningTypeLibrary.EMPTY_PAGE : WarningTypeLibrary.NO_LOGIN);
-        } else {
-            view.hideWarning();
-            view.showDivisions(divisions);
-        }
+        show(divisions, isLoggedIn() ? WarningTypeLibrary.EMPTY_PAGE : WarningTypeLibrary.NO_LOGIN);
     }
 
     /**
@@ -193,21 +181,10 @@ public class OfflineBookLibraryPresenter extends BaseLibraryPresenter<OfflineBoo
         getBooksNeedMarkOnlineInteractor.execute(null, new DisposableSingleObserver<List<AudioBook>>() {
             @Override
             public void onSuccess(List<AudioBook> books) {
-                if (books.isEmpty()) {
-                    return;
+                if (!books.isEmpty()) {
+                    // A failed mark is sent again on the next sync.
+                    markOnline(books);
                 }
-                AudioBookIsOfflineRequstWrap request = requestFor(books);
-                audioBookMarkOnlineInteractor.execute(request, new DisposableCompletableObserver() {
-                    @Override
-                    public void onComplete() {
-                        onMarkedOnline(request);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        // Sent again on the next sync.
-                    }
-                });
             }
 
             @Override

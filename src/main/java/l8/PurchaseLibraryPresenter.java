@@ -16,11 +16,7 @@ import g8.PauseAudioBookInteractor;
 import g8.PlayAudioBookInteractor;
 import g8.StopAudioBookIfPlayingInteractor;
 import io.reactivex.observers.DisposableSingleObserver;
-import ir.quadebex.android.model.enumeration.WarningTypeLibrary;
 import ir.quadebex.android.model.pojo.library.base.AudioBook;
-import ir.quadebex.android.model.pojo.library.summarylist.Division;
-import ir.quadebex.android.model.pojo.library.summarylist.SummaryApiLibraryModel;
-import ir.quadebex.android.model.request.LibraryRequsestWrap;
 import library.DeleteAudioBookInteractor;
 import settings.GetAppSettingsFromCacheInteractor;
 
@@ -29,18 +25,10 @@ import settings.GetAppSettingsFromCacheInteractor;
  * merged with what the library keeps; the kept books by genre while the server cannot be reached;
  * and what BaseLibraryPresenter does with a book.
  */
-public class PurchaseLibraryPresenter extends BaseLibraryPresenter<PurchaseLibraryPresenter.PurchaseView> {
-
-    public interface PurchaseView extends LibraryView {
-        void showDivisions(List<Division> divisions);
-    }
+public class PurchaseLibraryPresenter extends SummaryLibraryPresenter {
 
     private final GetCachedLibraryBooksInteractor getCachedLibraryBooksInteractor;
     private final GetSummaryPurchasedBooksInteractor getSummaryPurchasedBooksInteractor;
-    /**
-     * The last load did not reach the server: it is tried again when the network comes back.
-     */
-    private boolean loadFailed = false;
 
     public PurchaseLibraryPresenter(GetCachedLibraryBooksInteractor getCachedLibraryBooksInteractor,
                                     GetAppSettingsFromCacheInteractor getAppSettingsFromCacheInteractor,
@@ -74,75 +62,26 @@ public class PurchaseLibraryPresenter extends BaseLibraryPresenter<PurchaseLibra
         this.checkSubscriptionConsumptionInteractor = keep(checkSubscriptionConsumptionInteractor);
     }
 
-    public void start() {
-        loadPremium();
-        observeConnectivity();
-        load();
-    }
-
+    @Override
     public void load() {
-        if (view == null) {
-            return;
-        }
-        if (!isLoggedIn()) {
-            view.hideLoading();
-            view.showDivisions(null);
-            view.showWarning(WarningTypeLibrary.NO_LOGIN);
-            return;
-        }
-        view.showLoading();
-        LibraryRequsestWrap request = new LibraryRequsestWrap();
-        request.setOrderBy(getOrderBy());
-        getSummaryPurchasedBooksInteractor.execute(request, new DisposableSingleObserver<SummaryApiLibraryModel>() {
-            @Override
-            public void onSuccess(SummaryApiLibraryModel summary) {
-                loadFailed = false;
-                show(withoutEmpty(summary.getItems()), null);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                loadFailed = true;
-                loadKept(e);
-            }
-        });
+        loadSummary(getSummaryPurchasedBooksInteractor);
     }
 
     /**
      * Without the server, the books the library keeps are shown by genre.
      */
-    private void loadKept(Throwable cause) {
+    @Override
+    protected void onSummaryFailed(Throwable cause) {
         getCachedLibraryBooksInteractor.execute(null, new DisposableSingleObserver<List<AudioBook>>() {
             @Override
             public void onSuccess(List<AudioBook> books) {
-                show(groupByGenre(books), cause);
+                show(groupByGenre(books), warningFor(cause));
             }
 
             @Override
             public void onError(Throwable e) {
-                show(null, cause);
+                show(null, warningFor(cause));
             }
         });
-    }
-
-    private void show(List<Division> divisions, Throwable cause) {
-        if (view == null) {
-            return;
-        }
-        view.hideLoading();
-        if (divisions == null || divisions.isEmpty()) {
-            view.showDivisions(null);
-            view.showWarning(cause == null ? WarningTypeLibrary.EMPTY_PAGE : warningFor(cause));
-        } else {
-            view.hideWarning();
-            view.showDivisions(divisions);
-        }
-    }
-
-    @Override
-    protected void onConnectivityChanged(boolean connected) {
-        if (connected && loadFailed) {
-            load();
-        }
     }
 }

@@ -54,9 +54,7 @@ public class SearchLibraryPresenter extends BaseLibraryPresenter<SearchLibraryPr
     private final GetBooksByLocalSearchInteractor getBooksByLocalSearchInteractor;
 
     private String keyword = "";
-    private int skip = 0;
-    private boolean loading = false;
-    private boolean lastPage = false;
+    private final Paging paging = new Paging();
     private boolean localResults = false;
 
     public SearchLibraryPresenter(GetLibrarySearchResultInteractor getLibrarySearchResultInteractor,
@@ -97,10 +95,16 @@ public class SearchLibraryPresenter extends BaseLibraryPresenter<SearchLibraryPr
         this.checkSubscriptionConsumptionInteractor = keep(checkSubscriptionConsumptionInteractor);
     }
 
-    public void start() {
-        loadPremium();
-        observeConnectivity();
-        loadHistory();
+    /**
+     * The results of the search again, or the recent searches while nothing is searched.
+     */
+    @Override
+    public void load() {
+        if (keyword.isEmpty()) {
+            loadHistory();
+        } else {
+            search(keyword);
+        }
     }
 
     public void loadHistory() {
@@ -132,10 +136,8 @@ public class SearchLibraryPresenter extends BaseLibraryPresenter<SearchLibraryPr
      */
     public void search(String text) {
         keyword = text == null ? "" : text.trim();
-        skip = 0;
-        lastPage = false;
+        paging.reset();
         getLibrarySearchResultInteractor.dispose();
-        loading = false;
         if (view == null || keyword.isEmpty()) {
             return;
         }
@@ -157,7 +159,7 @@ public class SearchLibraryPresenter extends BaseLibraryPresenter<SearchLibraryPr
      * The next ten results, when the list reaches its end.
      */
     public void loadMore() {
-        if (loading || lastPage || localResults || keyword.isEmpty() || skip == 0) {
+        if (localResults || keyword.isEmpty() || !paging.hasNext()) {
             return;
         }
         if (view != null) {
@@ -167,8 +169,7 @@ public class SearchLibraryPresenter extends BaseLibraryPresenter<SearchLibraryPr
     }
 
     private void loadPage() {
-        loading = true;
-        int pageSkip = skip;
+        int pageSkip = paging.request();
         SearchLibraryRequsestWrap request = new SearchLibraryRequsestWrap();
         request.setKeyword(keyword);
         request.setSkip(String.valueOf(pageSkip));
@@ -176,10 +177,7 @@ public class SearchLibraryPresenter extends BaseLibraryPresenter<SearchLibraryPr
         getLibrarySearchResultInteractor.execute(request, new DisposableSingleObserver<FullListAudioBooks>() {
             @Override
             public void onSuccess(FullListAudioBooks page) {
-                loading = false;
-                List<AudioBook> books = page.getItems() == null ? new ArrayList<>() : page.getItems();
-                skip = pageSkip + books.size();
-                lastPage = books.size() < PAGE_SIZE;
+                List<AudioBook> books = paging.arrived(pageSkip, page);
                 if (view == null) {
                     return;
                 }
@@ -199,7 +197,7 @@ public class SearchLibraryPresenter extends BaseLibraryPresenter<SearchLibraryPr
 
             @Override
             public void onError(Throwable e) {
-                loading = false;
+                paging.failed();
                 if (view == null) {
                     return;
                 }

@@ -7,8 +7,7 @@ import c8.ConfirmCodeInteractor;
 import i8.GetAppSettingsFromServerAndSaveInteractor;
 import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
-import ir.quadebex.android.exceptions.QuadebexApiException;
-import ir.quadebex.android.model.pojo.settings.AppSettings;
+import ir.quadebex.android.exceptions.ServerMessage;
 import ir.quadebex.android.util.KeyClass;
 import snackbar.MessageType;
 
@@ -58,13 +57,9 @@ public class ConfirmCodePresenter {
     }
 
     public void verifyCode(String phoneNumber, String code) {
-        HashMap<String, String> authData = new HashMap<>();
-        authData.put("grant_type", KeyClass.LOGIN_TYPE);
+        HashMap<String, String> authData = Registration.tokenRequest(KeyClass.LOGIN_TYPE);
         authData.put("phone_number", phoneNumber);
         authData.put("verification_token", code);
-        authData.put("client_id", KeyClass.CLIENT_ID);
-        authData.put("client_secret", KeyClass.CLIENT_SECRET);
-        authData.put("scope", KeyClass.scope);
         authentificationInteractor.execute(authData, new DisposableSingleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean signedIn) {
@@ -78,26 +73,15 @@ public class ConfirmCodePresenter {
         });
     }
 
-    /**
-     * The sign-in stands whether or not the settings arrive.
-     */
     private void refreshSettingsThenFinish() {
-        getAppSettingsFromServerAndSaveInteractor.execute(null, new DisposableSingleObserver<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings appSettings) {
-                if (view != null) view.onRegisterSuccess();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                if (view != null) view.onRegisterSuccess();
-            }
+        Registration.refreshSettingsThen(getAppSettingsFromServerAndSaveInteractor, () -> {
+            if (view != null) view.onRegisterSuccess();
         });
     }
 
     private static String errorMessage(Throwable e, String fallback) {
-        String message = e instanceof QuadebexApiException ? ((QuadebexApiException) e).getErrorMessage() : null;
-        return message != null && !message.trim().isEmpty() ? message : fallback;
+        String message = ServerMessage.of(e);
+        return message != null ? message : fallback;
     }
 
     public void destroy() {

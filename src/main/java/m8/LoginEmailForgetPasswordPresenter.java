@@ -5,7 +5,7 @@ import android.util.Patterns;
 import c8.ResetPasswordInteractor;
 import io.reactivex.observers.DisposableCompletableObserver;
 import ir.quadebex.android.R;
-import ir.quadebex.android.exceptions.QuadebexApiException;
+import ir.quadebex.android.exceptions.ServerMessage;
 import snackbar.MessageType;
 
 /**
@@ -54,8 +54,8 @@ public class LoginEmailForgetPasswordPresenter {
             @Override
             public void onError(Throwable e) {
                 if (view == null) return;
-                String message = e instanceof QuadebexApiException ? ((QuadebexApiException) e).getErrorMessage() : null;
-                if (message != null && !message.trim().isEmpty()) {
+                String message = ServerMessage.of(e);
+                if (message != null) {
                     view.showMessage(message, MessageType.WARNING);
                 } else {
                     view.showError(R.string.unSuccessful, MessageType.WARNING);

@@ -6,8 +6,7 @@ import c8.AuthentificationInteractor;
 import i8.GetAppSettingsFromServerAndSaveInteractor;
 import io.reactivex.observers.DisposableSingleObserver;
 import ir.quadebex.android.R;
-import ir.quadebex.android.exceptions.QuadebexApiException;
-import ir.quadebex.android.model.pojo.settings.AppSettings;
+import ir.quadebex.android.exceptions.ServerMessage;
 import ir.quadebex.android.util.KeyClass;
 import snackbar.MessageType;
 
@@ -45,13 +44,9 @@ public class LoginEmailPasswordPresenter {
     }
 
     public void login(String username, String password) {
-        HashMap<String, String> authData = new HashMap<>();
-        authData.put("grant_type", KeyClass.GRANT_TYPE);
+        HashMap<String, String> authData = Registration.tokenRequest(KeyClass.GRANT_TYPE);
         authData.put("username", username);
         authData.put("password", password);
-        authData.put("client_id", KeyClass.CLIENT_ID);
-        authData.put("client_secret", KeyClass.CLIENT_SECRET);
-        authData.put("scope", KeyClass.scope);
         authentificationInteractor.execute(authData, new DisposableSingleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean signedIn) {
@@ -61,8 +56,8 @@ public class LoginEmailPasswordPresenter {
             @Override
             public void onError(Throwable e) {
                 if (view == null) return;
-                String message = e instanceof QuadebexApiException ? ((QuadebexApiException) e).getErrorMessage() : null;
-                if (message != null && !message.trim().isEmpty()) {
+                String message = ServerMessage.of(e);
+                if (message != null) {
                     view.showErrorMessage(message, MessageType.WARNING);
                 } else {
                     view.showErrorRes(R.string.unSuccessful, MessageType.WARNING);
@@ -71,20 +66,9 @@ public class LoginEmailPasswordPresenter {
         });
     }
 
-    /**
-     * The sign-in stands whether or not the settings arrive.
-     */
     private void refreshSettingsThenFinish() {
-        getAppSettingsFromServerAndSaveInteractor.execute(null, new DisposableSingleObserver<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings appSettings) {
-                if (view != null) view.onLoginSuccess();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                if (view != null) view.onLoginSuccess();
-            }
+        Registration.refreshSettingsThen(getAppSettingsFromServerAndSaveInteractor, () -> {
+            if (view != null) view.onLoginSuccess();
         });
     }
 

@@ -1,9 +1,7 @@
 package m8;
 
-import android.net.NetworkInfo;
 import android.util.Patterns;
 
-import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.util.HashMap;
@@ -12,9 +10,7 @@ import a8.ControlStateInternetConnectionInteractor;
 import c8.AuthentificationInteractor;
 import i8.GetAppSettingsFromServerAndSaveInteractor;
 import io.reactivex.observers.DisposableSingleObserver;
-import io.reactivex.subscribers.ResourceSubscriber;
 import ir.quadebex.android.R;
-import ir.quadebex.android.model.pojo.settings.AppSettings;
 import ir.quadebex.android.util.KeyClass;
 import snackbar.MessageType;
 
@@ -43,26 +39,8 @@ public class LoginPresenter {
     }
 
     public void start() {
-        controlStateInternetConnectionInteractor.execute(null, new ResourceSubscriber<Connectivity>() {
-            private boolean lost;
-
-            @Override
-            public void onNext(Connectivity connectivity) {
-                if (connectivity.state() != NetworkInfo.State.CONNECTED) {
-                    lost = true;
-                } else if (lost) {
-                    lost = false;
-                    if (view != null) view.onNetworkRetry();
-                }
-            }
-
-            @Override
-            public void onError(Throwable t) {
-            }
-
-            @Override
-            public void onComplete() {
-            }
+        Registration.watchNetworkReturn(controlStateInternetConnectionInteractor, () -> {
+            if (view != null) view.onNetworkRetry();
         });
     }
 
@@ -108,20 +86,9 @@ public class LoginPresenter {
         });
     }
 
-    /**
-     * The sign-in stands whether or not the settings arrive.
-     */
     private void refreshSettingsThenFinish() {
-        getAppSettingsFromServerAndSaveInteractor.execute(null, new DisposableSingleObserver<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings appSettings) {
-                if (view != null) view.onLoginSuccess();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                if (view != null) view.onLoginSuccess();
-            }
+        Registration.refreshSettingsThen(getAppSettingsFromServerAndSaveInteractor, () -> {
+            if (view != null) view.onLoginSuccess();
         });
     }
 

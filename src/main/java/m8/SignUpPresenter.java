@@ -1,11 +1,6 @@
 package m8;
 
-import android.net.NetworkInfo;
-
-import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
-
 import a8.ControlStateInternetConnectionInteractor;
-import io.reactivex.subscribers.ResourceSubscriber;
 import listener.NetworkRetryListener;
 
 /**
@@ -34,26 +29,8 @@ public class SignUpPresenter {
     }
 
     public void start() {
-        controlStateInternetConnectionInteractor.execute(null, new ResourceSubscriber<Connectivity>() {
-            private boolean lost;
-
-            @Override
-            public void onNext(Connectivity connectivity) {
-                if (connectivity.state() != NetworkInfo.State.CONNECTED) {
-                    lost = true;
-                } else if (lost) {
-                    lost = false;
-                    if (networkRetryListener != null) networkRetryListener.onNetworkRetry();
-                }
-            }
-
-            @Override
-            public void onError(Throwable t) {
-            }
-
-            @Override
-            public void onComplete() {
-            }
+        Registration.watchNetworkReturn(controlStateInternetConnectionInteractor, () -> {
+            if (networkRetryListener != null) networkRetryListener.onNetworkRetry();
         });
     }
 

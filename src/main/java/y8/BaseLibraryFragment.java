@@ -1,13 +1,19 @@
 package y8;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -43,12 +49,10 @@ import ir.quadebex.android.event.library.UserLoginReloadEvent;
 import ir.quadebex.android.model.enumeration.WarningTypeLibrary;
 import ir.quadebex.android.model.pojo.library.base.AudioBook;
 import ir.quadebex.android.model.pojo.settings.shopConfiguration.SampleStreamingModel;
-import ir.quadebex.android.ui.activity.MainActivity;
 import ir.quadebex.android.ui.activity.RegisterationActivity;
 import ir.quadebex.android.util.AudioBookUtils;
 import ir.quadebex.android.util.KeyClass;
 import l8.BaseLibraryPresenter;
-import snackbar.MessageType;
 
 /**
  * What the library lists (the purchased, wish list and offline tabs, a full list and the search)
@@ -56,17 +60,37 @@ import snackbar.MessageType;
  * taps on a book and its options; the sort sheet; and the rows kept up to date with what the
  * downloader and the player report.
  */
-public abstract class BaseLibraryFragment extends Fragment implements BaseLibraryPresenter.LibraryView, BaseAdapter.BookListener {
+public abstract class BaseLibraryFragment extends MainScreenFragment implements BaseLibraryPresenter.LibraryView, BaseAdapter.BookListener {
+
+    /**
+     * A paged list asks for its next page when this many rows are left below the last shown one.
+     */
+    private static final int LOAD_MORE_THRESHOLD = 3;
 
     protected View loadingView;
     protected View warningLayout;
     protected TextView warningText;
     protected Button warningButton;
     protected ImageView premiumBanner;
+    private View loadingMore;
     private SampleStreamingModel premium;
     private WarningTypeLibrary warning;
+    private boolean started = false;
 
+    /**
+     * The presenter, or null before inject().
+     */
     protected abstract BaseLibraryPresenter<?> getPresenter();
+
+    /**
+     * Sets the presenter, from the app's graph.
+     */
+    protected abstract void inject();
+
+    /**
+     * Gives the presenter this fragment as its view.
+     */
+    protected abstract void attachToPresenter();
 
     /**
      * The adapter of the shown books, or null before the view exists.
@@ -74,9 +98,13 @@ public abstract class BaseLibraryFragment extends Fragment implements BaseLibrar
     protected abstract BaseAdapter<?, ?> getAdapter();
 
     /**
-     * Loads the list again.
+     * Loads the list again, while its views exist (bindCommonViews to onDestroyView).
      */
-    public abstract void reload();
+    public void reload() {
+        if (loadingView != null) {
+            getPresenter().load();
+        }
+    }
 
     /**
      * Whether the list shows the wish list, whose books can be removed from it.
@@ -96,8 +124,31 @@ public abstract class BaseLibraryFragment extends Fragment implements BaseLibrar
         premiumBanner.setOnClickListener(v -> openPremium());
     }
 
-    protected MainActivity host() {
-        return getActivity() instanceof MainActivity ? (MainActivity) getActivity() : null;
+    /**
+     * Shows the adapter's books in the list, one under another.
+     */
+    protected LinearLayoutManager setUpList(RecyclerView list) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        list.setLayoutManager(layoutManager);
+        list.setAdapter(getAdapter());
+        return layoutManager;
+    }
+
+    /**
+     * Shows the adapter's books in a list that runs loadMore as it scrolls down near its end, and
+     * shows loadingMore while the next page loads.
+     */
+    protected void setUpPagedList(RecyclerView list, View loadingMore, Runnable loadMore) {
+        this.loadingMore = loadingMore;
+        LinearLayoutManager layoutManager = setUpList(list);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= getAdapter().getItemCount() - LOAD_MORE_THRESHOLD) {
+                    loadMore.run();
+                }
+            }
+        });
     }
 
     protected LibraryFragment library() {
@@ -106,27 +157,44 @@ public abstract class BaseLibraryFragment extends Fragment implements BaseLibrar
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (getPresenter() == null) {
+            inject();
+        }
+    }
+
+    /**
+     * The first time the view is made the presenter starts; after that it loads again.
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        attachToPresenter();
+        if (started) {
+            reload();
+        } else {
+            started = true;
+            getPresenter().start();
         }
     }
 
     @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
-
-    @Override
     public void onDestroyView() {
+        getPresenter().detachView();
         loadingView = null;
         warningLayout = null;
         warningText = null;
         warningButton = null;
         premiumBanner = null;
+        loadingMore = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        getPresenter().destroy();
+        super.onDestroy();
     }
 
     // ---- LibraryView ----
@@ -210,6 +278,15 @@ public abstract class BaseLibraryFragment extends Fragment implements BaseLibrar
         }
     }
 
+    /**
+     * For the paged lists: the mark below the list while its next page loads.
+     */
+    public void showLoadingMore(boolean show) {
+        if (loadingMore != null) {
+            loadingMore.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     @Override
     public void showPremium(SampleStreamingModel premium) {
         this.premium = premium;
@@ -238,27 +315,6 @@ public abstract class BaseLibraryFragment extends Fragment implements BaseLibrar
     private void openPremium() {
         if (premium != null && premium.getWebViewURL() != null && host() != null) {
             host().handleDeepLink(premium.getWebViewURL(), premium.getForceTab());
-        }
-    }
-
-    @Override
-    public void showMessage(int message) {
-        if (host() != null && isAdded()) {
-            host().showSnackbar(getString(message), MessageType.INFO);
-        }
-    }
-
-    @Override
-    public void showError(String message) {
-        if (host() != null) {
-            host().showSnackbar(message, MessageType.WARNING);
-        }
-    }
-
-    @Override
-    public void preparePlayer(AudioBook book, Runnable onReady) {
-        if (host() != null) {
-            host().preparePlayer(book, onReady::run, true);
         }
     }
 
@@ -338,8 +394,7 @@ public abstract class BaseLibraryFragment extends Fragment implements BaseLibrar
         BaseLibraryPresenter<?> presenter = getPresenter();
         int state = book.getLocalDownloadedState();
         boolean playable = AudioBookUtils.canPlay(book);
-        boolean subscription = book.getSubscriptionStatus() != null
-                && Boolean.TRUE.equals(book.getSubscriptionStatus().getIsSubscriptionConsumption());
+        boolean subscription = BaseLibraryPresenter.isSubscriptionBook(book);
         List<Integer> labels = new ArrayList<>();
         List<Runnable> actions = new ArrayList<>();
         if (playable && state != KeyClass.TYPE_STATE_AUDIOBOOK_DOWNLOADING && state != KeyClass.TYPE_STATE_PAUSE_DOWNLOADING) {

@@ -1,6 +1,5 @@
 package y8;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,16 +35,11 @@ public class FullListLibraryFragment extends BaseLibraryFragment implements Full
     private static final String ARG_MODE = "mode";
     private static final String ARG_GENRE_IDENTIFIER = "genre_identifier";
     private static final String ARG_GENRE_TITLE = "genre_title";
-    /**
-     * The next page loads when this many rows are left below the last shown one.
-     */
-    private static final int LOAD_MORE_THRESHOLD = 3;
 
     @Inject
     FullListLibraryPresenter presenter;
     private FragmentFullListBinding binding;
     private AudioBookAdapter adapter;
-    private boolean started = false;
 
     /**
      * mode is one of FullListLibraryPresenter's MODE_*; genreIdentifier may be null.
@@ -63,11 +55,8 @@ public class FullListLibraryFragment extends BaseLibraryFragment implements Full
     }
 
     @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        if (presenter == null) {
-            App.getAppComponent().plusMainActivityComponent().plusFullListLibraryFragmentComponent().inject(this);
-        }
+    protected void inject() {
+        App.getAppComponent().plusMainActivityComponent().plusFullListLibraryFragmentComponent().inject(this);
     }
 
     @Override
@@ -85,17 +74,7 @@ public class FullListLibraryFragment extends BaseLibraryFragment implements Full
         binding.titleText.setText(requireArguments().getString(ARG_GENRE_TITLE));
         adapter = new AudioBookAdapter(this, presenter.getMode() == FullListLibraryPresenter.MODE_OFFLINE
                 ? AudioBookAdapter.PARENT_OFFLINE : AudioBookAdapter.PARENT_FULL_LIST);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        binding.bookList.setLayoutManager(layoutManager);
-        binding.bookList.setAdapter(adapter);
-        binding.bookList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - LOAD_MORE_THRESHOLD) {
-                    presenter.loadMore();
-                }
-            }
-        });
+        setUpPagedList(binding.bookList, binding.loadingMore, () -> presenter.loadMore());
         binding.backButton.setOnClickListener(v -> getParentFragmentManager().popBackStack());
         binding.sortButton.setOnClickListener(v -> EventBus.getDefault().post(new ShowSortDialogFullListEvent()));
         bindCommonViews(binding.loadingView, binding.warningLayout, binding.warningText, binding.warningButton,
@@ -104,29 +83,15 @@ public class FullListLibraryFragment extends BaseLibraryFragment implements Full
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    protected void attachToPresenter() {
         presenter.attachView(this);
-        if (started) {
-            presenter.load();
-        } else {
-            started = true;
-            presenter.start();
-        }
     }
 
     @Override
     public void onDestroyView() {
-        presenter.detachView();
         binding = null;
         adapter = null;
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        presenter.destroy();
-        super.onDestroy();
     }
 
     @Override
@@ -142,13 +107,6 @@ public class FullListLibraryFragment extends BaseLibraryFragment implements Full
     @Override
     protected boolean isWishList() {
         return presenter.getMode() == FullListLibraryPresenter.MODE_WISH_LIST;
-    }
-
-    @Override
-    public void reload() {
-        if (binding != null) {
-            presenter.load();
-        }
     }
 
     public void refresh() {
@@ -168,13 +126,6 @@ public class FullListLibraryFragment extends BaseLibraryFragment implements Full
     public void addBooks(List<AudioBook> books) {
         if (adapter != null) {
             adapter.addItems(books);
-        }
-    }
-
-    @Override
-    public void showLoadingMore(boolean show) {
-        if (binding != null) {
-            binding.loadingMore.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -27,12 +27,9 @@ import ir.quadebex.android.event.library.SummaryReloadPagesEvent;
 import ir.quadebex.android.event.library.sortdialog.ShowBottomSheetDialogOfflineBookEvent;
 import ir.quadebex.android.event.library.sortdialog.ShowBottomSheetDialogSortSinglePurchesBookEvent;
 import ir.quadebex.android.event.library.sortdialog.ShowBottomSheetDialogSortWishListEvent;
-import ir.quadebex.android.model.pojo.library.base.AudioBook;
 import ir.quadebex.android.model.request.LibrraryPlayButtonRequestWrap;
-import ir.quadebex.android.ui.activity.MainActivity;
 import ir.quadebex.android.util.SizeUtils;
 import l8.LibraryPresenter;
-import snackbar.MessageType;
 
 /**
  * The library tab of the main screen: the purchased, wish list and offline tabs, and above them the
@@ -40,7 +37,7 @@ import snackbar.MessageType;
  * of the player panel, plays the books the shop asks for through it, and passes it the back key and
  * the reselection of the tab.
  */
-public class LibraryFragment extends Fragment implements LibraryPresenter.LibraryView {
+public class LibraryFragment extends MainScreenFragment implements LibraryPresenter.LibraryView {
 
     private static final String ARG_TAB_ID = "tab_id";
     private static final int PAGE_PURCHASED = 0;
@@ -137,20 +134,6 @@ public class LibraryFragment extends Fragment implements LibraryPresenter.Librar
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
-
-    @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
-
-    @Override
     public void onDestroyView() {
         binding = null;
         super.onDestroyView();
@@ -190,12 +173,8 @@ public class LibraryFragment extends Fragment implements LibraryPresenter.Librar
             return;
         }
         Fragment page = page(binding.viewPager.getCurrentItem());
-        if (page instanceof PurchaseLibraryFragment) {
-            ((PurchaseLibraryFragment) page).scrollToTop();
-        } else if (page instanceof WishListLibraryFragment) {
-            ((WishListLibraryFragment) page).scrollToTop();
-        } else if (page instanceof OfflineBookLibraryFragment) {
-            ((OfflineBookLibraryFragment) page).scrollToTop();
+        if (page instanceof SummaryLibraryFragment) {
+            ((SummaryLibraryFragment) page).scrollToTop();
         }
     }
 
@@ -306,33 +285,6 @@ public class LibraryFragment extends Fragment implements LibraryPresenter.Librar
             default:
                 EventBus.getDefault().post(new ShowBottomSheetDialogSortSinglePurchesBookEvent());
                 break;
-        }
-    }
-
-    // ---- LibraryView ----
-
-    private MainActivity host() {
-        return getActivity() instanceof MainActivity ? (MainActivity) getActivity() : null;
-    }
-
-    @Override
-    public void preparePlayer(AudioBook book, Runnable onReady) {
-        if (host() != null) {
-            host().preparePlayer(book, onReady::run, true);
-        }
-    }
-
-    @Override
-    public void showMessage(int message) {
-        if (host() != null && isAdded()) {
-            host().showSnackbar(getString(message), MessageType.INFO);
-        }
-    }
-
-    @Override
-    public void showError(String message) {
-        if (host() != null) {
-            host().showSnackbar(message, MessageType.WARNING);
         }
     }
 

@@ -1,6 +1,5 @@
 package y8;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,120 +7,52 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.List;
-
 import javax.inject.Inject;
 
-import adapters.BaseAdapter;
-import adapters.SummaryDivisionAdapter;
 import databinding.FragmentLibraryOfflineBookBinding;
 import ir.quadebex.android.App;
 import ir.quadebex.android.event.library.sortdialog.ShowBottomSheetDialogOfflineBookEvent;
 import ir.quadebex.android.model.pojo.library.base.AudioBook;
-import ir.quadebex.android.model.pojo.library.summarylist.Division;
 import ir.quadebex.android.util.KeyClass;
-import l8.BaseLibraryPresenter;
 import l8.FullListLibraryPresenter;
 import l8.OfflineBookLibraryPresenter;
+import l8.SummaryLibraryPresenter;
 
 /**
  * The offline tab of the library: the books downloaded to the device, by genre, shown without a
  * network; the presenter brings them up to date with the server when it can.
  */
-public class OfflineBookLibraryFragment extends BaseLibraryFragment implements OfflineBookLibraryPresenter.OfflineView, SummaryDivisionAdapter.DivisionListener {
+public class OfflineBookLibraryFragment extends SummaryLibraryFragment {
 
     @Inject
     OfflineBookLibraryPresenter presenter;
-    private FragmentLibraryOfflineBookBinding binding;
-    private SummaryDivisionAdapter adapter;
-    private boolean started = false;
 
     @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        if (presenter == null) {
-            App.getAppComponent().plusMainActivityComponent().plusOfflineBookLibraryComponent().inject(this);
-        }
+    protected void inject() {
+        App.getAppComponent().plusMainActivityComponent().plusOfflineBookLibraryComponent().inject(this);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragmentLibraryOfflineBookBinding.inflate(inflater, container, false);
-        adapter = new SummaryDivisionAdapter(this, this, false);
-        binding.divisionList.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.divisionList.setAdapter(adapter);
-        bindCommonViews(binding.loadingView, binding.warningLayout, binding.warningText, binding.warningButton,
+        FragmentLibraryOfflineBookBinding binding = FragmentLibraryOfflineBookBinding.inflate(inflater, container, false);
+        bindViews(binding.divisionList, binding.loadingView, binding.warningLayout, binding.warningText, binding.warningButton,
                 binding.premiumBanner);
         return binding.getRoot();
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        presenter.attachView(this);
-        if (started) {
-            presenter.load();
-        } else {
-            started = true;
-            presenter.start();
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        presenter.detachView();
-        binding = null;
-        adapter = null;
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        presenter.destroy();
-        super.onDestroy();
-    }
-
-    @Override
-    protected BaseLibraryPresenter<?> getPresenter() {
+    protected SummaryLibraryPresenter getPresenter() {
         return presenter;
     }
 
     @Override
-    protected BaseAdapter<?, ?> getAdapter() {
-        return adapter;
-    }
-
-    @Override
-    public void reload() {
-        if (binding != null) {
-            presenter.load();
-        }
-    }
-
-    public void scrollToTop() {
-        if (binding != null) {
-            binding.divisionList.smoothScrollToPosition(0);
-        }
-    }
-
-    @Override
-    public void showDivisions(List<Division> divisions) {
-        if (adapter != null) {
-            adapter.setItems(divisions);
-        }
-    }
-
-    @Override
-    public void onSeeAll(Division division) {
-        if (library() != null) {
-            library().openFullList(FullListLibraryPresenter.MODE_OFFLINE, division.getGenreIdentifier(), division.getGenreDisplayTitle());
-        }
+    protected int fullListMode() {
+        return FullListLibraryPresenter.MODE_OFFLINE;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -142,7 +73,7 @@ public class OfflineBookLibraryFragment extends BaseLibraryFragment implements O
      */
     @Override
     protected void onBookEvent(AudioBook book) {
-        if (book != null && adapter != null && adapter.updateBook(book)
+        if (book != null && getAdapter() != null && getAdapter().updateBook(book)
                 && book.getLocalDownloadedState() != KeyClass.TYPE_STATE_AUDIOBOOK_DOWNLOADED) {
             reload();
         }

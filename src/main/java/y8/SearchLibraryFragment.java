@@ -1,6 +1,5 @@
 package y8;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,21 +37,15 @@ import l8.SearchLibraryPresenter;
  */
 public class SearchLibraryFragment extends BaseLibraryFragment implements SearchLibraryPresenter.SearchView {
 
-    private static final int LOAD_MORE_THRESHOLD = 3;
-
     @Inject
     SearchLibraryPresenter presenter;
     private FragmentSearchLibraryBinding binding;
     private AudioBookAdapter adapter;
     private final List<String> history = new ArrayList<>();
-    private boolean started = false;
 
     @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        if (presenter == null) {
-            App.getAppComponent().plusMainActivityComponent().plusSearchLibraryFragmentComponent().inject(this);
-        }
+    protected void inject() {
+        App.getAppComponent().plusMainActivityComponent().plusSearchLibraryFragmentComponent().inject(this);
     }
 
     @Nullable
@@ -62,17 +53,7 @@ public class SearchLibraryFragment extends BaseLibraryFragment implements Search
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentSearchLibraryBinding.inflate(inflater, container, false);
         adapter = new AudioBookAdapter(this, AudioBookAdapter.PARENT_SEARCH);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        binding.resultList.setLayoutManager(layoutManager);
-        binding.resultList.setAdapter(adapter);
-        binding.resultList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - LOAD_MORE_THRESHOLD) {
-                    presenter.loadMore();
-                }
-            }
-        });
+        setUpPagedList(binding.resultList, binding.loadingMore, () -> presenter.loadMore());
         binding.searchEditText.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 search(view.getText().toString());
@@ -112,31 +93,22 @@ public class SearchLibraryFragment extends BaseLibraryFragment implements Search
     }
 
     @Override
+    protected void attachToPresenter() {
+        presenter.attachView(this);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.attachView(this);
-        if (started) {
-            reload();
-        } else {
-            started = true;
-            presenter.start();
-        }
         binding.searchEditText.requestFocus();
     }
 
     @Override
     public void onDestroyView() {
         hideKeyboard();
-        presenter.detachView();
         binding = null;
         adapter = null;
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        presenter.destroy();
-        super.onDestroy();
     }
 
     @Override
@@ -152,18 +124,6 @@ public class SearchLibraryFragment extends BaseLibraryFragment implements Search
     @Override
     protected int emptyText() {
         return R.string.library_warning_empty_search;
-    }
-
-    @Override
-    public void reload() {
-        if (binding == null) {
-            return;
-        }
-        if (presenter.getKeyword().isEmpty()) {
-            presenter.loadHistory();
-        } else {
-            presenter.search(presenter.getKeyword());
-        }
     }
 
     private void search(String text) {
@@ -253,13 +213,6 @@ public class SearchLibraryFragment extends BaseLibraryFragment implements Search
     public void addResults(List<AudioBook> books) {
         if (adapter != null) {
             adapter.addItems(books);
-        }
-    }
-
-    @Override
-    public void showLoadingMore(boolean show) {
-        if (binding != null) {
-            binding.loadingMore.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 }

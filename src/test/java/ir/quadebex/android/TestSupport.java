@@ -60,6 +60,20 @@ public final class TestSupport {
         }
     }
 
+    /** GET of an admin endpoint (e.g. "_admin/otp?phone=…"): the body it answered, or null on a 404. */
+    public static String adminGet(BackendServer server, String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+        if (connection.getResponseCode() == 404) {
+            return null;
+        }
+        if (connection.getResponseCode() / 100 != 2) {
+            throw new IllegalStateException(pathAndQuery + " answered " + connection.getResponseCode());
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /**
      * The database every test sees: the program's in-memory test instance (main-thread queries
      * allowed, so interactors can run on Schedulers.trampoline()), emptied.

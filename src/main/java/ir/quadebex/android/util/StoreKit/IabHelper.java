@@ -314,17 +314,12 @@ public class IabHelper {
             listener.onQueryInventoryFinished(notReady, null);
             return;
         }
-        new Thread(() -> {
+        runAsync("IabHelper-inventory", () -> {
             Inventory inventory = new Inventory();
             IabResult result = queryPurchases(inventory);
-            flagEndAsync();
-            final Inventory answer = result.isSuccess() ? inventory : null;
-            mMainHandler.post(() -> {
-                if (!mDisposed) {
-                    listener.onQueryInventoryFinished(result, answer);
-                }
-            });
-        }, "IabHelper-inventory").start();
+            Inventory answer = result.isSuccess() ? inventory : null;
+            return () -> listener.onQueryInventoryFinished(result, answer);
+        });
     }
 
     /**
@@ -337,15 +332,33 @@ public class IabHelper {
             listener.onConsumeFinished(purchase, notReady);
             return;
         }
-        new Thread(() -> {
+        runAsync("IabHelper-consume", () -> {
             IabResult result = consume(purchase);
+            return () -> listener.onConsumeFinished(purchase, result);
+        });
+    }
+
+    /**
+     * What an operation does on its worker thread; it answers with what tells the listener.
+     */
+    private interface AsyncWork {
+        Runnable run();
+    }
+
+    /**
+     * Runs the work on a worker thread and ends the operation; what the work answers then runs on
+     * the main thread, unless the helper was disposed meanwhile.
+     */
+    private void runAsync(String threadName, AsyncWork work) {
+        new Thread(() -> {
+            Runnable report = work.run();
             flagEndAsync();
             mMainHandler.post(() -> {
                 if (!mDisposed) {
-                    listener.onConsumeFinished(purchase, result);
+                    report.run();
                 }
             });
-        }, "IabHelper-consume").start();
+        }, threadName).start();
     }
 
     private IabResult queryPurchases(Inventory inventory) {
@@ -520,70 +533,43 @@ public class IabHelper {
         }
 
         int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException {
-            Parcel data = Parcel.obtain();
-            Parcel reply = Parcel.obtain();
-            try {
-                data.writeInterfaceToken(DESCRIPTOR);
-                data.writeInt(apiVersion);
-                data.writeString(packageName);
-                data.writeString(type);
-                remote.transact(TRANSACTION_IS_BILLING_SUPPORTED, data, reply, 0);
-                reply.readException();
-                return reply.readInt();
-            } finally {
-                reply.recycle();
-                data.recycle();
-            }
+            return call(TRANSACTION_IS_BILLING_SUPPORTED, Parcel::readInt, apiVersion, packageName, type);
         }
 
         Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException {
-            Parcel data = Parcel.obtain();
-            Parcel reply = Parcel.obtain();
-            try {
-                data.writeInterfaceToken(DESCRIPTOR);
-                data.writeInt(apiVersion);
-                data.writeString(packageName);
-                data.writeString(sku);
-                data.writeString(type);
-                data.writeString(developerPayload);
-                remote.transact(TRANSACTION_GET_BUY_INTENT, data, reply, 0);
-                reply.readException();
-                return readBundle(reply);
-            } finally {
-                reply.recycle();
-                data.recycle();
-            }
+            return call(TRANSACTION_GET_BUY_INTENT, BillingService::readBundle, apiVersion, packageName, sku, type, developerPayload);
         }
 
         Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException {
-            Parcel data = Parcel.obtain();
-            Parcel reply = Parcel.obtain();
-            try {
-                data.writeInterfaceToken(DESCRIPTOR);
-                data.writeInt(apiVersion);
-                data.writeString(packageName);
-                data.writeString(type);
-                data.writeString(continuationToken);
-                remote.transact(TRANSACTION_GET_PURCHASES, data, reply, 0);
-                reply.readException();
-                return readBundle(reply);
-            } finally {
-                reply.recycle();
-                data.recycle();
-            }
+            return call(TRANSACTION_GET_PURCHASES, BillingService::readBundle, apiVersion, packageName, type, continuationToken);
         }
 
         int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException {
+            return call(TRANSACTION_CONSUME_PURCHASE, Parcel::readInt, apiVersion, packageName, purchaseToken);
+        }
+
+        private interface ReplyReader<T> {
+            T read(Parcel reply);
+        }
+
+        /**
+         * One call: the interface token, the API version, the package name and the strings, in
+         * this order; the answer is read from the reply once no exception came back.
+         */
+        private <T> T call(int transaction, ReplyReader<T> readReply, int apiVersion, String packageName, String... strings)
+                throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken(DESCRIPTOR);
                 data.writeInt(apiVersion);
                 data.writeString(packageName);
-                data.writeString(purchaseToken);
-                remote.transact(TRANSACTION_CONSUME_PURCHASE, data, reply, 0);
+                for (String string : strings) {
+                    data.writeString(string);
+                }
+                remote.transact(transaction, data, reply, 0);
                 reply.readException();
-                return reply.readInt();
+                return readReply.read(reply);
             } finally {
                 reply.recycle();
                 data.recycle();

@@ -1,7 +1,5 @@
 package ir.quadebex.android.ui.fragment.registeration;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -134,13 +132,13 @@ public class SignUpFragment extends BaseFragment implements SignUpPresenter.Sign
     }
 
     /**
-     * If no installed app handles ACTION_VIEW for the URL, startActivity throws
-     * ActivityNotFoundException.
+     * Shows the page in the flow's privacy and terms screen (PrivacyAndRoleFragment, the graph's
+     * "privacy" destination), which loads its "link" argument.
      */
     private void openUrl(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(url));
-        startActivity(intent);
+        Bundle args = new Bundle();
+        args.putString("link", url);
+        Navigation.findNavController(binding.getRoot()).navigate(R.id.privacyAndRoleFragment, args);
     }
 
     protected SignUpPresenter getPresenter() {
