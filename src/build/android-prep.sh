@@ -6,7 +6,10 @@
 #     on a class path);
 #  2. runs aapt over src/main/res plus every AAR's res/ (app first: it wins overlays), writing R.java for the
 #     app package and for every library package (--extra-packages) and the binary resources.ap_;
-#  3. writes com/android/tools/test_config.properties so Robolectric finds manifest, resource apk and assets.
+#  3. writes com/android/tools/test_config.properties so Robolectric finds manifest, resource apk and assets:
+#     one per program, in target/test-config/v37 (src/main's manifest) and target/test-config/v10
+#     (src/v10's manifest, on a second resource package of the same resources); pom.xml runs each
+#     program's tests with its directory on the class path.
 #  0. links every file of src/main/java into target/app-src, less those that the README's table "Left out of the
 #     build" names (the one list that javac and kotlinc both read);
 # usage: android-prep.sh <basedir> <app package> <framework apk/jar for aapt -I>
@@ -16,7 +19,7 @@ rm -rf "$T/app-src"; mkdir -p "$T/app-src"
 sed -n '/<!-- left-out -->/,/<!-- \/left-out -->/p' "$B/README.md" | grep -o '^| `[^`]*`' | cut -d'`' -f2 > "$T/left-out.txt" || true
 (cd "$B/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | grep -vxFf "$T/left-out.txt" |
   while IFS= read -r f; do mkdir -p "$T/app-src/${f%/*}"; ln -s "$B/src/main/java/$f" "$T/app-src/$f"; done)
-mkdir -p "$T/aars" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/aapt" "$T/android"
+mkdir -p "$T/aars" "$T/classes" "$T/test-classes" "$T/generated-sources/aapt" "$T/android"
 pkgs=(); res=(-S "$B/src/main/res")
 for dest in classes test-classes; do
   list=$T/aars.txt; [ $dest = test-classes ] && list=$T/test-aars.txt
@@ -48,10 +51,16 @@ AS=$B/src/main/assets; [ -d "$AS" ] || AS=$T/android/assets; mkdir -p "$AS"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$B/src/main/AndroidManifest.xml" -I "$FW" \
   "${res[@]}" -A "$AS" -J "$T/generated-sources/aapt" ${extra:+--extra-packages "$extra"} \
   -F "$T/android/resources.ap_"
-cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
-android_merged_manifest=$B/src/main/AndroidManifest.xml
-android_resource_apk=$T/android/resources.ap_
+aapt package -f --auto-add-overlay --no-version-vectors -M "$B/src/v10/AndroidManifest.xml" -I "$FW" \
+  "${res[@]}" -A "$AS" -F "$T/android/resources-v10.ap_"
+rm -f "$T/test-classes/com/android/tools/test_config.properties"
+for v in v37:src/main:resources v10:src/v10:resources-v10; do
+  IFS=: read -r name dir apk <<< "$v"; mkdir -p "$T/test-config/$name/com/android/tools"
+  cat > "$T/test-config/$name/com/android/tools/test_config.properties" <<P
+android_merged_manifest=$B/$dir/AndroidManifest.xml
+android_resource_apk=$T/android/$apk.ap_
 android_merged_assets=$AS
 android_custom_package=$PKG
 P
+done
 echo "android-prep: $(ls -d "$T"/aars/*/ | wc -l) AARs unpacked, ${#pkgs[@]} library packages with resources"

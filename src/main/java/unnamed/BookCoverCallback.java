@@ -4,7 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import ir.zennetro.presentation.BookCoverImageView;
 import ir.quadebex.android.R;
@@ -12,10 +15,10 @@ import ir.quadebex.android.R;
 import java.util.ArrayList;
 
 /**
- * Glide callbacks for one BookCoverImageView, with caseId choosing the behaviour. b receives the
- * Drawable and g receives the GlideException.
+ * Glide callbacks for one BookCoverImageView, with caseId choosing the behaviour. onResourceReady receives the
+ * Drawable and onLoadFailed receives the GlideException; both let Glide go on (false).
  */
-public final class BookCoverCallback implements it5 {
+public final class BookCoverCallback implements RequestListener<Drawable> {
     public final int caseId;
     public final BookCoverImageView coverView;
 
@@ -24,65 +27,65 @@ public final class BookCoverCallback implements it5 {
         this.coverView = view;
     }
 
-    private final void ignoreLoadFailure(GlideException e, t87 target) {}
+    private final void ignoreLoadFailure(GlideException e, Target<Drawable> target) {}
 
     @Override
-    public final void b(int i, Object obj, Object obj2) {
+    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         switch (this.caseId) {
             case 0:
                 Drawable drawable = (Drawable) obj;
                 this.coverView.getClass();
-                return;
+                return false;
             case 1:
                 Drawable drawable2 = (Drawable) obj;
                 this.coverView.getClass();
-                return;
+                return false;
             case 2:
                 Drawable drawable3 = (Drawable) obj;
                 this.coverView.getClass();
-                return;
+                return false;
             default:
                 Drawable drawable4 = (Drawable) obj;
                 // Only caseId 3 and above changes the view. It gives the badge the play background
                 // and makes it visible (0 is View.VISIBLE). Cases 0 to 2 leave the view unchanged.
                 this.coverView.badgeImage.setBackground(ContextCompat.getDrawable(this.coverView.context, R.drawable.bg_play_bottom_icon));
                 this.coverView.badgeImage.setVisibility(0);
-                return;
+                return false;
         }
     }
 
     @Override
-    public final void g(GlideException e, t87 target) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         switch (this.caseId) {
             case 0:
                 e.getClass();
                 ArrayList rootCauses = new ArrayList();
-                GlideException.a(e, rootCauses);
+                rootCauses.addAll(e.getRootCauses());
                 for (Object cause : rootCauses) {
                 }
-                e.l();
+                e.logRootCauses("BookCoverCallback");
                 this.coverView.getClass();
-                return;
+                return false;
             case 1:
                 e.getClass();
                 ArrayList rootCauses2 = new ArrayList();
-                GlideException.a(e, rootCauses2);
+                rootCauses2.addAll(e.getRootCauses());
                 for (Object cause : rootCauses2) {
                 }
-                e.l();
+                e.logRootCauses("BookCoverCallback");
                 this.coverView.getClass();
-                return;
+                return false;
             case 2:
                 e.getClass();
                 ArrayList rootCauses3 = new ArrayList();
-                GlideException.a(e, rootCauses3);
+                rootCauses3.addAll(e.getRootCauses());
                 for (Object cause : rootCauses3) {
                 }
-                e.l();
+                e.logRootCauses("BookCoverCallback");
                 this.coverView.getClass();
-                return;
+                return false;
             default:
-                return;
+                return false;
         }
     }
 }

@@ -151,7 +151,7 @@ class BookItemView(
         addView(bookCoverLayout, 0)
 
         // Theme colors are read once here and are not reapplied on rebind.
-        val themeManager = AppThemes.getCurrentTheme()
+        val themeManager = ThemeProvider.getCurrentTheme()
         binding.root.setBackgroundColor(themeManager.getBackgroundColor(context))
         binding.moreButton.setColorFilter(themeManager.getMoreIconColor(context))
         binding.downloadIcon.setColorFilter(themeManager.getDownloadIconColor(context))

@@ -40,6 +40,8 @@ public final class BookOpenController implements DownloadInfoListener {
 
     public int downloadId = -1;
     public boolean tracked;
+    /** Whether the book's page opens when its cover is tapped (the library book view sets it). */
+    public boolean openDetailsOnClick;
     public boolean sample;
     public boolean free;
     public boolean purchased;
@@ -86,18 +88,18 @@ public final class BookOpenController implements DownloadInfoListener {
 
         boolean userMine = SessionUtils.isLoggedIn() && book.isMine();
         boolean subAvailable = book.isSubscriptionAvailable();
-        boolean subExists = SessionUtils.isLoggedIn() && repository.proxy.getUserInfo().subscriptionRemainingTime > 0;
+        boolean subExists = SessionUtils.isLoggedIn() && repository.proxy.getAccountInfo().subscriptionRemainingTime > 0;
         boolean isSubscriptionAvailable = subAvailable && subExists;
         boolean isOpenLastBook = this.prefs.getOpenBookId() == book.getId();
         int webBookId = downloadId;
-        DownloadInfo info = downloadManager.getInfo(webBookId);
+        DownloadInfo info = downloadManager.getDownloadInfo(webBookId);
         // set when an owned, downloaded book could not be opened; the sample and subscription checks are skipped then
         boolean ownedFileChecked = false;
         // Owned, downloaded books open straight away, but only when the user has a non-empty email
         // or phone.
         if (userMine && isFinished(info)) {
             //check user email or phone number is null or empty for premium book
-            UserInfo userInfo = repository.proxy.getUserInfo();
+            AccountInfo userInfo = repository.proxy.getAccountInfo();
             String email = userInfo.email;
             if ((email != null && !email.isEmpty())
                     || (userInfo.phone != null && !userInfo.phone.isEmpty())) {
@@ -109,7 +111,7 @@ public final class BookOpenController implements DownloadInfoListener {
         if (!ownedFileChecked) {
             if (this.sample) {
                 if (bookType == 1) {
-                    AnalyticsLogger logger = PurchaseAnalytics.logger;
+                    AnalyticsTracker logger = Analytics.tracker;
                     if (logger != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("book_type", "Text");
@@ -132,8 +134,8 @@ public final class BookOpenController implements DownloadInfoListener {
         }
         // The paused state (2) skips the online check so a running download can still be paused
         // offline.
-        if (bookView.getState() != 2 && !SessionUtils.isOnline()) {
-            SnackbarUtils.instance.showWithAction(activity, bookView.getResources().getString(R.string.network_error_for_open_book), bookView.getResources().getString(R.string.close), null);
+        if (bookView.getState() != 2 && !SessionUtils.isNetworkAvailable()) {
+            SnackbarUtils.INSTANCE.showWithAction(activity, bookView.getResources().getString(R.string.network_error_for_open_book), bookView.getResources().getString(R.string.close), null);
             return;
         }
 
@@ -149,12 +151,12 @@ public final class BookOpenController implements DownloadInfoListener {
                 break;
             case 3:
                 bookView.showLoading();
-                downloadManager.resume(webBookId);
+                downloadManager.resumeDownload(webBookId);
                 break;
             case 2:
                 if (bookType != 9) {
                     bookView.showPaused();
-                    downloadManager.pause(webBookId);
+                    downloadManager.pauseDownload(webBookId);
                 }
                 break;
         }
@@ -196,7 +198,7 @@ public final class BookOpenController implements DownloadInfoListener {
             updateStatus(190, 0);
         } else {
 
-            DownloadInfo downloadInfo = downloadManager.getInfo(downloadId);
+            DownloadInfo downloadInfo = downloadManager.getDownloadInfo(downloadId);
             BookFile bookFile = book.getLocalFile(sample);
             if (downloadInfo != null && bookFile != null) {
                 // Status says downloaded but the file is gone. If the CORRUPTED flag for this book
@@ -206,12 +208,12 @@ public final class BookOpenController implements DownloadInfoListener {
                     CommonServiceProxy proxy = repository.proxy;
                     int id = book.getId();
                     String key = "CORRUPTED" + id;
-                    if (proxy.preferences.getBoolean(key, false) && bookType != 9) {
+                    if (proxy.sharedPreferences.getBoolean(key, false) && bookType != 9) {
                         int id1 = book.getId();
-                        repository.proxy.preferences.edit().remove("CORRUPTED" + id1).apply();
-                        downloadManager.delete(downloadId);
-                        if (!SessionUtils.isOnline()) {
-                            SnackbarUtils.instance.showWithAction(activity, bookView.getResources().getString(R.string.network_error_for_open_book), bookView.getResources().getString(R.string.close), null);
+                        repository.proxy.sharedPreferences.edit().remove("CORRUPTED" + id1).apply();
+                        downloadManager.removeDownloadById(downloadId);
+                        if (!SessionUtils.isNetworkAvailable()) {
+                            SnackbarUtils.INSTANCE.showWithAction(activity, bookView.getResources().getString(R.string.network_error_for_open_book), bookView.getResources().getString(R.string.close), null);
                             return;
                         }
                         startPurchase();
@@ -239,7 +241,7 @@ public final class BookOpenController implements DownloadInfoListener {
     public final boolean openLocalFile() {
 
         // Both open events are logged on every call, even when nothing ends up being opened.
-        AnalyticsLogger logger = PrivazoApp.logger;
+        AnalyticsTracker logger = Analytics.tracker;
         if (logger != null) {
             logger.logEvent(null, "tg_book_open");
             logger.logEvent(null, "tg_textbook_open");
@@ -257,7 +259,7 @@ public final class BookOpenController implements DownloadInfoListener {
                 // A missing file drops its download record, so the next attempt downloads it
                 // again.
                 if (!file.exists()) {
-                    downloadManager.delete(downloadId);
+                    downloadManager.removeDownloadById(downloadId);
                     return false;
                 }
 
@@ -286,14 +288,14 @@ public final class BookOpenController implements DownloadInfoListener {
             if (free || purchased) {
                 int id = book.getId();
                 int userId = userProxy.getUserId();
-                float currentPrice = book.getCurrentPrice(activity.isRestricted());
+                float currentPrice = book.getCurrentPrice(repository.restrictedUtiles.isRestricted());
                 PurchaseAnalytics.trackPurchase("Text", id, userId, currentPrice,
-                        book.getCurrentBeforeOffPrice(activity.isRestricted()),
-                        userProxy.getUserInfo().subscriptionRemainingTime > 0);
+                        book.getCurrentBeforeOffPrice(repository.restrictedUtiles.isRestricted()),
+                        userProxy.getAccountInfo().subscriptionRemainingTime > 0);
             } else if (subscription) {
                 int id = book.getId();
                 int userId = repository.proxy.getUserId();
-                AnalyticsLogger logger = PurchaseAnalytics.logger;
+                AnalyticsTracker logger = Analytics.tracker;
                 if (logger != null) {
                     logger.logEvent(AnalyticsBundles.forBook(id, userId, "Text"), "bd_purchase_inf_click");
                 }
@@ -306,10 +308,8 @@ public final class BookOpenController implements DownloadInfoListener {
         String data = "";
         if (info.parameters != null) {
             // Each parameter is appended as key=value, with "&" given as the separator.
-            for (RequestParam item : info.parameters) {
-                data = StringUtils.joinParam(
-                        StringBuilderUtils.wrap(data).append(item.key).append("=")
-                        , item.value, "&");
+            for (PaymentParameter item : info.parameters) {
+                data = data + item.key + "=" + item.value + "&";
             }
         }
         ((ReaderCallbacks) activity).startWebViewFragmentForPayment(paymentUrl, data, purchaseRequest, new PaymentResultCallback(this, 25));
@@ -332,7 +332,7 @@ public final class BookOpenController implements DownloadInfoListener {
         }
 
         boolean subAvailable = book.isSubscriptionAvailable();
-        boolean subExists = SessionUtils.isLoggedIn() && repository.proxy.getUserInfo().subscriptionRemainingTime > 0;
+        boolean subExists = SessionUtils.isLoggedIn() && repository.proxy.getAccountInfo().subscriptionRemainingTime > 0;
         boolean isSubscriptionAvailable = subAvailable && subExists;
 
         int purchaseType;
@@ -344,7 +344,7 @@ public final class BookOpenController implements DownloadInfoListener {
             if (bookType == 1) {
                 int id = book.getId();
                 int userId = userProxy.getUserId();
-                AnalyticsLogger logger = PurchaseAnalytics.logger;
+                AnalyticsTracker logger = Analytics.tracker;
                 if (logger != null) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("book_id", id);
@@ -368,9 +368,9 @@ public final class BookOpenController implements DownloadInfoListener {
 
         PurchaseRequest request = new PurchaseRequest("", purchaseType, book.getId(), book.getRefId(),
                 !((ReaderCallbacks) activity).isIabProviderInstalled(),
-                repository.deviceInfo.getDeviceId(), ThemeProvider.getTheme().id(), tracked);
+                repository.proxy.getDeviceToken(), ThemeProvider.getCurrentTheme().id(), tracked);
         PurchaseCallback callback = new PurchaseCallback(3, this, request);
-        repository.remote.requestPurchase(request, true, callback);
+        repository.api.requestBookDownloadInfo(request, true, callback);
     }
 
 
@@ -423,7 +423,7 @@ public final class BookOpenController implements DownloadInfoListener {
         // shown.
         if (info == null) {
             bookView.hideLoading();
-            SnackbarUtils.instance.showError(activity, bookView.getResources().getString(R.string.server_error));
+            SnackbarUtils.INSTANCE.showError(activity, bookView.getResources().getString(R.string.server_error));
             return;
         }
 
@@ -432,7 +432,7 @@ public final class BookOpenController implements DownloadInfoListener {
         ) {
             int id = book.getId();
             int userId = userProxy.getUserId();
-            AnalyticsLogger logger = PurchaseAnalytics.logger;
+            AnalyticsTracker logger = Analytics.tracker;
             if (logger != null) {
                 logger.logEvent(AnalyticsBundles.forBook(id, userId, "Text"), "bd_dlPurchased_click");
             }
@@ -440,13 +440,13 @@ public final class BookOpenController implements DownloadInfoListener {
 
         book.setLastPosition(info.lastReadingPosition, info.type);
         book.setCaptureBlocked(info.captureBlocked);
-        DbRepository dbRepository = (DbRepository) repository.dbHolder;
+        DbRepository dbRepository = repository.dbRepository;
         int bookId = book.getId();
         boolean captureBlocked = info.captureBlocked;
         // Database access is serialized on the repository. A failed write cancels its transaction,
         // and the realm is always closed.
         synchronized (dbRepository) {
-            Realm realm = ((DefaultRealmDB) dbRepository.db).getRealm();
+            Realm realm = dbRepository.realmDb.getRealm();
             try {
                 BookWrapper storedBook = DbRepository.findBook(realm, bookId);
                 if (storedBook != null) {
@@ -455,7 +455,7 @@ public final class BookOpenController implements DownloadInfoListener {
                     realm.commitTransaction();
                 }
             } catch (Exception e) {
-                PrivazoApp.logException(e);
+                Analytics.logError(e);
                 if (realm != null && realm.isInTransaction()) {
                     realm.cancelTransaction();
                 }
@@ -467,16 +467,16 @@ public final class BookOpenController implements DownloadInfoListener {
 
         BookCache.evict(book.getId());
         boolean subAvailable = book.isSubscriptionAvailable();
-        boolean subExists = SessionUtils.isLoggedIn() && repository.proxy.getUserInfo().subscriptionRemainingTime > 0;
+        boolean subExists = SessionUtils.isLoggedIn() && repository.proxy.getAccountInfo().subscriptionRemainingTime > 0;
         boolean isSubscriptionAvailable = subAvailable && subExists;
 
-        DownloadInfo downloadInfo = downloadManager.getInfo(downloadId);
+        DownloadInfo downloadInfo = downloadManager.getDownloadInfo(downloadId);
         // Already downloaded: a borrowed non-subscription book becomes ownership state 10 and gets
         // its keys refreshed, while subscription reading opens the file.
         if (isFinished(downloadInfo)) {
             if (!info.isSubscription && book.isBorrowed()) {
                 book.setOwnershipState(10);
-                ((DbRepository) repository.dbHolder).saveBook(book);
+                repository.dbRepository.saveBook(book);
                 updateWrappedKeys(book, info);
             } else if (isSubscriptionAvailable && (borrowed || subscription || bookType == 9)) {
                 openLocalFile();
@@ -488,7 +488,7 @@ public final class BookOpenController implements DownloadInfoListener {
             if (bookType == 1 && (borrowed || subscription)) {
                 int id = book.getId();
                 int userId = userProxy.getUserId();
-                AnalyticsLogger logger = PurchaseAnalytics.logger;
+                AnalyticsTracker logger = Analytics.tracker;
                 if (logger != null) {
                     logger.logEvent(AnalyticsBundles.forBook(id, userId, "Text"), "bd_dlBorrowed_click");
                 }
@@ -499,9 +499,9 @@ public final class BookOpenController implements DownloadInfoListener {
                 downloadId = -1;
             }
             // A blank download URL is treated as a server error.
-            if (ThemeProvider.isBlank(info.downloadUrl)) {
+            if (AppUtils.isEmpty(info.downloadUrl)) {
                 bookView.hideLoading();
-                SnackbarUtils.instance.showError(activity, bookView.getResources().getString(R.string.server_error));
+                SnackbarUtils.INSTANCE.showError(activity, bookView.getResources().getString(R.string.server_error));
                 return;
             }
 
@@ -509,7 +509,7 @@ public final class BookOpenController implements DownloadInfoListener {
             try {
 
                 if (downloadId != -1) {
-                    downloadManager.resume(downloadId);
+                    downloadManager.resumeDownload(downloadId);
                 } else {
                     downloadId = downloadManager.enqueue(book, info.downloadUrl, info.type, info.key, info.isSubscription, info.filePath);
                 }
@@ -543,7 +543,7 @@ public final class BookOpenController implements DownloadInfoListener {
     public final void updateLocalFilePath(BookWrapper book1, BookDownloadInfo info) {
         // Nothing is written when the path is blank, the file entry is missing or has id 0, or the
         // path is unchanged.
-        if (ThemeProvider.isBlank(info.filePath)) {
+        if (AppUtils.isEmpty(info.filePath)) {
             return;
         }
 
@@ -556,11 +556,11 @@ public final class BookOpenController implements DownloadInfoListener {
         }
         // The in-memory file is updated before the stored copy, which is looked up by id.
         bookFile.setFilePath(info.filePath);
-        DbRepository dbRepository = (DbRepository) repository.dbHolder;
+        DbRepository dbRepository = repository.dbRepository;
         int fileId = bookFile.getId();
         String filePath = info.filePath;
         synchronized (dbRepository) {
-            Realm realm = ((DefaultRealmDB) dbRepository.db).getRealm();
+            Realm realm = dbRepository.realmDb.getRealm();
             try {
                 realm.beginTransaction();
                 BookFile storedFile = realm.where(BookFile.class).equalTo("id", fileId).findFirst();
@@ -570,7 +570,7 @@ public final class BookOpenController implements DownloadInfoListener {
                     realm.commitTransaction();
                 }
             } catch (Exception e) {
-                PrivazoApp.logException(e);
+                Analytics.logError(e);
                 if (realm != null && realm.isInTransaction()) {
                     realm.cancelTransaction();
                 }
@@ -588,11 +588,11 @@ public final class BookOpenController implements DownloadInfoListener {
                 // are rewritten. A null key is left as is.
                 if (bookFile.getWrappedKeyBase64() != null && !bookFile.getWrappedKeyBase64().equals(info.key)) {
                     bookFile.setWrappedKeyBase64(info.key);
-                    DbRepository dbRepository = (DbRepository) repository.dbHolder;
+                    DbRepository dbRepository = repository.dbRepository;
                     int fileId = bookFile.getId();
                     String key = info.key;
                     synchronized (dbRepository) {
-                        Realm realm = ((DefaultRealmDB) dbRepository.db).getRealm();
+                        Realm realm = dbRepository.realmDb.getRealm();
                         try {
                             realm.beginTransaction();
                             BookFile storedFile = realm.where(BookFile.class).equalTo("id", fileId).findFirst();
@@ -602,7 +602,7 @@ public final class BookOpenController implements DownloadInfoListener {
                                 realm.commitTransaction();
                             }
                         } catch (Exception e) {
-                            PrivazoApp.logException(e);
+                            Analytics.logError(e);
                             if (realm != null && realm.isInTransaction()) {
                                 realm.cancelTransaction();
                             }
@@ -625,7 +625,7 @@ public final class BookOpenController implements DownloadInfoListener {
         if (downloadId == ((DownloadInfo) info).id) {
             // For example, 512 of 2048 gives 25. If both are 0 the result is 0; if only total is 0
             // it is Integer.MAX_VALUE.
-            int progress = Math.round((((float) ((DownloadInfo) info).downloaded / ((DownloadInfo) info).total) * 100));
+            int progress = Math.round((((float) ((DownloadInfo) info).downloadedBytes / ((DownloadInfo) info).totalBytes) * 100));
             bookView.setProgress(progress);
         }
     }

@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.shape.CornerFamily;
+
 import carbon.widget.RelativeLayout;
 
 import ir.zennetro.presentation.BookCoverImageView;
@@ -93,7 +95,7 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
 
         // Runs before the mode branches below but after mode is assigned, since applyTheme reads
         // mode. At this point deleteIcon is still the original view.
-        applyTheme(ThemeProvider.getTheme());
+        applyTheme(ThemeProvider.getCurrentTheme());
 
         if (mode == 0) {
             bookCover.setVisibility(View.GONE);
@@ -147,8 +149,8 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
             // used; the cast fails otherwise.
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             // Width falls back to 0 while no screen metrics are available.
-            params.width = AudioState.screenMetrics == null ? 0 : AudioState.screenMetrics.getItemWidth(itemView.getContext(), true);
-            if (AudioState.isLargeScreen()) {
+            params.width = ScreenUtils.metrics == null ? 0 : ScreenUtils.metrics.getItemWidth(itemView.getContext(), true);
+            if (ScreenUtils.isLargeScreen()) {
                 params.height = ViewUtils.dpToPx(225, itemView.getContext());
             } else
                 params.height = ViewUtils.dpToPx(205, itemView.getContext());
@@ -156,10 +158,10 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
             itemView.setPadding(itemView.getResources().getDimensionPixelSize(R.dimen.new_medium_padding), itemView.getResources().getDimensionPixelSize(R.dimen.new_medium_padding), itemView.getResources().getDimensionPixelSize(R.dimen.new_medium_padding), itemView.getResources().getDimensionPixelSize(R.dimen.new_medium_padding));
             // Sets two of the shape model's corner fields to 30dp and writes the model back, so
             // the change takes effect.
-            hg6 itemAppearance = itemView.getShapeModel();
-            itemAppearance.a = new yx5(ViewUtils.dpToPx(30, itemView.getContext()));
-            itemAppearance.c = new yx5(ViewUtils.dpToPx(30, itemView.getContext()));
-            itemView.setShapeModel(itemAppearance);
+            int cornerRadius = ViewUtils.dpToPx(30, itemView.getContext());
+            itemView.setShapeModel(itemView.getShapeModel().toBuilder()
+                    .setTopLeftCorner(CornerFamily.ROUNDED, cornerRadius)
+                    .setBottomRightCorner(CornerFamily.ROUNDED, cornerRadius).build());
             itemView.setElevation(ViewUtils.dpToPx(4, itemView.getContext()));
         }
     }
@@ -239,7 +241,7 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
         }
         refreshVoteButtons();
 
-        repository.commentRepository.likeComment(comment.id, new VoteCallback(this, dislikeState, 0));
+        repository.api.likeComment(comment.id, new VoteCallback(this, dislikeState, 0));
     }
 
     public final void voteDislike() {
@@ -272,7 +274,7 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
         }
         refreshVoteButtons();
 
-        repository.commentRepository.dislikeComment(comment.id, new VoteCallback(this, likeState, 1));
+        repository.api.dislikeComment(comment.id, new VoteCallback(this, likeState, 1));
     }
 
     /**
@@ -296,7 +298,7 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
         }
         refreshVoteButtons();
 
-        repository.commentRepository.removeCommentVote(comment.id, new VoteUndoCallback(this, likeState, dislikeState));
+        repository.api.removeCommentVote(comment.id, new VoteUndoCallback(this, likeState, dislikeState));
     }
 
     /**
@@ -317,7 +319,7 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
         // Mode 4 keeps the 3-line limit set in the constructor. Other modes allow 100 lines when
         // expanded and 15 otherwise.
         if (mode != 4)
-            if (comment.isExpanded())
+            if (comment.isExpanded)
                 contentText.setMaxLines(100);
             else
                 contentText.setMaxLines(15);
@@ -329,7 +331,7 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
             nicknameText.setTextColor(ContextCompat.getColor(context, R.color.green));
             verifiedIcon.setVisibility(View.VISIBLE);
         } else {
-            nicknameText.setTextColor(ThemeProvider.getTheme().getNicknameColor(context));
+            nicknameText.setTextColor(ThemeProvider.getCurrentTheme().getNicknameColor(context));
             verifiedIcon.setVisibility(View.GONE);
         }
         // Mode 5 shows the book name in the nickname slot and hides it when the book name is null.
@@ -359,18 +361,18 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
         }
         replyPanel.setOnClickListener(new CommentClickListener(this, comment, 2));
         if (mode == 5) {
-            bookCover.applyLayoutMode(comment.isAudioBookComment(), true);
-            if (comment.isAudioBookComment()) {
+            bookCover.applyLayoutMode(comment.isAudioBookComment, true);
+            if (comment.isAudioBookComment) {
                 // Audiobook covers are 1.48 times wider than the 48dp used for other books (71.04
                 // / 48).
                 bookCover.getLayoutParams().width = ViewUtils.dpToPx(71.04f, context);
             } else {
                 bookCover.getLayoutParams().width = ViewUtils.dpToPx(48, context);
             }
-            bookCover.loadCoverFromUrl(AudioState.getCoverUrl(comment.isAudioBookComment(), comment.bookCoverUri, 1f), true, true);
+            bookCover.loadCoverFromUrl(ScreenUtils.buildCoverUrl(comment.isAudioBookComment, comment.bookCoverUri, 1f), true, true);
             bookCover.setOnClickListener(new CommentClickListener(this, comment, 3));
         } else {
-            profileImage.getCurrentImage().loadImage(AudioState.getProfileImageUrl(comment.profileImageUri), comment.accountId, comment.nickname, false, false, null);
+            profileImage.getCurrentImage().loadImage(ScreenUtils.getThumbnailUrl(comment.profileImageUri), comment.accountId, comment.nickname, false, false, null);
 
             profileImage.setOnClickListener(new CommentClickListener(this, comment, 4));
 
@@ -384,7 +386,7 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
 
         // An id of -1 never matches, so only a signed-in owner viewing from a LibraryHostActivity
         // gets edit and delete. In that case the report button is hidden.
-        int accountId = repository.accountRepository.getCurrentAccount().id;
+        int accountId = repository.proxy.getAccountInfo().id;
 
         if (accountId != -1 && accountId == this.comment.accountId && context instanceof LibraryHostActivity) {
             // Modes 2 and 3 never show edit, and mode 1 never shows delete. In modes 2 and 3,
@@ -449,7 +451,7 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
      */
     public final void refreshVoteButtons() {
         if (comment.isLiked) {
-            upvoteText.setTextColor(ThemeProvider.getTheme().getPrimaryTextColor(context));
+            upvoteText.setTextColor(ThemeProvider.getCurrentTheme().getPrimaryTextColor(context));
             upvoteText.setBackground(ContextCompat.getDrawable(context, R.drawable.design_btn_green_border_rounded_full));
         } else {
             upvoteText.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
@@ -457,7 +459,7 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
         }
 
         if (comment.isDisliked) {
-            downvoteText.setTextColor(ThemeProvider.getTheme().getPrimaryTextColor(context));
+            downvoteText.setTextColor(ThemeProvider.getCurrentTheme().getPrimaryTextColor(context));
             downvoteText.setBackground(ContextCompat.getDrawable(context, R.drawable.design_btn_red_border_rounded_full));
         } else {
             downvoteText.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
@@ -507,10 +509,10 @@ public final class CommentViewHolder extends ViewHolder implements ThemeAware {
         gradientView.setBackground(theme.getGradientDrawable(context));
         divider.setBackgroundColor(theme.getDividerColor(context));
         if (mode == 2 || mode == 3) {
-            itemView.setBackgroundColor(ThemeProvider.getTheme().getSurfaceColor(context));
+            itemView.setBackgroundColor(ThemeProvider.getCurrentTheme().getSurfaceColor(context));
         } else if (mode == 4) {
-            contentText.setTextColor(ThemeProvider.getTheme().getSecondaryTextColor(context));
-            itemView.setBackgroundColor(ThemeProvider.getTheme().getCardColor(context));
+            contentText.setTextColor(ThemeProvider.getCurrentTheme().getSecondaryTextColor(context));
+            itemView.setBackgroundColor(ThemeProvider.getCurrentTheme().getCardColor(context));
         }
     }
 

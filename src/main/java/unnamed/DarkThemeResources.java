@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import ir.quadebex.android.R;
@@ -179,7 +180,7 @@ public final class DarkThemeResources implements AppTheme {
      * toolbarTextColor.
      */
     @Override
-    public final int iconTintColor(MservicesActivity mservicesActivity) {
+    public final int iconTintColor(Context mservicesActivity) {
         return ContextCompat.getColor(mservicesActivity, R.color.white);
     }
 
@@ -556,7 +557,7 @@ public final class DarkThemeResources implements AppTheme {
 
     @Override
     public final int fadedBannerColor(BannerBinding bannerBinding) {
-        return CoroutineBuilders.withAlpha(0.7f, Color.parseColor((String) bannerBinding.colorHex));
+        return ColorUtils.setAlphaComponent(Color.parseColor((String) bannerBinding.colorHex), Math.round(0.7f * 255));
     }
 
     /**
@@ -967,5 +968,20 @@ public final class DarkThemeResources implements AppTheme {
     @Override
     public final Drawable profileNotificationIcon(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.ic_profile_notification_dark);
+    }
+
+    @Override
+    public final int getCoverPlaceholder() {
+        return R.drawable.cover_placeholder_dark;
+    }
+
+    @Override
+    public final int getSecondaryCoverPlaceholder() {
+        return R.drawable.cover_placeholder_secondary_dark;
+    }
+
+    @Override
+    public final int getWideCoverPlaceholder() {
+        return R.drawable.cover_placeholder_wide_dark;
     }
 }

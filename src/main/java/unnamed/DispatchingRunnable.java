@@ -2,33 +2,16 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Typeface;
-import android.location.Location;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.core.content.res.ResourcesCompat;
-import androidx.media3.common.Timeline;
-import androidx.media3.common.util.NetworkTypeObserver;
-import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
-import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
-import androidx.media3.ui.PlayerView;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.MultiInstanceInvalidationClient;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
-import androidx.window.layout.SidecarWindowBackend;
-import androidx.window.layout.WindowLayoutInfo;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.radaee.pdf.Document;
 import com.radaee.util.PDFThumbView;
-
-import io.appmetrica.analytics.impl.N0;
-import io.appmetrica.analytics.plugins.PluginErrorDetails;
 
 import ir.zennetro.mybook.MainActivity;
 import ir.zennetro.mybook.core.MyBookApplication;
@@ -46,8 +29,9 @@ import ir.privazo.register.login.LoginViewModel;
 import ir.privazo.register.otp.OtpViewModel;
 import ir.privazo.register.webView.RegisterWebViewJavaScriptInterface;
 
-import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * A single Runnable type serves many deferred calls. caseId picks the branch, and target and
@@ -69,8 +53,6 @@ public final class DispatchingRunnable
 
     @Override
     public final void run() {
-        // Any caseId the switch does not list, including negative ones, goes to the default branch
-        // rather than doing nothing.
         switch(caseId) {
             case 0:
                 // A null layout manager is skipped. The saved state is passed on as given, null
@@ -82,7 +64,7 @@ public final class DispatchingRunnable
                 return;
             case 1:
                 FirstPageHeaderHolder firstPageHeaderHolder = (FirstPageHeaderHolder)target;
-                KotlinIntrinsics.checkNotNullParameter(firstPageHeaderHolder, "this$0");
+                Intrinsics.checkNotNullParameter(firstPageHeaderHolder, "this$0");
                 FirstPageHeaderBinding binding = firstPageHeaderHolder.binding;
                 // The scroll view needs at least one child. With none, view is null and the
                 // measure call throws.
@@ -93,30 +75,11 @@ public final class DispatchingRunnable
                 // child, a 400px view and 16px padding, x = 1200 - 400 + 32 = 832, and y stays 0.
                 binding.scrollView.scrollTo(view.getMeasuredWidth() - binding.scrollView.getWidth() + padding + padding, 0);
                 return;
-            case 2:
-                LocationTransport listTransport = (LocationTransport)target;
-                List list = (List)argument;
-                LocationRegistration listRegistration = listTransport.registration;
-                // The registration may have been cleared before this runs. A null one drops the
-                // update without notice.
-                if(listRegistration != null) {
-                    listRegistration.listener.onLocationChanged(list);
-                }
-                return;
-            case 3:
-                // Same as case 2, but delivers a single Location instead of a list.
-                LocationTransport locationTransport = (LocationTransport)target;
-                Location location = (Location)argument;
-                LocationRegistration locationRegistration = locationTransport.registration;
-                if(locationRegistration != null) {
-                    locationRegistration.listener.onLocationChanged(location);
-                }
-                return;
             case 4:
                 LoginViewModel loginViewModel = (LoginViewModel)target;
-                KotlinIntrinsics.checkNotNullParameter(loginViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(loginViewModel, "this$0");
                 SubscriptionInfo loginSubscriptionInfo = (SubscriptionInfo)argument;
-                KotlinIntrinsics.checkNotNullParameter(loginSubscriptionInfo, "$subscriptionInfo");
+                Intrinsics.checkNotNullParameter(loginSubscriptionInfo, "$subscriptionInfo");
                 // The event is posted first. The current book is set only when the desk list is
                 // non-empty, using its first item. updateDesk still receives the list when it is
                 // empty or null.
@@ -132,7 +95,7 @@ public final class DispatchingRunnable
                 MainActivity.handleEvent(((MainActivity)target), ((AppEvent)argument));
                 return;
             case 6:
-                MainActivity.applySubscriptionInfo(((MainActivity)target), ((SubscriptionInfo)argument));
+                MainActivity.onDeskItemsSyncDone(((MainActivity)target), ((DeskResult)argument));
                 return;
             case 7:
                 ExpandedSheetFragment sheetFragment = (ExpandedSheetFragment)target;
@@ -140,32 +103,27 @@ public final class DispatchingRunnable
                 // BottomSheetBehavior.from throws unless the view is a CoordinatorLayout child
                 // carrying a BottomSheetBehavior.
                 FrameLayout bottomSheet = (FrameLayout)((Dialog)argument).findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(bottomSheet).k(3);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 BottomSheetBehavior sheetbehavior = BottomSheetBehavior.from(bottomSheet);
                 SheetStateCallback stateCallback = new SheetStateCallback(sheetFragment, 2);
                 // Replaces any registered sheet callbacks with this one
-                ArrayList arraylist = sheetbehavior.Q;
-                arraylist.clear();
-                arraylist.add(stateCallback);
-                return;
-            case 8:
-                MultiInstanceInvalidationClient$callback$1.l0(((MultiInstanceInvalidationClient)target), ((String[])argument));
+                sheetbehavior.setBottomSheetCallback(stateCallback);
                 return;
             case 9:
                 Handler handler = MyBookApplication.applicationHandler;
                 MyBookApplication myBookApplication = (MyBookApplication)target;
                 myBookApplication.getClass();
-                NotificationDisplay.show(myBookApplication, ((NewNotificationWrapper)argument));
+                NotificationHelper.show(myBookApplication, ((NewNotificationWrapper)argument));
                 return;
             case 10:
                 Handler handler1 = MyBookApplication.applicationHandler;
                 MyBookApplication myBookApplication1 = (MyBookApplication)target;
                 myBookApplication1.getClass();
-                NotificationEvent notificationEvent = (NotificationEvent)argument;
+                NotificationReceivedEvent notificationEvent = (NotificationReceivedEvent)argument;
                 // Unlike case 9, which always shows the notification, this shows it only when the
                 // event's shouldShow is set.
                 if(notificationEvent.shouldShow) {
-                    NotificationDisplay.show(myBookApplication1, notificationEvent.notification);
+                    NotificationHelper.show(myBookApplication1, notificationEvent.notification);
                 }
                 return;
             case 11:
@@ -198,24 +156,15 @@ public final class DispatchingRunnable
                     return;
                 }
                 return;
-            case 12:
-                N0.a(((N0)target), ((PluginErrorDetails)argument));
-                return;
-            case 13:
-                NetworkTypeObserver.a(((NetworkTypeObserver)target), ((NetworkTypeObserver.Listener)argument));
-                return;
             case 14:
                 NewPDFReaderActivity.openHighlight(((NewPDFReaderActivity)target), ((PdfHighlight)argument));
-                return;
-            case 15:
-                OfflineLicenseHelper.b(((OfflineLicenseHelper)target), ((PendingLicenseResult)argument));
                 return;
             case 16:
                 // Same steps and order as case 4, applied to the OTP view model.
                 OtpViewModel otpViewModel = (OtpViewModel)target;
-                KotlinIntrinsics.checkNotNullParameter(otpViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(otpViewModel, "this$0");
                 SubscriptionInfo otpSubscriptionInfo = (SubscriptionInfo)argument;
-                KotlinIntrinsics.checkNotNullParameter(otpSubscriptionInfo, "$subscriptionInfo");
+                Intrinsics.checkNotNullParameter(otpSubscriptionInfo, "$subscriptionInfo");
                 otpViewModel.subscriptionEvent.postValue(otpSubscriptionInfo);
                 if((otpSubscriptionInfo.itemsOnDesk != null) && (otpSubscriptionInfo.itemsOnDesk.size() > 0)) {
                     int otpBookId = otpSubscriptionInfo.itemsOnDesk.get(0).bookId;
@@ -224,74 +173,55 @@ public final class DispatchingRunnable
                 List list2 = otpSubscriptionInfo.itemsOnDesk;
                 otpViewModel.deskRepository.updateDesk(list2);
                 return;
-            case 17:
-                PlayerView.a(((PlayerView)target), ((Bitmap)argument));
-                return;
-            case 18:
-                PreloadMediaSource.e(((PreloadMediaSource)target), ((Timeline)argument));
-                return;
-            case 19:
-                ProfileInstallerInitializer.a(((ProfileInstallerInitializer)target), ((Context)argument));
-                return;
             case 20:
-                ((NotificationObserver)target).owner.events.emit(new NotificationEvent(((NewNotificationWrapper)argument), false));
+                ((ServiceHolder)target).host.events.post(new NotificationReceivedEvent(((NewNotificationWrapper)argument), false));
                 return;
             case 21:
                 QuoteCommentsAdapter quotecommentsadapter1 = (QuoteCommentsAdapter)target;
                 // Removes by equality from the adapter's items and then refreshes through the
                 // fragment's adapter. Removing a comment that is not present still triggers the
                 // refresh.
-                quotecommentsadapter1.items.remove(((QuoteComment)argument));
-                QuoteCommentsListFragment.getCommentsAdapter(quotecommentsadapter1.fragment).notifyDataSetChanged();
+                quotecommentsadapter1.items.remove(((CommentItem)argument));
+                QuoteCommentsListFragment.getAdapter(quotecommentsadapter1.fragment).notifyDataSetChanged();
                 return;
             case 22:
                 int defaultState = ReadingTimeLayout.DEFAULT_STATE;
                 ReadingTimeLayout readingtimelayout = (ReadingTimeLayout)target;
-                KotlinIntrinsics.checkNotNullParameter(readingtimelayout, "this$0");
-                MutableRef mutableref = (MutableRef)argument;
-                KotlinIntrinsics.checkNotNullParameter(mutableref, "$added");
+                Intrinsics.checkNotNullParameter(readingtimelayout, "this$0");
+                Ref.BooleanRef mutableref = (Ref.BooleanRef)argument;
+                Intrinsics.checkNotNullParameter(mutableref, "$added");
                 // update runs before the flag is set, so an exception from update leaves $added
                 // false.
                 readingtimelayout.update();
-                mutableref.value = true;
+                mutableref.element = true;
                 return;
             case 23:
                 RegisterWebViewJavaScriptInterface javaScriptInterface = (RegisterWebViewJavaScriptInterface)target;
-                KotlinIntrinsics.checkNotNullParameter(javaScriptInterface, "this$0");
+                Intrinsics.checkNotNullParameter(javaScriptInterface, "this$0");
                 Destination destination = (Destination)argument;
-                KotlinIntrinsics.checkNotNullParameter(destination, "$destination");
+                Intrinsics.checkNotNullParameter(destination, "$destination");
                 RegisterNavigator navigator = javaScriptInterface.navigator;
                 // Browsing is finished before the destination is handled.
                 navigator.finishBrowsing();
                 navigator.handleDestination(destination);
                 return;
-            case 24:
-                ResourcesCompat.FontCallback.a(((ResourcesCompat.FontCallback)target), ((Typeface)argument));
-                return;
-            case 25:
-                ((ContentController)target).render(((ContentState)argument));
-                return;
             case 26:
-                SearchFilterDialogFragment.applyFilter(((SwitchButton)target), ((SearchFilter)argument));
+                SearchFilterDialogFragment.styleSwitch(((SwitchButton)target), ((ThemeStyle)argument));
                 return;
             case 27:
-                MutableRef mutableref1 = (MutableRef)target;
-                KotlinIntrinsics.checkNotNullParameter(mutableref1, "$slideIn");
+                Ref.BooleanRef mutableref1 = (Ref.BooleanRef)target;
+                Intrinsics.checkNotNullParameter(mutableref1, "$slideIn");
                 SlideInView slideInView = (SlideInView)argument;
-                KotlinIntrinsics.checkNotNullParameter(slideInView, "this$0");
+                Intrinsics.checkNotNullParameter(slideInView, "this$0");
                 // Acts only on the first run for a given ref. Later runs find the flag already
                 // true and return.
-                if(!mutableref1.value) {
-                    mutableref1.value = true;
+                if(!mutableref1.element) {
+                    mutableref1.element = true;
                     int slideDuration = SlideInView.SLIDE_DURATION;
                 }
                 return;
             case 28:
                 SearchViewDialogFragment.setupDialog(((SearchViewDialogFragment)target), ((Dialog)argument));
-                return;
-            // Reached for caseId 29 and for every other unmatched value.
-            default:
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper)target), ((WindowLayoutInfo)argument));
                 return;
         }
     }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -25,21 +26,25 @@ import ir.privazo.dataprovider.data.BookWrapper
  * Single shared overlay that covers the activity content with a book cover and a download progress
  * wheel. A non-null book marks it as showing, so only one overlay exists at a time.
  */
-object DownloadOverlayPresenter : DownloadListener {
+object DownloadOverlayPresenter : DownloadInfoListener {
 
     val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Download states that post ShowRunnable(3) from onInfoChange.
      */
     val wheelStatusCodes: Set<Int> = setOf(120, 130, 150)
+    @JvmField
     var startTime: Long = 0L
     var backCallback: BackPressCallback? = null
     var downloadHandler: DownloadHandler? = null
-    var activity: BaseActivity? = null
+    @JvmField
+    var activity: LibraryHostActivity? = null
     var overlayLayout: FrameLayout? = null
+    @JvmField
     var progressBar: ProgressBar? = null
     var book: BookWrapper? = null
-    var downloadDialog: DownloadDialogPresenter? = null
+    @JvmField
+    var downloadDialog: BookOpenController? = null
 
     /**
      * Fields are cleared before the layout is handed to the posted task, so a download callback
@@ -57,11 +62,11 @@ object DownloadOverlayPresenter : DownloadListener {
         downloadHandler = null
         activity = null
         if (!(curLayout == null)) {
-            mainHandler.post(RunnableTask(curLayout, 10))
+            mainHandler.post(DeferredTask(curLayout, 10))
         }
     }
 
-    fun showOverlay(activity: BaseActivity, book: BookWrapper, tracked: Boolean) {
+    fun showOverlay(activity: LibraryHostActivity, book: BookWrapper, tracked: Boolean) {
         // A second call while an overlay is showing is ignored until hideOverlay runs.
         if (this.book != null) {
             return
@@ -71,7 +76,7 @@ object DownloadOverlayPresenter : DownloadListener {
         var downloadInfo = downloadHandler.getDownloadInfo(book.getDownloadId(false))
         // No overlay is built when the download is already in state 140, the state onInfoChange
         // answers with RunnableTask(localBook, 11).
-        if (downloadInfo != null && downloadInfo.state == 140) {
+        if (downloadInfo != null && downloadInfo.status == 140) {
             return;
         }
         val context = activity as Context
@@ -83,7 +88,7 @@ object DownloadOverlayPresenter : DownloadListener {
         val frameLayout = FrameLayout(context)
         frameLayout.layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, -1)
-        frameLayout.elevation = dpToPx(16.0f, context).toFloat()
+        frameLayout.elevation = DimenUtils.dpToPx(16.0f, context).toFloat()
         // Clickable and focusable so touches do not reach the views underneath.
         frameLayout.isClickable = true
         frameLayout.isFocusable = true
@@ -91,9 +96,9 @@ object DownloadOverlayPresenter : DownloadListener {
         // Cover is 68% of screen width with height 1.48 times width, e.g. 1080px gives 734 x 1086.
         // Above 70% of screen height the height is capped and width recomputed to keep the ratio:
         // 1400px high caps at 980, width 662.
-        var coverWidth = (displayMetrics(context).widthPixels * 0.68f).toInt()
+        var coverWidth = (ViewUtils.getDisplayMetrics(context).widthPixels * 0.68f).toInt()
         var coverHeight = (coverWidth * (148.0f / 100.0f)).toInt()
-        val maxHeight = (displayMetrics(context).heightPixels * 0.7f).toInt()
+        val maxHeight = (ViewUtils.getDisplayMetrics(context).heightPixels * 0.7f).toInt()
         if (coverHeight > maxHeight) {
             coverHeight = maxHeight
             coverWidth = (maxHeight / (148.0f / 100.0f)).toInt()
@@ -108,7 +113,7 @@ object DownloadOverlayPresenter : DownloadListener {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
-        coverView.loadCoverFromUri(
+        coverView.loadCoverFromUrl(
             activity.bookCoverRepository.resolveCoverUri(book.id, book.coverUri, false),
             book.isShowOverlay,
             book.isRtl,
@@ -133,7 +138,7 @@ object DownloadOverlayPresenter : DownloadListener {
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER
             )
-        val wheelSize = dpToPx(72.0f, context)
+        val wheelSize = DimenUtils.dpToPx(72.0f, context)
         val progressBar =
             LayoutInflater.from(context).inflate(R.layout.download_btn_wheel_progress, null)
                     as ProgressBar
@@ -152,7 +157,7 @@ object DownloadOverlayPresenter : DownloadListener {
         progressBar.max = 100
         progressBar.progress = 0
         contentLayout.addView(progressBar)
-        val progressText = TextView(context, 0)
+        val progressText = TextView(context)
         progressText.setText(R.string.lib_downloading)
         progressText.setTextColor(Color.WHITE)
         progressText.setTextSize(
@@ -160,7 +165,7 @@ object DownloadOverlayPresenter : DownloadListener {
             context.getResources().getDimension(R.dimen.text_size_medium)
         )
         val layoutParams = LinearLayout.LayoutParams(-2, -2)
-        layoutParams.topMargin = dpToPx(12.0f, context)
+        layoutParams.topMargin = DimenUtils.dpToPx(12.0f, context)
         progressText.setLayoutParams(layoutParams)
         contentLayout.addView(progressText)
         frameLayout.addView(contentLayout)
@@ -168,19 +173,19 @@ object DownloadOverlayPresenter : DownloadListener {
         // the view appears.
         mainHandler.post(AddViewRunnable(5, layout, frameLayout))
         val callback = BackPressCallback(true)
-        activity.onBackPressedDispatcher.addCallback(callback)
+        (activity as ComponentActivity).onBackPressedDispatcher.addCallback(callback)
         this.activity = activity
         this.downloadHandler = downloadHandler
         this.overlayLayout = frameLayout
         this.progressBar = progressBar
         this.book = book
         this.backCallback = callback
-        val downloadDialog = DownloadDialogPresenter(
+        val downloadDialog = BookOpenController(
             activity as FragmentActivity,
             activity.getPrivazoAppRepository(),
             downloadHandler,
             activity.getPref(),
-            DialogFactory(
+            TextDownloadConfig(
                 context,
                 1
             ),
@@ -193,12 +198,12 @@ object DownloadOverlayPresenter : DownloadListener {
         downloadHandler.addListener(this)
         downloadInfo = downloadHandler.getDownloadInfo(book.getDownloadId(false))
         if (downloadInfo != null) {
-            val size = downloadInfo.size
+            val size = downloadInfo.totalBytes
             // A size of zero or less leaves the wheel at 0 and avoids dividing by zero; 3,000,000
             // of 12,000,000 bytes gives 25.
             if (size > 0) {
                 progressBar.progress =
-                    ((downloadInfo.downloaded * 100) / size).toInt()
+                    ((downloadInfo.downloadedBytes * 100) / size).toInt()
             }
         }
     }
@@ -219,9 +224,9 @@ object DownloadOverlayPresenter : DownloadListener {
             return
         }
         // States other than 140 and the wheel states are ignored.
-        when (info.state) {
+        when (info.status) {
             140 -> {
-                mainHandler.post(RunnableTask(localBook, 11))
+                mainHandler.post(DeferredTask(localBook, 11))
             }
             in wheelStatusCodes -> {
                 mainHandler.post(ShowRunnable(3))
@@ -242,9 +247,9 @@ object DownloadOverlayPresenter : DownloadListener {
         }
         // A total of zero or less skips the update; otherwise the percentage is posted to the main
         // looper.
-        val total = info.size
+        val total = info.totalBytes
         if (total > 0) {
-            val progress = ((info.downloaded * 100) / total).toInt()
+            val progress = ((info.downloadedBytes * 100) / total).toInt()
             mainHandler.post(ProgressUpdateRunnable(progress))
         }
     }

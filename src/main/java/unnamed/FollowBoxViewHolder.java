@@ -96,7 +96,7 @@ public final class FollowBoxViewHolder extends BaseViewHolder {
         // returns at the pending check.
         this.isFollowRequestPending = true;
         this.actionButton.showLoading();
-        this.appRepository.followService.setFollowing(followData.value, followData.property, z, z, new FollowResultCallback(this, item, z));
+        this.appRepository.api.setFollowing(followData.value, followData.property, z, z, new FollowResultCallback(this, item, z));
     }
 
     public void updateButton(boolean z) {

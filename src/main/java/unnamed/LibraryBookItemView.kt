@@ -39,6 +39,8 @@ import ir.privazo.repository.model.shareprefs.Prefs
 
 import java.text.DecimalFormat
 
+import kotlinx.coroutines.Job
+
 class LibraryBookItemView(
     private val activity: LibraryHostActivity,
     lifecycleOwner: LifecycleOwner,
@@ -48,6 +50,9 @@ class LibraryBookItemView(
 ) : FrameLayout(activity as Context), DownloadInfoListener {
 
     companion object {
+
+        /** The adapter's view type of a library book. */
+        const val VIEW_TYPE = 1
 
         @JvmStatic
         fun openBookDetails(view: LibraryBookItemView, bookWrapper: BookWrapper) {
@@ -65,7 +70,7 @@ class LibraryBookItemView(
                 val book = view.book
                 if (book != null) {
                     val bookId = book.id
-                    val overlayBook = DownloadOverlayPresenter.currentBook
+                    val overlayBook = DownloadOverlayPresenter.book
                     if (overlayBook != null && overlayBook.id == bookId) {
                         DownloadOverlayPresenter.hideOverlay()
                     }
@@ -123,11 +128,11 @@ class LibraryBookItemView(
     private var textProgressAnimator: ObjectAnimator? = null
     private var audioProgressAnimator: ObjectAnimator? = null
     private var bindingInProgress = false
-    var onDownloadStateChanged: BooleanCallback? = null
-    var onProgressVisibilityChanged: ActionCallback? = null
-    var onLongPressSelect: BooleanCallback? = null
-    var onToggleSelect: BooleanCallback? = null
-    private var book: BookWrapper? = null
+    var onDownloadStateChanged: ((Boolean) -> Unit)? = null
+    var onProgressVisibilityChanged: (() -> Unit)? = null
+    var onLongPressSelect: ((BookWrapper) -> Unit)? = null
+    var onToggleSelect: ((BookWrapper) -> Unit)? = null
+    @JvmField var book: BookWrapper? = null
 
     var bookFilterData = false
         private set
@@ -144,17 +149,17 @@ class LibraryBookItemView(
     /**
      * Covers are created on first access. init touches both, so both exist after construction.
      */
-    private val audioCoverLazy = SessionUtils.lazyValue(SheetCallbackFactory(this, 0))
-    private val bookCoverLazy = SessionUtils.lazyValue(SheetCallbackFactory(this, 1))
+    private val audioCoverLazy = lazy(SheetCallbackFactory(this, 0))
+    private val bookCoverLazy = lazy(SheetCallbackFactory(this, 1))
     private val privazoAppRepository: PrivazoAppRepository = activity.getPrivazoAppRepository()
     private val bookCoverRepository: BookCoverRepository = activity.getBookCoverRepository()
-    private val commonServiceProxy: CommonServiceProxy = activity.getCommonServiceProxy()
-    private val downloadManager: DownloadHandler = activity.getDownloadHandler()
-    private val prefs: Prefs = activity.getPref()
+    @JvmField val commonServiceProxy: CommonServiceProxy = activity.getCommonServiceProxy()
+    @JvmField val downloadManager: DownloadHandler = activity.getDownloadHandler()
+    @JvmField val prefs: Prefs = activity.getPref()
     private var showProgressSpace = true
     private val eventFlowBus: EventFlowBus = activity.getEventFlowBus()
-    private val busSubscriptions = ArrayList<BusSubscription>()
-    private val stickySubscriptions = ArrayList<BusSubscription>()
+    private val busSubscriptions = ArrayList<Job>()
+    private val stickySubscriptions = ArrayList<Job>()
     private val selectionCheckSize = resources.getDimensionPixelSize(R.dimen.library_selection_check_size)
     private val selectionCheckInset = resources.getDimensionPixelSize(R.dimen.library_selection_check_inset)
     private val halfLargePadding = resources.getDimensionPixelSize(R.dimen.new_half_large_padding)
@@ -308,13 +313,13 @@ class LibraryBookItemView(
         addView(this.selectionCheckView)
         val context = getContext()
         val theme = ThemeProvider.getCurrentTheme()
-        binding.root.setBackgroundColor(theme.getBackgroundColor(context))
-        binding.moreButton.setColorFilter(theme.getIconColor(context))
+        binding.root.setBackgroundColor(theme.backgroundColor(context))
+        binding.moreButton.setColorFilter(theme.secondaryTextColor(context))
         progressText.setTextColor(ContextCompat.getColor(context, R.color.green))
-        val actionTextColor = theme.getTextColor(context)
+        val actionTextColor = theme.primaryTextColor(context)
         val actionButton = binding.actionButton
         actionButton.setTextColor(actionTextColor)
-        actionButton.setBackground(theme.getButtonBackground(context))
+        actionButton.setBackground(theme.outlineButtonBackground(context))
         val progressTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green))
         val progressBar = binding.progressBar
         progressBar.setProgressTintList(progressTint)
@@ -328,9 +333,19 @@ class LibraryBookItemView(
                 }
             )
         )
-        binding.downloadText.setTextColor(theme.getSecondaryTextColor(context))
-        downloadLayout.setBackground(theme.getDownloadBackground(context))
+        binding.downloadText.setTextColor(theme.secondaryTextColor(context))
+        downloadLayout.setBackground(theme.libraryDownloadRippleBackground(context))
     }
+
+    /** Shows a posted download percentage of the audio files or the text in the download row. */
+    fun showDownloadProgress(percent: Int, audio: Boolean) {
+        if (book?.isAudioBook == audio && binding.downloadText.visibility == View.VISIBLE) {
+            binding.downloadText.text = String.format("%s\u066a", FileSizeFormatter.localizeNumber(percent))
+        }
+    }
+
+    /** Redraws the progress row of the bound book. */
+    fun refreshState() = updateProgressText()
 
     /**
      * In selection mode the pressed state is not passed to the children, so covers show no press
@@ -391,7 +406,7 @@ class LibraryBookItemView(
         root.setLayoutParams(lp)
         root.setVisibility(View.GONE)
         val progressBar =
-            root.findViewById<CircularProgressBar>(R.id.prgIndexDownloadProgress)
+            root.findViewById<CircularProgressBar>(R.id.prgIndexDownloadProgress)!!
         return Pair(root, progressBar)
     }
 
@@ -444,7 +459,7 @@ class LibraryBookItemView(
                 showOutsideSubscriptionSheet()
                 return
             }
-            if (SessionUtils.isOnline()) {
+            if (SessionUtils.isNetworkAvailable()) {
                 if (this.book!!.isBorrowed) {
                     if (hasSubscription) {
                         this.audioActionHandler.open()
@@ -458,9 +473,9 @@ class LibraryBookItemView(
                 // When offline, an audio book plays only if downloaded and either
                 // borrowed-and-current, owned while logged in, or free. A link that disallows
                 // downloads switches the message to the needs-connection text.
-                val validation = (this.privazoAppRepository.localRepository as DbRepository)
+                val validation = this.privazoAppRepository.dbRepository
                     .getAudioBookLinkValidation(this.book!!.id)
-                val downloadDisallowed = validation != null && validation.isDisallowDownloadFile
+                val downloadDisallowed = validation != null && validation.disallowDownloadFile
                 if (downloadDisallowed) {
                     i = R.string.lib_podcast_needs_connection_message
                 }
@@ -469,7 +484,7 @@ class LibraryBookItemView(
                     isMine = true
                 }
                 val isFree =
-                    this.book!!.getCurrentPrice(this.activity.getRestrictedUtiles().getCurrency()) == 0.0f
+                    this.book!!.getCurrentPrice(this.activity.getRestrictedUtiles().isRestricted()) == 0.0f
                 val currentBookId = prefs.getCurrentBookId()
                 val isCurrentBook = currentBookId == this.book!!.id
                 // && binds tighter than ||, so this reads (borrowed && subscribed && current) ||
@@ -512,15 +527,15 @@ class LibraryBookItemView(
         }
         if (this.book!!.isBorrowed && hasSubscription && !this.book!!.isSubscriptionAvailable) {
             showOutsideSubscriptionSheet()
-        } else if (SessionUtils.isOnline()) {
+        } else if (SessionUtils.isNetworkAvailable()) {
             if (this.book!!.isBorrowed) {
                 if (hasSubscription) {
-                    this.bookActionHandler.open()
+                    this.bookActionHandler.openBook()
                 } else {
                     showInactiveSubscribeSheet()
                 }
             } else {
-                this.bookActionHandler.open()
+                this.bookActionHandler.openBook()
             }
         } else {
             var isMine = false
@@ -531,19 +546,19 @@ class LibraryBookItemView(
             val isCurrentBook = currentBookId == this.book!!.id
             val isFullyDownloaded = this.downloadManager.isBookDownloaded(this.book!!)
             val isFree =
-                this.book!!.getCurrentPrice(this.activity.getRestrictedUtiles().getCurrency()) == 0.0f
+                this.book!!.getCurrentPrice(this.activity.getRestrictedUtiles().isRestricted()) == 0.0f
             // This parses as (borrowed && subscribed && current) || free || (mine && downloaded).
             // A free book that is not downloaded gets the not-downloaded toast.
             if (this.book!!.isBorrowed && hasSubscription && isCurrentBook || isFree || isMine && isFullyDownloaded) {
                 if (isFullyDownloaded) {
-                    this.bookActionHandler.open()
+                    this.bookActionHandler.openBook()
                 } else {
                     this.activity.showWarningToast(
                         getContext().getString(R.string.lib_book_not_downloaded_message)
                     )
                 }
             } else if (this.bookFilterData && this.book!!.isSample) {
-                this.bookActionHandler.open()
+                this.bookActionHandler.openBook()
             } else if (isMine && !isFullyDownloaded) {
                 this.activity.showWarningToast(
                     getContext().getString(R.string.lib_book_not_downloaded_message)
@@ -594,7 +609,7 @@ class LibraryBookItemView(
         if (book.isAudioBook) {
             if (this.downloadManager.isAudioDownloadRunning(book)) {
                 val userId = this.commonServiceProxy.getUserId()
-                val logger = Analytics.logger
+                val logger = Analytics.tracker
                 if (logger != null) {
                     val bundle = Bundle()
                     bundle.putInt("user_id", userId)
@@ -602,7 +617,7 @@ class LibraryBookItemView(
                 }
                 this.downloadManager.pauseAudioDownload(book)
             } else {
-                if (!SessionUtils.isOnline()) {
+                if (!SessionUtils.isNetworkAvailable()) {
                     this.activity.showNoConnectionWarningToast()
                     return
                 }
@@ -621,7 +636,7 @@ class LibraryBookItemView(
                 val status = state.status
                 if (status == 100 || status == 110) {
                     val userId = this.commonServiceProxy.getUserId()
-                    val logger = Analytics.logger
+                    val logger = Analytics.tracker
                     if (logger != null) {
                         val bundle = Bundle()
                         bundle.putInt("user_id", userId)
@@ -634,19 +649,19 @@ class LibraryBookItemView(
             // Status 120 is resumed. Any other status, or no record at all, starts a fresh
             // download through bookActionHandler.
             if (state != null && state.status == 120) {
-                if (!SessionUtils.isOnline()) {
+                if (!SessionUtils.isNetworkAvailable()) {
                     this.activity.showNoConnectionWarningToast()
                     return
                 }
                 Analytics.logDownloadClick(this.commonServiceProxy.getUserId())
                 this.downloadManager.resumeDownload(downloadId)
             } else {
-                if (!SessionUtils.isOnline()) {
+                if (!SessionUtils.isNetworkAvailable()) {
                     this.activity.showNoConnectionWarningToast()
                     return
                 }
                 Analytics.logDownloadClick(this.commonServiceProxy.getUserId())
-                this.bookActionHandler.startDownload()
+                this.bookActionHandler.startPurchase()
             }
         }
     }
@@ -694,7 +709,7 @@ class LibraryBookItemView(
      */
     fun trackBookMoreClick() {
         if (this.source == 5) {
-            Analytics.logger?.logEvent(null, "lb_click_bookmore")
+            Analytics.tracker?.logEvent(null, "lb_click_bookmore")
         }
     }
 
@@ -707,24 +722,24 @@ class LibraryBookItemView(
         downloadManager.addListener(this)
         val eventHandler = ViewEventHandler(this, 2)
         val bus = eventFlowBus
-        busSubscriptions.add(bus.events(BookEvent::class.java).observe(BusEventHandler(eventHandler, 0)))
-        busSubscriptions.add(bus.events(DownloadEvent::class.java).observe(BusEventHandler(eventHandler, 1)))
-        busSubscriptions.add(bus.events(SampleEvent::class.java).observe(BusEventHandler(eventHandler, 2)))
-        busSubscriptions.add(bus.events(SubscriptionEvent::class.java).observe(BusEventHandler(eventHandler, 3)))
-        busSubscriptions.add(bus.events(ProgressEvent::class.java).observe(ViewEventHandler(this, 1)))
-        stickySubscriptions.add(bus.stickyEvents(StickyEvent::class.java).observe(ViewEventHandler(this, 3)))
+        busSubscriptions.add(bus.subscribe(BookEvent::class.java).collect(BusEventHandler(eventHandler, 0)))
+        busSubscriptions.add(bus.subscribe(DownloadEvent::class.java).collect(BusEventHandler(eventHandler, 1)))
+        busSubscriptions.add(bus.subscribe(SampleEvent::class.java).collect(BusEventHandler(eventHandler, 2)))
+        busSubscriptions.add(bus.subscribe(SubscriptionEvent::class.java).collect(BusEventHandler(eventHandler, 3)))
+        busSubscriptions.add(bus.subscribe(ProgressEvent::class.java).collect(ViewEventHandler(this, 1)))
+        stickySubscriptions.add(bus.subscribeSticky(StickyEvent::class.java).collect(ViewEventHandler(this, 3)))
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         downloadManager.removeListener(this)
         for (it in busSubscriptions) {
-            eventFlowBus.unsubscribe(it)
+            it.cancel(null)
         }
         // The lists are cleared so the next attach starts empty and nothing is unsubscribed twice.
         busSubscriptions.clear()
         for (it2 in stickySubscriptions) {
-            eventFlowBus.unsubscribe(it2)
+            it2.cancel(null)
         }
         stickySubscriptions.clear()
         // Spinners are stopped so their animators do not keep running for a detached view.
@@ -740,12 +755,12 @@ class LibraryBookItemView(
         val bookId = book.id
         val info = downloadInfo as DownloadInfo
         try {
-            val downloadInfoBookId = this.downloadManager.getBookId(info) ?: return
+            val downloadInfoBookId = DownloadHandler.getBookId(info) ?: return
             if (downloadInfoBookId != bookId) return
         } catch (ignored: Exception) {
             return
         }
-        post(RefreshRunnable(this, 0))
+        post(ReaderTask(this, 0))
     }
 
     /**
@@ -803,7 +818,7 @@ class LibraryBookItemView(
         val bookId = book.id
         val info = downloadInfo as DownloadInfo
         try {
-            val downloadInfoBookId = downloadManager.getBookId(info) ?: return
+            val downloadInfoBookId = DownloadHandler.getBookId(info) ?: return
             if (downloadInfoBookId != bookId) return
         } catch (ignored: Exception) {
             return
@@ -816,10 +831,10 @@ class LibraryBookItemView(
                 if (size <= 0) -1 else {
                     val audioBookId = book.id
                     var downloadedSize = 0L
-                    for (item in downloadManager.store.getAll()) {
+                    for (item in downloadManager.downloadTransaction.items) {
                         try {
-                            if (downloadManager.getFileType(item)!!.toInt() == 8 &&
-                                downloadManager.getBookId(item)!!.toInt() == audioBookId
+                            if (DownloadHandler.getFileType(item)!!.toInt() == 8 &&
+                                DownloadHandler.getBookId(item)!!.toInt() == audioBookId
                             ) {
                                 downloadedSize += (item as DownloadInfo).downloadedBytes
                             }
@@ -923,9 +938,9 @@ class LibraryBookItemView(
         if (wrapper.isAudioBook && (isQueued || isDownloaded)) {
             this.ignoreDownloadState = false
         }
-        val validation = (this.privazoAppRepository.localRepository as DbRepository)
+        val validation = this.privazoAppRepository.dbRepository
             .getAudioBookLinkValidation(wrapper.id)
-        val downloadDisallowed = validation != null && validation.isDisallowDownloadFile
+        val downloadDisallowed = validation != null && validation.disallowDownloadFile
         // Audio books have no single DownloadInfo; their state arrives through the Boolean
         // parameters.
         val key = if (wrapper.isAudioBook) {
@@ -1035,40 +1050,40 @@ class LibraryBookItemView(
                 if (subscriptionUnavailable) {
                     this.audioCover.hideBadges()
                     this.audioCover.playOverlay.setVisibility(View.GONE)
-                    this.audioCover.showSubscriptionUnavailable()
+                    this.audioCover.showOutsideSubscription()
                 } else if (!hasSubscription) {
                     this.audioCover.hideBadges()
                     this.audioCover.playOverlay.setVisibility(View.GONE)
-                    this.audioCover.showSubscriptionInactive()
+                    this.audioCover.showSubscriptionEnded()
                 } else if (this.source == 6) {
                     val af: BookCoverImageView = this.audioCover
-                    af.showSubscriptionBadgeCompact(
+                    af.placeInfinityIconRight(
                         hasSubscription,
                         isCurrentBook && book!!.hasAudioFileOnLocal()
                     )
                 } else {
                     val af2: BookCoverImageView = this.audioCover
-                    af2.showSubscriptionBadge(
+                    af2.updateInfinityState(
                         hasSubscription,
                         isCurrentBook && book!!.hasAudioFileOnLocal(),
                         18.0f
                     )
                 }
             } else {
-                this.audioCover.hideSubscriptionState()
+                this.audioCover.hideSubscriptionViews()
             }
         } else if (book!!.isBorrowed) {
             if (subscriptionUnavailable) {
-                this.bookCover.coverImage.showSubscriptionUnavailable()
+                this.bookCover.coverImage.showOutsideSubscription()
             } else if (!hasSubscription) {
-                this.bookCover.coverImage.showSubscriptionInactive()
+                this.bookCover.coverImage.showSubscriptionEnded()
             } else if (this.source == 6) {
-                this.bookCover.coverImage.showSubscriptionBadgeCompact(hasSubscription, isCurrentBook)
+                this.bookCover.coverImage.placeInfinityIconRight(hasSubscription, isCurrentBook)
             } else {
-                this.bookCover.coverImage.showSubscriptionBadge(hasSubscription, isCurrentBook, 18.0f)
+                this.bookCover.coverImage.updateInfinityState(hasSubscription, isCurrentBook, 18.0f)
             }
         } else {
-            this.bookCover.coverImage.hideSubscriptionState()
+            this.bookCover.coverImage.hideSubscriptionViews()
         }
     }
 
@@ -1180,12 +1195,12 @@ class LibraryBookItemView(
         }
         this.bookFilterData = book.matchWithFilter(2)
         this.book = book
-        if (ThemeProvider.isNullOrEmpty(book.refId)) {
+        if (AppUtils.isEmpty(book.refId)) {
             book.refId = "Library"
         }
         // Having a subscription means logged in with remaining subscription time above 0.
         val hasSubscription =
-            SessionUtils.isLoggedIn() && this.commonServiceProxy.getAccount().subscriptionRemainingTime > 0L
+            SessionUtils.isLoggedIn() && this.commonServiceProxy.getAccountInfo().subscriptionRemainingTime > 0L
         val downloadState = if (book.isAudioBook) {
             this.downloadManager.getAudioDownloadState(book)
         } else {
@@ -1204,8 +1219,8 @@ class LibraryBookItemView(
             this.audioCover.setVisibility(View.VISIBLE)
             this.audioCover.contentDescription = "\u06a9\u062a\u0627\u0628 \u0635\u0648\u062a\u06cc " + book.title
             val audioCoverImage: BookCoverImageView = this.audioCover
-            audioCoverImage.loadCover(
-                this.bookCoverRepository.getCoverUri(book.id, book.coverUri, book.isAudioBook),
+            audioCoverImage.loadCoverFromUrl(
+                this.bookCoverRepository.resolveCoverUri(book.id, book.coverUri, book.isAudioBook),
                 book.isShowOverlay,
                 book.isRtl
             )
@@ -1214,8 +1229,8 @@ class LibraryBookItemView(
             this.bookCover.setVisibility(View.VISIBLE)
             this.audioCover.setVisibility(View.GONE)
             this.bookCover.contentDescription = "\u06a9\u062a\u0627\u0628 \u0645\u062a\u0646\u06cc " + book.title
-            val uri = this.bookCoverRepository.getCoverUri(book.id, book.coverUri, book.isAudioBook)
-            this.bookCover.coverImage.loadCover(uri, book.isShowOverlay, book.isRtl)
+            val uri = this.bookCoverRepository.resolveCoverUri(book.id, book.coverUri, book.isAudioBook)
+            this.bookCover.coverImage.loadCoverFromUrl(uri, book.isShowOverlay, book.isRtl)
         }
 
         val cover: BookCoverImageView = if (book.isAudioBook) {
@@ -1239,7 +1254,7 @@ class LibraryBookItemView(
         // refreshIfDownloaded ignores callbacks, so binding cannot dismiss the download overlay.
         // audioActionHandler.bind runs before the flag is set and is not covered.
         this.bindingInProgress = true
-        this.bookActionHandler.bind(book, this.bookFilterData, book.isBorrowed)
+        this.bookActionHandler.prepareBook(book, this.bookFilterData, book.isBorrowed)
         this.bindingInProgress = false
 
         this.footerLayout.visibility = if (hideActions) View.GONE else View.VISIBLE
@@ -1327,7 +1342,7 @@ class LibraryBookItemView(
             } else {
                 // -1 is opaque white for WhiteTheme; other themes use their background. An
                 // unselected box gets a green stroke.
-                checkBackground.setColor(if (theme is WhiteTheme) -1 else theme.getBackgroundColor(checkContext))
+                checkBackground.setColor(if (theme is LightThemeResources) -1 else theme.backgroundColor(checkContext))
                 checkBackground.setStroke(strokeWidth, color)
             }
             checkView.background = checkBackground

@@ -57,7 +57,7 @@ class LibraryCategoriesAdapter(
                     try {
                         realm.where(BookWrapper::class.java).equalTo("read", true).count().toInt()
                     } catch (e: Exception) {
-                        ErrorReporter.report(e)
+                        Analytics.logError(e)
                         0
                     } finally {
                         // The Realm instance is closed on every path, including a failed query.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stateless singleton. Every instance is equal, so equals, hashCode and both comparisons ignore
  * identity.

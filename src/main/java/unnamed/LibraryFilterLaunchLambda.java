@@ -1,12 +1,22 @@
 package unnamed;
 
 import ir.privazo.library.filter.LibraryFilterFragment;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts two child coroutines for the fragment and returns without waiting for either.
  */
 public final class LibraryFilterLaunchLambda extends SuspendLambda
-    implements Function2 {
+    implements Function2<Object, Object, Object> {
   public Object scope;
   public final LibraryFilterFragment fragment;
 
@@ -31,15 +41,14 @@ public final class LibraryFilterLaunchLambda extends SuspendLambda
 
   @Override
   public final Object invokeSuspend(Object result) {
-    Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
+    Object obj = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-    ViewUtils.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     CoroutineScope scope = (CoroutineScope) this.scope;
     LibraryFilterFragment $this$launch = this.fragment;
     // Both children share this scope, so they run concurrently and are cancelled with it.
-    CoroutineUtils.launch(scope, null, 0, new LibraryFilterFirstLaunchLambda($this$launch, null), 3);
-    CoroutineUtils.launch(scope, null, 0, new LibraryFilterSecondLaunchLambda($this$launch, null),
-        3);
+    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LibraryFilterFirstLaunchLambda($this$launch, null));
+    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LibraryFilterSecondLaunchLambda($this$launch, null));
     return Unit.INSTANCE;
   }
 }

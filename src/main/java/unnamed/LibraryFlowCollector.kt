@@ -8,7 +8,7 @@ class LibraryFlowCollector(private val fragment: LibraryFragment) {
      * completes.
      */
     suspend operator fun invoke() {
-        val flow = fragment.getViewModel().updates.flow
+        val flow = fragment.viewModel.refreshFlow
         val collector = LibraryCollector(fragment, 2)
         flow.collect(collector)
     }

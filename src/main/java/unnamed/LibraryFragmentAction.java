@@ -5,11 +5,17 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import ir.privazo.library.fragment.library.LibraryFragment;
 import ir.privazo.library.selection.LibrarySelectionViewModel;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class serves several callbacks, and kind picks which branch invoke runs.
  */
-public final class LibraryFragmentAction extends FunctionBase implements ActionCallback {
+public final class LibraryFragmentAction extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final LibraryFragment fragment;
 
@@ -19,18 +25,18 @@ public final class LibraryFragmentAction extends FunctionBase implements ActionC
         this.fragment = fragment;
     }
 
-    @Override // unnamed.ActionCallback
+    @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
                 LibrarySelectionViewModel librarySelectionViewModel = this.fragment.getSelectionViewModel();
                 // Cases 0 and 1 pass an empty set and a no-op callback and differ only in the bulk
                 // action type.
-                librarySelectionViewModel.applyAction(BulkActionType.DELETE, EmptySet.INSTANCE, NoOpCallback.INSTANCE);
+                librarySelectionViewModel.runBulkAction(BulkActionType.DELETE, SetsKt.emptySet(), CollectionsKt.emptyList());
                 return Unit.INSTANCE;
             case 1:
                 LibrarySelectionViewModel librarySelectionViewModel2 = this.fragment.getSelectionViewModel();
-                librarySelectionViewModel2.applyAction(BulkActionType.DELETE_SAMPLE, EmptySet.INSTANCE, NoOpCallback.INSTANCE);
+                librarySelectionViewModel2.runBulkAction(BulkActionType.DELETE_SAMPLE, SetsKt.emptySet(), CollectionsKt.emptyList());
                 return Unit.INSTANCE;
             case 2:
                 // Cases 2 and 3 read from the host activity; requireActivity throws if the

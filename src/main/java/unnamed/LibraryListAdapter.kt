@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import carbon.widget.LinearLayout
+import android.widget.LinearLayout
 
 import com.google.android.material.chip.Chip
 
@@ -34,15 +34,15 @@ import ir.privazo.dataprovider.data.BookWrapper
  * in updateGroupFlags.
  */
 internal class LibraryListAdapter(
-    private val activity: LibraryHostActivity,
-    private val lifecycleOwner: LifecycleOwner,
+    val activity: LibraryHostActivity,
+    val lifecycleOwner: LifecycleOwner,
     private val libraryMode: Int,
     private val selectable: Boolean,
     private val headerListener: ItemClickHandler?,
-    private val filterListener: TaggedHandler?,
+    private val filterListener: FilterListener?,
     private val changeCallback: LazyInitializer?,
-    private val longPressSelectListener: BooleanCallback?,
-    private val toggleSelectListener: BooleanCallback?,
+    private val longPressSelectListener: ((BookWrapper) -> Unit)?,
+    private val toggleSelectListener: ((BookWrapper) -> Unit)?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -98,7 +98,7 @@ internal class LibraryListAdapter(
                     val book = (currentList[k] as LibraryBookItem).book
                     val match = book.matchWithFilter(2)
                     if (!match) {
-                        val progress = downloadHandler.getDownloadProgress(book, book)
+                        val progress = downloadHandler.getProgressPercent(book, book)
                         // Progress 0 and values above 100 do not count as downloading. Both ends
                         // of 1..100 do.
                         if (progress in 1..100) {
@@ -154,6 +154,9 @@ internal class LibraryListAdapter(
             changeCallback?.invoke()
         }
     }
+
+    /** Shows the entries; the progress flags are recomputed once the list has changed. */
+    fun submitList(items: List<FilterItem>) = differ.submitList(items) { updateGroupFlags() }
 
     override fun getItemCount(): Int = differ.currentList.size
 
@@ -236,7 +239,7 @@ internal class LibraryListAdapter(
                             FilterGroup.PUBLISHER -> ctx.getString(R.string.library_filter_publisher)
                         }
                         chip.text = label
-                        chip.typeface = FontUtils.typeface(ctx, "Nazanintar")
+                        chip.typeface = FontUtils.getTypeface(ctx, "Nazanintar")
                         chip.isCheckable = false
                         chip.setOnCloseIconClickListener {
                             holder.removeFilterGroup(group)
@@ -270,14 +273,12 @@ internal class LibraryListAdapter(
                 val shouldCollapse = if (pPos in 0..(flagsList.size - 1)) flagsList[pPos] else true
 
                 val view = holder.bookView
-                LibraryBookItemView.bindBook(
-                    itemView = view,
+                view.bindBook(
                     book = book.book,
-                    bookmarkActive = false,
-                    progressViewVisibility = shouldCollapse,
-                    isSelectable = book.selectable,
-                    isSelected = book.selected,
-                    6
+                    hideActions = false,
+                    showProgressSpace = shouldCollapse,
+                    selectionMode = book.selectable,
+                    isSelected = book.selected
                 )
             }
 
@@ -350,20 +351,18 @@ internal class LibraryListAdapter(
                 // Set layout params based on audiobook or ebook
                 if (isAudioBook) {
                     containerHeightDp = 112f
-                    binding.coverContainer.layoutParams.height = ViewUtils.dpToPx(containerHeightDp, binding.root.context)
+                    binding.coverContainer.layoutParams.height = DimenUtils.dpToPx(containerHeightDp, binding.root.context)
                 } else {
                     containerHeightDp = 148f
-                    binding.coverContainer.layoutParams.height = ViewUtils.dpToPx(containerHeightDp, binding.root.context)
+                    binding.coverContainer.layoutParams.height = DimenUtils.dpToPx(containerHeightDp, binding.root.context)
                 }
 
-                LibraryBookItemView.bindBook(
-                    itemView = holder.bookView,
+                holder.bookView.bindBook(
                     book = finished.book,
-                    bookmarkActive = true,
-                    progressViewVisibility = false,
-                    isSelectable = false,
-                    isSelected = false,
-                    56
+                    hideActions = true,
+                    showProgressSpace = false,
+                    selectionMode = false,
+                    isSelected = false
                 )
 
                 val hideStartLine = finished.hideStartLine
@@ -386,19 +385,19 @@ internal class LibraryListAdapter(
         return when (viewType) {
             1 -> {
                 val view = LibraryBookItemView(
-                    context = activity,
+                    activity = activity,
                     lifecycleOwner = lifecycleOwner,
-                    style = 5,
-                    libraryMode = libraryMode,
-                    useRtlLayoutWhenRtl = selectable
+                    source = 5,
+                    displayMode = libraryMode,
+                    openDetailsOnClick = selectable
                 )
                 // Any book view that toggles its progress visibility triggers a recomputation of
                 // the flags for the whole list.
-                view.setOnProgressVisibilityChanged {
+                view.onProgressVisibilityChanged = {
                     this.updateGroupFlags()
                 }
-                view.setOnLongPressSelect(longPressSelectListener)
-                view.setOnToggleSelect(toggleSelectListener)
+                view.onLongPressSelect = longPressSelectListener
+                view.onToggleSelect = toggleSelectListener
                 BookViewHolder(view)
             }
 
@@ -544,8 +543,8 @@ internal class LibraryListAdapter(
                 val theme = ThemeProvider.getCurrentTheme()
                 val rootContext = root.context
                 root.setBackgroundColor(theme.backgroundColor(rootContext))
-                filterEmptyImage.setImageResource(theme.filterEmptyImageRes())
-                filterEmptyTitle.setTextColor(theme.textColor(rootContext))
+                filterEmptyImage.setImageResource(theme.emptyLibraryImageRes())
+                filterEmptyTitle.setTextColor(theme.primaryTextColor(rootContext))
                 filterEmptySubtitle.visibility = View.GONE
                 holder
             }
@@ -568,8 +567,8 @@ internal class LibraryListAdapter(
                 val theme = ThemeProvider.getCurrentTheme()
                 val rootContext = root.context
                 root.setBackgroundColor(theme.backgroundColor(rootContext))
-                generalEmptyImage.setImageResource(theme.emptyImageRes())
-                generalEmptyTitle.setTextColor(theme.textColor(rootContext))
+                generalEmptyImage.setImageResource(theme.emptyLibraryImageRes())
+                generalEmptyTitle.setTextColor(theme.primaryTextColor(rootContext))
                 holder
             }
 

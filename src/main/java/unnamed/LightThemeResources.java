@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import ir.quadebex.android.R;
@@ -16,109 +17,109 @@ import ir.privazo.register.base.BaseRegisterActivity;
  * Light-theme implementation of AppTheme. Most getters resolve one color, color state list or
  * drawable resource through ContextCompat against the Context passed in. A few return fixed values
  * (Color.BLACK, id()) or bare resource ids (the *Res methods). Methods left non-final, such as
- * getBackgroundColor and getAlertDialogDefaultDrawable, can be overridden by a subclass; the final
+ * backgroundColor and alertDialogBackground, can be overridden by a subclass; the final
  * ones cannot.
  */
 public class LightThemeResources implements AppTheme {
 
     /**
-     * getBackgroundColor, getBackgroundColorAlt and getBackgroundColorAlt2 all read
+     * backgroundColor, windowBackgroundColor and studyBarBackgroundColor all read
      * R.color.background_color. Editing that resource changes all three, and giving one of them a
      * different look means pointing it at another resource here.
      */
     @Override
-    public int getBackgroundColor(final Context context) {
+    public int backgroundColor(final Context context) {
         return ContextCompat.getColor(context, R.color.background_color);
     }
 
     @Override
-    public int getBackgroundColorAlt(final Context context) {
+    public int windowBackgroundColor(final Context context) {
         return ContextCompat.getColor(context, R.color.background_color);
     }
 
     @Override
-    public int getBackgroundColorAlt2(final Context context) {
+    public int studyBarBackgroundColor(final Context context) {
         return ContextCompat.getColor(context, R.color.background_color);
     }
 
     @Override
-    public final int getBoarderColorLight(final Context context) {
+    public final int borderColor(final Context context) {
         return ContextCompat.getColor(context, R.color.boarder_color_light);
     }
 
     /**
      * Color.BLACK is the constant 0xFF000000, so the context is ignored. Resource qualifiers
      * cannot change this value the way they can for the ContextCompat-backed colors. The same
-     * holds for getBlackColorAlt through getBlackColorAlt4.
+     * holds for backdropColor through contentTextColor.
      */
     @Override
-    public final int getBlackColor(final Context context) {
+    public final int blackColor(final Context context) {
         return Color.BLACK;
     }
 
     /**
-     * getWhiteColor and its Alt, Alt2 to Alt5 variants all resolve R.color.white. Unlike
-     * getBlackColor, this goes through resources, so a qualified white resource does take effect
+     * whiteColor and its Alt, Alt2 to Alt5 variants all resolve R.color.white. Unlike
+     * blackColor, this goes through resources, so a qualified white resource does take effect
      * here.
      */
     @Override
-    public final int getWhiteColor(final Context context) {
+    public final int whiteColor(final Context context) {
         return ContextCompat.getColor(context, R.color.white);
     }
 
     @Override
-    public final int getWhiteColorAlt2(final Context context) {
+    public final int buttonTextColor(final Context context) {
         return ContextCompat.getColor(context, R.color.white);
     }
 
     @Override
-    public final int getWhiteColorAlt4(final Context context) {
+    public final int selectedTextColor(final Context context) {
         return ContextCompat.getColor(context, R.color.white);
     }
 
     @Override
-    public final int getTransparentGrayColor(final Context context) {
+    public final int switchThumbUncheckedColor(final Context context) {
         return ContextCompat.getColor(context, R.color.transparent_gray);
     }
 
     @Override
-    public final int getTransparentColor(final Context context) {
+    public final int transparentColor(final Context context) {
         return ContextCompat.getColor(context, R.color.transparent);
     }
 
     @Override
-    public final int getTextPrimaryColor(final Context context) {
+    public final int primaryTextColor(final Context context) {
         return ContextCompat.getColor(context, R.color.text_primary);
     }
 
     @Override
-    public final int getTextSecondaryColor(final Context context) {
+    public final int secondaryTextColor(final Context context) {
         return ContextCompat.getColor(context, R.color.text_secondary);
     }
 
     @Override
-    public final int getDividerColor(final Context context) {
+    public final int dividerColor(final Context context) {
         return ContextCompat.getColor(context, R.color.divider);
     }
 
     @Override
-    public final int getDateColorLight(final Context context) {
+    public final int dateColor(final Context context) {
         return ContextCompat.getColor(context, R.color.date_color_light);
     }
 
     @Override
-    public final int getErrorColor(final Context context) {
+    public final int errorTextColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_text_light_error);
     }
 
     @Override
-    public final int getStarColor(final Context context) {
+    public final int starColor(final Context context) {
         return ContextCompat.getColor(context, R.color.star_color);
     }
 
     //pop up right drawable
     @Override
-    public final Drawable getRippleRightDialogBtnDrawable(final Context context) {
+    public final Drawable dialogRightButtonBackground(final Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_ripple_right_dialog_btn);
     }
 
@@ -128,7 +129,7 @@ public class LightThemeResources implements AppTheme {
      * narrower type only limits which callers can reach the method.
      */
     @Override
-    public final int getItemNotificationThirdTextColor(final MservicesActivity mservicesActivity) {
+    public final int notificationTertiaryTextColor(final MservicesActivity mservicesActivity) {
         return ContextCompat.getColor(mservicesActivity, R.color.item_notification_third_text);
     }
 
@@ -137,17 +138,17 @@ public class LightThemeResources implements AppTheme {
      * and Alt3 variants. They differ only in the parameter type.
      */
     @Override
-    public final int getClTextLightDisabledColorAlt4(final MservicesActivity mservicesActivity) {
+    public final int lightDisabledTextColor(final MservicesActivity mservicesActivity) {
         return ContextCompat.getColor(mservicesActivity, R.color.cl_text_light_disabled);
     }
 
     @Override
-    public final int getActionbarDividerColor(final MservicesActivity mservicesActivity) {
+    public final int actionBarDividerColor(final MservicesActivity mservicesActivity) {
         return ContextCompat.getColor(mservicesActivity, R.color.pr_actionbar_divider);
     }
 
     @Override
-    public final int getGreenColorAlt2(final FragmentActivity fragmentActivity) {
+    public final int toolbarTextColor(final FragmentActivity fragmentActivity) {
         return ContextCompat.getColor(fragmentActivity, R.color.green);
     }
 
@@ -157,108 +158,108 @@ public class LightThemeResources implements AppTheme {
      * reduced to one int.
      */
     @Override
-    public final ColorStateList getBottomNavigationTextColorStateList(final MservicesActivity mservicesActivity) {
+    public final ColorStateList bottomNavigationTextColors(final MservicesActivity mservicesActivity) {
         return ContextCompat.getColorStateList(mservicesActivity, R.color.bottom_navigation_text_color);
     }
 
     @Override
-    public final Drawable getNoGiftLightDrawable(final MservicesActivity mservicesActivity) {
+    public final Drawable noGiftDrawable(final MservicesActivity mservicesActivity) {
         return ContextCompat.getDrawable(mservicesActivity, R.drawable.no_gift_light);
     }
 
     @Override
-    public final Drawable getDashBoarderLightDrawable(final MservicesActivity mservicesActivity) {
+    public final Drawable dashedBorderDrawable(final MservicesActivity mservicesActivity) {
         return ContextCompat.getDrawable(mservicesActivity, R.drawable.design_dash_boarder_light);
     }
 
     @Override
-    public final ColorStateList getTextInputLightColorStateList(final FragmentActivity fragmentActivity) {
+    public final ColorStateList textInputColorStateList(final FragmentActivity fragmentActivity) {
         return ContextCompat.getColorStateList(fragmentActivity, R.color.design_text_input_light);
     }
 
     /**
-     * getGrayColorStateList and getGrayColorStateListAlt resolve the same R.color.gray list.
+     * iconTintColorStateList and secondaryTextColorStateList resolve the same R.color.gray list.
      */
     @Override
-    public final ColorStateList getGrayColorStateList(final FragmentActivity fragmentActivity) {
+    public final ColorStateList iconTintColorStateList(final FragmentActivity fragmentActivity) {
         return ContextCompat.getColorStateList(fragmentActivity, R.color.gray);
     }
 
     @Override
-    public final int getWhiteColorAlt3(final MservicesActivity mservicesActivity) {
+    public final int iconTintColor(final Context mservicesActivity) {
         return ContextCompat.getColor(mservicesActivity, R.color.white);
     }
 
     /**
-     * All getClTextLight1Color* variants (plain, Alt to Alt5) resolve R.color.cl_text_light_1. The
+     * All mainTextColor* variants (plain, Alt to Alt5) resolve R.color.cl_text_light_1. The
      * Alt5 variant takes a MservicesActivity; the rest take a Context.
      */
     @Override
-    public final int getClTextLight1ColorAlt3(final Context context) {
+    public final int captionColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_text_light_1);
     }
 
     @Override
-    public final int getClTextLight1ColorAlt4(final Context context) {
+    public final int lightTextColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_text_light_1);
     }
 
     @Override
-    public final int getClTextLight1ColorAlt2(final Context context) {
+    public final int labelColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_text_light_1);
     }
 
     @Override
-    public final ColorStateList getGrayColorStateListAlt(final FragmentActivity fragmentActivity) {
+    public final ColorStateList secondaryTextColorStateList(final FragmentActivity fragmentActivity) {
         return ContextCompat.getColorStateList(fragmentActivity, R.color.gray);
     }
 
     @Override
-    public final int getClTextLight1ColorAlt(final Context context) {
+    public final int titleColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_text_light_1);
     }
 
     @Override
-    public final Drawable getAlertDialogDarkInkReaderDrawable(final Context context) {
+    public final Drawable inkReaderAlertDialogBackground(final Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_alert_dialog_dark_ink_reader);
     }
 
     @Override
-    public final int getBlackColorAlt(final Context context) {
+    public final int backdropColor(final Context context) {
         return Color.BLACK;
     }
 
     @Override
-    public final Drawable getNoConnectedDrawable(final Context context) {
+    public final Drawable noConnectionDrawable(final Context context) {
         return ContextCompat.getDrawable(context, R.drawable.no_connected);
     }
 
     @Override
-    public final Drawable getRippleRectLightDrawable(final Context context) {
+    public final Drawable rectRippleBackground(final Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_ripple_rect_light);
     }
 
     /**
-     * getStarColor, getStarColorAlt and getStarColorAlt2 share R.color.star_color.
+     * starColor, ratingColor and ratingStarColor share R.color.star_color.
      */
     @Override
-    public final int getStarColorAlt(final Context context) {
+    public final int ratingColor(final Context context) {
         return ContextCompat.getColor(context, R.color.star_color);
     }
 
     @Override
-    public final int getBlackColorAlt2(final Context context) {
+    public final int solidBlackColor(final Context context) {
         return Color.BLACK;
     }
 
     @Override
-    public final int getDarkOrangeColor(final Context context) {
+    public final int lightOrangeColor(final Context context) {
         return ContextCompat.getColor(context, R.color.dark_orange);
     }
 
     //Alert dialog drawables
     @Override
-    public Drawable getAlertDialogDefaultDrawable(final Context context) {
+    public Drawable alertDialogBackground(final Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_alert_dialog_default);
     }
 
@@ -267,297 +268,297 @@ public class LightThemeResources implements AppTheme {
      * is used, against that caller's own Context and configuration.
      */
     @Override
-    public final int getContactusCallIconRes() {
+    public final int contactUsCallIconRes() {
         return R.drawable.ic_contactus_call;
     }
 
     @Override
-    public final int getContactusMessageIconRes() {
+    public final int contactUsMessageIconRes() {
         return R.drawable.ic_contactus_message;
     }
 
     @Override
-    public final int getContactusBookSuggestionIconRes() {
+    public final int contactUsBookSuggestionIconRes() {
         return R.drawable.ic_contactus_book_suggestion;
     }
 
     @Override
-    public final int getTransactionEmptyLightIconRes() {
+    public final int emptyTransactionsIconRes() {
         return R.drawable.ic_transaction_empty_light;
     }
 
     @Override
-    public final int getBlackColorAlt3(final Context context) {
+    public final int foregroundColor(final Context context) {
         return Color.BLACK;
     }
 
     @Override
-    public final int getBlackColorAlt4(final Context context) {
+    public final int contentTextColor(final Context context) {
         return Color.BLACK;
     }
 
     /**
-     * getClPrivazoLightColor and its Alt share R.color.cl_privazo_light.
+     * brandColor and its Alt share R.color.cl_privazo_light.
      */
     @Override
-    public final int getClPrivazoLightColor(final Context context) {
+    public final int brandColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_privazo_light);
     }
 
     @Override
-    public final int getClPrivazoLightColorAlt(final Context context) {
+    public final int lightSecondaryTextColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_privazo_light);
     }
 
     @Override
-    public final int getClBlueLightColor(final Context context) {
+    public final int blueColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_blue_light);
     }
 
     @Override
-    public final int getClLightGreyColor(final Context context) {
+    public final int darkGreyColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_light_grey);
     }
 
     @Override
-    public final int getClLightMode3Color(final Context context) {
+    public final int darkModeTertiaryColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_light_mode_3);
     }
 
     /**
-     * getClLightModeMainColor, Alt and Alt2 share R.color.cl_light_mode_main.
+     * surfaceColor, Alt and Alt2 share R.color.cl_light_mode_main.
      */
     @Override
-    public final int getClLightModeMainColor(final Context context) {
+    public final int surfaceColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_light_mode_main);
     }
 
     @Override
-    public final int getClLightModeMainColorAlt(final Context context) {
+    public final int containerBackgroundColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_light_mode_main);
     }
 
     @Override
-    public final int getGreenColor(final Context context) {
+    public final int greenColor(final Context context) {
         return ContextCompat.getColor(context, R.color.green);
     }
 
     @Override
-    public final int getGreenColorAlt(final Context context) {
+    public final int successColor(final Context context) {
         return ContextCompat.getColor(context, R.color.green);
     }
 
     @Override
-    public final int getGreySelectLightColor(final Context context) {
+    public final int selectedGreyColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_grey_select_light);
     }
 
     /**
-     * getClLightMode2Color, Alt, Alt2 and Alt3 all resolve R.color.cl_light_mode_2. Only Alt2 and
+     * darkModeSecondaryColor, Alt, Alt2 and Alt3 all resolve R.color.cl_light_mode_2. Only Alt2 and
      * Alt3 are final.
      */
     @Override
-    public int getClLightMode2Color(final Context context) {
+    public int darkModeSecondaryColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_light_mode_2);
     }
 
     @Override
-    public int getClLightMode2ColorAlt(final Context context) {
+    public int darkModeSurfaceColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_light_mode_2);
     }
 
     @Override
-    public final int getClLightMode2ColorAlt2(final Context context) {
+    public final int softWhiteColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_light_mode_2);
     }
 
     @Override
-    public final int getClTextLight2Color(final Context context) {
+    public final int subTextColor(final Context context) {
         return ContextCompat.getColor(context, R.color.cl_text_light_2);
     }
 
     @Override
-    public final Drawable getRippleCircleLightDrawable(final Context context) {
+    public final Drawable circleRippleBackground(final Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_ripple_circle_light);
     }
 
     @Override
-    public final Drawable getRippleSearchItemLightDrawable(final Context context) {
+    public final Drawable searchItemRippleBackground(final Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_ripple_search_item_light);
     }
 
     @Override
-    public final Drawable getRippleLeftDialogBtnDrawable(final Context context) {
+    public final Drawable dialogLeftButtonBackground(final Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_ripple_left_dialog_btn);
     }
 
     //No Connected Placeholders
     @Override
-    public final int getNotConnectedLightIconRes() {
+    public final int notConnectedIconRes() {
         return R.drawable.ic_not_connected_light;
     }
 
     @Override
-    public final Drawable getBtnPrimaryRoundedDrawable(Context context) {
+    public final Drawable primaryButtonBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_btn_primary_rounded);
     }
 
     @Override
-    public final Drawable getBtnOutlineRoundedDrawable(Context context) {
+    public final Drawable outlineButtonBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_btn_outline_rounded);
     }
 
     @Override
-    public final Drawable getIntroSliderWhite1dpDrawable(Context context) {
+    public final Drawable bookDetailsRowBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_intro_slider_white_1dp);
     }
 
     @Override
-    public final Drawable getProfileNotificationDrawable(Context context) {
+    public final Drawable profileNotificationIcon(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.ic_profile_notification);
     }
 
     @Override
-    public final Drawable getProfileNotificationBadgeDrawable(Context context) {
+    public final Drawable profileNotificationBadge(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.ic_profile_notification_badge);
     }
 
     @Override
-    public final Drawable getProfileBuySubscriptionBtnDrawable(Context context) {
+    public final Drawable buySubscriptionButtonBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_profile_buy_subscription_btn);
     }
 
     @Override
-    public final Drawable getProfileExtendSubscriptionBtnDrawable(Context context) {
+    public final Drawable extendSubscriptionButtonBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_profile_extend_subscription_btn);
     }
 
     @Override
-    public final int getProfileExtendSubscriptionTextColor(Context context) {
+    public final int extendSubscriptionTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.profile_extend_subscription_text_color);
     }
 
     @Override
-    public final int getProfileBuySubscriptionTextColor(Context context) {
+    public final int buySubscriptionTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.profile_buy_subscription_text_color);
     }
 
     @Override
-    public final Drawable getLibrarySearchDrawable(Context context) {
+    public final Drawable librarySearchBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_library_search);
     }
 
     @Override
-    public final Drawable getBookdetailsWhiteDrawable(Context context) {
+    public final Drawable bookDetailsSecondRowsBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_bookdetails_white);
     }
 
     @Override
-    public final Drawable getBookdetailsMetadataDividerDrawable(Context context) {
+    public final Drawable bookDetailsMetadataDivider(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_bookdetails_metadata_divider);
     }
 
     @Override
-    public final Drawable getBookdetailsListlastCardImageLightDrawable(Context context) {
+    public final Drawable bookDetailsLastCardImage(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bookdetails_listlast_card_image_light);
     }
 
     @Override
-    public final Drawable getBookdetailsWhite1dpLightHoverDrawable(Context context) {
+    public final Drawable bookDetailsHoverBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_bookdetails_white_1dp_light_hover);
     }
 
     @Override
-    public final Drawable getBookdetailsDrawable(Context context) {
+    public final Drawable bookDetailsBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_bookdetails);
     }
 
     /**
-     * getMsgDialogBg3Drawable and getMsgDialogBg3DrawableAlt load the same
+     * messageDialogBackground and dialogBackground load the same
      * R.drawable.design_msg_dialog_bg_3.
      */
     @Override
-    public final Drawable getMsgDialogBg3Drawable(Context context) {
+    public final Drawable messageDialogBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_msg_dialog_bg_3);
     }
 
     @Override
-    public final Drawable getDesignBorderDrawable(Context context) {
+    public final Drawable borderDrawable(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_border);
     }
 
     @Override
-    public final Drawable getMsgDialogBg3DrawableAlt(Context context) {
+    public final Drawable dialogBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_msg_dialog_bg_3);
     }
 
     @Override
-    public final int getWhiteColorAlt(Context context) {
+    public final int whiteTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.white);
     }
 
     @Override
-    public final int getClTextLightDisabledColorAlt2(Context context) {
+    public final int hintTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_text_light_disabled);
     }
 
     @Override
-    public final int getClTextLightDisabledColor(Context context) {
+    public final int disabledTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_text_light_disabled);
     }
 
     @Override
-    public final int getClLightMode2ColorAlt3(Context context) {
+    public final int darkModeMainColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_light_mode_2);
     }
 
     @Override
-    public final int getSuggestNoLightColor(Context context) {
+    public final int suggestNoColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_suggest_no_light);
     }
 
     @Override
-    public final int getSuggestYesBackgroundLightColor(Context context) {
+    public final int suggestYesBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_suggest_yes_background_light);
     }
 
     @Override
-    public final int getSuggestNoBackgroundLightColor(Context context) {
+    public final int suggestNoBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_suggest_no_background_light);
     }
 
     @Override
-    public final int getSuggestNotSureLightColor(Context context) {
+    public final int suggestNotSureColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_suggest_not_sure_light);
     }
 
     @Override
-    public final Drawable getPopupTooltipArrowLightDrawable(Context context) {
+    public final Drawable tooltipArrowDrawable(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.popup_tooltip_arrow_light);
     }
 
     @Override
-    public final int getSuggestNotSureBackgroundLightColor(Context context) {
+    public final int suggestNotSureBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_suggest_not_sure_background_light);
     }
 
     @Override
-    public final Drawable getPopupTooltipBackgroundLightDrawable(Context context) {
+    public final Drawable tooltipBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.popup_tooltip_background_light);
     }
 
     @Override
-    public final int getClTextLightDisabledColorAlt3(Context context) {
+    public final int disabledIconColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_text_light_disabled);
     }
 
     @Override
-    public final ColorStateList getButtonSelectTextDefaultColorStateList(Context context) {
+    public final ColorStateList selectedButtonTextColors(Context context) {
         return ContextCompat.getColorStateList(context, R.color.button_select_text_default);
     }
 
     @Override
-    public final ColorStateList getButtonUnselectTextDefaultColorStateList(Context context) {
+    public final ColorStateList unselectedButtonTextColors(Context context) {
         return ContextCompat.getColorStateList(context, R.color.button_unselect_text_default);
     }
 
@@ -567,389 +568,389 @@ public class LightThemeResources implements AppTheme {
      * color only, so state changes show only through the ColorStateList getters.
      */
     @Override
-    public final int getGrayDarkColor(Context context) {
+    public final int placeholderTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.gray_dark);
     }
 
     @Override
-    public final ColorStateList getGrayDarkColorStateList(Context context) {
+    public final ColorStateList whiteColorStateList(Context context) {
         return ContextCompat.getColorStateList(context, R.color.gray_dark);
     }
 
     /**
-     * Same R.color.gray_dark list as getGrayDarkColorStateList, reached through a
+     * Same R.color.gray_dark list as whiteColorStateList, reached through a
      * BaseRegisterActivity instead of a plain Context.
      */
     @Override
-    public final ColorStateList getGrayDarkColorStateListAlt(BaseRegisterActivity activity) {
+    public final ColorStateList registerTintColorStateList(BaseRegisterActivity activity) {
         return ContextCompat.getColorStateList(activity, R.color.gray_dark);
     }
 
     @Override
-    public final ColorStateList getTextInputLoginColorStateList(Context context) {
+    public final ColorStateList inputTextColorStateList(Context context) {
         return ContextCompat.getColorStateList(context, R.color.design_text_input_login);
     }
 
     @Override
-    public final int getTextDarkColor(Context context) {
+    public final int highlightedTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.text_dark);
     }
 
     /**
-     * getTextPrimaryColor and getTextPrimaryColorAlt both resolve R.color.text_primary, which
-     * getTextPrimaryColorRes also returns as a bare id.
+     * primaryTextColor and emphasisTextColor both resolve R.color.text_primary, which
+     * lightPrimaryTextColorRes also returns as a bare id.
      */
     @Override
-    public final int getTextPrimaryColorAlt(Context context) {
+    public final int emphasisTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.text_primary);
     }
 
     @Override
-    public final Drawable getSeparatorBackgroundDefaultDrawable(Context context) {
+    public final Drawable separatorBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_separator_background_default);
     }
 
     @Override
-    public final int getArticleSubTitleColor(Context context) {
+    public final int articleSubtitleColor(Context context) {
         return ContextCompat.getColor(context, R.color.articleSubTitleColor);
     }
 
     @Override
-    public final int getArticlePublisherTitleColor(Context context) {
+    public final int articlePublisherTitleColor(Context context) {
         return ContextCompat.getColor(context, R.color.articlePublisherTitleColor);
     }
 
     @Override
-    public final int getArticleStudyTimeColor(Context context) {
+    public final int articleStudyTimeColor(Context context) {
         return ContextCompat.getColor(context, R.color.articleStudyTimeColor);
     }
 
     @Override
-    public final int getGreyShimmerLightColor(Context context) {
+    public final int shimmerColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_grey_shimmer_light);
     }
 
     @Override
-    public final int getReadingDeskNoBooksIconRes() {
+    public final int readingDeskEmptyIconRes() {
         return R.drawable.ic_reading_desk_no_books;
     }
 
     @Override
-    public final int getReadingDeskShelfIconRes() {
+    public final int readingDeskShelfIconRes() {
         return R.drawable.ic_reading_desk_shelf;
     }
 
     @Override
-    public final Drawable getPdfIconDrawable(final Context context) {
+    public final Drawable pdfIcon(final Context context) {
         return ContextCompat.getDrawable(context, R.drawable.ic_pdf);
     }
 
     @Override
-    public final Drawable getEpubIconDrawable(final Context context) {
+    public final Drawable epubIcon(final Context context) {
         return ContextCompat.getDrawable(context, R.drawable.ic_epub);
     }
 
     @Override
-    public final Drawable getRippleLibDownloadLightDrawable(final Context context) {
+    public final Drawable libraryDownloadRippleBackground(final Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_ripple_lib_download_light);
     }
 
     @Override
-    public final int getMsgDialogDesColor(Context context) {
+    public final int mutedTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.msg_dialog_des);
     }
 
     @Override
-    public final int getSubscriptionActiveColor(Context context) {
+    public final int subscriptionActiveColor(Context context) {
         return ContextCompat.getColor(context, R.color.pr_subscriptionActiveColor);
     }
 
     @Override
-    public final int getSubscriptionRimProgressColor(Context context) {
+    public final int subscriptionProgressRimColor(Context context) {
         return ContextCompat.getColor(context, R.color.pr_subscription_rim_progress);
     }
 
     @Override
-    public final Drawable getPriceBorderRoundedDrawable(Context context) {
+    public final Drawable priceBorderBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_price_border_rounded);
     }
 
     /**
-     * getBookOverlayLtrRes and getBookOverlayRes return two different drawables. Choosing between
+     * bookOverlayLtrRes and bookOverlayRes return two different drawables. Choosing between
      * them is left to the caller.
      */
     @Override
-    public final int getBookOverlayLtrRes() {
+    public final int bookOverlayLtrRes() {
         return R.drawable.book_overlay_ltr;
     }
 
     @Override
-    public final int getBookOverlayRes() {
+    public final int bookOverlayRes() {
         return R.drawable.book_overlay;
     }
 
     @Override
-    public final int getAudioBookOverlayRes() {
+    public final int audioBookOverlayRes() {
         return R.drawable.audio_book_overlay;
     }
 
     @Override
-    public final int getHeaderPrimaryColor(Context context) {
+    public final int headerPrimaryColor(Context context) {
         return ContextCompat.getColor(context, R.color.pr_headerPrimaryColor);
     }
 
     @Override
-    public final int getHeaderSubtitleColor(Context context) {
+    public final int headerSubtitleColor(Context context) {
         return ContextCompat.getColor(context, R.color.pr_headerSubtitleColor);
     }
 
     @Override
-    public final int getHeaderTitleColor(Context context) {
+    public final int headerTitleColor(Context context) {
         return ContextCompat.getColor(context, R.color.pr_headerTitleColor);
     }
 
     /**
-     * Same R.color.pr_headerTitleColor as getHeaderTitleColor.
+     * Same R.color.pr_headerTitleColor as headerTitleColor.
      */
     @Override
-    public final int getHeaderTitleColorAlt(Context context) {
+    public final int profileHeaderTitleColor(Context context) {
         return ContextCompat.getColor(context, R.color.pr_headerTitleColor);
     }
 
     @Override
-    public final int getHeaderDividerColor(Context context) {
+    public final int headerDividerColor(Context context) {
         return ContextCompat.getColor(context, R.color.pr_header_divider);
     }
 
     @Override
-    public final int getRowShadowColor(Context context) {
+    public final int shadowTintColor(Context context) {
         return ContextCompat.getColor(context, R.color.pr_rowShadowColor);
     }
 
     /**
-     * Same R.color.pr_rowShadowColor as getRowShadowColor.
+     * Same R.color.pr_rowShadowColor as shadowTintColor.
      */
     @Override
-    public final int getRowShadowColorAlt(Context context) {
+    public final int overlayTintColor(Context context) {
         return ContextCompat.getColor(context, R.color.pr_rowShadowColor);
     }
 
     @Override
-    public Drawable getBcLightGrayDrawable(Context context) {
+    public Drawable darkGrayBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bc_light_gray);
     }
 
     @Override
-    public final int getStudyBarTextProgressSecondaryLightColor(Context context) {
+    public final int studyBarSecondaryProgressTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.study_bar_text_progress_secondary_light);
     }
 
     @Override
-    public final int getSecondaryBackgroundInkReaderColor(Context context) {
+    public final int inkReaderSecondaryBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.secondary_background_ink_reader);
     }
 
     @Override
-    public final int getTextLightPrimaryColor(Context context) {
+    public final int lightPrimaryTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.text_light_primary);
     }
 
     /**
      * Returns the id, not the resolved color. A caller that needs the int must resolve it against
-     * a Context, as getTextPrimaryColor does. Passing this value straight to a setter that expects
+     * a Context, as primaryTextColor does. Passing this value straight to a setter that expects
      * a color int would give a wrong color.
      */
     @Override
-    public final int getTextPrimaryColorRes() {
+    public final int lightPrimaryTextColorRes() {
         return R.color.text_primary;
     }
 
     @Override
-    public final Drawable getBottomSheetInkReaderDrawable(Context context) {
+    public final Drawable inkReaderBottomSheetBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_bottom_sheet_ink_reader);
     }
 
     @Override
-    public Drawable getBoxBgGradientDrawable(Context context) {
+    public Drawable boxGradientBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_box_bg_gradient);
     }
 
     @Override
-    public Drawable getCategoryBackgroundDrawable(Context context) {
+    public Drawable categoryBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.shape_category_background);
     }
 
     @Override
-    public Drawable getRowBookBgDrawable(Context context) {
+    public Drawable bookRowBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_row_book_bg);
     }
 
     @Override
-    public Drawable getSearchBackgroundDrawable(Context context) {
+    public Drawable searchBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.shape_search_background);
     }
 
     @Override
-    public Drawable getSearchbarBackgroundDrawable(Context context) {
+    public Drawable searchBarBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.shape_searchbar_background);
     }
 
     @Override
-    public Drawable getSelectInterestDefaultDrawable(Context context) {
+    public Drawable selectedInterestBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_select_interest_default);
     }
 
     @Override
-    public Drawable getProfileLogoRingDrawable(Context context) {
+    public Drawable profileLogoRing(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.ic_profile_logo_ring);
     }
 
     @Override
-    public Drawable getBackgroundGradientDrawable(Context context) {
+    public Drawable backGradientBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_background_gradient);
     }
 
     @Override
-    public Drawable getChipDefaultDrawable(Context context) {
+    public Drawable chipBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_chip_default);
     }
 
     @Override
-    public Drawable getBottomSheetDefaultDrawable(Context context) {
+    public Drawable bottomSheetBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_bottom_sheet_default);
     }
 
     @Override
-    public Drawable getReadingDeskDialogDefaultDrawable(Context context) {
+    public Drawable readingDeskDialogBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_reading_desk_dialog_default);
     }
 
     @Override
-    public Drawable getBtnWhiteGrayDrawable(Context context) {
+    public Drawable grayButtonBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_btn_white_gray);
     }
 
     @Override
-    public Drawable getContactUsCardDrawable(Context context) {
+    public Drawable contactUsCardBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_contact_us_card);
     }
 
     @Override
-    public Drawable getBottomSheetBgDrawable(Context context) {
+    public Drawable bottomSheetDesignBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_bottom_sheet_bg);
     }
 
     @Override
-    public Drawable getUnselectInterestDefaultDrawable(Context context) {
+    public Drawable unselectedInterestBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.design_unselect_interest_default);
     }
 
     @Override
-    public int getSadlampLightRes() {
+    public int sadLampImageRes() {
         return R.drawable.sadlamp_light;
     }
 
     @Override
-    public final int getClTextLight1Color(Context context) {
+    public final int mainTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_text_light_1);
     }
 
     @Override
-    public final int getClTextLight1ColorAlt5(MservicesActivity mservicesActivity) {
+    public final int activitySurfaceColor(MservicesActivity mservicesActivity) {
         return ContextCompat.getColor(mservicesActivity, R.color.cl_text_light_1);
     }
 
     @Override
-    public int getWhiteColorAlt5(Context context) {
+    public int panelBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.white);
     }
 
     @Override
-    public final int getTextSecondaryColorAlt(Context context) {
+    public final int subtitleTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.text_secondary);
     }
 
     @Override
-    public final int getClTextLightDisabledColorAlt(Context context) {
+    public final int inactiveTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_text_light_disabled);
     }
 
     @Override
-    public final int getStarColorAlt2(Context context) {
+    public final int ratingStarColor(Context context) {
         return ContextCompat.getColor(context, R.color.star_color);
     }
 
     @Override
-    public final int getTextDarkColorAlt(Context context) {
+    public final int softWhiteTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.text_dark);
     }
 
     @Override
-    public int getClLightModeMainColorAlt2(Context context) {
+    public int listItemBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.cl_light_mode_main);
     }
 
     @Override
-    public int getMsgDialogBgColor(Context context) {
+    public int actionBarSearchTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.msg_dialog_bg);
     }
 
     /**
-     * getMsgDialogBgColor and its Alt share R.color.msg_dialog_bg;
-     * getSearchTagsLightBackgroundColor and its Alt share R.color.search_tags_light_background.
+     * actionBarSearchTextColor and its Alt share R.color.msg_dialog_bg;
+     * searchTagsBackgroundColor and its Alt share R.color.search_tags_light_background.
      */
     @Override
-    public int getMsgDialogBgColorAlt(Context context) {
+    public int searchTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.msg_dialog_bg);
     }
 
     @Override
-    public int getCartBgColor(Context context) {
+    public int cartBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.cart_bg);
     }
 
     @Override
-    public int getSearchTagsLightBackgroundColor(Context context) {
+    public int searchTagsBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.search_tags_light_background);
     }
 
     @Override
-    public int getSearchTagsLightBackgroundColorAlt(Context context) {
+    public int tagBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.search_tags_light_background);
     }
 
     @Override
-    public int getAudioBadgeBookListBackgroundColor(Context context) {
+    public int audioBadgeBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.audioBadgeBookListBackgroundColor);
     }
 
     @Override
-    public int getBoxBottomGradientColor(Context context) {
+    public int librarySortButtonBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.box_bottom_gradient);
     }
 
     @Override
-    public int getSearchPlaceholderBackgroundColor(Context context) {
+    public int searchPlaceholderBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.search_placeholder_background);
     }
 
     @Override
-    public int getDefaultEmptyImageLibraryRes() {
+    public int emptyLibraryImageRes() {
         return R.drawable.default_empty_image_library;
     }
 
     // Parses the entry's color string and passes it with a 0.7 factor to the color tools
     @Override
-    public int getFadedColor(ColorTriple colorTriple) {
-        // colorTriple.third is cast to String, so a non-String value throws ClassCastException.
+    public int fadedBannerColor(BannerBinding bannerBinding) {
+        // bannerBinding.colorHex is cast to String, so a non-String value throws ClassCastException.
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a supported color name, and throws
         // IllegalArgumentException for anything else. For example, "#FF0000" parses to 0xFFFF0000
         // before the 0.7 factor is passed on.
-        return ColorTools.applyAlpha(0.7F, Color.parseColor((String) colorTriple.third));
+        return ColorUtils.setAlphaComponent(Color.parseColor((String) bannerBinding.colorHex), Math.round(0.7F * 255));
     }
 
     @Override
-    public int getTextThirdColor(Context context) {
+    public int lightTertiaryTextColor(Context context) {
         return ContextCompat.getColor(context, R.color.text_third);
     }
 
@@ -963,27 +964,42 @@ public class LightThemeResources implements AppTheme {
     }
 
     @Override
-    public int getLibraryFilterSortButtonBackgroundColor(Context context) {
+    public int libraryFilterButtonBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.libraryFilterSortButtonBackgroundColor);
     }
 
     @Override
-    public final int getBookViewpagerBgSepiaColor(MservicesActivity mservicesActivity) {
+    public final int bookViewPagerBackgroundColor(MservicesActivity mservicesActivity) {
         return ContextCompat.getColor(mservicesActivity, R.color.book_viewpager_bg_sepia);
     }
 
     @Override
-    public int getCoverBgColor(Context context) {
+    public int coverBackgroundColor(Context context) {
         return ContextCompat.getColor(context, R.color.cover_bg);
     }
 
     /**
-     * Same parsing as getFadedColor without the 0.7 step. For example, "#FF0000" returns
+     * Same parsing as fadedBannerColor without the 0.7 step. For example, "#FF0000" returns
      * 0xFFFF0000, and "#80FF0000" keeps its own 0x80 alpha. The same ClassCastException and
      * IllegalArgumentException cases apply.
      */
     @Override
-    public int getParsedColor(ColorTriple colorTriple) {
-        return Color.parseColor((String) colorTriple.third);
+    public int bannerColor(BannerBinding bannerBinding) {
+        return Color.parseColor((String) bannerBinding.colorHex);
+    }
+
+    @Override
+    public final int getCoverPlaceholder() {
+        return R.drawable.cover_placeholder;
+    }
+
+    @Override
+    public final int getSecondaryCoverPlaceholder() {
+        return R.drawable.cover_placeholder_secondary;
+    }
+
+    @Override
+    public final int getWideCoverPlaceholder() {
+        return R.drawable.cover_placeholder_wide;
     }
 }

@@ -11,7 +11,18 @@ import ir.privazo.repository.library.repo.library.DefaultLibraryRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LoadPublishersTask extends SuspendLambda implements Function2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class LoadPublishersTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LibraryFilterViewModel model;
 
     public LoadPublishersTask(LibraryFilterViewModel resource, Continuation continuation) {
@@ -34,8 +45,8 @@ public final class LoadPublishersTask extends SuspendLambda implements Function2
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ViewUtils.throwOnFailure(obj);
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         DefaultLibraryLocalDataSource localDataSource = (DefaultLibraryLocalDataSource) ((DefaultLibraryRepository) this.model.repository).localDataSource;
         List publishers;
         // Locks the data source so this read does not overlap other code that locks it. The realm
@@ -61,11 +72,11 @@ public final class LoadPublishersTask extends SuspendLambda implements Function2
                         nonBlankNames.add(name);
                     }
                 }
-                return CollectionUtils.toList(nonBlankNames);
+                return CollectionsKt.toList(nonBlankNames);
             } catch (Exception e) {
                 // Any failure is reported and yields an empty list instead of propagating.
-                Analytics.reportError(e);
-                publishers = EmptyList.INSTANCE;
+                Analytics.logError(e);
+                publishers = CollectionsKt.emptyList();
             } finally {
                 realm.close();
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoginNeededColdEvent extends BaseEvent {
 
     /**
@@ -14,7 +16,7 @@ public final class LoginNeededColdEvent extends BaseEvent {
         if (!(other instanceof LoginNeededColdEvent)) {
         } else {
             ((LoginNeededColdEvent) other).getClass();
-            if (!Checks.isEqual(null, null)) {
+            if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             } else {
                 return true;
             }

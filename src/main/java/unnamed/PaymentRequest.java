@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class PaymentRequest extends BaseModel {
+public class PaymentRequest extends BaseResponse {
 
     /**
      * In-app billing starts enabled; the other fields stay null or false until set.

@@ -103,12 +103,12 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                     val subtitle = ViewBindings.findChildViewById<ThemedTextView>(view, R.id.subtitle) ?: return@run
                     missingId = R.id.testImage
                     ViewBindings.findChildViewById<ImageView>(view, R.id.testImage) ?: return@run
-                    missingId = androidx.media.R.id.title
-                    val title = ViewBindings.findChildViewById<ThemedTextView>(view, androidx.media.R.id.title)
+                    missingId = R.id.title
+                    val title = ViewBindings.findChildViewById<ThemedTextView>(view, R.id.title)
                         ?: return@run
                     val layout = view as LinearLayout
                     return LoggedInHeaderViewHolder(
-                        DefaultHeaderBinding(
+                        LoggedInHeaderBinding(
                             layout,
                             giftCode,
                             increaseWalletButton,
@@ -210,14 +210,14 @@ class ProfileAdapter(val host: BaseProfileFragment) :
             ProfileRowType.THEME ->
                 ThemeRowViewHolder(inflater.inflate(R.layout.item_profile_theme_row, parent, false))
 
-            ProfileRowType.LOGOUT -> {
+            ProfileRowType.LOG_OUT -> {
                 val view = inflater.inflate(R.layout.item_profile_logout, parent, false)
                 val logOut = ViewBindings.findChildViewById<ThemedTextView>(view, R.id.logOut)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.logOut),
                     )
                 val layout = view as LinearLayout
-                LogoutViewHolder(LogoutBinding(5, layout, false, logOut))
+                LogoutViewHolder(LogoutRowBinding(layout, logOut))
             }
 
             ProfileRowType.SOCIAL -> {
@@ -254,7 +254,7 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.bannerImage),
                     )
                 val layout = view as ConstraintLayout
-                BannerViewHolder(BannerBinding(layout, bannerImage, 14, layout))
+                BannerViewHolder(BannerRowBinding(layout, bannerImage))
             }
         }
     }
@@ -303,8 +303,8 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 support.setImageDrawable(
                     if (host.hasUnseenNotifications()) t.unseenNotificationsIcon(c) else t.notificationsIcon(c),
                 )
-                (b.notification as ImageView).setOnClickListener { host.onNotification() }
-                support.setOnClickListener { host.onSupport() }
+                (b.notification as ImageView).setOnClickListener { host.onHeaderClick(HeaderAction.NOTIFICATIONS, it) }
+                support.setOnClickListener { host.onHeaderClick(HeaderAction.SUPPORT, it) }
             }
 
             row is LoggedInHeaderRow -> {
@@ -318,23 +318,23 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 val texts = buildList {
                     val name = h.name
                     if (!name.isNullOrEmpty()) {
-                        add(ProgressViewPair(name, 0))
+                        add(Pair(name, 0))
                     }
                     val subtitle = h.subtitle
                     if (!subtitle.isNullOrEmpty()) {
-                        add(ProgressViewPair(subtitle.toString().digitFormat(), 1))
+                        add(Pair(subtitle.toString().digitFormat(), 1))
                     }
                     val detail = h.detail
                     if (!detail.isNullOrEmpty()) {
-                        add(ProgressViewPair(detail, 2))
+                        add(Pair(detail, 2))
                     }
                 }
                 val b = holder.binding
                 val title = b.title as ThemedTextView
                 // Missing entries fall back to an empty string so a recycled header never shows
                 // the previous text.
-                title.text = texts.getOrNull(0)?.text ?: ""
-                val sub: CharSequence = texts.getOrNull(1)?.text ?: ""
+                title.text = texts.getOrNull(0)?.first ?: ""
+                val sub: CharSequence = texts.getOrNull(1)?.first ?: ""
                 val subtitle = b.subtitle as ThemedTextView
                 subtitle.text = sub
                 // An empty subtitle is removed from the layout rather than left as a blank line.
@@ -360,7 +360,7 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 // not shift when the image is hidden.
                 profileImage.visibility =
                     if (h.isAvatarVisible) View.VISIBLE else View.INVISIBLE
-                profileImage.setOnClickListener { host.onProfileImage() }
+                profileImage.setOnClickListener { host.onHeaderClick(HeaderAction.PROFILE_IMAGE, it) }
                 // The gift code and the gift progress bar are always opposite: while isGiftHidden
                 // is set the wheel shows in the code's place.
                 giftCode.visibility = if (h.isGiftHidden) View.GONE else View.VISIBLE
@@ -370,10 +370,10 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 // The wallet button reflects the host's loading flag on every bind, so a recycled
                 // header never keeps a stale spinner.
                 if (h.isLoading) increaseWalletButton.showLoading() else increaseWalletButton.hideLoading()
-                b.walletRow.setOnClickListener { host.onWalletRow() }
-                (b.imageCapture as ImageView).setOnClickListener { host.onScanQr() }
-                giftCode.setOnClickListener { host.onGiftCode() }
-                increaseWalletButton.setOnClickListener { host.onIncreaseWallet() }
+                b.walletRow.setOnClickListener { host.onHeaderClick(HeaderAction.WALLET, it) }
+                (b.imageCapture as ImageView).setOnClickListener { host.onHeaderClick(HeaderAction.CAPTURE_IMAGE, it) }
+                giftCode.setOnClickListener { host.onHeaderClick(HeaderAction.GIFT_CODE, it) }
+                increaseWalletButton.setOnClickListener { host.onHeaderClick(HeaderAction.WALLET, it) }
             }
 
             row is LoggedOutHeaderRow -> {
@@ -389,11 +389,11 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 val register = b.register as ThemedTextView
                 register.background = t.registerButtonBackground(c)
                 register.setTextColor(t.registerButtonTextColor(c))
-                login.setOnClickListener { host.onLogin() }
-                register.setOnClickListener { host.onRegister() }
+                login.setOnClickListener { host.onHeaderClick(HeaderAction.LOGIN, it) }
+                register.setOnClickListener { host.onHeaderClick(HeaderAction.REGISTER, it) }
             }
 
-            row is ActionRow -> {
+            row is ValueRow -> {
                 holder as ActionRowViewHolder
                 val c = holder.itemView.context
                 val t = host.theme()
@@ -426,7 +426,7 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 divider.visibility = if (hideDivider) View.GONE else View.VISIBLE
                 val rowView = b.row as LinearLayout
                 rowView.setOnClickListener {
-                    host.onNavRow(row)
+                    host.onRowClick(row)
                 }
                 rowView.background = t.rowBackground(c)
                 icon.setColorFilter(t.rowIconColor(c))
@@ -444,7 +444,7 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 divider.background = t.rowDividerDrawable(c)
             }
 
-            row is InfoRow -> {
+            row is GenericRow -> {
                 holder as InfoRowViewHolder
                 val c = holder.itemView.context
                 val t = host.theme()
@@ -486,7 +486,7 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 divider.visibility = if (hideDivider) View.GONE else View.VISIBLE
                 val rowView = b.row as LinearLayout
                 rowView.setOnClickListener {
-                    host.onNavRow(row)
+                    host.onGenericClick(row)
                 }
                 rowView.background = t.rowBackground(c)
                 arrowView.setColorFilter(t.rowArrowColor(c))
@@ -519,7 +519,7 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 // A banner reacts to taps when it has a link object or a non-empty linkUrl.
                 // Otherwise the listener is cleared so a recycled view does not keep the previous
                 // banner's click.
-                val clickable = row.link != null || !row.linkUrl.isNullOrEmpty()
+                val clickable = row.destination != null || !row.linkUrl.isNullOrEmpty()
                 val bannerRoot = b.bannerRoot as ConstraintLayout
                 bannerRoot.isClickable = clickable
                 bannerRoot.setOnClickListener(
@@ -545,7 +545,7 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 toggleSwitch.setOnCheckedChangeListener(null)
                 toggleSwitch.isChecked = host.isChecked(row)
                 toggleSwitch.setOnCheckedChangeListener { _, checked ->
-                    host.onToggleChange(row, checked)
+                    host.onCheckedChange(row, checked)
                 }
                 (b.root as LinearLayout).setOnClickListener {
                     // A tap anywhere on the row goes through the switch's own click, so it also
@@ -556,16 +556,13 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 icon.setColorFilter(t.rowIconColor(c))
                 title.setTextColor(t.rowTitleColor(c))
                 divider.background = t.rowDividerDrawable(c)
-                // Colours are built from the theme and then overridden slot by slot. They are both
-                // stored on the switch and applied at once.
-                val switchColors = SwitchButton.createColors(c, t)
-                switchColors.checkedThumbColor = t.switchCheckedColor(c)
-                switchColors.uncheckedThumbColor = t.switchUncheckedThumbColor(c)
-                switchColors.checkedTrackColor = t.switchCheckedColor(c)
-                switchColors.uncheckedTrackColor = t.switchUncheckedTrackColor(c)
-                switchColors.disabledColor = t.switchDisabledColor(c)
-                toggleSwitch.colors = switchColors
-                toggleSwitch.applyColors(switchColors)
+                // Colours are built from the theme and then overridden slot by slot (the off thumb
+                // and track share one colour), then applied to the switch.
+                val switchColors = SwitchButton.createThemeStyle(c, t)
+                switchColors.accentColor = t.switchCheckedColor(c)
+                switchColors.baseColor = t.switchUncheckedThumbColor(c)
+                switchColors.secondaryAccentColor = t.switchCheckedColor(c)
+                toggleSwitch.applyThemeStyle(switchColors)
             }
 
             row is SubscriptionRow -> {
@@ -580,8 +577,8 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 val icon = b.containerOrIcon as ImageView
                 icon.setImageResource(row.iconRes)
                 val button = b.iconOrButton as Button
-                button.setTypeface(FontUtils.typeface(button.context, "Nazanintar"), Typeface.BOLD)
-                button.setOnClickListener { host.onSubscriptionCta(row) }
+                button.setTypeface(FontUtils.getTypeface(button.context, "Nazanintar"), Typeface.BOLD)
+                button.setOnClickListener { host.onRowClick(row) }
                 val subscribed = state.isSubscribed
                 val iconColor = if (subscribed) t.accentColor(c) else t.inactiveIconColor(c)
                 icon.setColorFilter(iconColor)
@@ -649,12 +646,12 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 }
             }
 
-            row is LogoutRow -> {
+            row is ActionRow -> {
                 holder as LogoutViewHolder
                 val t = host.theme()
                 val logOut = holder.binding.logOut as ThemedTextView
                 logOut.background = t.rowBackground(holder.itemView.context)
-                logOut.setOnClickListener { host.onLogout(row) }
+                logOut.setOnClickListener { host.onRowClick(row) }
             }
 
             // Every social icon takes the same row icon colour, read once from the theme for this
@@ -674,9 +671,9 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 telegram.setColorFilter(icon)
                 val twitter = b.socialTwitter as ImageView
                 twitter.setColorFilter(icon)
-                instagram.setOnClickListener { host.onInstagram() }
-                telegram.setOnClickListener { host.onTelegram() }
-                twitter.setOnClickListener { host.onTwitter() }
+                instagram.setOnClickListener { host.onSocialClick(SocialLink.INSTAGRAM) }
+                telegram.setOnClickListener { host.onSocialClick(SocialLink.TELEGRAM) }
+                twitter.setOnClickListener { host.onSocialClick(SocialLink.TWITTER) }
             }
         }
     }

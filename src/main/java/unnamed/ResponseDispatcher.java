@@ -8,6 +8,7 @@ import ir.privazo.repository.model.db.DbRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One response callback for several flows picked by kind. first and second hold different types
@@ -51,7 +52,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                     case 0: {
                         presenter.hideProgress();
                         if (str != null) {
-                            ToastType toastType = ToastType.ERROR;
+                            ToastStyles toastType = ToastStyles.ERROR;
                             presenter.activity.showToast(str, null, toastType);
                             return;
                         }
@@ -60,7 +61,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                     case 1: {
                         presenter.hideProgress();
                         if (str != null) {
-                            ToastType toastType2 = ToastType.ERROR;
+                            ToastStyles toastType2 = ToastStyles.ERROR;
                             presenter.activity.showToast(str, null, toastType2);
                             return;
                         }
@@ -69,7 +70,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                     case 2: {
                         presenter.hideProgress();
                         if (str != null) {
-                            ToastType toastType3 = ToastType.ERROR;
+                            ToastStyles toastType3 = ToastStyles.ERROR;
                             presenter.activity.showToast(str, null, toastType3);
                             return;
                         }
@@ -78,7 +79,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                     case 3: {
                         presenter.hideProgress();
                         if (str != null) {
-                            ToastType toastType4 = ToastType.ERROR;
+                            ToastStyles toastType4 = ToastStyles.ERROR;
                             presenter.activity.showToast(str, null, toastType4);
                             return;
                         }
@@ -87,7 +88,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                     default: {
                         presenter.progress.dismiss();
                         if (str != null) {
-                            ToastType toastType5 = ToastType.ERROR;
+                            ToastStyles toastType5 = ToastStyles.ERROR;
                             presenter.activity.showToast(str, null, toastType5);
                             return;
                         }
@@ -117,8 +118,8 @@ public final class ResponseDispatcher extends ResponseCallback {
                 LoadingDialog.dismiss();
                 BookCoverPresenter bookCoverPresenter = (BookCoverPresenter) this.first;
                 bookCoverPresenter.progress.hide();
-                if (!q83.M(str)) {
-                    ToastHelper.INSTANCE.show(bookCoverPresenter.host, str);
+                if (!AppUtils.isEmpty(str)) {
+                    Toaster.INSTANCE.showFailure(bookCoverPresenter.activity, str);
                     return;
                 }
                 return;
@@ -141,10 +142,10 @@ public final class ResponseDispatcher extends ResponseCallback {
                 PurchasePresenter presenter = (PurchasePresenter) this.first;
                 switch (presenter.variant) {
                     case 0: {
-                        PresenterActivity presenterActivity = presenter.activity;
+                        MainActivity presenterActivity = presenter.activity;
                         // A null response shows the generic error toast and stops there.
                         if (purchaseResponse == null) {
-                            presenterActivity.showToast(ResourceText.getString(presenter.context, 2131953156, "getString(...)"), null, ToastType.ERROR);
+                            presenterActivity.showToast(presenter.context.getString(2131953156), null, ToastStyles.ERROR);
                             return;
                         }
                         // With a payment URL, a disabled in-app flag opens web payment and an
@@ -164,9 +165,9 @@ public final class ResponseDispatcher extends ResponseCallback {
                         return;
                     }
                     case 1: {
-                        PresenterActivity presenterActivity2 = presenter.activity;
+                        MainActivity presenterActivity2 = presenter.activity;
                         if (purchaseResponse == null) {
-                            presenterActivity2.showToast(ResourceText.getString(presenter.context, 2131953156, "getString(...)"), null, ToastType.ERROR);
+                            presenterActivity2.showToast(presenter.context.getString(2131953156), null, ToastStyles.ERROR);
                             return;
                         }
                         if (purchaseResponse.paymentUrl != null) {
@@ -184,9 +185,9 @@ public final class ResponseDispatcher extends ResponseCallback {
                         return;
                     }
                     case 2: {
-                        PresenterActivity presenterActivity3 = presenter.activity;
+                        MainActivity presenterActivity3 = presenter.activity;
                         if (purchaseResponse == null) {
-                            presenterActivity3.showToast(ResourceText.getString(presenter.context, 2131953156, "getString(...)"), null, ToastType.ERROR);
+                            presenterActivity3.showToast(presenter.context.getString(2131953156), null, ToastStyles.ERROR);
                             return;
                         }
                         if (purchaseResponse.paymentUrl != null) {
@@ -203,9 +204,9 @@ public final class ResponseDispatcher extends ResponseCallback {
                         return;
                     }
                     case 3: {
-                        PresenterActivity presenterActivity4 = presenter.activity;
+                        MainActivity presenterActivity4 = presenter.activity;
                         if (purchaseResponse == null) {
-                            presenterActivity4.showToast(ResourceText.getString(presenter.context, 2131953156, "getString(...)"), null, ToastType.ERROR);
+                            presenterActivity4.showToast(presenter.context.getString(2131953156), null, ToastStyles.ERROR);
                             return;
                         }
                         if (purchaseResponse.paymentUrl != null) {
@@ -224,8 +225,8 @@ public final class ResponseDispatcher extends ResponseCallback {
                     // The subscription variant never looks at paymentUrl and always completes.
                     default: {
                         if (purchaseResponse == null) {
-                            String message = ResourceText.getString(presenter.context, 2131953156, "getString(...)");
-                            ToastType toastType = ToastType.ERROR;
+                            String message = presenter.context.getString(2131953156);
+                            ToastStyles toastType = ToastStyles.ERROR;
                             presenter.activity.showToast(message, null, toastType);
                             return;
                         }
@@ -235,7 +236,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                 }
             }
             case 1: {
-                PaymentLinkResponse paymentResponse = (PaymentLinkResponse) obj;
+                PaymentRequest paymentResponse = (PaymentRequest) obj;
                 MainActivity mainActivity = (MainActivity) this.second;
                 // Progress stops and the listener finishes before the URL is checked, so both
                 // happen whether or not a URL came back.
@@ -244,7 +245,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                 if (progressListener != null) {
                     progressListener.onFinish();
                 }
-                if (!q83.M(paymentResponse.paymentUrl)) {
+                if (!AppUtils.isEmpty(paymentResponse.paymentUrl)) {
                     ArrayList<PaymentParameter> parameters = paymentResponse.parameters;
                     if (parameters != null) {
                         for (PaymentParameter parameter : parameters) {
@@ -260,18 +261,18 @@ public final class ResponseDispatcher extends ResponseCallback {
                 }
                 // An empty URL shows the generic error toast instead of opening a page.
                 String string = mainActivity.getResources().getString(2131953156);
-                ToastType toastType2 = ToastType.ERROR;
+                ToastStyles toastType2 = ToastStyles.ERROR;
                 mainActivity.showToast(string, null, toastType2);
                 return;
             }
             case 2: {
-                PaymentLinkResponse paymentResponse2 = (PaymentLinkResponse) obj;
+                PaymentRequest paymentResponse2 = (PaymentRequest) obj;
                 MainActivity mainActivity2 = (MainActivity) this.second;
                 if (MainActivity.getOnProgressListener(mainActivity2) != null) {
                     MainActivity.getOnProgressListener(mainActivity2).onFinish();
                 }
                 // Unlike kind 1, an empty URL here ends silently, with no toast.
-                if (!q83.M(paymentResponse2.paymentUrl)) {
+                if (!AppUtils.isEmpty(paymentResponse2.paymentUrl)) {
                     ArrayList<PaymentParameter> parameters2 = paymentResponse2.parameters;
                     if (parameters2 != null) {
                         for (PaymentParameter parameter2 : parameters2) {
@@ -280,7 +281,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                     }
                     WebViewFragment webViewFragment2 = new WebViewFragment();
                     // Maps the target type to a web view mode; unknown types open nothing.
-                    int type = ((PaymentTarget) this.first).type;
+                    int type = ((PurchaseRequest) this.first).type;
                     // Target type 0 gives mode 2, 1 gives 4, 2 gives 7 and 3 gives 3. Any other
                     // type returns after the listener has already finished.
                     int mode = 2;
@@ -311,7 +312,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                 LoadingDialog.dismiss();
                 BookCoverPresenter bookCoverPresenter = (BookCoverPresenter) this.first;
                 bookCoverPresenter.getClass();
-                if (!q83.M(purchaseResponse2.paymentUrl)) {
+                if (!AppUtils.isEmpty(purchaseResponse2.paymentUrl)) {
                     // Progress is hidden only on the URL branch; a direct completion leaves it to
                     // completePurchase.
                     bookCoverPresenter.progress.hide();
@@ -322,7 +323,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                         bookCoverPresenter.openWebPayment(purchaseResponse2, purchaseRequest2);
                         return;
                     } else {
-                        TextReaderHost readerHost = (TextReaderHost) bookCoverPresenter.host;
+                        BookDetailsHost readerHost = bookCoverPresenter.activity;
                         readerHost.startProcessAFromText(taggedDataHolder);
                         return;
                     }
@@ -331,8 +332,8 @@ public final class ResponseDispatcher extends ResponseCallback {
                 return;
             }
             default: {
-                PaymentLinkResponse paymentResponse3 = (PaymentLinkResponse) obj;
-                q83.m(paymentResponse3, "response");
+                PaymentRequest paymentResponse3 = (PaymentRequest) obj;
+                Intrinsics.checkNotNullParameter(paymentResponse3, "response");
                 boolean iabEnable = paymentResponse3.iabEnable;
                 ResponseCallback callback = (ResponseCallback) this.second;
                 // When the in-app flag is set, the flow starts only if the activity is a
@@ -361,29 +362,29 @@ public final class ResponseDispatcher extends ResponseCallback {
     public void onSubscriptionInfo(SubscriptionInfo subscriptionInfo) {
         switch (this.kind) {
             case 0: {
-                q83.m(subscriptionInfo, "subscriptionInfo");
+                Intrinsics.checkNotNullParameter(subscriptionInfo, "subscriptionInfo");
                 PurchasePresenter presenter = (PurchasePresenter) this.first;
-                presenter.subscriptionStore.update(subscriptionInfo);
+                presenter.subscriptionStore.saveDeskResult(subscriptionInfo);
                 List<DeskItem> list = subscriptionInfo.itemsOnDesk;
                 if (list != null && list.size() > 0) {
                     // Only the first desk item's book is opened.
                     int bookId = subscriptionInfo.itemsOnDesk.get(0).bookId;
-                    presenter.bookOpener.openBook(bookId);
+                    presenter.bookOpener.setLastDeskBookId(bookId);
                 }
-                LocalStore localStore = presenter.repositories.database;
+                DbRepository localStore = presenter.repositories.dbRepository;
                 List<DeskItem> list2 = subscriptionInfo.itemsOnDesk;
                 ((DbRepository) localStore).saveDeskItems(list2);
                 return;
             }
             case 3: {
                 BookCoverPresenter bookCoverPresenter = (BookCoverPresenter) this.first;
-                bookCoverPresenter.subscriptionStore.update(subscriptionInfo);
+                bookCoverPresenter.subscriptionStore.saveDeskResult(subscriptionInfo);
                 List<DeskItem> list3 = subscriptionInfo.itemsOnDesk;
                 if (list3 != null && list3.size() > 0) {
                     int bookId2 = subscriptionInfo.itemsOnDesk.get(0).bookId;
-                    bookCoverPresenter.bookOpener.openBook(bookId2);
+                    bookCoverPresenter.bookOpener.setLastDeskBookId(bookId2);
                 }
-                LocalStore localStore2 = bookCoverPresenter.repositories.database;
+                DbRepository localStore2 = bookCoverPresenter.repositories.dbRepository;
                 List<DeskItem> list4 = subscriptionInfo.itemsOnDesk;
                 ((DbRepository) localStore2).saveDeskItems(list4);
                 return;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ReturnZeroFunction extends LambdaBase implements ValueChangeCallback {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ReturnZeroFunction extends Lambda implements Function1 {
     public static final ReturnZeroFunction INSTANCE = new ReturnZeroFunction(1);
 
     public ReturnZeroFunction(int arity) {

@@ -47,7 +47,7 @@ public final class SettingsPageHolder extends BaseViewHolder {
         this.repository = repository;
         this.prefs = prefs;
         this.inkReaderStorage = inkReaderStorage;
-        this.commonService = repository.commonServiceProxy;
+        this.commonService = repository.proxy;
         this.restrictedUtils = repository.restrictedUtiles;
         // The root is cast to ScrollView when the binding is built, so the layout's top element
         // must be a ScrollView or construction fails with ClassCastException.
@@ -337,7 +337,7 @@ public final class SettingsPageHolder extends BaseViewHolder {
                     title4, themeLayout, versionText, headerBackground);
             // This must stay after binding is assigned, because bindSettings reads it. It calls
             // updateInkReader with the stored state, so every construction with the ink reader on
-            // also calls AppThemes.restart.
+            // also calls ThemeProvider.applyTheme.
             bindSettings();
             // Every view gets its own SettingsClickListener on this holder. Only the integer
             // differs between views.
@@ -408,7 +408,7 @@ public final class SettingsPageHolder extends BaseViewHolder {
         binding.chip4.setBackground(theme.chipBackground(context));
         binding.extraImage.setBackground(theme.chipBackground(context));
         binding.navIcon.setBackground(theme.chipBackground(context));
-        binding.themeLayout.applyTheme(context);
+        binding.themeLayout.applyThemeColors(context);
         binding.restrictedRow.setBackground(theme.cardBackground(context));
         binding.row2.setBackground(theme.cardBackground(context));
         binding.row3.setBackground(theme.cardBackground(context));
@@ -418,12 +418,12 @@ public final class SettingsPageHolder extends BaseViewHolder {
         binding.icon5.setColorFilter(theme.iconTint(context));
         // The same style instance is handed to both switches after three of its colours are
         // replaced.
-        final SwitchButtonStyle switchStyle = SwitchButton.createStyle(context, theme);
-        switchStyle.onColor = theme.switchColor(context);
-        switchStyle.offColor = theme.switchColor(context);
-        switchStyle.rippleColor = theme.switchRippleColor(context);
-        binding.inkReaderSwitch.setStyle(switchStyle);
-        binding.studyBarSwitch.setStyle(switchStyle);
+        final ThemeStyle switchStyle = SwitchButton.createThemeStyle(context, theme);
+        switchStyle.accentColor = theme.switchColor(context);
+        switchStyle.baseColor = theme.switchColor(context);
+        switchStyle.secondaryAccentColor = theme.switchRippleColor(context);
+        binding.inkReaderSwitch.applyThemeStyle(switchStyle);
+        binding.studyBarSwitch.applyThemeStyle(switchStyle);
         binding.icon14.setColorFilter(theme.accentTint(context));
         binding.icon12.setColorFilter(theme.accentTint(context));
         binding.icon13.setColorFilter(theme.accentTint(context));
@@ -433,16 +433,16 @@ public final class SettingsPageHolder extends BaseViewHolder {
      * Sets row visibility and switch states from the current stored state, and can be run again to
      * refresh them. The ink reader row shows only when storage is supported and not disabled. The
      * study bar row's visibility comes from settings().studyBarShow, while its switch state comes
-     * from activity.getSettingStudyBarShow().
+     * from activity.shouldShowStudyBar().
      */
     public final void bindSettings() {
         final CommonServiceProxy commonServiceProxyVar = this.commonService;
-        if (!inkReaderStorage.disabled && inkReaderStorage.supported) {
+        if (!inkReaderStorage.hidden && inkReaderStorage.supported) {
             binding.inkReaderRow.setVisibility(View.VISIBLE);
         } else {
             binding.inkReaderRow.setVisibility(View.GONE);
         }
-        if (commonServiceProxyVar.settings().studyBarShow) {
+        if (commonServiceProxyVar.getCoreUrls().studyBarShow) {
             binding.studyBarRow.setVisibility(View.VISIBLE);
         } else {
             binding.studyBarRow.setVisibility(View.GONE);
@@ -456,23 +456,23 @@ public final class SettingsPageHolder extends BaseViewHolder {
         final SwitchButton inkReaderSwitch = binding.inkReaderSwitch;
         // The checked state is set before the listener is attached, so the initial value cannot
         // reach SettingsCheckedListener as if the user had toggled it.
-        inkReaderSwitch.setChecked(inkReaderStorage.isInkReaderOn());
+        inkReaderSwitch.setChecked(inkReaderStorage.isEnabled());
         // This writes the stored value back to prefs and, when it is on, restarts the theme. It
         // happens on every bindSettings call.
-        updateInkReader(inkReaderStorage.isInkReaderOn());
+        updateInkReader(inkReaderStorage.isEnabled());
         inkReaderSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 0));
         final SwitchButton studyBarSwitch = binding.studyBarSwitch;
-        studyBarSwitch.setChecked(activity.getSettingStudyBarShow());
+        studyBarSwitch.setChecked(activity.shouldShowStudyBar());
         studyBarSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 1));
         // RestrictedUtiles.preferences is a static shared by all instances. It is opened lazily
         // here with mode 0 (MODE_PRIVATE), and the read below relies on it being non-null.
-        SharedPreferences preferences = RestrictedUtiles.preferences;
+        SharedPreferences preferences = RestrictedUtiles.restrictedPrefs;
         if (preferences == null) {
-            RestrictedUtiles.preferences = restrictedUtils.context.getSharedPreferences("kfdsiljgndsfh36437jbfj343", 0);
+            RestrictedUtiles.restrictedPrefs = restrictedUtils.context.getSharedPreferences("kfdsiljgndsfh36437jbfj343", 0);
         }
         // A missing key reads as false, so the restricted row and its divider stay hidden until
         // the flag is stored. They are always shown or hidden together.
-        if (!RestrictedUtiles.preferences.getBoolean("PREF_IS_RESTRICTED_RESPONSE_RECEIVED", false)) {
+        if (!RestrictedUtiles.restrictedPrefs.getBoolean("PREF_IS_RESTRICTED_RESPONSE_RECEIVED", false)) {
             binding.restrictedRow.setVisibility(View.GONE);
             binding.restrictedDivider.setVisibility(View.GONE);
         } else {
@@ -481,7 +481,7 @@ public final class SettingsPageHolder extends BaseViewHolder {
             if (restrictedUtils.isPersianLocale()) {
                 binding.restrictedText.setText(restrictedUtils.persianMessage());
             } else {
-                binding.restrictedText.setText(restrictedUtils.defaultMessage());
+                binding.restrictedText.setText(restrictedUtils.getDefaultMessage());
             }
         }
     }
@@ -491,13 +491,13 @@ public final class SettingsPageHolder extends BaseViewHolder {
      * themeLayout and restarts the theme, off shows themeLayout and refreshes it.
      */
     public final void updateInkReader(boolean isOn) {
-        PrefsHelper.putBoolean(prefs.preferences, "PREFS_IS_INK_READER_VALUE", isOn);
+        PrefsUtils.putBoolean(prefs.sharedPreferences, "PREFS_IS_INK_READER_VALUE", isOn);
         binding.themeLayout.setVisibility(isOn ? View.GONE : View.VISIBLE);
         if (isOn) {
-            AppThemes.restart(activity, 1, null);
+            ThemeProvider.applyTheme(activity, 1, null);
         }
         if (!isOn) {
-            binding.themeLayout.refresh(activity);
+            binding.themeLayout.applyThemeIcons(activity);
         }
     }
 }

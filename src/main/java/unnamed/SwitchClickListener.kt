@@ -62,7 +62,7 @@ class SwitchClickListener(
                 val decl = target as RateItem
                 val destination = (payload as BoxClick).destination
                 // Destination types 3 and 15 need a connection.
-                val offline = SubscriptionChecker.isOnline().not()
+                val offline = SubscriptionChecker.isNetworkAvailable().not()
                     && (destination.type == 3 || destination.type == 15)
                 // Other destination types are opened even while offline.
                 if (offline) {
@@ -162,7 +162,7 @@ class SwitchClickListener(
                 val holder = target as SwipeActionsCallback
                 val tile = payload as StorageItem
                 // Unlike kinds 4 and 23, this action needs a connection whatever it does.
-                if (SubscriptionChecker.isOnline().not()) {
+                if (SubscriptionChecker.isNetworkAvailable().not()) {
                     holder.host.showNoConnectionWarningToast()
                 } else {
                     tile.invoke()
@@ -214,7 +214,7 @@ class SwitchClickListener(
                 val holder = target as ActionRouter2
                 val destination = (payload as BoxClick).destination
                 // Destination types 3 and 15 need a connection.
-                val offline = SubscriptionChecker.isOnline().not()
+                val offline = SubscriptionChecker.isNetworkAvailable().not()
                     && (destination.type == 3 || destination.type == 15)
                 if (offline) {
                     holder.host.showNoConnectionWarningToast()
@@ -223,7 +223,7 @@ class SwitchClickListener(
                 }
             }
             24 -> {
-                val listener = target as ItemClickListener
+                val listener = target as ListItemClickListener
                 val position = (payload as ListBarItem).absoluteAdapterPosition
                 listener.onItemClick(position, view)
             }
@@ -245,7 +245,7 @@ class SwitchClickListener(
                 // The event is logged only when the action carries an event name.
                 if (tracker != null) {
                     Analytics.logEvent(
-                        holder.item.id, reader.commonServiceProxy.currentUser().id
+                        holder.item.id, reader.commonServiceProxy.getAccountInfo().id
                     )
                 }
                 // A message with a refId routes through the refId variant so the id travels with

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One-argument function whose behavior is fixed by kind at construction.
  */
-public final class SwitchFunction extends fj3 implements en2 {
+public final class SwitchFunction extends Lambda implements Function1 {
     public final int kind;
     public final Object value;
 
@@ -17,8 +21,8 @@ public final class SwitchFunction extends fj3 implements en2 {
     public final Object invoke(Object arg) {
         switch (this.kind) {
             case 0:
-                // Kind 0 returns ha3.g applied to the argument and the stored value.
-                return ha3.g(arg, this.value);
+                // Kind 0 returns whether the argument equals the stored value.
+                return Intrinsics.areEqual(arg, this.value);
             // Every other kind, default included, needs a Number argument. A non-Number throws
             // ClassCastException and null throws NullPointerException. Any Number returns the
             // stored value, whatever the number is.

@@ -1,8 +1,10 @@
 package unnamed;
 
+import ir.quadebex.android.R;
+
 public abstract class ThemeAttrs {
    /**
     * This array is shared and mutable, so writing any element changes it for every reader.
     */
-   public static final int[] attrs = new int[]{2130969246, 2130969247};
+   public static final int[] attrs = new int[]{R.attr.themeAttrsFirst, R.attr.themeAttrsSecond};
 }

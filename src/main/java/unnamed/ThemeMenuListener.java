@@ -22,7 +22,7 @@ public interface ThemeMenuListener {
     boolean hasBadge(ValueRow row);
     SubscriptionState subscriptionStateFor(SubscriptionRow row);
     LoggedInHeaderState loggedInHeaderState();
-    void onHeaderClick(HeaderRow row, View anchor);
+    void onHeaderClick(HeaderAction action, View anchor);
     void onGenericClick(GenericRow row);
     void onThemeRowBound(ThemeLayout row);
     void onBannerClick(BannerRow row);

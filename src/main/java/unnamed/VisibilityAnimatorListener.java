@@ -3,11 +3,13 @@ package unnamed;
 import android.animation.Animator;
 import android.view.ViewGroup;
 
+import kotlin.jvm.functions.Function0;
+
 public final class VisibilityAnimatorListener implements Animator.AnimatorListener {
     public final ViewGroup target;
     public final int visibility;
-    public final ActionCallback onStartAction;
-    public final ActionCallback onEndAction;
+    public final Function0 onStartAction;
+    public final Function0 onEndAction;
 
     public VisibilityAnimatorListener(ViewGroup view, int visibility) {
         this.target = view;
@@ -26,7 +28,7 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
     public final void onAnimationEnd(Animator animation) {
         // Cancel also reaches onAnimationEnd, so the final visibility is applied either way.
         this.target.setVisibility(this.visibility);
-        ActionCallback actionCallback = this.onEndAction;
+        Function0 actionCallback = this.onEndAction;
         if (null != actionCallback) {
             actionCallback.invoke();
         }
@@ -41,7 +43,7 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
     public final void onAnimationStart(Animator animation) {
         // 0 is View.VISIBLE, so the view shows during the animation whatever the final visibility.
         this.target.setVisibility(0);
-        ActionCallback actionCallback = this.onStartAction;
+        Function0 actionCallback = this.onStartAction;
         if (null != actionCallback) {
             actionCallback.invoke();
         }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ZeroIntFunction extends fj3 implements en2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ZeroIntFunction extends Lambda implements Function1 {
     /**
      * Shared instance. The constructor argument is passed to the base class unchanged.
      */

@@ -53,6 +53,7 @@ public final class BackendServer {
         new IdentityRoutes(store, tokens).register(router);
         new LibraryRoutes(store, tokens).register(router);
         new AdminRoutes(store, tokens).register(router);
+        new V10Routes(store).register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(executor);

@@ -196,14 +196,14 @@ final class IdentityRoutes {
         return Reply.json(store.issueTokens(tokens, u, Http.str(body, "clientId"), "external"));
     }
 
-    private static String externalKey(String provider, String token, JsonObject claims) {
+    static String externalKey(String provider, String token, JsonObject claims) {
         String subject = claims != null && Http.str(claims, "sub") != null
                 ? Http.str(claims, "sub") : Media.md5(token.getBytes(StandardCharsets.UTF_8));
         return provider.toLowerCase(Locale.ROOT) + ":" + subject;
     }
 
     /** The payload of a JWT-shaped token, read without checking it; null for anything else. */
-    private static JsonObject unverifiedClaims(String token) {
+    static JsonObject unverifiedClaims(String token) {
         String[] parts = token.split("\\.");
         if (parts.length != 3) {
             return null;

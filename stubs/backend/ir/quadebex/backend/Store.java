@@ -168,6 +168,11 @@ final class Store {
     final List<JsonObject> resetRequests = new ArrayList<>();
     final List<JsonObject> contacts = new ArrayList<>();
     final JsonObject appSettings = new JsonObject();
+    /** Version 10's sessions (session token → user id) and its per-user data (V10Routes). */
+    final Map<String, String> v10Sessions = new HashMap<>();
+    final Map<String, V10Routes.UserData> v10Users = new LinkedHashMap<>();
+    /** Version 10's quotes (quote id → quote, with its comments). */
+    final Map<String, V10Routes.Quote> v10Quotes = new LinkedHashMap<>();
     private long changeset;
     private int nextIdentifier = 1;
 
@@ -181,6 +186,9 @@ final class Store {
         resetRequests.clear();
         contacts.clear();
         appSettings.entrySet().clear();
+        v10Sessions.clear();
+        v10Users.clear();
+        v10Quotes.clear();
         changeset = 0;
         nextIdentifier = 1;
     }

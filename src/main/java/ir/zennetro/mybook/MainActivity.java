@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
@@ -53,13 +54,17 @@ import com.google.android.gms.common.Scopes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.Task;
+import com.facebook.FacebookSdk;
+import com.facebook.applinks.AppLinkData;
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.webengage.sdk.android.User;
 import com.webengage.sdk.android.WebEngage;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import io.adtrace.sdk.R;
+import ir.quadebex.android.R;
 import io.realm.Realm;
 
 import ir.zennetro.mybook.booklist.BookListFragment;
@@ -143,11 +148,9 @@ import ir.privazo.worker.myworkers.KeepUpdateWorker;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.Reference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -155,15 +158,20 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.AccountCallbacks;
 import unnamed.AccountHandler;
+import unnamed.ActivityContext;
 import unnamed.AccountInfo;
 import unnamed.ActionBarRefreshTask;
 import unnamed.AlertEvent;
+import unnamed.Analytics;
 import unnamed.AnalyticsHolder;
 import unnamed.AnalyticsTracker;
 import unnamed.AppAnalytics;
-import unnamed.AppThemes;
+import unnamed.ThemeProvider;
 import unnamed.AudioTocEvent;
 import unnamed.AvatarLoadTask;
 import unnamed.BadgeChangedEvent;
@@ -185,7 +193,6 @@ import unnamed.CheckInHistory;
 import unnamed.CheckInInfoCallback;
 import unnamed.CheckInIntroData;
 import unnamed.CheckInPrize;
-import unnamed.Checks;
 import unnamed.CommentEditCallback;
 import unnamed.CommentInfoCallback;
 import unnamed.CommentWrapper;
@@ -199,8 +206,6 @@ import unnamed.CurrencyDialogAction;
 import unnamed.DateUtils;
 import unnamed.DbSource;
 import unnamed.DeferredAction;
-import unnamed.DeferredAppLink;
-import unnamed.DeferredLinkFetch;
 import unnamed.DelayedTask;
 import unnamed.DensityUtils;
 import unnamed.DeskItem;
@@ -208,13 +213,13 @@ import unnamed.DeskResult;
 import unnamed.DeskSyncEvent;
 import unnamed.Destination;
 import unnamed.DestinationLoginCallback;
-import unnamed.DownloadHandlerType;
+import unnamed.DownloadHandler;
 import unnamed.EpubHighlightEvent;
 import unnamed.ErrorLogger;
 import unnamed.ExternalUrlRunnable;
 import unnamed.FileUtils;
-import unnamed.FlowCollectHelper;
 import unnamed.ForceUpdateEvent;
+import unnamed.FrequencyType;
 import unnamed.FragmentProvider;
 import unnamed.FragmentStackManager;
 import unnamed.GiftLoginCallback;
@@ -244,19 +249,17 @@ import unnamed.MainRunnable;
 import unnamed.MessageEvent;
 import unnamed.MessageLevel;
 import unnamed.MultiDispatchRunnable;
-import unnamed.NavBadge;
-import unnamed.NavItemView;
-import unnamed.NavMenuView;
 import unnamed.NavigationCallbacks;
 import unnamed.NavigationHost;
 import unnamed.NotificationReceivedEvent;
 import unnamed.OpenUrlEvent;
+import unnamed.ReaderCallbacks;
+import unnamed.ReadingStatsUtils;
 import unnamed.OrderBookCallback;
 import unnamed.OrderRequest;
 import unnamed.PaymentPostProcessor;
 import unnamed.PdfHighlightEvent;
 import unnamed.PermissionResultCallback;
-import unnamed.PlayerAnalytics;
 import unnamed.PlayerParentFragment;
 import unnamed.PlayerState;
 import unnamed.PortionFormatter;
@@ -288,12 +291,10 @@ import unnamed.SessionInvalidEvent;
 import unnamed.ShareBookCallback;
 import unnamed.ShareBookRequest;
 import unnamed.SliderLifeCycleActions;
-import unnamed.SocialSdk;
 import unnamed.SortMenuItem;
 import unnamed.StartReaderRunnable;
 import unnamed.StartupHooks;
 import unnamed.StoragePermissionEvent;
-import unnamed.StringUtils;
 import unnamed.StudyBarView;
 import unnamed.StudyBarVisibilityEvent;
 import unnamed.StudyBookEvent;
@@ -311,16 +312,13 @@ import unnamed.UserCategoriesCallback;
 import unnamed.UserExtensionListener;
 import unnamed.UserInfoChangedEvent;
 import unnamed.UserTracker;
-import unnamed.ValueChangeCallback;
 import unnamed.WarningEvent;
 import unnamed.WebViewPurchaseListener;
-import unnamed.ItemSelectedListener;
 import unnamed.LogoutEvent;
-import unnamed.oh7;
-import unnamed.q83;
 
 @AndroidEntryPoint
-public class MainActivity extends Hilt_MainActivity implements NavigationHost, ContentHost, ProfileHost, BookDetailsHost {
+public class MainActivity extends Hilt_MainActivity implements NavigationHost, ContentHost, ProfileHost, BookDetailsHost,
+	ActivityContext, ReaderCallbacks {
 
 
 	public static final int REQUEST_IAB = 1114;
@@ -379,7 +377,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	private final SyncCallback syncCallback = new LibrarySyncCallback(this);
 	private final CompositeEventJob compositeEventJob = new CompositeEventJob();
 	@SuppressLint("NonConstantResourceId")
-	private final ItemSelectedListener mOnNavigationItemSelectedListener = new NavigationCallbacks(this);
+	private final NavigationBarView.OnItemSelectedListener mOnNavigationItemSelectedListener = new NavigationCallbacks(this);
 
 
 	public static Intent newIntent(Context context) {
@@ -473,6 +471,22 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	@Override
 	public void startBookDetailsFragment(BookWrapper bookWrapper) {
 		startBookDetailsFragment(bookWrapper, null);
+	}
+
+
+	@Override
+	public void startBookDetailsFragment(BookWrapper bookWrapper, View bookCoverView, boolean fromArchiveShelf) {
+		startBookDetailsFragment(bookWrapper, bookCoverView);
+	}
+
+
+	/** Plays the audio book: it goes into the player, which opens on it and starts. */
+	@Override
+	public void startAudioPlayer(BookWrapper book) {
+		showAudioBookTOC(book);
+		if (getServiceBound()) {
+			getPlayerService().play();
+		}
 	}
 
 
@@ -672,7 +686,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				applinkUri = null;
 			}
 
-			if (applinkUri != null && !q83.M(applinkUri.toString())) {
+			if (applinkUri != null && !TextUtils.isEmpty(applinkUri.toString())) {
 				blockOtherDialogs = true;
 				ExternalUrlFragment fragment = new ExternalUrlFragment();
 				fragment.setArguments(ExternalUrlFragment.prepareInputBundle(applinkUri.toString()));
@@ -688,18 +702,11 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 		// fetch a deferred app link and hand it to the navigation callbacks
 		NavigationCallbacks appLinkCallback = new NavigationCallbacks(this);
-		Checks.notNull(this, "context");
-		HashSet loggingBehaviors = SocialSdk.loggingBehaviors;
-		// SDK initialization runs under the SocialSdk class lock so two callers can't initialize
-		// it at the same time; applicationId is read only after ensureInitialized.
-		synchronized (SocialSdk.class) {
-			SocialSdk.initialize(null, this);
+		// SDK initialization runs under the SDK's class lock so two callers can't initialize it at once.
+		synchronized (FacebookSdk.class) {
+			FacebookSdk.sdkInitialize(getApplicationContext());
 		}
-		Checks.ensureInitialized();
-		String applicationId = SocialSdk.applicationId;
-		Checks.notNull(applicationId, "applicationId");
-		Context applicationContext = getApplicationContext();
-		SocialSdk.getExecutor().execute(new DeferredLinkFetch(applicationContext, applicationId, appLinkCallback, 3, false));
+		AppLinkData.fetchDeferredAppLinkData(this, appLinkCallback);
 
 		// The new-features dialog is suppressed when an earlier step already claimed the screen
 		// (recovery alert or an external URL). It also needs the indicator pref to be set.
@@ -754,7 +761,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		IndexedAction internetIfRequired = new IndexedAction(this, 1);
 		// The avatar is loaded only when both connected and logged in; the same IndexedAction is
 		// passed as the task's action and as the fallback.
-		if (SubscriptionChecker.isConnected() && SubscriptionChecker.isLoggedIn()) {
+		if (SubscriptionChecker.isNetworkAvailable() && SubscriptionChecker.isLoggedIn()) {
 			chooseProfileAvatarViewModel.loadAvatar(new AvatarLoadTask(
 					chooseProfileAvatarViewModel,
 					internetIfRequired
@@ -799,7 +806,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onStopPlayerChoice(MainActivity activity, StartReaderRunnable startReaderRunnable, Boolean b) {
+	public static Unit onStopPlayerChoice(MainActivity activity, StartReaderRunnable startReaderRunnable, Boolean b) {
 		return activity.runStopPlayerChoice(startReaderRunnable, b);
 	}
 
@@ -834,7 +841,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onForceUpdateCheck(MainActivity activity, ForceUpdateEvent event) {
+	public static Unit onForceUpdateCheck(MainActivity activity, ForceUpdateEvent event) {
 		return activity.runForceUpdateCheck(event);
 	}
 
@@ -863,7 +870,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 			startReaderRunnable.run();
 		} else {
 			String bookTitle = getPlayerService().getActiveBook().getTitle();
-			ValueChangeCallback onChooseOption = given0 -> onStopPlayerChoice(this, startReaderRunnable, (Boolean) given0);
+			Function1<Object, Unit> onChooseOption = given0 -> onStopPlayerChoice(this, startReaderRunnable, (Boolean) given0);
 			ConfirmStopPlayer confirmStopPlayer = new ConfirmStopPlayer(null);
 			confirmStopPlayer.setOnChooseOption(onChooseOption);
 			Bundle bundle = new Bundle();
@@ -877,7 +884,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	private void startPDFActivity(String bookFile, int bookId) {
 		Intent intent = new Intent(getApplicationContext(), NewPDFReaderActivity.class);
-		intent.putExtra(bookFile, bookId);
+		intent.putExtra("id", bookId);
 		startActivity(intent);
 	}
 
@@ -894,7 +901,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	private void startEpubActivity(String bookFile, int bookId) {
 		Intent intent = new Intent(getApplicationContext(), EpubReaderActivity.class);
-		intent.putExtra(bookFile, bookId);
+		intent.putExtra("id", bookId);
 		startActivity(intent);
 	}
 
@@ -904,7 +911,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 * infinity book is playing. Readers for such books skip the stop-player prompt.
 	 */
 	public boolean areBooksFromInfinity(int bookId) {
-		BookFile bookFile = ((DbRepository) repository.db).getBookFile(bookId);
+		BookFile bookFile = ((DbRepository) repository.dbRepository).getBookFile(bookId);
 		if (bookFile == null) {
 			return false;
 		}
@@ -939,7 +946,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	private void handleTranslateUrlDestination(Destination dest) {
 		String url = dest.getUrlConfig().url;
-		if (q83.M(url))
+		if (TextUtils.isEmpty(url))
 			return;
 
 		ExternalUrlFragment externalUrlFragment = new ExternalUrlFragment();
@@ -977,7 +984,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 */
 	private void handleUrlInWebView(String url, Exception ex) {
 		try {
-			AnalyticsHolder.logError(ex);
+			Analytics.logError(ex);
 			copyToClipboard(url);
 			Toaster.INSTANCE.showNotice(this, getString(2131953347));
 			WebViewFragment webViewFragment = new WebViewFragment();
@@ -1049,7 +1056,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				openChromeTab(url);
 			}
 		} catch (Exception e) {
-			AnalyticsHolder.logError(e);
+			Analytics.logError(e);
 			copyToClipboard(url);
 			Toaster.INSTANCE.showNotice(this, getString(2131953347));
 			WebViewFragment webViewFragment = new WebViewFragment();
@@ -1112,11 +1119,11 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				break;
 
 			case 3:
-				if (!SubscriptionChecker.isConnected()) {
+				if (!SubscriptionChecker.isNetworkAvailable()) {
 					showNoConnectionWarningToast();
 					break;
 				}
-				if (!q83.M(navigationBox.getUrlConfig().url)) {
+				if (!TextUtils.isEmpty(navigationBox.getUrlConfig().url)) {
 					// openWith 2 opens the in-app general web view. Any other value goes through
 					// the chooser/custom-tab path.
 					if (navigationBox.getUrlConfig().openWith == 2) {
@@ -1155,7 +1162,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				break;
 
 			case 10:
-				if (!SubscriptionChecker.isConnected()) {
+				if (!SubscriptionChecker.isNetworkAvailable()) {
 					showNoConnectionWarningToast();
 					break;
 				}
@@ -1174,7 +1181,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				}
 				PurchaseRequest orderRequest = new PurchaseRequest("", navigationBox
 						.purchaseItem, !isIabProviderInstalled(), restrictedUtiles.isRestricted(),
-					AppThemes.current().id());
+					ThemeProvider.getCurrentTheme().id());
 				ResponseDispatcher mw16 = new ResponseDispatcher(this, orderRequest, 2);
 				((PurchaseRepository) this.purchaseRepository).buyBook(orderRequest, false, mw16);
 				break;
@@ -1222,7 +1229,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				break;
 
 			case 15:
-				if (!SubscriptionChecker.isConnected()) {
+				if (!SubscriptionChecker.isNetworkAvailable()) {
 					showNoConnectionWarningToast();
 					break;
 				}
@@ -1247,7 +1254,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				break;
 
 			case 17:
-				if (!SubscriptionChecker.isConnected()) {
+				if (!SubscriptionChecker.isNetworkAvailable()) {
 					showNoConnectionWarningToast();
 					break;
 				}
@@ -1266,7 +1273,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				break;
 
 			case 19:
-				if (!SubscriptionChecker.isConnected()) {
+				if (!SubscriptionChecker.isNetworkAvailable()) {
 					showNoConnectionWarningToast();
 					break;
 				}
@@ -1274,7 +1281,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				break;
 
 			case 20:
-				if (!SubscriptionChecker.isConnected()) {
+				if (!SubscriptionChecker.isNetworkAvailable()) {
 					showNoConnectionWarningToast();
 					break;
 				}
@@ -1337,6 +1344,28 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	public void startInvitationFragment() {
 		InvitationFragment invitationFragment = new InvitationFragment();
 		startFragment(invitationFragment);
+	}
+
+
+	@Override
+	public void goToBookmarkedBooks() {
+		startLibraryListFragment(LibraryCategory.LIBRARY_CATEGORY_BOOKMARKED.id, getString(R.string.library_tab_wish_list));
+	}
+
+
+	/** The reading report page ReadingStatsUtils kept: in the app's web view when the server says so. */
+	@Override
+	public void startReadingStatsWebView() {
+		boolean webView = prefs.sharedPreferences.getBoolean(ReadingStatsUtils.PREFS_REPORT_CARD_WEBVIEW, false);
+		String url = SubscriptionChecker.buildUrl(webView, prefs.sharedPreferences.getString(ReadingStatsUtils.PREFS_REPORT_CARD_URL, null),
+			commonServiceProxy.getAuthToken(), SubscriptionChecker.getLanguage());
+		if (webView) {
+			WebViewAnalyticsFragment fragment = new WebViewAnalyticsFragment();
+			fragment.setArguments(WebViewAnalyticsFragment.prepareBundleForReport(url));
+			startFragment(fragment);
+		} else {
+			eventFlowBus.post(new OpenUrlEvent(url));
+		}
 	}
 
 
@@ -1532,7 +1561,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		if (!callbacks.contains(syncCallback)) {
 			callbacks.add(syncCallback);
 		}
-		((DbRepository) repository.db).addListener(this);
+		((DbRepository) repository.dbRepository).addListener(this);
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new MainRunnable(this, 5));
 	}
@@ -1570,7 +1599,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 * one is visible.
 	 */
 	private void handleRemotePopup(RemotePopup remotePopup) {
-		if (q83.M(remotePopup.getContent())) {
+		if (TextUtils.isEmpty(remotePopup.getContent())) {
 			return;
 		}
 		Destination action = remotePopup.getDestination();
@@ -1589,7 +1618,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onRemotePopupAction(MainActivity activity, Destination navBox) {
+	public static Unit onRemotePopupAction(MainActivity activity, Destination navBox) {
 		return activity.runRemotePopupAction(navBox);
 	}
 
@@ -1610,7 +1639,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		super.onDestroy();
 
 		this.compositeEventJob.cancel();
-		DbRepository c = (DbRepository) repository.db;
+		DbRepository c = (DbRepository) repository.dbRepository;
 		if (c.listeners.contains(this)) {
 			c.listeners.remove(this);
 		}
@@ -1676,7 +1705,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onBookStudyUpdate(MainActivity activity, StudyBookEvent event) {
+	public static Unit onBookStudyUpdate(MainActivity activity, StudyBookEvent event) {
 		return activity.runBookStudyUpdate(event);
 	}
 
@@ -1689,7 +1718,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onStudyBarVisibilityChanged(MainActivity activity,
+	public static Unit onStudyBarVisibilityChanged(MainActivity activity,
 												  StudyBarVisibilityEvent studyBarVisibilityChangedEvent) {
 		return activity.runStudyBarVisibilityChanged(studyBarVisibilityChangedEvent);
 	}
@@ -1720,66 +1749,15 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 */
 	@Override
 	public void syncBottomNavigationViewBadge() {
-		DbSource db = this.repository.db;
+		DbSource db = this.repository.dbRepository;
 		int userId = this.commonServiceProxy.getAccountInfo().id;
 		int unseenCount = ((DbRepository) db).countUnseen(userId);
-		NavMenuView bottomBar = bottomNavigationView.menuView;
-		int[] checkedState = NavMenuView.STATE_CHECKED;
+		// The profile item's badge, through the navigation view's own badge API.
 		if (unseenCount != 0) {
-			NavBadge badge = (NavBadge) bottomBar.badges.get(2131362094);
-			if (badge == null) {
-				badge = NavBadge.create(bottomBar.getContext());
-				bottomBar.badges.put(2131362094, badge);
-			}
-			NavItemView profileItem = null;
-			NavItemView[] itemViews = bottomBar.itemViews;
-			if (itemViews != null) {
-				for (NavItemView itemView : itemViews) {
-					if (itemView.getId() == 2131362094) {
-						profileItem = itemView;
-						break;
-					}
-				}
-			}
-			if (profileItem != null) {
-				profileItem.setBadge(badge);
-			}
+			BadgeDrawable badge = bottomNavigationView.getOrCreateBadge(2131362094);
 			badge.setBackgroundColor(ContextCompat.getColor(this, 2131100548));
 		} else {
-			NavBadge badge = (NavBadge) bottomBar.badges.get(2131362094);
-			NavItemView profileItem = null;
-			NavItemView[] itemViews = bottomBar.itemViews;
-			if (itemViews != null) {
-				for (NavItemView itemView : itemViews) {
-					if (itemView.getId() == 2131362094) {
-						profileItem = itemView;
-						break;
-					}
-				}
-			}
-			if (profileItem != null && profileItem.badge != null) {
-				View iconView = profileItem.iconView;
-				if (iconView != null) {
-					profileItem.setClipChildren(true);
-					profileItem.setClipToPadding(true);
-					NavBadge attachedBadge = profileItem.badge;
-					if (attachedBadge != null) {
-						// A badge hosted in a parent FrameLayout is cleared from that parent's
-						// foreground; otherwise it is removed from the icon's overlay.
-						Reference parentRef = attachedBadge.parentRef;
-						if ((parentRef != null ? (FrameLayout) parentRef.get() : null) != null) {
-							Reference currentParentRef = attachedBadge.parentRef;
-							(currentParentRef != null ? (FrameLayout) currentParentRef.get() : null).setForeground(null);
-						} else {
-							iconView.getOverlay().remove(attachedBadge);
-						}
-					}
-				}
-				profileItem.badge = null;
-			}
-			if (badge != null) {
-				bottomBar.badges.remove(2131362094);
-			}
+			bottomNavigationView.removeBadge(2131362094);
 		}
 	}
 
@@ -1804,7 +1782,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 						repository.api.loginWithGoogle(token, genresIds, new AccountCallbacks(this));
 					}
 				} catch (ApiException e) {
-					AnalyticsHolder.logError(e);
+					Analytics.logError(e);
 					stopProgress();
 					e.getStatusCode();
 					eventFlowBus.post(new GuestLoginEvent(getString(2131952330)));
@@ -1896,7 +1874,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				final boolean isPurchased = SubscriptionChecker.isLoggedIn() && book.hasOwner();
 
 				if (isPurchased && !book.hasAudioFileOnLocal()) {
-					if (!SubscriptionChecker.isConnected()) {
+					if (!SubscriptionChecker.isNetworkAvailable()) {
 						showNoConnectionWarningToast();
 						return;
 					}
@@ -1906,7 +1884,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 						showTOCForBook(book, shouldLaunchPlayer);
 						return;
 					}
-					if (!SubscriptionChecker.isConnected()) {
+					if (!SubscriptionChecker.isNetworkAvailable()) {
 						showNoConnectionWarningToast();
 						return;
 					}
@@ -1918,13 +1896,13 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		} else {
 			final boolean isPurchased = SubscriptionChecker.isLoggedIn() && book.hasOwner();
 			if (isPurchased && !book.hasAudioFileOnLocal()) {
-				if (!SubscriptionChecker.isConnected()) {
+				if (!SubscriptionChecker.isNetworkAvailable()) {
 					showNoConnectionWarningToast();
 					return;
 				}
 				orderBookRequest(book, false, shouldLaunchPlayer);
 			} else if (!isPurchased && book.hasPreviewOnServer()) {
-				if (!SubscriptionChecker.isConnected()) {
+				if (!SubscriptionChecker.isNetworkAvailable()) {
 					showNoConnectionWarningToast();
 					return;
 				}
@@ -1944,7 +1922,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 								  boolean shouldLaunchPlayer) {
 		startProgress();
 		OrderRequest orderRequest = new OrderRequest("", !isPreview ? 1 : 0, book.getId(), book.getRefId(),
-			!isIabProviderInstalled(), restrictedUtiles.isRestricted(), AppThemes.current().id());
+			!isIabProviderInstalled(), restrictedUtiles.isRestricted(), ThemeProvider.getCurrentTheme().id());
 		repository.api.orderBook(orderRequest, true, new OrderBookCallback(this, isPreview, book, shouldLaunchPlayer));
 	}
 
@@ -1956,7 +1934,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	@Override
 	public void showGenreSelection(boolean fromProfile) {
-		if (!SubscriptionChecker.isConnected()) {
+		if (!SubscriptionChecker.isNetworkAvailable()) {
 			showNoConnectionWarningToast();
 			return;
 		}
@@ -1972,63 +1950,63 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onWorkerRefresh(MainActivity activity,
+	public static Unit onWorkerRefresh(MainActivity activity,
 									  RefreshWorkersEvent refreshWorkerItems) {
 		return activity.runWorkerRefresh(refreshWorkerItems);
 	}
 
 
-	public static oh7 onUserInfoUpdated(MainActivity activity, UserInfoChangedEvent userInfo) {
+	public static Unit onUserInfoUpdated(MainActivity activity, UserInfoChangedEvent userInfo) {
 		return activity.runUserInfoUpdated(userInfo);
 	}
 
 
-	public static oh7 onAndroidIdEvent(MainActivity activity, GuestLoginEvent res) {
+	public static Unit onAndroidIdEvent(MainActivity activity, GuestLoginEvent res) {
 		return activity.runAndroidIdEvent(res);
 	}
 
 
-	public static oh7 onLogout(MainActivity activity, LogoutEvent logoutEvent) {
+	public static Unit onLogout(MainActivity activity, LogoutEvent logoutEvent) {
 		return activity.runLogout(logoutEvent);
 	}
 
 
-	public static oh7 onAccountLogin(MainActivity activity, LoginEvent event) {
+	public static Unit onAccountLogin(MainActivity activity, LoginEvent event) {
 		return activity.runAccountLogin(event);
 	}
 
 
-	public static oh7 onLoggedOut(MainActivity activity,
+	public static Unit onLoggedOut(MainActivity activity,
 								  LoggedOutEvent logoutEvent) {
 		return activity.runLoggedOut(logoutEvent);
 	}
 
 
-	public static oh7 onKeepUpdateRequest(MainActivity activity,
+	public static Unit onKeepUpdateRequest(MainActivity activity,
 										  KeepUpdateEvent keepUpdateEvent) {
 		return activity.runKeepUpdateRequest(keepUpdateEvent);
 	}
 
 
-	public static oh7 onSubscriptionSync(MainActivity activity,
+	public static Unit onSubscriptionSync(MainActivity activity,
 										 SubscriptionSyncEvent subscriptionSync) {
 		return activity.runSubscriptionSync(subscriptionSync);
 	}
 
 
-	public static oh7 onEpubHighlightRequest(MainActivity activity,
+	public static Unit onEpubHighlightRequest(MainActivity activity,
 											 EpubHighlightEvent epubHighlightRequest) {
 		return activity.runEpubHighlightRequest(epubHighlightRequest);
 	}
 
 
-	public static oh7 onPdfHighlightRequest(MainActivity activity,
+	public static Unit onPdfHighlightRequest(MainActivity activity,
 											PdfHighlightEvent pdfHighlightRequest) {
 		return activity.runPdfHighlightRequest(pdfHighlightRequest);
 	}
 
 
-	public static oh7 onDeskSyncRequest(MainActivity activity,
+	public static Unit onDeskSyncRequest(MainActivity activity,
 										DeskSyncEvent result) {
 		return activity.runDeskSyncRequest(result);
 	}
@@ -2040,18 +2018,18 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onStudyBarBookEvent(MainActivity activity, BookUpdateEvent studyBarEvent) {
+	public static Unit onStudyBarBookEvent(MainActivity activity, BookUpdateEvent studyBarEvent) {
 		return activity.runStudyBarBookEvent(studyBarEvent);
 	}
 
 
-	public static oh7 onStudyBarBookChanged(MainActivity activity,
+	public static Unit onStudyBarBookChanged(MainActivity activity,
 											BookProgressEvent event) {
 		return activity.runStudyBarBookChanged(event);
 	}
 
 
-	public static oh7 onStudyBarRefresh(MainActivity activity,
+	public static Unit onStudyBarRefresh(MainActivity activity,
 										BookStateEvent event) {
 		return activity.runStudyBarRefresh(event);
 	}
@@ -2067,7 +2045,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onConfirmChangeSubscription(MainActivity activity, Runnable onConfirm) {
+	public static Unit onConfirmChangeSubscription(MainActivity activity, Runnable onConfirm) {
 		return activity.runConfirmChangeSubscription(onConfirm);
 	}
 
@@ -2075,25 +2053,25 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	/**
 	 * Sets subscription change mode 2 before running the confirm action.
 	 */
-	private oh7 runConfirmChangeSubscription(Runnable onConfirm) {
+	private Unit runConfirmChangeSubscription(Runnable onConfirm) {
 		prefs.setSubscriptionChangeMode(2);
 		onConfirm.run();
 		return null;
 	}
 
 
-	public static oh7 runChangeSubscription(Runnable onConfirm) {
+	public static Unit runChangeSubscription(Runnable onConfirm) {
 		return runChangeSubscriptionDismiss(onConfirm);
 	}
 
 
-	private static oh7 runChangeSubscriptionDismiss(Runnable onDismiss) {
+	private static Unit runChangeSubscriptionDismiss(Runnable onDismiss) {
 		onDismiss.run();
 		return null;
 	}
 
 
-	public static oh7 onRegisterRequest(MainActivity activity, LoginNeededColdEvent event) {
+	public static Unit onRegisterRequest(MainActivity activity, LoginNeededColdEvent event) {
 		return activity.runRegisterRequest(event);
 	}
 
@@ -2104,22 +2082,22 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onToastEvent(MainActivity activity, ToastEvent event) {
+	public static Unit onToastEvent(MainActivity activity, ToastEvent event) {
 		return activity.runToastEvent(event);
 	}
 
 
-	public static oh7 onInfoToast(MainActivity activity, MessageEvent event) {
+	public static Unit onInfoToast(MainActivity activity, MessageEvent event) {
 		return activity.runInfoToast(event);
 	}
 
 
-	public static oh7 onRemotePopupRequest(MainActivity activity, RemotePopupEvent event) {
+	public static Unit onRemotePopupRequest(MainActivity activity, RemotePopupEvent event) {
 		return activity.runRemotePopupRequest(event);
 	}
 
 
-	public static oh7 onInAppReviewRequest(MainActivity activity, InAppReviewEvent event) {
+	public static Unit onInAppReviewRequest(MainActivity activity, InAppReviewEvent event) {
 		return activity.runInAppReviewRequest(event);
 	}
 
@@ -2171,33 +2149,33 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onAlertMessage(MainActivity a, AlertEvent alertMessageEvent) {
+	public static Unit onAlertMessage(MainActivity a, AlertEvent alertMessageEvent) {
 		return a.runAlertMessage(alertMessageEvent);
 	}
 
 
-	public static oh7 onOpenUrlEvent(MainActivity activity, AlertEvent url) {
+	public static Unit onOpenUrlEvent(MainActivity activity, AlertEvent url) {
 		return activity.runOpenUrlEvent(url);
 	}
 
 
-	public static oh7 onOpenUrlRequest(MainActivity activity, OpenUrlEvent url) {
+	public static Unit onOpenUrlRequest(MainActivity activity, OpenUrlEvent url) {
 		return activity.runOpenUrlRequest(url);
 	}
 
 
-	public static oh7 onWarningMessage(MainActivity a, WarningEvent warningEvent) {
+	public static Unit onWarningMessage(MainActivity a, WarningEvent warningEvent) {
 		return a.runWarningMessage(warningEvent);
 	}
 
 
-	public static oh7 onBookOpened(MainActivity activity,
+	public static Unit onBookOpened(MainActivity activity,
 								   BookOpenedEvent event) {
 		return activity.runBookOpened(event);
 	}
 
 
-	public static oh7 onBadgeSyncRequest(MainActivity activity, BadgeChangedEvent event) {
+	public static Unit onBadgeSyncRequest(MainActivity activity, BadgeChangedEvent event) {
 		return activity.runBadgeSyncRequest(event);
 	}
 
@@ -2213,7 +2191,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	@Override
 	public void startSubscription(boolean afterSworm, ProgressListener changeSubscriptionListener) {
-		if (!SubscriptionChecker.isConnected()) {
+		if (!SubscriptionChecker.isNetworkAvailable()) {
 			showNoConnectionWarningToast();
 			return;
 		}
@@ -2232,7 +2210,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		// The third argument is -1 after an earlier purchase step (afterSworm) and 0 otherwise.
 		PurchaseRequest subscriptionRequest = new PurchaseRequest("", 1, afterSworm ? -1 : 0,
 			null, !isIabProviderInstalled(), restrictedUtiles.isRestricted(),
-			AppThemes.current().id());
+			ThemeProvider.getCurrentTheme().id());
 
 		ResponseDispatcher mw1 = new ResponseDispatcher(this, changeSubscriptionListener,
 			1);
@@ -2241,12 +2219,12 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	@Override
 	public void shareBook(final BookWrapper book) {
-		PlayerAnalytics event9 = FlowCollectHelper.playerAnalytics;
+		AnalyticsTracker event9 = Analytics.tracker;
 		if (event9 != null) {
-			StringUtils.logEvent(event9, "ply_share_select");
+			event9.logEvent(null, "ply_share_select");
 		}
 
-		if (!SubscriptionChecker.isConnected()) {
+		if (!SubscriptionChecker.isNetworkAvailable()) {
 			showNoConnectionWarningToast();
 			return;
 		}
@@ -2259,12 +2237,12 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	@Override
 	public void giftBook(final BookWrapper book) {
 
-		PlayerAnalytics event9 = FlowCollectHelper.playerAnalytics;
+		AnalyticsTracker event9 = Analytics.tracker;
 		if (event9 != null) {
-			StringUtils.logEvent(event9, "ply_gift_select");
+			event9.logEvent(null, "ply_gift_select");
 		}
 
-		if (!SubscriptionChecker.isConnected()) {
+		if (!SubscriptionChecker.isNetworkAvailable()) {
 			showNoConnectionWarningToast();
 			return;
 		}
@@ -2280,7 +2258,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		startProgress(true, new ActionBarRefreshTask(mw1, 0));
 		PurchaseRequest giftRequest = new PurchaseRequest("", 3, book.getId(),
 			book.getRefId(), !isIabProviderInstalled(), restrictedUtiles.isRestricted(),
-			AppThemes.current().id());
+			ThemeProvider.getCurrentTheme().id());
 		((PurchaseRepository) this.purchaseRepository).buyBook(giftRequest, true, mw1);
 	}
 
@@ -2359,7 +2337,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onAudioTocRequest(MainActivity activity, AudioTocEvent audioTOC) {
+	public static Unit onAudioTocRequest(MainActivity activity, AudioTocEvent audioTOC) {
 		return activity.runAudioTocRequest(audioTOC);
 	}
 
@@ -2371,7 +2349,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static void onDeepLinkReceived(MainActivity activity, DeferredAppLink event) {
+	public static void onDeepLinkReceived(MainActivity activity, AppLinkData event) {
 		activity.runDeepLinkReceived(event);
 	}
 
@@ -2410,24 +2388,24 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onNotificationCreated(MainActivity a,
+	public static Unit onNotificationCreated(MainActivity a,
 											NotificationReceivedEvent event) {
 		return a.runNotificationCreated(event);
 	}
 
 
-	public static oh7 onHighlightsSync(MainActivity activity,
+	public static Unit onHighlightsSync(MainActivity activity,
 									   HighlightsSyncEvent syncEvent) {
 		return activity.runHighlightsSync(syncEvent);
 	}
 
 
-	public static oh7 onCopyrightToast(MainActivity activity) {
+	public static Unit onCopyrightToast(MainActivity activity) {
 		return activity.runCopyrightToast();
 	}
 
 
-	public static oh7 onBookCoverUpdate(MainActivity activity,
+	public static Unit onBookCoverUpdate(MainActivity activity,
 										CoverUpdateEvent updateBookCoverEvent) {
 		return activity.runBookCoverUpdate(updateBookCoverEvent);
 	}
@@ -2442,7 +2420,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				uri = FileProvider.getUriForFile(this,
 					getString(2131952241, "ir.quadebex.android"), imageFile);
 			} catch (Exception e) {
-				AnalyticsHolder.logError(e);
+				Analytics.logError(e);
 				return;
 			}
 			bitmapIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -2492,12 +2470,12 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static oh7 onSessionInvalid(MainActivity activity, SessionInvalidEvent event) {
+	public static Unit onSessionInvalid(MainActivity activity, SessionInvalidEvent event) {
 		return activity.runSessionInvalid(event);
 	}
 
 
-	public static oh7 onRestrictedReset(MainActivity activity, RestrictedResetEvent event) {
+	public static Unit onRestrictedReset(MainActivity activity, RestrictedResetEvent event) {
 		return activity.runRestrictedReset(event);
 	}
 
@@ -2533,7 +2511,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 
 	public boolean isProfileBadgeActive() {
-		return (NavBadge) bottomNavigationView.menuView.badges.get(2131362094) != null;
+		return bottomNavigationView.getBadge(2131362094) != null;
 	}
 
 
@@ -2618,7 +2596,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				}
 			}
 		} catch (Exception e) {
-			AnalyticsHolder.logError(e);
+			Analytics.logError(e);
 		}
 	}
 
@@ -2697,7 +2675,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 					googlePlayServicesResultCode, 0).send();
 			}
 		} catch (NullPointerException | PendingIntent.CanceledException ignored) {
-			AnalyticsHolder.logError(ignored);
+			Analytics.logError(ignored);
 		}
 	}
 
@@ -2706,12 +2684,12 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 * Same rule as the direct-link path: a non-empty deferred link opens ExternalUrlFragment on
 	 * the UI thread and blocks other dialogs.
 	 */
-	private void runDeepLinkReceived(DeferredAppLink event) {
+	private void runDeepLinkReceived(AppLinkData event) {
 		if (event == null)
 			return;
 
-		Uri deepLink = event.targetUri;
-		if (deepLink != null && !q83.M(deepLink.toString())) {
+		Uri deepLink = event.getTargetUri();
+		if (deepLink != null && !TextUtils.isEmpty(deepLink.toString())) {
 			blockOtherDialogs = true;
 			ExternalUrlFragment fragment = new ExternalUrlFragment();
 			fragment.setArguments(ExternalUrlFragment.prepareInputBundle(deepLink.toString()));
@@ -2837,13 +2815,13 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runCopyrightToast() {
+	private Unit runCopyrightToast() {
 		Toaster.INSTANCE.showFailure(this, getResources().getString(2131951930));
 		return null;
 	}
 
 
-	private oh7 runBookCoverUpdate(CoverUpdateEvent event) {
+	private Unit runBookCoverUpdate(CoverUpdateEvent event) {
 
 		final String updateUrl = event.coverUrl;
 		if (updateUrl != null) {
@@ -2853,7 +2831,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runHighlightsSync(HighlightsSyncEvent event) {
+	private Unit runHighlightsSync(HighlightsSyncEvent event) {
 
 		final int type = event.fileType;
 		final int bookId = event.bookId;
@@ -2884,7 +2862,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 * The local DB is reset only when the user id actually changed; re-logging the same user keeps
 	 * local data.
 	 */
-	private oh7 runAccountLogin(LoginEvent event) {
+	private Unit runAccountLogin(LoginEvent event) {
 
 		AccountHandler accountHandler = this.accountHandler;
 		boolean isUserChanged = event.oldUserId != event.newUserId;
@@ -2919,7 +2897,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 * Clears caches, the profile image, the library version, sync flags and search history, then
 	 * the session, and only afterwards notifies account listeners and signs out of trackers.
 	 */
-	private oh7 runLogout(LogoutEvent event) {
+	private Unit runLogout(LogoutEvent event) {
 
 		AccountHandler accountHandler = this.accountHandler;
 		File localProfileFile = getLocalProfileImage();
@@ -2947,7 +2925,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				realmSynch.where(SearchHistory.class).findAll().deleteAllFromRealm();
 				realmSynch.commitTransaction();
 			} catch (Exception e) {
-				AnalyticsHolder.logError(e);
+				Analytics.logError(e);
 				if (realmSynch != null && realmSynch.isInTransaction()) {
 					realmSynch.cancelTransaction();
 				}
@@ -2983,7 +2961,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runAndroidIdEvent(GuestLoginEvent event) {
+	private Unit runAndroidIdEvent(GuestLoginEvent event) {
 
 		AccountHandler accountHandler = this.accountHandler;
 		String androidID = PrivazoBaseApplication.ANDROID_ID;
@@ -2998,7 +2976,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runRegisterRequest(LoginNeededColdEvent event) {
+	private Unit runRegisterRequest(LoginNeededColdEvent event) {
 		// Events that arrive while paused are dropped, not queued; the same rule holds for the
 		// other isPaused checks.
 		if (isPaused)
@@ -3009,7 +2987,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runToastEvent(ToastEvent event) {
+	private Unit runToastEvent(ToastEvent event) {
 		if (isPaused)
 			return null;
 
@@ -3026,17 +3004,17 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runInfoToast(MessageEvent event) {
+	private Unit runInfoToast(MessageEvent event) {
 		if (isPaused)
 			return null;
 
-		if (!q83.M(event.message))
+		if (!TextUtils.isEmpty(event.message))
 			showToast(event.message, null, ToastStyles.MESSAGE);
 		return null;
 	}
 
 
-	private oh7 runRemotePopupRequest(RemotePopupEvent event) {
+	private Unit runRemotePopupRequest(RemotePopupEvent event) {
 		if (isPaused)
 			return null;
 
@@ -3045,7 +3023,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runInAppReviewRequest(InAppReviewEvent event) {
+	private Unit runInAppReviewRequest(InAppReviewEvent event) {
 		if (isPaused)
 			return null;
 
@@ -3055,7 +3033,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runStopPlayerChoice(Runnable onConfirm, Boolean b) {
+	private Unit runStopPlayerChoice(Runnable onConfirm, Boolean b) {
 		if (b) {
 			stopPlayer();
 			stopDownload();
@@ -3066,20 +3044,20 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runRemotePopupAction(Destination destination) {
+	private Unit runRemotePopupAction(Destination destination) {
 		actOnBoxClicked(destination, null, null, false);
 		return null;
 	}
 
 
-	private oh7 runWorkerRefresh(RefreshWorkersEvent refreshWorkerItems) {
+	private Unit runWorkerRefresh(RefreshWorkersEvent refreshWorkerItems) {
 
 		((DefaultWorkerManager) workerManager).keepUpdate(false);
 		return null;
 	}
 
 
-	private oh7 runUserInfoUpdated(UserInfoChangedEvent userInfo) {
+	private Unit runUserInfoUpdated(UserInfoChangedEvent userInfo) {
 		UserTracker.setUserId(commonServiceProxy.getAccountInfo().id);
 		CrashLog.setTag("UserId:" + commonServiceProxy.getAccountInfo().id);
 
@@ -3089,13 +3067,13 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runAudioTocRequest(AudioTocEvent audioTOC) {
+	private Unit runAudioTocRequest(AudioTocEvent audioTOC) {
 		showAudioTOC(audioTOC.book, false, false);
 		return null;
 	}
 
 
-	private oh7 runBookStudyUpdate(StudyBookEvent event) {
+	private Unit runBookStudyUpdate(StudyBookEvent event) {
 
 		if (SubscriptionChecker.isLoggedIn() || event.book.isSample()) {
 			updateStudyBar(event.book);
@@ -3104,7 +3082,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runStudyBarVisibilityChanged(StudyBarVisibilityEvent studyBarVisibilityChangedEvent) {
+	private Unit runStudyBarVisibilityChanged(StudyBarVisibilityEvent studyBarVisibilityChangedEvent) {
 		if (studyBarVisibilityChangedEvent.visible) {
 			updateStudyBar(prefs.getStudyBarBook());
 		} else {
@@ -3114,7 +3092,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runBookOpened(BookOpenedEvent event) {
+	private Unit runBookOpened(BookOpenedEvent event) {
 		PrivazoBaseApplication.lastOpenBookId = event.bookId;
 		PrivazoBaseApplication.lastOpenBookIsSample = event.isSample;
 		if (event.fileType == BookFileType.TYPE_EPUB
@@ -3128,17 +3106,17 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runOpenUrlEvent(AlertEvent url) {
+	private Unit runOpenUrlEvent(AlertEvent url) {
 		eventFlowBus.post(new OpenUrlEvent(url.url));
 		return null;
 	}
 
 
-	private oh7 runAlertMessage(AlertEvent alertMessageEvent) {
+	private Unit runAlertMessage(AlertEvent alertMessageEvent) {
 		if (isPaused)
 			return null;
 
-		if (q83.M(alertMessageEvent.url))
+		if (TextUtils.isEmpty(alertMessageEvent.url))
 			return null;
 
 		Toaster.INSTANCE.showAlert(this, getString(2131952405),
@@ -3147,9 +3125,9 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runOpenUrlRequest(OpenUrlEvent url) {
+	private Unit runOpenUrlRequest(OpenUrlEvent url) {
 
-		if (!isActivityDestroyed() && !q83.M(url.url)) {
+		if (!isActivityDestroyed() && !TextUtils.isEmpty(url.url)) {
 			Intent externalURLintent = new Intent(Intent.ACTION_VIEW);
 			externalURLintent.setData(Uri.parse(url.url));
 			if (canPrivazoOpenIntent(externalURLintent)) {
@@ -3163,7 +3141,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runRestrictedReset(RestrictedResetEvent event) {
+	private Unit runRestrictedReset(RestrictedResetEvent event) {
 		RestrictedUtiles restrictedUtiles = this.restrictedUtiles;
 		if (RestrictedUtiles.restrictedPrefs == null) {
 			RestrictedUtiles.restrictedPrefs = restrictedUtiles.context.getSharedPreferences("kfdsiljgndsfh36437jbfj343", 0);
@@ -3174,13 +3152,13 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runSessionInvalid(SessionInvalidEvent event) {
+	private Unit runSessionInvalid(SessionInvalidEvent event) {
 		invalidateSession();
 		return null;
 	}
 
 
-	private oh7 runLoggedOut(LoggedOutEvent event) {
+	private Unit runLoggedOut(LoggedOutEvent event) {
 		commonServiceProxy.setAccountInfo(AccountInfo.LoggedOutState());
 		return null;
 	}
@@ -3190,7 +3168,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 * A delay of 0 runs keep-update at once. Otherwise a one-time worker is queued under a unique
 	 * name with REPLACE, so a newer request replaces any pending one.
 	 */
-	private oh7 runKeepUpdateRequest(KeepUpdateEvent keepUpdateEvent) {
+	private Unit runKeepUpdateRequest(KeepUpdateEvent keepUpdateEvent) {
 		int delay = keepUpdateEvent.delay;
 
 		if (delay == 0) {
@@ -3200,7 +3178,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 			DensityUtils.log("CommonServiceProxy::keepUpdate");
 			Data data = new Data.Builder().putBoolean("IS_INSTANTLY", true).putBoolean("DO_KEEP_UPDATE", true)
 				.putBoolean("checkInternetConnection", true).putBoolean("isOneTimeWorker", true)
-				.putBoolean("withDelay", true).putInt("delay", delay).putInt("FrequencyType", StringUtils.frequencyCode(2)).build();
+				.putBoolean("withDelay", true).putInt("delay", delay).putInt("FrequencyType", FrequencyType.fromCode(2)).build();
 			OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(KeepUpdateWorker.class)
 				.setInputData(data).setInitialDelay(new Random(delay).nextInt() + 15, TimeUnit.MINUTES);
 			WorkManager.getInstance(workerManager.context)
@@ -3215,7 +3193,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 * The payload is applied only when it parses, a user is logged in, and its id matches the
 	 * current account; a sync meant for another user is ignored.
 	 */
-	private oh7 runSubscriptionSync(SubscriptionSyncEvent subscriptionSync) {
+	private Unit runSubscriptionSync(SubscriptionSyncEvent subscriptionSync) {
 		JsonMapper gson = new JsonMapper();
 		AccountInfo info;
 
@@ -3240,10 +3218,10 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 * The payload must be a decimal book id. Parse errors and missing books are swallowed, and
 	 * highlights are pulled only for a book whose present-file filter is 1.
 	 */
-	private oh7 runEpubHighlightRequest(EpubHighlightEvent epubHighlightRequest) {
+	private Unit runEpubHighlightRequest(EpubHighlightEvent epubHighlightRequest) {
 		try {
 			final int bookId = Integer.parseInt(epubHighlightRequest.payload);
-			BookWrapper book = ((DbRepository) repository.db).getBook(bookId);
+			BookWrapper book = ((DbRepository) repository.dbRepository).getBook(bookId);
 
 			if (book != null && book.getPresentFileFilter() == 1)
 				((DefaultWorkerManager) workerManager).pullEpubHighlights(bookId);
@@ -3255,10 +3233,10 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runPdfHighlightRequest(PdfHighlightEvent pdfHighlightRequest) {
+	private Unit runPdfHighlightRequest(PdfHighlightEvent pdfHighlightRequest) {
 		try {
 			final int bookId = Integer.parseInt(pdfHighlightRequest.payload);
-			BookWrapper book = ((DbRepository) repository.db).getBook(bookId);
+			BookWrapper book = ((DbRepository) repository.dbRepository).getBook(bookId);
 
 			if (book != null && book.getPresentFileFilter() == 1)
 				((DefaultWorkerManager) workerManager).pullPdfHighlights(bookId);
@@ -3280,13 +3258,13 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		if (items != null && items.size() > 0) {
 			prefs.setLastDeskBookId(result.itemsOnDesk.get(0).bookId);
 		}
-		DbSource repositoryReal = repository.db;
+		DbSource repositoryReal = repository.dbRepository;
 		List<DeskItem> subscriptionBooks = result.itemsOnDesk;
 		((DbRepository) repositoryReal).saveDeskItems(subscriptionBooks);
 	}
 
 
-	private oh7 runDeskSyncRequest(DeskSyncEvent result) {
+	private Unit runDeskSyncRequest(DeskSyncEvent result) {
 		JsonMapper gson = new JsonMapper();
 
 		try {
@@ -3306,7 +3284,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runStudyBarBookEvent(BookUpdateEvent studyBarEvent) {
+	private Unit runStudyBarBookEvent(BookUpdateEvent studyBarEvent) {
 		final boolean isDelete = studyBarEvent.isDeleted;
 		final BookWrapper updatedBook = studyBarEvent.book;
 
@@ -3327,7 +3305,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runStudyBarBookChanged(BookProgressEvent event) {
+	private Unit runStudyBarBookChanged(BookProgressEvent event) {
 		if (getCurrentStudyBarBookId() == event.bookId) {
 			refreshStudyBar();
 		}
@@ -3335,7 +3313,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runStudyBarRefresh(BookStateEvent event) {
+	private Unit runStudyBarRefresh(BookStateEvent event) {
 		if (getCurrentStudyBarBookId() == event.bookId) {
 			refreshStudyBar();
 		}
@@ -3349,9 +3327,9 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 * The creation date is stamped on receipt. The save runs under the repository's lock and
 	 * triggers MainRunnable 3 when done.
 	 */
-	private oh7 runNotificationCreated(NotificationReceivedEvent event) {
+	private Unit runNotificationCreated(NotificationReceivedEvent event) {
 		event.notification.setCreationDate(DateUtils.format(new Date()));
-		DbSource db = this.repository.db;
+		DbSource db = this.repository.dbRepository;
 		MainRunnable onSaved = new MainRunnable(this, 3);
 		DbRepository dbRepository = (DbRepository) db;
 		NewNotificationWrapper notification = event.notification;
@@ -3362,19 +3340,19 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private oh7 runBadgeSyncRequest(BadgeChangedEvent event) {
+	private Unit runBadgeSyncRequest(BadgeChangedEvent event) {
 		syncBottomNavigationViewBadge();
 		return null;
 	}
 
 
-	private oh7 runForceUpdateCheck(ForceUpdateEvent event) {
+	private Unit runForceUpdateCheck(ForceUpdateEvent event) {
 		checkForceUpdate();
 		return null;
 	}
 
 
-	private oh7 runWarningMessage(WarningEvent warningEvent) {
+	private Unit runWarningMessage(WarningEvent warningEvent) {
 		if (isPaused)
 			return null;
 		MessageLevel level = MessageLevel.WARNING;
@@ -3390,9 +3368,9 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 */
 	private void actOnBannerNotificationClicked(Destination destination, int notifyId) {
 		actOnBoxClicked(destination, null, null, true);
-		NewNotificationWrapper wrapper = ((DbRepository) this.repository.db).getNotification(notifyId);
+		NewNotificationWrapper wrapper = ((DbRepository) this.repository.dbRepository).getNotification(notifyId);
 		if (wrapper != null) {
-			DbRepository dbRepository = (DbRepository) this.repository.db;
+			DbRepository dbRepository = (DbRepository) this.repository.dbRepository;
 			synchronized (dbRepository) {
 				wrapper.setSeen(true);
 				dbRepository.saveNotification(wrapper, null);
@@ -3459,7 +3437,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				tracker.logEvent(bundle, "tg_click_tab");
 			}
 		} catch (Exception e) {
-			AnalyticsHolder.logError(e);
+			Analytics.logError(e);
 		}
 	}
 
@@ -3488,7 +3466,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				}
 			}
 		} catch (IOException e) {
-			AnalyticsHolder.logError(e);
+			Analytics.logError(e);
 		}
 	}
 
@@ -3600,7 +3578,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	@Override
 	@NonNull
-	public DownloadHandlerType getDownloadHandler() {
+	public DownloadHandler getDownloadHandler() {
 		return downloadHandler;
 	}
 
@@ -3789,7 +3767,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	@Override
 	public void showCreateUserCategoryBottomSheet(CategoryCreatedListener listener, LibraryUserCategory category) {
-		if (!SubscriptionChecker.isConnected()) {
+		if (!SubscriptionChecker.isNetworkAvailable()) {
 			showNoConnectionWarningToast();
 			return;
 		}
@@ -3815,7 +3793,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 
 	public void showEditUserCategoryBottomSheet(LibraryUserCategory category, CategoryEditListener listener) {
-		if (!SubscriptionChecker.isConnected()) {
+		if (!SubscriptionChecker.isNetworkAvailable()) {
 			showNoConnectionWarningToast();
 			return;
 		}
@@ -3843,13 +3821,19 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	@Override
 	public void showUserCategoryManagerBottomSheet(BookWrapper wrapper) {
-		if (!SubscriptionChecker.isConnected()) {
+		showUserCategoryManagerBottomSheet(wrapper, false);
+	}
+
+
+	@Override
+	public void showUserCategoryManagerBottomSheet(BookWrapper wrapper, boolean isEditingShelves) {
+		if (!SubscriptionChecker.isNetworkAvailable()) {
 			showNoConnectionWarningToast();
 			return;
 		}
 		startProgress();
 		ArrayList categories = new ArrayList<>();
-		repository.api.getUserCategories(wrapper.getId(), new UserCategoriesCallback(this, categories, 2, wrapper));
+		repository.api.getUserCategories(wrapper.getId(), new UserCategoriesCallback(this, categories, isEditingShelves ? 3 : 2, wrapper));
 	}
 
 
@@ -3860,7 +3844,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		// With no action, only a non-empty message is shown, as an alert. With an action, a dialog
 		// with the listener is shown. Nothing appears while paused.
 		if (action == null) {
-			if (!q83.M(message)) {
+			if (!TextUtils.isEmpty(message)) {
 				Toaster.INSTANCE.showAlert(this, PortionFormatter.formatText(message), getResources().getString(2131952699), null);
 			}
 			return;
@@ -3874,7 +3858,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	@Override
 	public void startBookDetailsFragmentAsync(String refId, int bookId, View view, int position, String source) {
-		if (!SubscriptionChecker.isConnected()) {
+		if (!SubscriptionChecker.isNetworkAvailable()) {
 			showNoConnectionWarningToast();
 			return;
 		}
@@ -3899,7 +3883,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	@Override
 	public void startCheckInIntroFragment(boolean silent) {
-		if (!SubscriptionChecker.isConnected()) {
+		if (!SubscriptionChecker.isNetworkAvailable()) {
 			showNoConnectionWarningToast();
 			return;
 		}
@@ -4067,6 +4051,16 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	public void startWebViewFragmentForPayment(String url, String title, OrderRequest orderRequest, PaymentPostProcessor postProcessor) {
 		WebViewFragment fragment = new WebViewFragment();
 		fragment.setArguments(WebViewFragment.prepareBundleForBuyBook(url, title, orderRequest));
+		fragment.setPostProcessor(postProcessor);
+		startFragment(fragment);
+	}
+
+
+	/** The payment page of a book's purchase, with its parameters posted to it. */
+	@Override
+	public void startWebViewFragmentForPayment(String url, String data, PurchaseRequest purchaseRequest, PaymentPostProcessor postProcessor) {
+		WebViewFragment fragment = new WebViewFragment();
+		fragment.setArguments(WebViewFragment.prepareBundleForPayment(url, data));
 		fragment.setPostProcessor(postProcessor);
 		startFragment(fragment);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -15,20 +16,22 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestListener;
+
 import carbon.widget.FrameLayout;
 
 import ir.quadebex.android.R;
 
 import java.io.File;
 
+import unnamed.AppTheme;
 import unnamed.AudioCoverRunnable;
 import unnamed.BookCoverCallback;
-import unnamed.StyleableAttrs;
 import unnamed.ThemeAware;
 import unnamed.ThemeProvider;
 import unnamed.ViewUtils;
-import unnamed.g20;
-import unnamed.id5;
 
 /**
  * Children are stacked in the order they are added at the end of init, so later views draw over
@@ -62,6 +65,9 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
     public String coverTransitionName;
     public int fixedSize;
     public boolean postSizeChange = false;
+    /** When above 0, the view's width in pixels whatever its parent offers; the height follows it. */
+    public int coverWidth;
+    private boolean read;
 
     public BookCoverImageView(Context context) {
         super(context);
@@ -79,11 +85,11 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
     }
 
     public final void init(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.bookCover);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BookCoverImageView);
         coverTransitionName = typedArray.getString(0);
         setCornerRadius(ViewUtils.dpToPx(4, context));
         setElevation(ViewUtils.dpToPx(8, context));
-        setBackgroundColor(ThemeProvider.getInstance().getCoverBackgroundColor(context));
+        setBackgroundColor(ThemeProvider.getCurrentTheme().getCoverBackgroundColor(context));
         this.context = context;
         coverImage = new ImageView(context);
         sampleLabel = new ImageView(context);
@@ -127,7 +133,7 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
         offLabel.setScaleType(ImageView.ScaleType.FIT_START);
         offLabel.setLayoutParams(labelLayoutParams);
         offLabel.setVisibility(View.GONE);
-        ViewUtils.imageLoader(context).q(ThemeProvider.getInstance().getCoverPlaceholder()).N(placeholderImage);
+        Glide.with(context).load(ThemeProvider.getCurrentTheme().getCoverPlaceholder()).into(placeholderImage);
         placeholderImage.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         overlayImage.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.cover_overlay));
@@ -138,7 +144,7 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
         infinityContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(18, context)));
         infinityContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.cover_overlay));
 
-        ViewUtils.imageLoader(context).q(R.drawable.infinity_white).N(infinityIcon);
+        Glide.with(context).load(R.drawable.infinity_white).into(infinityIcon);
         LayoutParams infinityIconParams = new LayoutParams(ViewUtils.dpToPx(18, context), ViewUtils.dpToPx(18, context));
         infinityIconParams.gravity = Gravity.TOP | Gravity.RIGHT;
         infinityIconParams.setMargins(0, 0,
@@ -248,7 +254,7 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
      * is shown at once, before the load finishes.
      */
     public void setOffLabel(String userType) {
-        ViewUtils.imageLoader(context).r(userType).y(ViewUtils.coverOptions()).N(offLabel);
+        Glide.with(context).load(userType).apply(ViewUtils.coverOptions()).into(offLabel);
         offLabel.setVisibility(VISIBLE);
     }
 
@@ -333,10 +339,10 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
         subscriptionEndedIcon.setVisibility(View.VISIBLE);
     }
 
-    public void setGlideLoadListener(g20 listener) {
+    public void setGlideLoadListener(RequestListener<Drawable> listener) {
     }
 
-    public g20 getGlideLoadListener() {
+    public RequestListener<Drawable> getGlideLoadListener() {
         return null;
     }
 
@@ -349,8 +355,8 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
      * wide placeholder is never chosen here.
      */
     public final void loadPlaceholder(boolean isNavigatorBook) {
-        int res = isNavigatorBook ? ThemeProvider.getInstance().getCoverPlaceholder() : ThemeProvider.getInstance().getSecondaryCoverPlaceholder();
-        ViewUtils.imageLoader(context).q(res).N(placeholderImage);
+        int res = isNavigatorBook ? ThemeProvider.getCurrentTheme().getCoverPlaceholder() : ThemeProvider.getCurrentTheme().getSecondaryCoverPlaceholder();
+        Glide.with(context).load(res).into(placeholderImage);
     }
 
     /**
@@ -364,10 +370,10 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
         else
             placeholderImage.setVisibility(GONE);
         if (!fullWidth) {
-            int res = isNavigatorBook ? ThemeProvider.getInstance().getCoverPlaceholder() : ThemeProvider.getInstance().getSecondaryCoverPlaceholder();
-            ViewUtils.imageLoader(context).q(res).N(placeholderImage);
+            int res = isNavigatorBook ? ThemeProvider.getCurrentTheme().getCoverPlaceholder() : ThemeProvider.getCurrentTheme().getSecondaryCoverPlaceholder();
+            Glide.with(context).load(res).into(placeholderImage);
         } else {
-            ViewUtils.imageLoader(context).q(ThemeProvider.getInstance().getWideCoverPlaceholder()).N(placeholderImage);
+            Glide.with(context).load(ThemeProvider.getCurrentTheme().getWideCoverPlaceholder()).into(placeholderImage);
         }
         // A null uri clears any earlier cover to transparent instead of leaving it.
         if (uri == null) {
@@ -378,17 +384,17 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
             return;
         // local paths are loaded as files, everything else as a uri
         if (uri.toString().startsWith("/") || uri.toString().startsWith("file:/")) {
-            ViewUtils.imageLoader(context).p(new File(uri.toString()))
-                    .t(id5.HIGH)
-                    .y(ViewUtils.coverOptions())
-                    .O(new BookCoverCallback(this, 0))
-                    .N(coverImage);
+            Glide.with(context).load(new File(uri.toString()))
+                    .priority(Priority.HIGH)
+                    .apply(ViewUtils.coverOptions())
+                    .listener(new BookCoverCallback(this, 0))
+                    .into(coverImage);
         } else {
-            ViewUtils.imageLoader(context).o(uri)
-                    .t(id5.HIGH)
-                    .y(ViewUtils.coverOptions())
-                    .O(new BookCoverCallback(this, 1))
-                    .N(coverImage);
+            Glide.with(context).load(uri)
+                    .priority(Priority.HIGH)
+                    .apply(ViewUtils.coverOptions())
+                    .listener(new BookCoverCallback(this, 1))
+                    .into(coverImage);
         }
     }
 
@@ -402,18 +408,18 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
         else
             placeholderImage.setVisibility(GONE);
         if (!fullWidth) {
-            int res = isNavigatorBook ? ThemeProvider.getInstance().getCoverPlaceholder() : ThemeProvider.getInstance().getSecondaryCoverPlaceholder();
-            ViewUtils.imageLoader(context).q(res).N(placeholderImage);
+            int res = isNavigatorBook ? ThemeProvider.getCurrentTheme().getCoverPlaceholder() : ThemeProvider.getCurrentTheme().getSecondaryCoverPlaceholder();
+            Glide.with(context).load(res).into(placeholderImage);
         } else {
-            ViewUtils.imageLoader(context).q(ThemeProvider.getInstance().getWideCoverPlaceholder()).N(placeholderImage);
+            Glide.with(context).load(ThemeProvider.getCurrentTheme().getWideCoverPlaceholder()).into(placeholderImage);
         }
         // context is assigned in init before any load can run. Blank input starts no request.
         if (context != null && url != null && !url.isEmpty()) {
-            ViewUtils.imageLoader(context).o(Uri.parse(url))
-                    .t(id5.HIGH)
-                    .y(ViewUtils.coverOptions())
-                    .O(new BookCoverCallback(this, 2))
-                    .N(coverImage);
+            Glide.with(context).load(Uri.parse(url))
+                    .priority(Priority.HIGH)
+                    .apply(ViewUtils.coverOptions())
+                    .listener(new BookCoverCallback(this, 2))
+                    .into(coverImage);
         }
     }
 
@@ -431,7 +437,7 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
      * The badge is loaded again on every call before the label is made visible.
      */
     public final void showSampleLabel() {
-        ViewUtils.imageLoader(context).q(R.drawable.ic_audiosample_badge).N(sampleLabel);
+        Glide.with(context).load(R.drawable.ic_audiosample_badge).into(sampleLabel);
         sampleLabel.setVisibility(VISIBLE);
     }
 
@@ -444,11 +450,60 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
         badgeImage.setVisibility(GONE);
         badgeImage.setVisibility(GONE);
         if (isFullWidth) {
-            ViewUtils.imageLoader(context).q(ThemeProvider.getInstance().getWideCoverPlaceholder()).N(placeholderImage);
+            Glide.with(context).load(ThemeProvider.getCurrentTheme().getWideCoverPlaceholder()).into(placeholderImage);
         } else {
-            int res = isNavigatorBook ? ThemeProvider.getInstance().getCoverPlaceholder() : ThemeProvider.getInstance().getSecondaryCoverPlaceholder();
-            ViewUtils.imageLoader(context).q(res).N(placeholderImage);
+            int res = isNavigatorBook ? ThemeProvider.getCurrentTheme().getCoverPlaceholder() : ThemeProvider.getCurrentTheme().getSecondaryCoverPlaceholder();
+            Glide.with(context).load(res).into(placeholderImage);
         }
+    }
+
+    /**
+     * Loads the cover at url; with showOverlay, the theme's book overlay (the right-to-left or the
+     * left-to-right one) draws over it.
+     */
+    public final void setCover(String url, boolean showOverlay, boolean rtl) {
+        if (showOverlay) {
+            AppTheme theme = ThemeProvider.getCurrentTheme();
+            overlayImage.setBackgroundColor(Color.TRANSPARENT);
+            overlayImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            overlayImage.setImageResource(rtl ? theme.bookOverlayRes() : theme.bookOverlayLtrRes());
+            overlayImage.setVisibility(VISIBLE);
+        } else {
+            overlayImage.setVisibility(GONE);
+        }
+        loadCoverFromUrl(url, true, true);
+    }
+
+    /** A book's cover shape: about 21:31. */
+    public final void useDefaultShape() {
+        applyLayoutMode(false, true);
+    }
+
+    /** An audio book's square cover. */
+    public final void useWideShape() {
+        applyLayoutMode(true, true);
+    }
+
+    /** Marks the book read: the read badge shows in the bottom corner. */
+    public final void setRead(boolean read) {
+        this.read = read;
+        if (read) {
+            int size = ViewUtils.dpToPx(20, context);
+            LayoutParams params = new LayoutParams(size, size);
+            params.gravity = Gravity.BOTTOM | Gravity.END;
+            readBadge.setLayoutParams(params);
+        }
+        readBadge.setVisibility(read ? VISIBLE : GONE);
+    }
+
+    public final boolean isRead() {
+        return read;
+    }
+
+    /** Recolours the cover's background and placeholder for the current theme. */
+    public final void refresh() {
+        setBackgroundColor(ThemeProvider.getCurrentTheme().getCoverBackgroundColor(context));
+        applyLayoutMode(fullWidth, true);
     }
 
     public ImageView getSampleLabel() {
@@ -479,6 +534,9 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
      */
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (coverWidth > 0) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(coverWidth, MeasureSpec.EXACTLY);
+        }
         if (fixedSize != 0) {
             labelLayoutParams.width = fixedSize;
             labelLayoutParams.height = fixedSize;

@@ -13,25 +13,25 @@ import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.AndroidEntryPoint
 import io.appmetrica.analytics.AppMetrica
 import ir.zennetro.presentation.TextView
-import ir.privazo.generalwebview.R
+import ir.quadebex.android.R
 import ir.privazo.subscription.SubsCheckService
 import unnamed.ActionbarUpdater
-import unnamed.AppThemes
+import unnamed.ThemeProvider
 import unnamed.ArticleChromeClient
 import unnamed.ArticleWebViewClient
 import unnamed.BookDetailsHost
 import unnamed.DefaultEmptyView
 import unnamed.ObserverAdapter
-import unnamed.SubscriptionManager
+import unnamed.SubscriptionCheckInitializer
 import unnamed.WebViewConfig
 
 @AndroidEntryPoint
 class ArticleFragment : Hilt_ArticleFragment() {
 
-    override val fragmentID = 10057
+    override fun getFragmentID() = 10057
     override val hasSearch: Boolean get() = true
     override val hidable: Boolean get() = true
-    override val isStudyBarVisible: Boolean get() = false
+    override fun isStudyBarVisible() = false
     override val config = WebViewConfig.DEFAULT
 
     override fun createWebViewClient(): WebViewClient {
@@ -54,7 +54,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The application context is passed so the manager does not hold on to this fragment or
         // its activity.
-        SubscriptionManager.initialize(requireContext().applicationContext)
+        SubscriptionCheckInitializer.init(requireContext().applicationContext)
 
         // startService can throw, for example when the app is not allowed to start services in the
         // background. The error is reported instead of rethrown, so the screen still opens.
@@ -66,8 +66,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         }
     }
 
-    override val actionbarFullView: View?
-        get() {
+    override fun getActionbarFullView(): View? {
             // The custom home toolbar is used only when the web view has no back history and this
             // screen is top level; otherwise the base class's action bar is returned.
             if (!canGoBackWebview) {
@@ -100,7 +99,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                                 )
                                 // Observing with viewLifecycleOwner stops theme updates once this
                                 // view is destroyed.
-                                AppThemes.themeLiveData().observe(
+                                ThemeProvider.getThemeLiveData().observe(
                                     viewLifecycleOwner,
                                     ObserverAdapter(ActionbarUpdater(5, defaultEmptyView, this), 0),
                                 )

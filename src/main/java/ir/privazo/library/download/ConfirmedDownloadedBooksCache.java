@@ -13,29 +13,28 @@ import java.util.Set;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import unnamed.Analytics;
 import unnamed.BookDownloadEvent;
 import unnamed.BookPredicates;
 import unnamed.CacheListener;
-import unnamed.CoroutineBuilders;
-import unnamed.DefaultDispatcher;
-import unnamed.DispatcherHolder;
-import unnamed.DispatcherInstance;
 import unnamed.DownloadHandler;
 import unnamed.DownloadStateEvent;
-import unnamed.EmptyBookSet;
-import unnamed.ExceptionLogger;
-import unnamed.FilteringSequence;
-import unnamed.IterableSequence;
-import unnamed.IterableUtils;
-import unnamed.KotlinIntrinsics;
-import unnamed.LaunchScope;
 import unnamed.LibraryChangedEvent;
 import unnamed.LibraryRefreshEvent;
-import unnamed.MappedSequence;
-import unnamed.ProgressUtils;
 import unnamed.RefreshConfirmedBooks;
 import unnamed.RepositoryHolder;
-import unnamed.SequenceUtils;
 
 @Singleton
 public final class ConfirmedDownloadedBooksCache {
@@ -54,24 +53,24 @@ public final class ConfirmedDownloadedBooksCache {
 
     @Inject
     public ConfirmedDownloadedBooksCache(EventFlowBus eventFlowBus, RepositoryHolder libraryRepository, DownloadHandler downloadHandler) {
-        LaunchScope supervisorJob;
-        KotlinIntrinsics.checkNotNullParameter(eventFlowBus, "eventFlowBus");
-        KotlinIntrinsics.checkNotNullParameter(libraryRepository, "libraryRepository");
-        KotlinIntrinsics.checkNotNullParameter(downloadHandler, "downloadHandler");
+        CoroutineScope supervisorJob;
+        Intrinsics.checkNotNullParameter(eventFlowBus, "eventFlowBus");
+        Intrinsics.checkNotNullParameter(libraryRepository, "libraryRepository");
+        Intrinsics.checkNotNullParameter(downloadHandler, "downloadHandler");
         this.libraryRepository = libraryRepository;
         this.downloadHandler = downloadHandler;
 
-        DispatcherInstance dispatcher = DispatcherHolder.current;
-        supervisorJob = ProgressUtils.scopeOf(DefaultDispatcher.INSTANCE);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        supervisorJob = CoroutineScopeKt.CoroutineScope(dispatcher);
 
-        eventFlowBus.observeAll(LibraryChangedEvent.class).subscribe(new CacheListener(this, 1));
-        eventFlowBus.observe(BookDownloadEvent.class).subscribe(new CacheListener(this, 2));
-        eventFlowBus.observe(DownloadStateEvent.class).subscribe(new CacheListener(this, 3));
-        eventFlowBus.observe(LibraryRefreshEvent.class).subscribe(new CacheListener(this, 4));
+        eventFlowBus.subscribe(LibraryChangedEvent.class).collect(new CacheListener(this, 1));
+        eventFlowBus.subscribe(BookDownloadEvent.class).collect(new CacheListener(this, 2));
+        eventFlowBus.subscribe(DownloadStateEvent.class).collect(new CacheListener(this, 3));
+        eventFlowBus.subscribe(LibraryRefreshEvent.class).collect(new CacheListener(this, 4));
 
         // Warms the cache once on the default dispatcher, so the first caller usually skips the
         // database query.
-        CoroutineBuilders.launch(supervisorJob, null, 0, new RefreshConfirmedBooks(this, null), 3);
+        BuildersKt.launch(supervisorJob, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshConfirmedBooks(this, null));
     }
 
     /**
@@ -106,7 +105,7 @@ public final class ConfirmedDownloadedBooksCache {
                         .equalTo("isVisible", Boolean.TRUE).equalTo("type", "Audio").isNotEmpty("fileRefs")
                         .count();
             } catch (Exception e) {
-                ExceptionLogger.log(e);
+                Analytics.logError(e);
                 bookCount = 0;
             } finally {
                 realm.close();
@@ -115,14 +114,14 @@ public final class ConfirmedDownloadedBooksCache {
         Set confirmedBooks2;
         // No matching rows means the repository is not queried at all.
         if (bookCount == 0) {
-            confirmedBooks2 = EmptyBookSet.INSTANCE;
+            confirmedBooks2 = SetsKt.emptySet();
         } else {
             // The count from the query above is passed straight to getBooks.
-            IterableSequence books = IterableUtils.asSequence((Iterable) ((DefaultLibraryRepository) this.libraryRepository).getBooks(0, bookCount, 5));
+            Sequence books = CollectionsKt.asSequence((Iterable) ((DefaultLibraryRepository) this.libraryRepository).getBooks(0, bookCount, 5));
             CacheListener predicate = new CacheListener(this, 0);
-            FilteringSequence filtered = new FilteringSequence(books, true, predicate);
+            Sequence filtered = SequencesKt.filter(books, predicate);
             BookPredicates mapper = BookPredicates.MAPPER;
-            confirmedBooks2 = SequenceUtils.toSet(new MappedSequence(filtered, mapper, 1));
+            confirmedBooks2 = SequencesKt.toSet(SequencesKt.map(filtered, mapper));
         }
 
         // Cache only if no invalidation happened while loading

@@ -55,11 +55,11 @@ import unnamed.SectionType
 import unnamed.SelectionMode
 import unnamed.SepiaTheme
 import unnamed.SizeBinding
-import unnamed.ThemeManager
+import unnamed.ThemeProvider
 import unnamed.TokenBinding
 import unnamed.TokenPicker
 import unnamed.UiHelper
-import unnamed.dpToPx
+import unnamed.DimenUtils
 import unnamed.onLibraryFilterApplied
 import unnamed.toEnglishDigits
 import unnamed.toPersianDigits
@@ -92,7 +92,7 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
      * than a value captured at setup.
      */
     val currentFilter: LibraryFilters
-        get() = viewModel.stateFlow.value
+        get() = viewModel.filterStateFlow.value
 
     val section: SectionType
         get() = SectionType.valueOf(requireArguments().getString(ARG_SECTION)!!)
@@ -114,7 +114,7 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
             // The typed range text is written into the view model before the applied filter and
             // the current count are reported and the page is popped.
             val filter = flushSizeFields()
-            onLibraryFilterApplied(commonServiceProxy.getSettings(), filter, viewModel.countState.value)
+            onLibraryFilterApplied(commonServiceProxy.getCoreUrls(), filter, viewModel.resultsStateFlow.value)
             (requireActivity() as IMainActivity).fragmentStackManager.popFragment()
         }
 
@@ -131,7 +131,7 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
                 R.string.library_filter_publisher_search_hint
             ) { selected -> viewModel.updateFilter(currentFilter.copy(publishers = selected)) }
         }
-        syncTheme(ThemeManager.getCurrentTheme())
+        syncTheme(ThemeProvider.getCurrentTheme())
         return root
     }
 
@@ -145,8 +145,8 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // The state collector runs in a child coroutine so the count collector can run at the
             // same time. Both stop with the view lifecycle.
-            launch { viewModel.stateFlow.collect { render(it) } }
-            viewModel.countState.collect { renderCount(it) }
+            launch { viewModel.filterStateFlow.collect { render(it) } }
+            viewModel.resultsStateFlow.collect { renderCount(it) }
         }
     }
 
@@ -175,20 +175,20 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
     override fun syncTheme(appTheme: AppTheme) {
         // A fragment no longer attached has no context, so theme sync is skipped.
         val context = context ?: return
-        binding?.filterDetailContentPanel?.setBackgroundColor(appTheme.getBackgroundColor(context))
+        binding?.filterDetailContentPanel?.setBackgroundColor(appTheme.backgroundColor(context))
         footer?.let { footer ->
-            val backgroundColor = appTheme.getBackgroundColor(context)
+            val backgroundColor = appTheme.backgroundColor(context)
             footer.footerPanel.setBackgroundColor(backgroundColor)
             UiHelper.setFooterBorder(footer.footerPanel, appTheme)
-            footer.footerApplyButton.background = UiHelper.createButtonRipple(context, appTheme)
+            footer.footerApplyButton.background = UiHelper.createPillRipple(context, appTheme, true)
         }
         tokenPicker?.let { picker ->
             val view = picker.binding
             val pickerContext = picker.context
-            view.tokenSearchBox.background = appTheme.getPanelBackground(pickerContext)
-            view.tokenSearchIcon.setColorFilter(appTheme.getTextColor(pickerContext))
-            view.tokenSearchField.setTextColor(appTheme.getTextColor(pickerContext))
-            view.tokenSearchField.setHintTextColor(appTheme.getHintColor(pickerContext))
+            view.tokenSearchBox.background = appTheme.searchBarBackground(pickerContext)
+            view.tokenSearchIcon.setColorFilter(appTheme.primaryTextColor(pickerContext))
+            view.tokenSearchField.setTextColor(appTheme.primaryTextColor(pickerContext))
+            view.tokenSearchField.setHintTextColor(appTheme.hintTextColor(pickerContext))
             view.tokenSelectedLabel.setTextColor(
                 ContextCompat.getColor(
                     pickerContext,
@@ -196,7 +196,7 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
                     else R.color.library_filter_selected_label
                 )
             )
-            view.tokenSelectedContent.setBackgroundColor(appTheme.getBackgroundColor(pickerContext))
+            view.tokenSelectedContent.setBackgroundColor(appTheme.backgroundColor(pickerContext))
             view.tokenSuggestionScroll.background = null
             // The picker is re-rendered in place after recoloring, and it takes focus again only
             // while attached.
@@ -207,8 +207,8 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
             val fields = listOf(
                 sizeBinding.pagesMin, sizeBinding.pagesMax, sizeBinding.hoursMin, sizeBinding.hoursMax
             )
-            fields.forEach { it.setHintTextColor(appTheme.getLightTextColor(context)) }
-            val iconColor = appTheme.getLightTextColor(context)
+            fields.forEach { it.setHintTextColor(appTheme.lightTextColor(context)) }
+            val iconColor = appTheme.lightTextColor(context)
             listOf(
                 sizeBinding.pagesMaxClear,
                 sizeBinding.pagesMinClear,
@@ -388,7 +388,7 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
 
     /** Renders [filter] into the size body and the token picker. */
     fun render(filter: LibraryFilters) {
-        val theme = ThemeManager.getCurrentTheme()
+        val theme = ThemeProvider.getCurrentTheme()
         sizeBinding?.let { sizeBinding ->
             isBinding = true
             // The flag is cleared in finally, so a throwing render cannot leave every chip and
@@ -447,15 +447,15 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
             val selectedTextColor = ContextCompat.getColor(context, R.color.green)
             val isDark = theme is DarkThemeResources
             val unselectedTextColor = if (isDark) {
-                theme.getTextColor(context)
+                theme.primaryTextColor(context)
             } else {
                 ContextCompat.getColor(context, R.color.cl_text_light_2)
             }
             chip.chipBackgroundColor = ColorStateList.valueOf(
                 when {
-                    checked -> UiHelper.getSelectedChipColor(context, theme)
+                    checked -> UiHelper.getThemeChipColor(context, theme)
                     isDark -> ContextCompat.getColor(context, R.color.library_filter_chip_unselected_background_night)
-                    else -> theme.getChipBackgroundColor(context)
+                    else -> theme.libraryFilterButtonBackgroundColor(context)
                 }
             )
             chip.setTextColor(if (checked) selectedTextColor else unselectedTextColor)
@@ -529,7 +529,7 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
             }
         )
         val enabledHeadingColor =
-            if (isDark) Color.WHITE else theme.getSecondaryColor(context)
+            if (isDark) Color.WHITE else theme.secondaryTextColor(context)
         val headingColor = if (enabled) enabledHeadingColor else disabledTextColor
         caption.setTextColor(headingColor)
         // Only the enabled light themes give the bold word its own color. Otherwise it matches the
@@ -540,12 +540,12 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
             headingColor
         }
         caption.tintLeadingWord(bolderWord, boldColor)
-        rangeTitle.setTextColor(if (enabled) theme.getHintColor(context) else disabledTextColor)
+        rangeTitle.setTextColor(if (enabled) theme.hintTextColor(context) else disabledTextColor)
         // Chips are dimmed by alpha instead of recoloring, because renderGroup sets their colors.
         chips.alpha = if (enabled) 1f else DISABLED_CHIPS_ALPHA
         fields.forEach { field ->
             val strokeColor = if (enabled) {
-                theme.getStrokeColor(context)
+                theme.borderColor(context)
             } else {
                 disabledTextColor
             }
@@ -553,9 +553,9 @@ class LibraryFilterDetailFragment : Hilt_LibraryFilterDetailFragment() {
             field.background = GradientDrawable().apply {
                 cornerRadius = context.resources.getDimension(R.dimen.library_filter_field_radius)
                 setColor(Color.TRANSPARENT)
-                setStroke(dpToPx(1f, context), strokeColor)
+                setStroke(DimenUtils.dpToPx(1f, context), strokeColor)
             }
-            field.setTextColor(if (enabled) theme.getTextColor(context) else disabledTextColor)
+            field.setTextColor(if (enabled) theme.primaryTextColor(context) else disabledTextColor)
         }
     }
 

@@ -10,8 +10,8 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ArrayUtils;
-import unnamed.KotlinIntrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paints a fade from gapColor to transparent along the top edge, and the mirrored fade along the
@@ -36,12 +36,12 @@ public final class LibraryFilterGroupGapView extends View {
 
     public LibraryFilterGroupGapView(final Context context, AttributeSet attributeSet) {
         this(context,attributeSet,0);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public LibraryFilterGroupGapView(final Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context,attributeSet,defStyleAttr);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.paint=new Paint();
         this.shaderMatrix=new Matrix();
         drawBothEdges=true;
@@ -50,7 +50,7 @@ public final class LibraryFilterGroupGapView extends View {
     @Override
     public final void onDraw(final Canvas canvas) {
         Shader shader;
-        KotlinIntrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // A fully transparent color would draw nothing, so skip the work.
         if((Color.alpha(gapColor))==0)return;
         final int height=getHeight();
@@ -71,7 +71,7 @@ public final class LibraryFilterGroupGapView extends View {
             colors[1]=Color.argb((int)(Color.alpha(gapColor)*0.32f),Color.red(gapColor),Color.green(gapColor),Color.blue(gapColor));
             colors[2]=0;
             topGradient = new LinearGradient(0f,0f,0f,n,colors,startStops,Shader.TileMode.CLAMP);
-            bottomGradient = new LinearGradient(0f,0f,0f,n, ArrayUtils.reverse(colors),endStops,Shader.TileMode.CLAMP);
+            bottomGradient = new LinearGradient(0f,0f,0f,n, ArraysKt.reversedArray(colors),endStops,Shader.TileMode.CLAMP);
         }
         paint.setShader(topGradient);
         canvas.drawRect(0.0f, 0.0f, (float)getWidth(), n, paint);

@@ -10,26 +10,30 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 import ir.privazo.dataprovider.eventflowbus.flow.EventFlowBus;
 import ir.privazo.repository.model.shareprefs.Prefs;
 
+import java.util.List;
+
 import javax.inject.Inject;
 
-import unnamed.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.collections.CollectionsKt;
+import unnamed.CompositeEventJob;
+import unnamed.CountState;
 import unnamed.DownloadHandler;
 import unnamed.DispatcherProvider;
-import unnamed.EmptyResults;
-import unnamed.EmptyState;
 import unnamed.InitialLoader;
-import unnamed.JobHandle;
-import unnamed.KotlinIntrinsics;
-import unnamed.LaunchedJob;
 import unnamed.LibraryFilters;
 import unnamed.LibraryRefreshEvent;
-import unnamed.ReadOnlyStateFlow;
 import unnamed.RefreshAction;
 import unnamed.RepositoryHolder;
 import unnamed.ResultsLoader;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowHolder;
-import unnamed.SubscriptionBag;
 
 @HiltViewModel
 public final class LibraryFilterViewModel extends ViewModel {
@@ -41,68 +45,68 @@ public final class LibraryFilterViewModel extends ViewModel {
     /**
      * Holds event-bus subscriptions until onCleared disposes them.
      */
-    public final SubscriptionBag subscriptions;
+    public final CompositeEventJob subscriptions;
 
-    public final StateFlowHolder filterState;
-    public final ReadOnlyStateFlow filterStateFlow;
+    public final MutableStateFlow<LibraryFilters> filterState;
+    public final StateFlow<LibraryFilters> filterStateFlow;
 
-    public final StateFlowHolder resultsState;
-    public final ReadOnlyStateFlow resultsStateFlow;
+    public final MutableStateFlow<CountState> resultsState;
+    public final StateFlow<CountState> resultsStateFlow;
 
-    public final StateFlowHolder optionsState;
-    public final ReadOnlyStateFlow optionsStateFlow;
+    public final MutableStateFlow<List<String>> optionsState;
+    public final StateFlow<List<String>> optionsStateFlow;
 
-    public final StateFlowHolder selectionState;
-    public final ReadOnlyStateFlow selectionStateFlow;
+    public final MutableStateFlow<List<String>> selectionState;
+    public final StateFlow<List<String>> selectionStateFlow;
 
-    public LaunchedJob loadJob,applyJob,initJob;
+    public Job loadJob,applyJob,initJob;
     public boolean initialized;
     @Inject
     public LibraryFilterViewModel(
             RepositoryHolder repository, DispatcherProvider dispatcherProvider, Prefs prefs, EventFlowBus eventFlowBus, DownloadHandler downloadHandler) {
 
         super();
-        KotlinIntrinsics.checkNotNullParameter(repository, "repository");
-        KotlinIntrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
-        KotlinIntrinsics.checkNotNullParameter(prefs, "prefs");
-        KotlinIntrinsics.checkNotNullParameter(eventFlowBus, "eventFlowBus");
-        KotlinIntrinsics.checkNotNullParameter(downloadHandler, "downloadHandler");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(eventFlowBus, "eventFlowBus");
+        Intrinsics.checkNotNullParameter(downloadHandler, "downloadHandler");
 
         this.repository = repository;
         this.dispatcherProvider = dispatcherProvider;
         this.prefs = prefs;
         this.downloadHandler=downloadHandler;
-        this.subscriptions = new SubscriptionBag();
+        this.subscriptions = new CompositeEventJob();
 
         // Restores the last filter saved by applyFilter. If the key is missing, null is passed to
         // fromJson.
-        this.filterState = StateFlowFactory.create(LibraryFilters.Companion.fromJson(prefs.sharedPreferences.getString("PREFS_LIBRARY_FILTER",null)));
-        this.filterStateFlow = new ReadOnlyStateFlow(filterState);
+        this.filterState = StateFlowKt.MutableStateFlow(LibraryFilters.Companion.fromJson(prefs.sharedPreferences.getString("PREFS_LIBRARY_FILTER",null)));
+        this.filterStateFlow = FlowKt.asStateFlow(filterState);
 
         // Results
-        this.resultsState = StateFlowFactory.create(EmptyResults.INSTANCE);
-        this.resultsStateFlow = new ReadOnlyStateFlow(resultsState);
+        this.resultsState = StateFlowKt.MutableStateFlow(CountState.Loading.INSTANCE);
+        this.resultsStateFlow = FlowKt.asStateFlow(resultsState);
 
         // Options
-        this.optionsState = StateFlowFactory.create(EmptyState.INSTANCE);
-        this.optionsStateFlow = new ReadOnlyStateFlow(optionsState);
+        this.optionsState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        this.optionsStateFlow = FlowKt.asStateFlow(optionsState);
 
         // Selection
-        this.selectionState = StateFlowFactory.create(EmptyState.INSTANCE);
-        this.selectionStateFlow = new ReadOnlyStateFlow(selectionState);
+        this.selectionState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        this.selectionStateFlow = FlowKt.asStateFlow(selectionState);
 
 
         if (!initialized) {
             initialized = true;
 
-            JobHandle job=this.initJob;
+            Job job=this.initJob;
             if(job!=null)job.cancel(null);
             // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
-            this.initJob= CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this),null,0,new InitialLoader(this,null),3);
+            this.initJob= BuildersKt.launch(ViewModelKt.getViewModelScope(this),EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,new InitialLoader(this,null));
         }
 
         // Added to the bag so the subscription does not outlive the ViewModel.
-        subscriptions.add(eventFlowBus.observe(LibraryRefreshEvent.class).subscribe(new RefreshAction(this,18)));
+        subscriptions.add(eventFlowBus.subscribe(LibraryRefreshEvent.class).collect(new RefreshAction(this,18)));
     }
 
     /**
@@ -110,8 +114,8 @@ public final class LibraryFilterViewModel extends ViewModel {
      * the stored key instead of saving it.
      */
     public final void applyFilter(final LibraryFilters filters) {
-        final StateFlowHolder filterState = this.filterState;
-        if (KotlinIntrinsics.areEqual(filterState.getValue(), filters)) {
+        final MutableStateFlow<LibraryFilters> filterState = this.filterState;
+        if (Intrinsics.areEqual(filterState.getValue(), filters)) {
             return;
         }
         // State is set and persisted before the reload, so ResultsLoader sees the new filter.
@@ -130,20 +134,20 @@ public final class LibraryFilterViewModel extends ViewModel {
      */
     public final void refreshResults() {
 
-        JobHandle job=this.loadJob;
+        Job job=this.loadJob;
         if(job!=null)job.cancel(null);
-        StateFlowHolder resultsState=this.resultsState;
-        resultsState.updateState(null,EmptyResults.INSTANCE);
+        MutableStateFlow<CountState> resultsState=this.resultsState;
+        resultsState.setValue(CountState.Loading.INSTANCE);
 
-        this.loadJob=CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this),null,0,new ResultsLoader(this,null),3);
+        this.loadJob=BuildersKt.launch(ViewModelKt.getViewModelScope(this),EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,new ResultsLoader(this,null));
     }
 
     /**
      * Rejects null, and cancels any pending apply job before applying directly.
      */
     public final void updateFilter(LibraryFilters libraryFilters) {
-        KotlinIntrinsics.checkNotNullParameter(libraryFilters, "newFilter");
-        JobHandle job=this.applyJob;
+        Intrinsics.checkNotNullParameter(libraryFilters, "newFilter");
+        Job job=this.applyJob;
         if(job!=null)job.cancel(null);
         this.applyFilter(libraryFilters);
     }
@@ -155,7 +159,7 @@ public final class LibraryFilterViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         // Subscriptions are released before the superclass clears the ViewModel.
-        this.subscriptions.dispose();
+        this.subscriptions.cancel();
         super.onCleared();
     }
 

@@ -26,31 +26,31 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AppTheme;
 import unnamed.BulkActionType;
 import unnamed.CheckableMenuItem;
-import unnamed.FunctionWrapper;
 import unnamed.MenuItem;
 import unnamed.SelectionState;
 import unnamed.ShelfCheckListener;
 import unnamed.ShelfClickListener;
 import unnamed.ShelfPickerCompanion;
-import unnamed.StoreAccessor;
 import unnamed.ThemeProvider;
 import unnamed.UiHelper;
-import unnamed.ViewModelFactoryProducer;
-import unnamed.ViewModelStoreProducer;
-import unnamed.al1;
-import unnamed.av6;
-import unnamed.gu0;
-import unnamed.ha3;
-import unnamed.iu0;
-import unnamed.jo7;
-import unnamed.pu2;
-import unnamed.sn;
-import unnamed.tv1;
-import unnamed.zk3;
-import unnamed.zn5;
 
 @AndroidEntryPoint
 public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottomSheet {
@@ -69,7 +69,7 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
 
     private static final String TAG = "BulkShelfPickerBottomSheet";
 
-    private List<? extends LibraryUserCategory> shelves = tv1.a;
+    private List<? extends LibraryUserCategory> shelves = CollectionsKt.emptyList();
     /**
      * Ids currently ticked in the list. It is a LinkedHashSet, so duplicate ids collapse and
      * insertion order is kept.
@@ -89,21 +89,22 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
     private View dividerMiddle;
     private View dividerBottom;
 
-    private final zk3 viewModelDelegate;
+    private final Lazy viewModelDelegate;
 
     /**
      * The view model is created lazily on the first getViewModel call. The store, extras and
      * factory lambdas all share ownerProducer$delegate, so they resolve against one owner.
      */
     public BulkShelfPickerBottomSheet() {
-        FunctionWrapper ownerProducer = new FunctionWrapper(this, 19);
-        zk3 ownerProducer$delegate = al1.D(new FunctionWrapper(ownerProducer, 18));
+        Lazy<ViewModelStoreOwner> ownerProducer$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> (ViewModelStoreOwner) requireParentFragment());
         this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(
             this,
-            zn5.a(LibrarySelectionViewModel.class),
-            new StoreAccessor(ownerProducer$delegate, 3),
-            new ViewModelStoreProducer(ownerProducer$delegate),
-            new ViewModelFactoryProducer(this, ownerProducer$delegate)
+            JvmClassMappingKt.getKotlinClass(LibrarySelectionViewModel.class),
+            () -> ownerProducer$delegate.getValue().getViewModelStore(),
+            () -> ownerProducer$delegate.getValue() instanceof HasDefaultViewModelProviderFactory
+                ? ((HasDefaultViewModelProviderFactory) ownerProducer$delegate.getValue()).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE,
+            () -> ownerProducer$delegate.getValue() instanceof HasDefaultViewModelProviderFactory
+                ? ((HasDefaultViewModelProviderFactory) ownerProducer$delegate.getValue()).getDefaultViewModelProviderFactory() : getDefaultViewModelProviderFactory()
         );
     }
 
@@ -141,16 +142,16 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
         }
 
         List parsedShelves;
-        // A missing or empty BUNDLE_SHELVES argument skips parsing and leaves shelves as tv1.a.
+        // A missing or empty BUNDLE_SHELVES argument skips parsing and leaves shelves empty.
         if (serializedShelves != null && serializedShelves.length() != 0) {
-            pu2 gson = new pu2();
-            jo7 listToken = new ShelfListTypeToken();
-            jo7 typeToken = new jo7<>(listToken.b);
-            Object fromJsonResult = gson.b(new StringReader(serializedShelves), typeToken);
-            ha3.k(fromJsonResult);
+            Gson gson = new Gson();
+            TypeToken listToken = new ShelfListTypeToken();
+            TypeToken typeToken = TypeToken.get(listToken.getType());
+            Object fromJsonResult = gson.fromJson(new StringReader(serializedShelves), typeToken);
+            Intrinsics.checkNotNull(fromJsonResult);
             parsedShelves = (List) fromJsonResult;
         } else {
-            parsedShelves = tv1.a;
+            parsedShelves = CollectionsKt.emptyList();
         }
 
         this.shelves = parsedShelves;
@@ -160,7 +161,7 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
         // Saved ids take precedence over the isChecked flags, so ticks made before recreation
         // survive. The flags are read only when there is no saved array.
         if (savedInstanceState != null && (savedState = savedInstanceState.getIntArray("BUNDLE_CHECKED_SHELF_IDS")) != null) {
-            restoredIds = sn.c0(savedState);
+            restoredIds = ArraysKt.toList(savedState);
         } else {
             ArrayList checkedShelves = new ArrayList<>();
             for (LibraryUserCategory shelf : this.shelves) {
@@ -169,7 +170,7 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
                 }
             }
 
-            ArrayList shelfIds = new ArrayList<>(iu0.J(checkedShelves));
+            ArrayList shelfIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(checkedShelves, 10));
             for (Object shelf : checkedShelves) {
                 shelfIds.add(Integer.valueOf(((LibraryUserCategory) shelf).getId()));
             }
@@ -184,7 +185,7 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
         List restoredInitialIds;
         if (savedInstanceState != null && (initialSavedState = savedInstanceState.getIntArray(
             "BUNDLE_INITIAL_CHECKED_SHELF_IDS")) != null) {
-            restoredInitialIds = sn.c0(initialSavedState);
+            restoredInitialIds = ArraysKt.toList(initialSavedState);
         } else {
             ArrayList checkedShelves = new ArrayList<>();
             for (LibraryUserCategory shelf : this.shelves) {
@@ -193,7 +194,7 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
                 }
             }
 
-            ArrayList shelfIds = new ArrayList<>(iu0.J(checkedShelves));
+            ArrayList shelfIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(checkedShelves, 10));
             for (Object shelf : checkedShelves) {
                 shelfIds.add(Integer.valueOf(((LibraryUserCategory) shelf).getId()));
             }
@@ -268,11 +269,11 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
         // baseline also survives recreation.
         outState.putIntArray(
             "BUNDLE_CHECKED_SHELF_IDS",
-            gu0.A0((Collection) gu0.w0((Iterable) this.checkedShelfIds))
+            CollectionsKt.toIntArray((Collection) CollectionsKt.toList((Iterable) this.checkedShelfIds))
         );
         outState.putIntArray(
             "BUNDLE_INITIAL_CHECKED_SHELF_IDS",
-            gu0.A0((Collection) gu0.w0((Iterable) this.initialCheckedShelfIds))
+            CollectionsKt.toIntArray((Collection) CollectionsKt.toList((Iterable) this.initialCheckedShelfIds))
         );
         super.onSaveInstanceState(outState);
     }
@@ -282,7 +283,7 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
         super.onStart();
         // If the shared selection is no longer active when the sheet starts, the sheet closes
         // instead of acting on a selection that has ended.
-        boolean isSelected = ((SelectionState) ((av6) this.getViewModel().selectionHolder.stateHolder).getValue()).isSelected;
+        boolean isSelected = this.getViewModel().state.getValue().isActive;
         if (!isSelected) {
             this.dismissAllowingStateLoss();
         }
@@ -290,8 +291,8 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
 
     @Override
     public void styleCheckBox(View row, CheckBox checkBox, AppTheme appTheme) {
-        UiHelper.styleCheckBox(checkBox, appTheme);
-        UiHelper.adjustCheckBoxLayout(row, checkBox);
+        UiHelper.Companion.styleCheckBox(checkBox, appTheme);
+        UiHelper.Companion.adjustCheckBoxLayout(row, checkBox);
     }
 
     @Override
@@ -304,7 +305,7 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
 
         Context context = footerView.getContext();
         footerView.setBackgroundColor(
-            (appTheme).getBackgroundColor(context)
+            (appTheme).backgroundColor(context)
         );
 
         updateRegisterButton(appTheme);
@@ -312,27 +313,27 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
         TextView cancelButton = this.cancelButton;
         if (cancelButton != null) {
             cancelButton.setTextColor(
-                (appTheme).getTextColor(context)
+                (appTheme).primaryTextColor(context)
             );
         }
 
         View dividerTop = this.dividerTop;
         if (dividerTop != null) {
             dividerTop.setBackgroundColor(
-                (appTheme).getDividerColor(context)
+                (appTheme).dividerColor(context)
             );
         }
 
         View dividerMiddle = this.dividerMiddle;
         if (dividerMiddle != null) {
             dividerMiddle.setBackgroundColor(
-                (appTheme).getDividerColor(context)
+                (appTheme).dividerColor(context)
             );
         }
         View dividerBottom = this.dividerBottom;
         if (dividerBottom != null) {
             dividerBottom.setBackgroundColor(
-                (appTheme).getDividerColor(context)
+                (appTheme).dividerColor(context)
             );
         }
     }
@@ -359,16 +360,16 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
             registerButton.setTextColor(enabledTextColors);
         } else {
             registerButton.setTextColor(
-                appTheme.getDisabledTextColor(registerButton.getContext())
+                appTheme.disabledTextColor(registerButton.getContext())
             );
         }
     }
 
     /**
-     * True only when ha3.g returns false for the current and initial id sets.
+     * True only when the current and initial id sets differ.
      */
     private boolean canSubmitSelection() {
-        return !ha3.g(this.checkedShelfIds, this.initialCheckedShelfIds);
+        return !Intrinsics.areEqual(this.checkedShelfIds, this.initialCheckedShelfIds);
     }
 
     private static final void onShelfCheckChanged(BulkShelfPickerBottomSheet this$0, LibraryUserCategory shelf, CompoundButton buttonView, boolean isChecked) {
@@ -416,13 +417,13 @@ public final class BulkShelfPickerBottomSheet extends Hilt_BulkShelfPickerBottom
 
         // The whole initial set is removed, not only the unticked ids. Example: initial {1, 2} and
         // checked {2, 3} give addList shelves 2 and 3, and removeList {1, 2}.
-        Set<Integer> removeList = gu0.F0((Iterable) this$0.initialCheckedShelfIds);
+        Set<Integer> removeList = CollectionsKt.toSet((Iterable) this$0.initialCheckedShelfIds);
 
         // The view model is taken before dismissing, so the submit does not go through the
         // fragment once it starts detaching.
         LibrarySelectionViewModel viewModel = this$0.getViewModel();
         this$0.dismissAllowingStateLoss();
         viewModel.getClass();
-        viewModel.submitBulkAction(BulkActionType.EDIT_SHELF, addList, removeList);
+        viewModel.runBulkAction(BulkActionType.EDIT_SHELF, removeList, addList);
     }
 }

@@ -4,11 +4,11 @@ import ir.privazo.dataprovider.data.LibraryUserCategory;
 
 import java.util.ArrayList;
 
-import unnamed.jo7;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ArrayList<LibraryUserCategory> for parsing BUNDLE_SHELVES in onCreate.
  */
-public final class ShelfListTypeToken extends jo7<ArrayList<LibraryUserCategory>> {
+public final class ShelfListTypeToken extends TypeToken<ArrayList<LibraryUserCategory>> {
 
 }

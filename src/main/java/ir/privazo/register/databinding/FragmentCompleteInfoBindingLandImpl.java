@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import ir.quadebex.android.R;
 
 /**
  * Binding for the variant that also has a guideline view. It has no bound variables and observes

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import ir.quadebex.android.R;
 
 /**
  * Binding for this layout variant. Its slots are the same as the default one, and it has no

@@ -41,24 +41,24 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.FrequencyType;
 import unnamed.SessionUtils;
 import unnamed.PdfHighlightPushRequest;
 import unnamed.SyncType;
-import unnamed.SubscriptionHandler;
 import unnamed.TaskTracker;
 import unnamed.SyncRequest;
 import unnamed.Logger;
-import unnamed.DisposableUtils;
 import unnamed.ConsumerWrapper;
 import unnamed.CallbackBridge;
-import unnamed.WorkerSchedulers;
-import unnamed.RxSingle;
-import unnamed.RxDefaults;
 import unnamed.CompletionAction;
 import unnamed.ConnectivityCheckTask;
 import unnamed.ConnectivityCheckState;
-import unnamed.UiSchedulers;
 import unnamed.BookHighlightPushRequest;
 import unnamed.ReadingEventPushRequest;
 import unnamed.Analytics;
@@ -105,7 +105,7 @@ public class KeepUpdateWorker extends Worker {
      * Completion-watcher subscription set in doWork. It stays null on the login path and when
      * offline.
      */
-    public SubscriptionHandler disposable;
+    public Disposable disposable;
 
     @AssistedInject
     public KeepUpdateWorker(
@@ -142,9 +142,9 @@ public class KeepUpdateWorker extends Worker {
     public final void onStopped() {
         super.onStopped();
         // Read once so the null check and the dispose act on the same value.
-        SubscriptionHandler current = disposable;
+        Disposable current = disposable;
         if (current != null) {
-            DisposableUtils.dispose(current);
+            current.dispose();
         }
     }
 
@@ -159,7 +159,7 @@ public class KeepUpdateWorker extends Worker {
         boolean checkConnection = getInputData().getBoolean("checkInternetConnection", false);
         boolean isOneTimeWorker = getInputData().getBoolean("isOneTimeWorker", false);
         boolean isLoginWorker = getInputData().getBoolean("loginWorker", false);
-        if (checkConnection && !SessionUtils.hasInternetConnection()) {
+        if (checkConnection && !SessionUtils.isNetworkAvailable()) {
             if (isOneTimeWorker) {
                 boolean enableKeepUpdate = getInputData().getBoolean("DO_KEEP_UPDATE", true);
                 boolean withDelay = getInputData().getBoolean("withDelay", false);
@@ -280,10 +280,9 @@ public class KeepUpdateWorker extends Worker {
 
             // watches the sync tasks until all expected ones have reported
             CompletionAction completionAction = new CompletionAction(this, expectedSize, 0);
-            SubscriptionHandler subscription = new SubscriptionHandler(completionAction, RxDefaults.errorHandler);
             // Registered before the tasks start, because the push methods can mark their task done
             // before returning.
-            compositeDisposable.subscribe(subscription);
+            Disposable subscription = compositeDisposable.subscribe(completionAction, RxJavaPlugins::onError);
             disposable = subscription;
 
             if (enableKeepUpdate) {
@@ -313,7 +312,7 @@ public class KeepUpdateWorker extends Worker {
                 commonServiceProxy.getDeviceToken(),
                 SessionUtils.getSessionToken(),
                 null,
-                commonServiceProxy.getUser().lastLibraryVersion,
+                commonServiceProxy.getAccountInfo().lastLibraryVersion,
                 ((DbRepository) repository.dbRepository).getHighlightVersion(),
                 networkState,
                 frequencyType
@@ -345,13 +344,13 @@ public class KeepUpdateWorker extends Worker {
         // a success, with no network call.
         if (hasChanges && SessionUtils.isLoggedIn()) {
             BookHighlight[] bookHighlights = ((DbRepository) repository.dbRepository).getBookHighlights();
-            BookHighlightPushRequest request = new BookHighlightPushRequest("", commonServiceProxy.getUser().id, bookHighlights);
+            BookHighlightPushRequest request = new BookHighlightPushRequest("", commonServiceProxy.getAccountInfo().id, bookHighlights);
             // A request without data is marked done without a network call.
             if (!request.containsData()) {
                 Logger.log("HighlightPushWorker::Result.success");
                 compositeDisposable.markDone(SyncType.highlight);
             } else {
-                repository.apiRepository.pushHighlights(request, new SyncCallback(this, compositeDisposable, 1));
+                repository.api.pushHighlights(request, new SyncCallback(this, compositeDisposable, 1));
             }
 
         } else {
@@ -377,12 +376,12 @@ public class KeepUpdateWorker extends Worker {
         }
         if (hasChanges && SessionUtils.isLoggedIn()) {
             PdfHighlight[] highlights = ((DbRepository) repository.dbRepository).getPdfHighlights();
-            PdfHighlightPushRequest request = new PdfHighlightPushRequest("", commonServiceProxy.getUser().id, highlights);
+            PdfHighlightPushRequest request = new PdfHighlightPushRequest("", commonServiceProxy.getAccountInfo().id, highlights);
             if (!request.containsData()) {
                 Logger.log("PdfHighlightPushWorker::Result.success");
                 compositeDisposable.markDone(SyncType.pdfHighlight);
             } else {
-                repository.apiRepository.pushPdfHighlights(request, new SyncCallback(this, compositeDisposable, 2));
+                repository.api.pushPdfHighlights(request, new SyncCallback(this, compositeDisposable, 2));
             }
 
         } else {
@@ -438,13 +437,13 @@ public class KeepUpdateWorker extends Worker {
         DefaultLibraryRemoteDataSource remoteDataSource = (DefaultLibraryRemoteDataSource) defaultLibraryRepository.remoteDataSource;
         // The network call runs on the IO scheduler, and its result is delivered on the main
         // thread.
-        RxSingle pushCall = remoteDataSource.api.postReadingEvents(pushRequest)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(WorkerSchedulers.io);
+        Single pushCall = remoteDataSource.api.postReadingEvents(pushRequest)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
         // Success and error are both routed to the same SyncCallback.
         ConsumerWrapper onSuccess = new ConsumerWrapper(new CallbackBridge(callback, 0), 23);
         ConsumerWrapper onError = new ConsumerWrapper(new CallbackBridge(callback, 1), 24);
-        pushCall.subscribe(new SubscriptionHandler(onSuccess, onError));
+        pushCall.subscribe(onSuccess, onError);
     }
 
     /**
@@ -478,7 +477,7 @@ public class KeepUpdateWorker extends Worker {
         long intervalMinutes;
         // Locks the proxy so the preference read is serialized with other code that locks it.
         synchronized (proxy) {
-            intervalMinutes = proxy.prefs.getLong("PREFS_keepUpdateIntervalMinutes_PARAMS", 0L);
+            intervalMinutes = proxy.sharedPreferences.getLong("PREFS_keepUpdateIntervalMinutes_PARAMS", 0L);
             // A missing or zero preference falls back to 300 minutes, which is five hours.
             if (intervalMinutes == 0L) {
                 intervalMinutes = 300L;

@@ -28,7 +28,7 @@ import javax.inject.Inject;
 import unnamed.SessionUtils;
 import unnamed.DbRepositoryHolder;
 import unnamed.Logger;
-import unnamed.WorkerScheduler;
+import unnamed.WorkerManager;
 
 /**
  * Pulls PDF highlights for one book given by the "bookId" input. It skips missing books, sample
@@ -43,7 +43,7 @@ public class PdfHighlightPullWorker extends PrivazoBaseWorker {
     CommonServiceProxy commonServiceProxy;
 
     @Inject
-    WorkerScheduler workerManager;
+    WorkerManager workerManager;
 
     @Inject
     DbRepositoryHolder dbRepository;
@@ -67,7 +67,7 @@ public class PdfHighlightPullWorker extends PrivazoBaseWorker {
         // Offline runs re-enqueue the same bookId under a connected-network constraint.
         // APPEND_OR_REPLACE chains behind a pending pull, or replaces a chain that has failed or
         // been cancelled.
-        if (!SessionUtils.hasInternetConnection()) {
+        if (!SessionUtils.isNetworkAvailable()) {
             Constraints myConstraints = new Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build();
@@ -90,7 +90,7 @@ public class PdfHighlightPullWorker extends PrivazoBaseWorker {
             return Result.success();
         }
 
-        BookWrapper bookWrapper = ((DbRepository) dbRepository).getBookWrapper(bookId);
+        BookWrapper bookWrapper = ((DbRepository) dbRepository).getBook(bookId);
         if (bookWrapper == null || bookWrapper.isSample()) {
             return Result.success();
         }
@@ -100,7 +100,7 @@ public class PdfHighlightPullWorker extends PrivazoBaseWorker {
             // With no local file, the path passed to the pull is null.
             String localFilePath = bookFile != null ? bookFile.getFilePath() : null;
             String highlightVersionNumber = bookWrapper.getHighlightVersionNumber();
-            int userId = commonServiceProxy.getUser().id;
+            int userId = commonServiceProxy.getAccountInfo().id;
             apiRepository.pullPdfHighlights(
                     bookId,
                     highlightVersionNumber,

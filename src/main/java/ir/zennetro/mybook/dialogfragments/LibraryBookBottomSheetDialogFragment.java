@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+
 import dagger.hilt.android.AndroidEntryPoint;
 
 import ir.zennetro.presentation.BookCoverImageView;
@@ -53,7 +55,7 @@ import unnamed.BookOpenController;
 import unnamed.BaseDownloadInfo;
 import unnamed.AudioDownloadHelper;
 import unnamed.DownloadInfo;
-import unnamed.LibraryBook;
+import unnamed.Book;
 import unnamed.ActivityContext;
 import unnamed.DownloadTransaction;
 import unnamed.MenuItem;
@@ -118,14 +120,14 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
     private TextView bookmarkTv;
     private ImageView bookmarkImg;
 
-    private void addBookToReadLibraryEvent() {
+    public void addBookToReadLibraryEvent() {
         eventFlowBus.post(new AddToReadEvent(false));
     }
 
     /**
      * Resets the stored subscription book id to 0, and only when it is this book.
      */
-    private void clearSubscriptionActiveBookIfNeeded() {
+    public void clearSubscriptionActiveBookIfNeeded() {
         if (prefs.getSubscriptionActiveBookId() == bookWrapper.getId()) {
             prefs.setSubscriptionActiveBookId(0);
         }
@@ -156,8 +158,8 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
     /**
      * Only the offline branch guards against a null activity; the later branches call it directly.
      */
-    private void deleteBookFromLibrary() {
-        if (!SessionUtils.isOnline()) {
+    public void deleteBookFromLibrary() {
+        if (!SessionUtils.isNetworkAvailable()) {
             if (activity != null) {
                 activity.showWarningToast(((AppCompatActivity) activity).getResources().getString(R.string.remove_from_archive_offline_error));
             }
@@ -182,7 +184,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         }
         activity.showConfirmDialog(null, message,
                 getResources().getString(R.string.delete_book),
-                getResources().getString(R.string.cancel), new LibraryActionListener(this, 7));
+                getResources().getString(R.string.cancel), true, new LibraryActionListener(this, 7), null);
     }
 
     /**
@@ -201,12 +203,12 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         // For owned books the on-desk flag is refreshed from the local record, overriding the
         // bundled value that onCreateItems checks.
         if (bookWrapper.isMine()) {
-            bookWrapper.setOnDesk(dbRepository.getBookRecord(bookWrapper.getId()).isOnDesk());
+            bookWrapper.setOnDesk(dbRepository.getBook(bookWrapper.getId()).isOnDesk());
         }
     }
 
-    private void doBookMark() {
-        if (!SessionUtils.isOnline()) {
+    public void doBookMark() {
+        if (!SessionUtils.isNetworkAvailable()) {
             if (activity != null) {
                 activity.showNoConnectionWarningToast();
             }
@@ -224,15 +226,15 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         activity.startProgress();
 
         // The local bookmark state decides whether this toggle adds or removes.
-        if (((DbRepository) repository.dbHolder).isBookmarked(bookWrapper.getId())) {
-            repository.bookApi.removeBookmark(bookWrapper.getId(), new LibraryBookCallback(this, 3));
+        if (((DbRepository) repository.dbRepository).isBookmarked(bookWrapper.getId())) {
+            repository.api.removeBookmark(bookWrapper.getId(), new LibraryBookCallback(this, 3));
         } else {
-            repository.bookApi.addBookmark(bookWrapper.getId(), bookWrapper.getRefId(), new LibraryBookCallback(this, 4));
+            repository.api.addBookmark(bookWrapper.getId(), bookWrapper.getRefId(), new LibraryBookCallback(this, 4));
         }
     }
 
-    private void emptyStudyBarIfNeeded() {
-        LibraryBook activeStudyBook = prefs.getActiveStudyBook();
+    public void emptyStudyBarIfNeeded() {
+        Book activeStudyBook = prefs.getStudyBarBook();
         // Clears the study bar only when it shows this exact book; a missing active study book is
         // a no-op.
         if (activeStudyBook == null || activeStudyBook.getBookId() != bookWrapper.getId()) {
@@ -241,8 +243,8 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         activity.emptyStudyBar();
     }
 
-    private void moveToArchive() {
-        if (!SessionUtils.isOnline()) {
+    public void moveToArchive() {
+        if (!SessionUtils.isNetworkAvailable()) {
             activity.showWarningToast(getResources().getString(R.string.move_to_archive_offline_error));
             return;
         }
@@ -257,7 +259,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         // sheet open.
         dismiss();
         activity.startProgress();
-        repository.bookApi.moveBookToArchive(bookWrapper.getId(),
+        repository.api.moveBookToArchive(bookWrapper.getId(),
                 new LibraryBookCallback(this, 0));
     }
 
@@ -284,7 +286,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
             // status is not 8.
             int bookId = bookWrapper.getId();
             ArrayList<Integer> downloadIds = new ArrayList<>();
-            DownloadTransaction downloadTransaction = downloadHandler.downloadTransaction;
+            DownloadTransaction downloadTransaction = downloadHandler.getDownloadTransaction();
             // Collect this book's queued downloads whose status is not 8, then remove them in one transaction
             for (BaseDownloadInfo info : (List<BaseDownloadInfo>) downloadTransaction.getItems()) {
                 // An entry that throws while being read is skipped, so one bad item does not stop
@@ -315,10 +317,10 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         // The analytics event is logged when the confirm dialog opens, before the user confirms.
         // The removal itself runs from listener 0.
         int userId = commonServiceProxy.getUserId();
-        if (Analytics.logger != null) {
+        if (Analytics.tracker != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("user_id", userId);
-            Analytics.logger.logEvent(bundle, "lb_menu_remove_files");
+            Analytics.tracker.logEvent(bundle, "lb_menu_remove_files");
         }
         String message;
         if (bookWrapper.isMine()) {
@@ -328,10 +330,10 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         }
         activity.showConfirmDialog(null, message,
                 getResources().getString(R.string.remove),
-                getResources().getString(R.string.cancel), new LibraryActionListener(this, 0));
+                getResources().getString(R.string.cancel), true, new LibraryActionListener(this, 0), null);
     }
 
-    private void removeHiddenBookFromPlayerAndStudyBar() {
+    public void removeHiddenBookFromPlayerAndStudyBar() {
         // Player cleanup only happens when the service runs and plays this book. Discard from the
         // study bar, stop, then clear the active book.
         if (activity.isPlayerServiceRunning()) {
@@ -353,23 +355,23 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
      * the callback.
      */
     private void removeLibraryCategory(int categoryId) {
-        if (!SessionUtils.isOnline()) {
+        if (!SessionUtils.isNetworkAvailable()) {
             activity.showWarningToast(getResources().getString(R.string.network_error_message_library_category));
             return;
         }
         activity.startProgress();
-        repository.bookApi.removeCategory(new LibraryCategoryRequest(bookWrapper.getId(), categoryId),
+        repository.api.removeCategory(new LibraryCategoryRequest(bookWrapper.getId(), categoryId),
                 new LibraryCategoryCallback(this, categoryId));
     }
 
     private void removeSampleFiles() {
         Analytics.logEvent("remove");
         activity.showConfirmDialog(null, getResources().getString(R.string.remove_sample_confirmation), getResources().getString(R.string.remove),
-                getResources().getString(R.string.cancel), new LibraryActionListener(this, 6));
+                getResources().getString(R.string.cancel), true, new LibraryActionListener(this, 6), null);
     }
 
-    private void restoreFromArchive() {
-        if (!SessionUtils.isOnline()) {
+    public void restoreFromArchive() {
+        if (!SessionUtils.isNetworkAvailable()) {
             activity.showWarningToast(getResources().getString(R.string.restore_from_archive_offline_error));
             return;
         }
@@ -382,7 +384,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
 
         dismiss();
         activity.startProgress();
-        repository.bookApi.restoreBook(bookWrapper.getId(),
+        repository.api.restoreBook(bookWrapper.getId(),
                 new LibraryBookCallback(this, 1));
     }
 
@@ -405,7 +407,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
      * The bitmap is handed to the callback with the loaded result; the loader is given the book's
      * ref id here.
      */
-    private void sendShareIntent(Bitmap bitmap) {
+    public void sendShareIntent(Bitmap bitmap) {
         new ShareCoverLoader(
                 repository,
                 bookWrapper.getId(),
@@ -417,7 +419,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
      * Progress starts before loading; ShareLinkCallback receives the result.
      */
     private void shareCover() {
-        if (!SessionUtils.isOnline()) {
+        if (!SessionUtils.isNetworkAvailable()) {
             activity.showNoConnectionWarningToast();
             return;
         }
@@ -426,11 +428,11 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
 
         int userId = commonServiceProxy.getUserId();
         int bookId = bookWrapper.getId();
-        if (Analytics.logger != null) {
+        if (Analytics.tracker != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("user_id", userId);
             bundle.putInt("book_id", bookId);
-            Analytics.logger.logEvent(bundle, "lb_menu_share");
+            Analytics.tracker.logEvent(bundle, "lb_menu_share");
         }
         new ShareCoverLoader(
                 repository,
@@ -439,8 +441,8 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         ).load(new ShareLinkCallback(this));
     }
 
-    private void showError(String errorText) {
-        SnackbarUtils.instance.showErrorMessage((AppCompatActivity) activity, errorText);
+    public void showError(String errorText) {
+        SnackbarUtils.INSTANCE.showError((AppCompatActivity) activity, errorText);
     }
 
     /**
@@ -466,7 +468,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         dismiss();
 
         if (!downloadHandler.canDownload(bookWrapper)) return;
-        if (!SessionUtils.isOnline()) {
+        if (!SessionUtils.isNetworkAvailable()) {
             activity.showNoConnectionWarningToast();
             return;
         }
@@ -474,17 +476,17 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         boolean start = bookWrapper.isAudioBook() ? startAudioBookDownload() : startTextBookDownload();
         if (start) {
             int userId = commonServiceProxy.getUserId();
-            if (Analytics.logger != null) {
+            if (Analytics.tracker != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("user_id", userId);
-                Analytics.logger.logEvent(bundle, "lb_menu_download_start");
+                Analytics.tracker.logEvent(bundle, "lb_menu_download_start");
             }
         }
     }
 
     private boolean startTextBookDownload() {
         int downloadId = bookWrapper.getDownloadId(false);
-        DownloadInfo downloadInfo = downloadHandler.getItem(downloadId);
+        DownloadInfo downloadInfo = downloadHandler.getDownloadInfo(downloadId);
         // Status 100 or 110 returns false: nothing new is started and no event is logged.
         if (downloadInfo != null && (downloadInfo.status == 100 || downloadInfo.status == 110)) {
             return false;
@@ -495,10 +497,10 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
 
         // Status 120 reuses the existing download id instead of building a new controller.
         if (downloadInfo != null && downloadInfo.status == 120) {
-            downloadHandler.doDownload(downloadId);
+            downloadHandler.resumeDownload(downloadId);
             return true;
         }
-        createTextDownloadController().start();
+        createTextDownloadController().startPurchase();
         return true;
     }
 
@@ -506,25 +508,25 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
      * Needs bookmarkTv and bookmarkImg, which are only found when displayBtnPanel(true) runs. The
      * green icon is shown only while the book is not bookmarked.
      */
-    private void updateBookMarkTextAndImage() {
-        if (((DbRepository) repository.dbHolder).isBookmarked(bookWrapper.getId())) {
+    public void updateBookMarkTextAndImage() {
+        if (((DbRepository) repository.dbRepository).isBookmarked(bookWrapper.getId())) {
             bookmarkTv.setText(((Context) activity).getString(R.string.remove_from_bookmarked));
             bookmarkImg.setVisibility(View.GONE);
         } else {
             bookmarkTv.setText(((Context) activity).getString(R.string.bookmark_book));
             bookmarkImg.setVisibility(View.VISIBLE);
-            ViewUtils.glideWith((Context) activity)
+            Glide.with((Context) activity)
                     .load(R.drawable.ic_bookmark_green)
                     .into(bookmarkImg);
         }
     }
 
-    private void deleteBookFromLibraryAction(View view) {
+    public void deleteBookFromLibraryAction(View view) {
         activity.startProgress();
-        repository.bookApi.deleteBook(bookWrapper.getId(), new LibraryBookCallback(this, 2));
+        repository.api.deleteBook(bookWrapper.getId(), new LibraryBookCallback(this, 2));
     }
 
-    private void bookmarkClickAction(View view) {
+    public void bookmarkClickAction(View view) {
         doBookMark();
     }
 
@@ -532,7 +534,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
      * The sheet always closes; the analytics event and the listener run only if a listener was
      * set.
      */
-    private void fullVersionClickAction(View view) {
+    public void fullVersionClickAction(View view) {
         dismiss();
         if (onClickListener != null) {
             Analytics.logEvent("purchase");
@@ -540,66 +542,66 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         }
     }
 
-    private void coverClickAction(BookCoverImageView bookCoverImageView, View view) {
+    public void coverClickAction(BookCoverImageView bookCoverImageView, View view) {
         seeDetail(bookCoverImageView);
     }
 
-    private void moveToArchiveAction(View view) {
+    public void moveToArchiveAction(View view) {
         moveToArchive();
     }
 
-    private void restoreFromArchiveAction(View view) {
+    public void restoreFromArchiveAction(View view) {
         restoreFromArchive();
     }
 
-    private void deleteBookAction(View view) {
+    public void deleteBookAction(View view) {
         deleteBookFromLibrary();
     }
 
-    private void startBookDownloadAction(View view) {
+    public void startBookDownloadAction(View view) {
         startBookDownload();
     }
 
-    private void downloadAllFilesAction(View view) {
+    public void downloadAllFilesAction(View view) {
         startBookDownload();
     }
 
-    private void shareCoverAction(View view) {
+    public void shareCoverAction(View view) {
         shareCover();
     }
 
-    private void sendCommentAction(View view) {
+    public void sendCommentAction(View view) {
         sendComment();
     }
 
-    private void sendBookAddedAction(View view) {
+    public void sendBookAddedAction(View view) {
         sendBookAddedFromLibraryEvent();
     }
 
-    private void readStateAction(View view) {
+    public void readStateAction(View view) {
         setReadState(true, new DeferredAction(this, 25));
     }
 
-    private void unreadAction(View view) {
+    public void unreadAction(View view) {
         setReadState(false);
     }
 
-    private void removeSampleAction(View view) {
+    public void removeSampleAction(View view) {
         removeSampleFiles();
     }
 
-    private void removeDownloadsAction(View view) {
+    public void removeDownloadsAction(View view) {
         removeDownloadedFiles();
     }
 
-    private void userCategoryCreatedAction(LibraryUserCategory category) {
+    public void userCategoryCreatedAction(LibraryUserCategory category) {
         activity.showUserCategoryManagerBottomSheet(bookWrapper);
     }
 
     /**
      * The argument is ignored; only the cached cover is deleted.
      */
-    private void removeFilesDoneAction(int fileRemoveDone) {
+    public void removeFilesDoneAction(int fileRemoveDone) {
         bookCoverRepository.deleteCover(bookWrapper.getId());
     }
 
@@ -607,29 +609,29 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
      * Dismisses, clears queued downloads and the cover cache, then deletes book data;
      * DownloadRemovalCallback 1 handles the result.
      */
-    private void removeDownloadsConfirmAction(View view) {
+    public void removeDownloadsConfirmAction(View view) {
         dismiss();
         removeBookDownloads();
         ViewUtils.clearCoverCache(-this.bookWrapper.getId(), (Context) activity);
-        ((DbRepository) this.repository.dbHolder).deleteBookData(this.bookWrapper, new DownloadRemovalCallback(this, 1));
+        ((DbRepository) this.repository.dbRepository).deleteBookData(this.bookWrapper, new DownloadRemovalCallback(this, 1));
     }
 
     /**
      * Finishes the sample removal: cover, study bar, then a confirmation message.
      */
-    private void removeSampleFilesDoneAction(int fileRemoveDone) {
+    public void removeSampleFilesDoneAction(int fileRemoveDone) {
         bookCoverRepository.deleteCover(bookWrapper.getId());
         emptyStudyBarIfNeeded();
-        SnackbarUtils.instance.showMessage((AppCompatActivity) activity, ((Context) activity).getString(R.string.library_selection_delete_sample_done_single));
+        SnackbarUtils.INSTANCE.show((AppCompatActivity) activity, ((Context) activity).getString(R.string.library_selection_delete_sample_done_single));
     }
 
     /**
      * Unlike removeDownloadsConfirmAction, this does not dismiss the sheet and reports through
      * DownloadRemovalCallback 0.
      */
-    private void removeSampleConfirmAction(View view) {
+    public void removeSampleConfirmAction(View view) {
         ViewUtils.clearCoverCache(-this.bookWrapper.getId(), (Context) activity);
-        ((DbRepository) this.repository.dbHolder).deleteBookData(this.bookWrapper, new DownloadRemovalCallback(this, 0));
+        ((DbRepository) this.repository.dbRepository).deleteBookData(this.bookWrapper, new DownloadRemovalCallback(this, 0));
     }
 
     /**
@@ -678,7 +680,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
 
         BookCoverImageView cover = headerView.findViewById(R.id.libraryBottomSheetHeaderCover);
         boolean audioBook = bookWrapper.isAudioBook();
-        cover.loadCoverFromUri(this.bookCoverRepository.getCover(
+        cover.loadCoverFromUrl(this.bookCoverRepository.resolveCoverUri(
                 bookWrapper.getId(),
                 bookWrapper.getCoverUri(),
                 audioBook
@@ -756,7 +758,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
             items.add(commentItem);
         }
 
-        if (!bookWrapper.isOnDesk() && commonServiceProxy.getSettings().readingTimeShow) {
+        if (!bookWrapper.isOnDesk() && commonServiceProxy.getCoreUrls().readingTimeShow) {
             items.add(addBookToDeskItem);
         }
 
@@ -770,7 +772,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
     }
 
     public void sendComment() {
-        if (!SessionUtils.isOnline()) {
+        if (!SessionUtils.isNetworkAvailable()) {
             activity.showNoConnectionWarningToast();
             return;
         }
@@ -786,13 +788,13 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         int userId = commonServiceProxy.getUserId();
         int bookId = bookWrapper.getId();
         // The book is passed twice, as both arguments of getReadProgress.
-        int progressPercent = downloadHandler.getReadProgress(bookWrapper, bookWrapper);
-        if (Analytics.logger != null) {
+        int progressPercent = downloadHandler.getProgressPercent(bookWrapper, bookWrapper);
+        if (Analytics.tracker != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("user_id", userId);
             bundle.putInt("book_id", bookId);
             bundle.putInt("progress_percent", progressPercent);
-            Analytics.logger.logEvent(bundle, "lb_menu_comment");
+            Analytics.tracker.logEvent(bundle, "lb_menu_comment");
         }
 
         activity.startSendCommentFragment(bookWrapper.getId(), bookWrapper.getTitle(), bookWrapper.getCoverUri(), bookWrapper.getType());
@@ -839,7 +841,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
      * LibraryBookCallback 5 and drops it.
      */
     public void setReadState(boolean read, @Nullable Runnable deferredAction) {
-        if (!SessionUtils.isOnline()) {
+        if (!SessionUtils.isNetworkAvailable()) {
             if (activity != null) {
                 activity.showWarningToast(((Context) activity).getResources().getString(R.string.remove_from_read_offline_error));
             }
@@ -855,10 +857,10 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         Analytics.logEvent("addtoread");
         activity.startProgress();
         if (read) {
-            repository.bookApi.addToRead(bookWrapper.getId(),
+            repository.api.addToRead(bookWrapper.getId(),
                     new ReadStateCallback(this, deferredAction));
         } else {
-            repository.bookApi.removeFromRead(bookWrapper.getId(),
+            repository.api.removeFromRead(bookWrapper.getId(),
                     new LibraryBookCallback(this, 5));
         }
     }

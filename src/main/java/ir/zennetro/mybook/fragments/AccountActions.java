@@ -14,15 +14,16 @@ import java.util.ArrayList;
 
 import unnamed.AccountChargeCallback;
 import unnamed.AccountResultCallback;
+import unnamed.AccountInfo;
+import unnamed.Analytics;
 import unnamed.AnalyticsHolder;
 import unnamed.AnalyticsTracker;
-import unnamed.AppThemes;
 import unnamed.AppUtils;
 import unnamed.BookDetailsHost;
 import unnamed.OpenUrlEvent;
 import unnamed.PurchaseRequest;
 import unnamed.SubscriptionChecker;
-import unnamed.UserAccount;
+import unnamed.ThemeProvider;
 
 /**
  * Button handlers for the account screen. Each one reads and changes state on the owning fragment.
@@ -39,7 +40,7 @@ public final class AccountActions {
      * When offline, it shows a toast and sends nothing.
      */
     public final void checkForUpdate() {
-        AnalyticsTracker analyticsTracker = AnalyticsHolder.tracker;
+        AnalyticsTracker analyticsTracker = Analytics.tracker;
         if (analyticsTracker != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("status", 1);
@@ -82,7 +83,7 @@ public final class AccountActions {
         // The result keeps the first list in its order, followed by the second-list packages that
         // were not in the first. Duplicates within one list are kept.
         firstPackages.addAll(secondPackages);
-        accountFragment.repository.remote.checkAppUpdates(firstPackages, new AccountResultCallback(this, 3));
+        accountFragment.repository.api.checkAppUpdates(firstPackages, new AccountResultCallback(this, 3));
     }
 
     /**
@@ -104,7 +105,7 @@ public final class AccountActions {
      * a new one.
      */
     public final void chargeByCode() {
-        AnalyticsTracker analyticsTracker = AnalyticsHolder.tracker;
+        AnalyticsTracker analyticsTracker = Analytics.tracker;
         if (analyticsTracker != null) {
             Bundle bundle = new Bundle();
             bundle.putString("type", "code");
@@ -131,8 +132,8 @@ public final class AccountActions {
         // The fifth argument is true when the IAB provider is not installed, because true ^ x
         // equals !x. This request passes -1 as its third argument, while the cash request passes
         // 0.
-        PurchaseRequest purchaseRequest = new PurchaseRequest("", 0, -1, null, true ^ ((BookDetailsHost) accountFragment.mActivity).isIabProviderInstalled(), accountFragment.restrictedUtiles.isRestricted(), AppThemes.getCurrentTheme().id());
-        purchaseRepository.requestPurchase(purchaseRequest, true, AccountFragment.giftCallbackOf(accountFragment));
+        PurchaseRequest purchaseRequest = new PurchaseRequest("", 0, -1, null, true ^ ((BookDetailsHost) accountFragment.mActivity).isIabProviderInstalled(), accountFragment.restrictedUtiles.isRestricted(), ThemeProvider.getCurrentTheme().id());
+        purchaseRepository.buyBook(purchaseRequest, true, AccountFragment.giftCallbackOf(accountFragment));
     }
 
     /**
@@ -140,7 +141,7 @@ public final class AccountActions {
      * registration check is made on this path.
      */
     public final void chargeByCash() {
-        AnalyticsTracker analyticsTracker = AnalyticsHolder.tracker;
+        AnalyticsTracker analyticsTracker = Analytics.tracker;
         if (analyticsTracker != null) {
             Bundle bundle = new Bundle();
             bundle.putString("type", "cash");
@@ -159,8 +160,8 @@ public final class AccountActions {
         AccountFragment.callStartChargeLoading(accountFragment);
         AccountFragment.setChargeCallbackOf(accountFragment, new AccountChargeCallback(this, 1));
         PurchaseRepository purchaseRepository = (PurchaseRepository) AccountFragment.purchaseRepositoryOf(accountFragment);
-        PurchaseRequest purchaseRequest = new PurchaseRequest("", 0, 0, null, !((BookDetailsHost) accountFragment.mActivity).isIabProviderInstalled(), accountFragment.restrictedUtiles.isRestricted(), AppThemes.getCurrentTheme().id());
-        purchaseRepository.requestPurchase(purchaseRequest, true, AccountFragment.chargeCallbackOf(accountFragment));
+        PurchaseRequest purchaseRequest = new PurchaseRequest("", 0, 0, null, !((BookDetailsHost) accountFragment.mActivity).isIabProviderInstalled(), accountFragment.restrictedUtiles.isRestricted(), ThemeProvider.getCurrentTheme().id());
+        purchaseRepository.buyBook(purchaseRequest, true, AccountFragment.chargeCallbackOf(accountFragment));
     }
 
     public final void addEmail() {
@@ -171,7 +172,7 @@ public final class AccountActions {
             accountFragment.mActivity.showNoConnectionWarningToast();
             return;
         }
-        UserAccount account = accountFragment.commonServiceProxy.getAccount();
+        AccountInfo account = accountFragment.commonServiceProxy.getAccountInfo();
         AddEmailDialogFragment addEmailDialogFragment = new AddEmailDialogFragment();
         // -1 is passed when the account has no email yet. Otherwise -2 is passed, along with
         // whether a phone is already set.
@@ -191,7 +192,7 @@ public final class AccountActions {
             accountFragment.mActivity.showNoConnectionWarningToast();
             return;
         }
-        UserAccount account = accountFragment.commonServiceProxy.getAccount();
+        AccountInfo account = accountFragment.commonServiceProxy.getAccountInfo();
         AddPhoneDialogFragment addPhoneDialogFragment = new AddPhoneDialogFragment();
         // -1 is passed when the account has no phone yet. Otherwise -2 is passed, along with
         // whether an email is already set.
@@ -222,7 +223,7 @@ public final class AccountActions {
     }
 
     public final void openReport() {
-        AnalyticsTracker analyticsTracker = AnalyticsHolder.tracker;
+        AnalyticsTracker analyticsTracker = Analytics.tracker;
         if (analyticsTracker != null) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "report");
@@ -238,7 +239,7 @@ public final class AccountActions {
         CoreUrlResponse urls = accountFragment.commonServiceProxy.getCoreUrls();
         // reportCardWebview decides both how the URL is built and whether it opens in the in-app
         // web view or through OpenUrlEvent.
-        String url = SubscriptionChecker.buildUrl(urls.reportCardWebview, urls.reportCardUrl, accountFragment.commonServiceProxy.getAuthToken(), SubscriptionChecker.getUrlParameter());
+        String url = SubscriptionChecker.buildUrl(urls.reportCardWebview, urls.reportCardUrl, accountFragment.commonServiceProxy.getAuthToken(), SubscriptionChecker.getLanguage());
         if (urls.reportCardWebview) {
             WebViewAnalyticsFragment webViewAnalyticsFragment = new WebViewAnalyticsFragment();
             webViewAnalyticsFragment.setArguments(WebViewAnalyticsFragment.prepareBundleForReport(url));

@@ -19,7 +19,15 @@ import androidx.databinding.DataBindingUtil;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import ir.zennetro.mybook.R;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import ir.quadebex.android.R;
 import ir.zennetro.mybook.core.MyBookApplication;
 import ir.zennetro.mybook.iab.PurchaseRepository;
 import ir.zennetro.presentation.SwitchButton;
@@ -37,58 +45,45 @@ import ir.privazo.repository.model.shareprefs.RestrictedUtiles;
 
 import javax.inject.Inject;
 
-import unnamed.ActionCompletable;
-import unnamed.ActionObserver;
+import unnamed.Analytics;
 import unnamed.AnalyticsHolder;
+import unnamed.AppUtils;
 import unnamed.AppBarOffsetListener;
 import unnamed.AppTheme;
-import unnamed.AppThemes;
+import unnamed.ThemeProvider;
 import unnamed.BadgeChangedEvent;
 import unnamed.BalanceChangedEvent;
 import unnamed.BookDetailsHost;
 import unnamed.CompositeEventJob;
 import unnamed.CoverAnimationDelegate;
 import unnamed.DensityUtils;
-import unnamed.DiskCachePolicy;
-import unnamed.FatalErrors;
+import unnamed.DimenUtils;
 import unnamed.FragmentAccountBinding;
 import unnamed.HeaderImageAnimationListener;
-import unnamed.ImageRequest;
 import unnamed.LocalDataSource;
 import unnamed.LoginEvent;
 import unnamed.LogoutEvent;
 import unnamed.NotificationsListener;
-import unnamed.NullChecks;
 import unnamed.PortionFormatter;
-import unnamed.PrefsHelper;
+import unnamed.PrefsUtils;
 import unnamed.ProfileImageChangeListener;
 import unnamed.ProfileImageListener;
 import unnamed.ProfileImageTarget;
 import unnamed.ProfileRefreshCallback;
-import unnamed.ProfileUpdatedEvent;
 import unnamed.PurchaseChangedEvent;
-import unnamed.PurchaseDataSource;
-import unnamed.ResultCallback;
-import unnamed.ScheduledObserver;
+import unnamed.PurchaseSource;
+import unnamed.CancelableCallback;
 import unnamed.ScreenUtils;
-import unnamed.SerialTaskHandle;
 import unnamed.SettingsLayoutBinding;
 import unnamed.SettingsPageHolder;
-import unnamed.StudyBarSettings;
 import unnamed.StudyBarVisibilityEvent;
 import unnamed.SubscriptionChecker;
-import unnamed.TaskHandle;
-import unnamed.TaskHandles;
-import unnamed.TaskScheduler;
-import unnamed.TaskSchedulers;
 import unnamed.ThemeChangeObserver;
 import unnamed.ThemeStyle;
-import unnamed.UiScheduler;
-import unnamed.UiSchedulers;
 import unnamed.UserChangedEvent;
-import unnamed.UserProfile;
-import unnamed.oh7;
-import unnamed.q83;
+import unnamed.UserInfoChangedEvent;
+import unnamed.AccountInfo;
+import kotlin.Unit;
 
 /**
  * Account tab. When signed in it shows the profile header and settings list. When signed out it
@@ -147,15 +142,15 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
      * Set by login and user-change events and cleared by showLoginView or a logout.
      */
     private boolean isLogin = false;
-    private ResultCallback giftCallback;
-    private ResultCallback chargeCallback;
+    private CancelableCallback giftCallback;
+    private CancelableCallback chargeCallback;
 
-    private PurchaseDataSource purchaseRepository;
+    private PurchaseSource purchaseRepository;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppThemes.getThemeChanges().observe(this, new ThemeChangeObserver(this, 0));
+        ThemeProvider.getThemeLiveData().observe(this, new ThemeChangeObserver(this, 0));
         purchaseRepository = new PurchaseRepository(mActivity, repository);
     }
 
@@ -198,7 +193,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     }
 
     private void handleAppbarOffsetListener() {
-        binding.appBar.addOffsetListener(new AppBarOffsetListener(this));
+        binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
     }
 
     @Override
@@ -215,7 +210,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         compositeEventJob.add(eventFlowBus.subscribe(LoginEvent.class).collect(this::onLoginEvent));
         compositeEventJob.add(eventFlowBus.subscribe(LogoutEvent.class).collect(this::onLogoutEvent));
         compositeEventJob.add(eventFlowBus.subscribe(UserChangedEvent.class).collect(this::onUserChanged));
-        compositeEventJob.add(eventFlowBus.subscribe(ProfileUpdatedEvent.class).collect(this::onProfileUpdate));
+        compositeEventJob.add(eventFlowBus.subscribe(UserInfoChangedEvent.class).collect(this::onProfileUpdate));
         compositeEventJob.add(eventFlowBus.subscribe(BalanceChangedEvent.class).collect(this::onBalanceChanged));
         compositeEventJob.add(eventFlowBus.subscribe(PurchaseChangedEvent.class).collect(this::onPurchaseChanged));
         compositeEventJob.add(eventFlowBus.subscribe(BadgeChangedEvent.class).collect(this::onBadgeChanged));
@@ -239,7 +234,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     }
 
     private void handleVisibilityStudyBarShow() {
-        if (commonServiceProxy.getAppConfig().studyBarShow) {
+        if (commonServiceProxy.getCoreUrls().studyBarShow) {
             binding.studyBarRow.setVisibility(View.VISIBLE);
         } else {
             binding.studyBarRow.setVisibility(View.GONE);
@@ -256,9 +251,9 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     }
 
     private void handleVisibilityDeviceManagement() {
-        final String deviceManagementUrl = commonServiceProxy.getAppConfig().deviceManagementUrl;
+        final String deviceManagementUrl = commonServiceProxy.getCoreUrls().deviceManagementUrl;
         // Row and divider are shown together only when a device-management URL is configured.
-        if (q83.isEmpty(deviceManagementUrl)) {
+        if (AppUtils.isEmpty(deviceManagementUrl)) {
             binding.deviceManagementRow.setVisibility(View.GONE);
             binding.deviceManagementDivider.setVisibility(View.GONE);
         } else {
@@ -282,8 +277,8 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     }
 
     private void showLoginView() {
-        binding.themeLayout.updateBackground(mActivity);
-        binding.themeLayout.updateTheme(mActivity);
+        binding.themeLayout.applyThemeColors(mActivity);
+        binding.themeLayout.applyThemeIcons(mActivity);
 
         binding.appBar.setVisibility(View.VISIBLE);
         binding.headerImage.setVisibility(View.VISIBLE);
@@ -304,8 +299,8 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         ThemeLayout themeLayout = settingsBinding.themeLayout;
         if (themeLayout != null) {
             MservicesActivity activity = profileViewHolder.activity;
-            themeLayout.updateBackground(activity);
-            settingsBinding.themeLayout.updateTheme(activity);
+            themeLayout.applyThemeColors(activity);
+            settingsBinding.themeLayout.applyThemeIcons(activity);
         }
 
         binding.appBar.setVisibility(View.GONE);
@@ -315,19 +310,19 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     }
 
     private void fillContent(boolean forceSetProfileImage) {
-        UserProfile profile = commonServiceProxy.getUserProfile();
+        AccountInfo profile = commonServiceProxy.getAccountInfo();
 
         fillPhoneRow(profile);
         fillEmailRow(profile);
         fillNickNameRow(profile);
         fillChangePassRow(profile);
 
-        binding.phoneAction.setColorFilter(AppThemes.getCurrentTheme().getActionIconColor(mActivity));
-        binding.emailAction.setColorFilter(AppThemes.getCurrentTheme().getActionIconColor(mActivity));
-        binding.nicknameAction.setColorFilter(AppThemes.getCurrentTheme().getActionIconColor(mActivity));
-        binding.passwordAction.setColorFilter(AppThemes.getCurrentTheme().getActionIconColor(mActivity));
+        binding.phoneAction.setColorFilter(ThemeProvider.getCurrentTheme().getActionIconColor(mActivity));
+        binding.emailAction.setColorFilter(ThemeProvider.getCurrentTheme().getActionIconColor(mActivity));
+        binding.nicknameAction.setColorFilter(ThemeProvider.getCurrentTheme().getActionIconColor(mActivity));
+        binding.passwordAction.setColorFilter(ThemeProvider.getCurrentTheme().getActionIconColor(mActivity));
 
-        binding.versionValue.setText("نسخه "+ q83.getVersionName(requireContext()));
+        binding.versionValue.setText("نسخه "+ AppUtils.getVersionName(requireContext()));
 
         // Credit is divided by ten with integer division before formatting with the toman label.
         // For example, 125000 shows as 12500 and 12345 shows as 1234.
@@ -341,18 +336,18 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         // The listener is attached after setChecked, so the initial state comes only from the call
         // above.
         binding.inkReaderSwitch.setOnCheckedChangeListener(this::onReaderModeSwitched);
-        binding.studyBarSwitch.setChecked(mActivity.getSettingStudyBarShow());
+        binding.studyBarSwitch.setChecked(mActivity.shouldShowStudyBar());
         binding.studyBarSwitch.setOnCheckedChangeListener(this::onStudyBarSwitched);
 
         RestrictedUtiles restrictedUtiles = this.restrictedUtiles;
         // The preferences handle is static and created on first use from the utility's context
         // with mode 0, which is private. Later fills reuse the same handle.
-        if (RestrictedUtiles.preferences == null) {
-            RestrictedUtiles.preferences = restrictedUtiles.context.getSharedPreferences("kfdsiljgndsfh36437jbfj343", 0);
+        if (RestrictedUtiles.restrictedPrefs == null) {
+            RestrictedUtiles.restrictedPrefs = restrictedUtiles.context.getSharedPreferences("kfdsiljgndsfh36437jbfj343", 0);
         }
         // Row and divider are shown together only once a restricted response has been recorded. A
         // custom message takes precedence over the default one.
-        if (RestrictedUtiles.preferences.getBoolean("PREF_IS_RESTRICTED_RESPONSE_RECEIVED", false)) {
+        if (RestrictedUtiles.restrictedPrefs.getBoolean("PREF_IS_RESTRICTED_RESPONSE_RECEIVED", false)) {
             binding.restrictedRow.setVisibility(View.VISIBLE);
             binding.restrictedDivider.setVisibility(View.VISIBLE);
             if (this.restrictedUtiles.hasCustomMessage()) {
@@ -370,14 +365,14 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
 
     private void initGifts() {
         Drawable giftHint = ContextCompat.getDrawable(mActivity, R.drawable.ic_gift_launcher);
-        SpannableString giftSpannable = DensityUtils.buildIconText(mActivity, mActivity.getResources().getString(R.string.gift_code_btn), giftHint);
+        SpannableString giftSpannable = DimenUtils.textWithIcon(mActivity, mActivity.getResources().getString(R.string.gift_code_btn), giftHint);
         binding.giftButton.setText(giftSpannable);
     }
 
-    private void fillPhoneRow(UserProfile userProfile) {
+    private void fillPhoneRow(AccountInfo userProfile) {
         // An empty phone turns the row into an add action. Otherwise it shows the formatted number
         // with an edit icon.
-        if (q83.isEmpty(userProfile.phone)) {
+        if (AppUtils.isEmpty(userProfile.phone)) {
             binding.phoneValue.setText("");
             binding.phoneTitle.setText(getString(R.string.enter_mobile));
             binding.phoneAction.setImageResource(R.drawable.ic_plus);
@@ -388,8 +383,8 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         }
     }
 
-    private void fillEmailRow(UserProfile userProfile) {
-        if (q83.isEmpty(userProfile.email)) {
+    private void fillEmailRow(AccountInfo userProfile) {
+        if (AppUtils.isEmpty(userProfile.email)) {
             binding.emailValue.setText("");
             binding.emailTitle.setText(getString(R.string.enter_email));
             binding.emailAction.setImageResource(R.drawable.ic_plus);
@@ -400,9 +395,9 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         }
     }
 
-    private void fillNickNameRow(UserProfile userProfile) {
+    private void fillNickNameRow(AccountInfo userProfile) {
         // Without a nickname, the header and row show the set-name prompt.
-        if (q83.isEmpty(userProfile.nickname)) {
+        if (AppUtils.isEmpty(userProfile.nickname)) {
             binding.nicknameTitle.setText(getString(R.string.no_name));
             binding.nicknameValue.setText(getString(R.string.set_name));
             binding.headerNickname.setText(getString(R.string.set_name));
@@ -415,7 +410,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         }
     }
 
-    private void fillChangePassRow(UserProfile userProfile) {
+    private void fillChangePassRow(AccountInfo userProfile) {
         // Row title and icon depend on whether the profile already has a password.
         if (userProfile.hasPassword) {
             binding.passwordTitle.setText(getString(R.string.change_pass));
@@ -451,8 +446,8 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
      */
     private void syncBadge() {
         LocalDataSource dataSource = repository.dbRepository;
-        int userId = commonServiceProxy.getUserProfile().id;
-        int newMessages = ((DbRepository) dataSource).countNewMessages(userId);
+        int userId = commonServiceProxy.getAccountInfo().id;
+        int newMessages = ((DbRepository) dataSource).countUnseen(userId);
         // Any nonzero count shows the badge; zero hides it in both places.
         if (newMessages != 0) {
             binding.messagesBadge.setVisibility(View.VISIBLE);
@@ -486,7 +481,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     @Override
     public void onStart() {
         super.onStart();
-        ((DbRepository) repository.dbRepository).addNotificationsListener(this);
+        ((DbRepository) repository.dbRepository).addListener(this);
     }
 
     @Override
@@ -494,8 +489,8 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         super.onStop();
         DbRepository dbRepository = (DbRepository) repository.dbRepository;
         // Removal is guarded by a membership check, pairing with the registration in onStart.
-        if (dbRepository.notificationsListeners.contains(this)) {
-            dbRepository.notificationsListeners.remove(this);
+        if (dbRepository.listeners.contains(this)) {
+            dbRepository.listeners.remove(this);
         }
     }
 
@@ -535,7 +530,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     public CharSequence getFragmentTitle() {
         // Title is the nickname when signed in, otherwise the analytic account label.
         if (SubscriptionChecker.isLoggedIn()) {
-            UserProfile profile = commonServiceProxy.getUserProfile();
+            AccountInfo profile = commonServiceProxy.getAccountInfo();
             return profile.nickname;
         } else
             return mActivity.getResources().getString(R.string.analytic_account);
@@ -550,7 +545,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     public void resetState(boolean animate) {
         // Clearing scrollValue makes the next restoreScroll target the app bar top as well.
         scrollValue = 0;
-        binding.appBar.setExpanded(true, false, true);
+        binding.appBar.setExpanded(true, false);
         binding.scrollView.scrollTo(0, 0);
     }
 
@@ -660,7 +655,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         binding.restrictedDivider.setBackground(currentTheme.getDividerBackground(mActivity));
         binding.sixthDivider.setBackground(currentTheme.getDividerBackground(mActivity));
         binding.seventhDivider.setBackground(currentTheme.getDividerBackground(mActivity));
-        binding.themeLayout.updateTheme(mActivity);
+        binding.themeLayout.applyThemeIcons(mActivity);
 
         profileViewHolder.applyTheme(currentTheme);
 
@@ -674,7 +669,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
 
         // Applied after the views so the status bar matches the current theme's collapsed or
         // expanded colour.
-        AppThemes.setStatusBarColor(mActivity, getStatusBarColor(AppThemes.getCurrentTheme()));
+        ThemeProvider.setStatusBarColor(mActivity, getStatusBarColor(ThemeProvider.getCurrentTheme()));
     }
 
     @Override
@@ -688,22 +683,22 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     }
 
     public void updateProfileAvatar(String imageURI) {
-        UserProfile profile = commonServiceProxy.getUserProfile();
+        AccountInfo profile = commonServiceProxy.getAccountInfo();
         // Unlike setProfileImageState, this always passes true for both loader options.
-        binding.profileImage.avatarLoader.load(imageURI, profile.id, profile.nickname, true, true, null);
+        binding.profileImage.circleImageView.loadImage(imageURI, profile.id, profile.nickname, true, true, null);
     }
 
     private void setProfileImageState(boolean forceSetProfileImage) {
         setProfileImageState(null, forceSetProfileImage);
     }
 
-    private void setProfileImageState(UserProfile userProfile, boolean forceSetProfileImage) {
+    private void setProfileImageState(AccountInfo userProfile, boolean forceSetProfileImage) {
         if (userProfile == null)
-            userProfile = commonServiceProxy.getUserProfile();
+            userProfile = commonServiceProxy.getAccountInfo();
         // An empty image URI loads an empty string instead of a thumbnail URL. The force flag is
         // passed for both boolean options.
-        binding.profileImage.avatarLoader.load(q83.isEmpty(userProfile.profileImageUri) ? "" : ScreenUtils.getThumbnailUrl(userProfile.profileImageUri), userProfile.id, userProfile.nickname, forceSetProfileImage, forceSetProfileImage, null);
-        final UserProfile profile = userProfile;
+        binding.profileImage.circleImageView.loadImage(AppUtils.isEmpty(userProfile.profileImageUri) ? "" : ScreenUtils.getThumbnailUrl(userProfile.profileImageUri), userProfile.id, userProfile.nickname, forceSetProfileImage, forceSetProfileImage, null);
+        final AccountInfo profile = userProfile;
         // The click opens the big cover for the profile captured in this fill, until the next fill
         // replaces the listener.
         binding.profileImage.setOnClickListener(v -> openBigCover(profile, v));
@@ -734,28 +729,28 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     }
 
     private void invalidateProfileImageInDifferentSizes() {
-        UserProfile profile = commonServiceProxy.getUserProfile();
+        AccountInfo profile = commonServiceProxy.getAccountInfo();
 
         // small
-        ImageRequest smallImageSize = DensityUtils.imageLoader(mActivity).asBitmap();
+        RequestBuilder<android.graphics.Bitmap> smallImageSize = Glide.with(mActivity).asBitmap();
         // Both sizes skip the disk cache. They use the same thumbnail and 0, 800 resize arguments
         // as openBigCover, so the refreshed images match what the dialog requests.
         smallImageSize.load(
                 ScreenUtils.getThumbnailUrl(profile.profileImageUri))
-                .applyDefaultOptions().diskCache(DiskCachePolicy.SKIP).into(smallTarget);
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(smallTarget);
         // big
-        ImageRequest fullImageSize = DensityUtils.imageLoader(mActivity).asBitmap();
+        RequestBuilder<android.graphics.Bitmap> fullImageSize = Glide.with(mActivity).asBitmap();
         fullImageSize.load(
                 SubscriptionChecker.getResizedImageUrl(0, 800, profile.profileImageUri))
-                .applyDefaultOptions().diskCache(DiskCachePolicy.SKIP).into(bigTarget);
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(bigTarget);
     }
 
-    private void openBigCover(UserProfile user, View view) {
+    private void openBigCover(AccountInfo user, View view) {
         BigCoverDialogFragment bigCoverDialogFragment = new BigCoverDialogFragment();
         bigCoverDialogFragment.setAnimationDelegate(this);
         // Passes the thumbnail and the 800 resized URL, plus the on-screen bounds of the profile
         // image as the animation origin.
-        bigCoverDialogFragment.setBundleArguments(ScreenUtils.getThumbnailUrl(user.profileImageUri), SubscriptionChecker.getResizedImageUrl(0, 800, user.profileImageUri), DensityUtils.getViewBounds(binding.profileImage), true, true);
+        bigCoverDialogFragment.setBundleArguments(ScreenUtils.getThumbnailUrl(user.profileImageUri), SubscriptionChecker.getResizedImageUrl(0, 800, user.profileImageUri), DensityUtils.locationOf(binding.profileImage), true, true);
         bigCoverDialogFragment.show(mActivity.getSupportFragmentManager(), getResources().getString(R.string.big_book_tag));
     }
 
@@ -785,44 +780,12 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         // finishClearOwnedBooks.
         mActivity.startProgress(false, null);
 
-        ActionCompletable clearSource = new ActionCompletable(this::clearDatabase, 0);
-        TaskScheduler scheduler = TaskSchedulers.background;
-        NullChecks.requireNonNull(scheduler, "scheduler is null");
-        UiScheduler mainScheduler = UiSchedulers.mainThread();
-        ActionObserver finishObserver = new ActionObserver(this::finishClearOwnedBooks);
-        // The finish observer sits behind a main-thread hop, and the clear action runs on the
-        // background scheduler. finishClearOwnedBooks, and with it stopProgress, therefore runs on
-        // the main thread after deleteOwnedBooks returns.
-        try {
-            ScheduledObserver observeOnObserver = new ScheduledObserver(finishObserver, mainScheduler);
-            try {
-                ScheduledObserver subscribeOnObserver = new ScheduledObserver(observeOnObserver, clearSource);
-                // The downstream observer receives its handle before any work is scheduled, so it
-                // can cancel even if the background task finishes at once.
-                observeOnObserver.onSubscribe(subscribeOnObserver);
-                TaskHandle scheduledTask = scheduler.scheduleDirect(subscribeOnObserver);
-                SerialTaskHandle task = (SerialTaskHandle) subscribeOnObserver.task;
-                // Stores the scheduled task in the observer's serial handle, so cancelling through
-                // that handle also cancels the pending background run.
-                TaskHandles.replace(task, scheduledTask);
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                FatalErrors.throwIfFatal(e);
-                AnalyticsHolder.onError(e);
-                NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                wrapped.initCause(e);
-                throw wrapped;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            FatalErrors.throwIfFatal(e);
-            AnalyticsHolder.onError(e);
-            NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-            wrapped.initCause(e);
-            throw wrapped;
-        }
+        // The clear runs on a background scheduler; finishClearOwnedBooks, and with it
+        // stopProgress, runs on the main thread after deleteOwnedBooks returns.
+        Completable.fromAction(this::clearDatabase)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::finishClearOwnedBooks, Analytics::logError);
     }
 
     private void emptyStudyBar() {
@@ -832,12 +795,12 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     private void onAccountRefresh() {
         refreshAccountLayout();
         mActivity.refreshActionBar();
-        binding.appBar.setExpanded(true, false, true);
+        binding.appBar.setExpanded(true, false);
         binding.scrollView.scrollTo(0, 0);
     }
 
     /*## event bus event callbacks */
-    private oh7 onLoginEvent(LoginEvent loginEvent) {
+    private Unit onLoginEvent(LoginEvent loginEvent) {
         // Set even when the fragment is not added, so the next showLoginView still resets the
         // scroll state.
         isLogin = true;
@@ -853,7 +816,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     /**
      * Unlike login, the layout switches immediately, without a delay.
      */
-    private oh7 onLogoutEvent(LogoutEvent logoutEvent) {
+    private Unit onLogoutEvent(LogoutEvent logoutEvent) {
         isLogin = false;
         if (!isAdded()) return null;
         refreshAccountLayout();
@@ -866,11 +829,11 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     private void onProfileRefreshed() {
         refreshAccountLayout();
         mActivity.refreshActionBar();
-        binding.appBar.setExpanded(true, false, true);
+        binding.appBar.setExpanded(true, false);
         binding.scrollView.scrollTo(0, 0);
     }
 
-    private oh7 onUserChanged(UserChangedEvent changeUserEvent) {
+    private Unit onUserChanged(UserChangedEvent changeUserEvent) {
         // Same as a login: the flag survives a detached fragment, and the refresh waits 100 ms.
         isLogin = true;
         if (!isAdded()) return null;
@@ -879,7 +842,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         return null;
     }
 
-    private oh7 onProfileUpdate(ProfileUpdatedEvent profileUpdateEvent) {
+    private Unit onProfileUpdate(UserInfoChangedEvent profileUpdateEvent) {
         if (!isAdded()) return null;
         fillContent(false);
         SettingsPageHolder profileViewHolder = this.profileViewHolder;
@@ -890,7 +853,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         return null;
     }
 
-    private oh7 onBalanceChanged(BalanceChangedEvent balanceChangedEvent) {
+    private Unit onBalanceChanged(BalanceChangedEvent balanceChangedEvent) {
 
         if (!isAdded()) return null;
         // A balance change refills everything, including the credit row.
@@ -898,7 +861,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         return null;
     }
 
-    private oh7 onPurchaseChanged(PurchaseChangedEvent purchaseChangedEvent) {
+    private Unit onPurchaseChanged(PurchaseChangedEvent purchaseChangedEvent) {
         if (!isAdded()) return null;
         fillContent(false);
         return null;
@@ -907,7 +870,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     /**
      * Runs without an isAdded check.
      */
-    private oh7 onBadgeChanged(BadgeChangedEvent badgeChangedEvent) {
+    private Unit onBadgeChanged(BadgeChangedEvent badgeChangedEvent) {
         syncBadge();
         return null;
     }
@@ -917,7 +880,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
      * Callback id 4 is passed as given.
      */
     private void loginForUpdate() {
-        repository.userService.refreshUserProfile(new ProfileRefreshCallback(this, 4));
+        repository.api.refreshUserProfile(new ProfileRefreshCallback(this, 4));
     }
 
     private void onReaderModeSwitched(SwitchButton compoundButton, boolean b) {
@@ -927,7 +890,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     private void toggleReaderCompatibleMode(boolean b) {
         // Persisted before the views change, so the preference matches even if theme application
         // fails.
-        PrefsHelper.putBoolean(prefs.preferences, "PREFS_IS_INK_READER_VALUE", b);
+        PrefsUtils.putBoolean(prefs.sharedPreferences, "PREFS_IS_INK_READER_VALUE", b);
 
         // Reader mode hides theme selection and its divider. Turning it on applies theme 1.
         // Turning it off only redraws the theme layout background.
@@ -935,9 +898,9 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         binding.themeDivider.setVisibility(b ? View.GONE : View.VISIBLE);
 
         if (b) {
-            AppThemes.applyTheme(mActivity, 1, null);
+            ThemeProvider.applyTheme(mActivity, 1, null);
         } else {
-            binding.themeLayout.updateBackground(mActivity);
+            binding.themeLayout.applyThemeColors(mActivity);
         }
     }
 
@@ -946,7 +909,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         // every reader of the setting sees the same value.
         mActivity.setSettingStudyBarShow(b);
         eventFlowBus.post(new StudyBarVisibilityEvent(b));
-        StudyBarSettings.save(b);
+        AnalyticsHolder.setUserProperty("readingDeskIsOn", b ? "1" : "0");
         MyBookApplication.getInstance().updateUserProfile();
     }
 
@@ -1011,5 +974,64 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
         binding.backgroundImageButton.setContentDescription(getString(R.string.talk_back_back_ground_image));
         binding.backgroundColorButton.setContentDescription(getString(R.string.talk_back_back_ground_color));
         binding.themeButton.setContentDescription(getString(R.string.talk_back_theme));
+    }
+
+    // Accessors for the account screen's handlers (AccountActions, LogoutClickListener and the
+    // callbacks and listeners of this screen), which live outside the class.
+
+    public static CancelableCallback giftCallbackOf(AccountFragment fragment) {
+        return fragment.giftCallback;
+    }
+
+    public static void setGiftCallbackOf(AccountFragment fragment, CancelableCallback callback) {
+        fragment.giftCallback = callback;
+    }
+
+    public static CancelableCallback chargeCallbackOf(AccountFragment fragment) {
+        return fragment.chargeCallback;
+    }
+
+    public static void setChargeCallbackOf(AccountFragment fragment, CancelableCallback callback) {
+        fragment.chargeCallback = callback;
+    }
+
+    public static PurchaseSource purchaseRepositoryOf(AccountFragment fragment) {
+        return fragment.purchaseRepository;
+    }
+
+    public static void callStartGiftProgress(AccountFragment fragment) {
+        fragment.startGiftProgress();
+    }
+
+    public static void callFinishGiftProgress(AccountFragment fragment) {
+        fragment.finishGiftProgress();
+    }
+
+    public static void callStartChargeLoading(AccountFragment fragment) {
+        fragment.startLoadingForChargeUrl();
+    }
+
+    public static void callFinishChargeLoading(AccountFragment fragment) {
+        fragment.finishLoadingForChargeUrl();
+    }
+
+    public static void setLoggedIn(AccountFragment fragment, boolean loggedIn) {
+        fragment.isLogin = loggedIn;
+    }
+
+    public static void callClearOwnedBooks(AccountFragment fragment) {
+        fragment.clearOwnedBooks();
+    }
+
+    public static void callProfileRefreshed(AccountFragment fragment) {
+        fragment.onProfileRefreshed();
+    }
+
+    public static void callOffsetChanged(AccountFragment fragment, int verticalOffset, int totalScrollRange) {
+        fragment.onOffsetChanged(verticalOffset, totalScrollRange);
+    }
+
+    public static View headerImageOf(AccountFragment fragment) {
+        return fragment.binding.headerImage;
     }
 }

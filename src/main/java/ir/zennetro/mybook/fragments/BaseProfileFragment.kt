@@ -32,20 +32,17 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlin.NoWhenBranchMatchedException
 import kotlin.math.ceil
+import kotlinx.coroutines.launch
 import unnamed.AccountLoginState
 import unnamed.ActionRow
+import unnamed.AppUtils
 import unnamed.Analytics
+import unnamed.AnalyticsHolder
 import unnamed.AppDispatchers
 import unnamed.AppTheme
-import unnamed.ArrayUtils
-import unnamed.AudioDownloadHelper
-import unnamed.AudioState
 import unnamed.BannerRow
-import unnamed.BoxItem
 import unnamed.CancelableCallback
-import unnamed.CollectionUtils
-import unnamed.CompositeJob
-import unnamed.CoroutineBuilders
+import unnamed.CompositeEventJob
 import unnamed.DimenUtils
 import unnamed.FileSizeFormatter
 import unnamed.GenericRow
@@ -53,7 +50,6 @@ import unnamed.GiftCodeCallback
 import unnamed.HeaderAction
 import unnamed.IMainActivity
 import unnamed.IdleAccountState
-import unnamed.ListUtils
 import unnamed.LoadedAccountState
 import unnamed.LoadingAccountState
 import unnamed.LoggedInHeaderRow
@@ -62,6 +58,8 @@ import unnamed.LoggedOutHeaderRow
 import unnamed.LogoutCleanupTask
 import unnamed.LogoutConfirmListener
 import unnamed.OpenUrlEvent
+import unnamed.Destination
+import unnamed.ScreenUtils
 import unnamed.ProfileAdapter
 import unnamed.ProfileAvatarViewModel
 import unnamed.ProfileClickHandler
@@ -73,23 +71,22 @@ import unnamed.ProfileRowType
 import unnamed.ProfileRowsFactory
 import unnamed.ProfileSectionFactory
 import unnamed.ProfileState
-import unnamed.ProgressViewPair
-import unnamed.PurchaseProvider
+import unnamed.PortionFormatter
+import unnamed.PurchaseSource
 import unnamed.PurchaseRequest
-import unnamed.ReadingDeskChangedEvent
 import unnamed.ReadingStatsUtils
 import unnamed.SessionUtils
 import unnamed.SettingsRowsFactory
-import unnamed.SnackbarUtils
-import unnamed.SocialTarget
-import unnamed.StringUtils
+import unnamed.SocialLink
+import unnamed.PrefsUtils
 import unnamed.SubscriptionRow
 import unnamed.SubscriptionState
-import unnamed.SwitchRow
-import unnamed.TextHelper
+import unnamed.StudyBarVisibilityEvent
 import unnamed.ThemeMenuListener
 import unnamed.ThemeProvider
-import unnamed.TitledRow
+import unnamed.TitleRow
+import unnamed.ToggleRow
+import unnamed.Toaster
 import unnamed.UpdateCheckCallback
 import unnamed.ValueRow
 
@@ -129,7 +126,7 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
      * Not injected. It is built in onCreate because it needs mActivity, so it must not be read
      * before onCreate.
      */
-    lateinit var purchaseRepository: PurchaseProvider
+    lateinit var purchaseRepository: PurchaseSource
     @Inject
     lateinit var repository: PrivazoAppRepository
     @Inject
@@ -138,7 +135,7 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
     var subscriptionLoading = false
     var unseenNotifications = false
     var walletLoading = false
-    val compositeEventJob = CompositeJob()
+    val compositeEventJob = CompositeEventJob()
     val handler = ProfileClickHandler(this)
     /**
      * Scoped to the activity, so an uploaded avatar outlives this fragment and is shared with the
@@ -173,12 +170,11 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
      * first caller start the task, and later calls return.
      */
     fun finishLogoutCleanupIfNeeded() {
-        if (!prefs.preferences.getBoolean("PREFS_LOGOUT_CLEANUP_PENDING", false)) return
+        if (!prefs.sharedPreferences.getBoolean("PREFS_LOGOUT_CLEANUP_PENDING", false)) return
         if (!logoutCleanupObserverRegistered.compareAndSet(false, true)) return
         // Progress is shown before the cleanup is handed to the IO dispatcher.
         mActivity.startProgress()
-        CoroutineBuilders.launch(
-            lifecycleScope,
+        lifecycleScope.launch(
             AppDispatchers.io,
             block = LogoutCleanupTask(this, null),
         )
@@ -189,10 +185,10 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
      * also forces the next header build to reload the avatar.
      */
     open fun fillContent(calledFromOnStart: Boolean) {
-        inkReaderOn = inkReaderStorage.getIsInkReaderOn()
+        inkReaderOn = inkReaderStorage.isEnabled()
         // The same prefs key is written when the switch is toggled, so prefs always hold the last
         // value shown.
-        StringUtils.putBoolean(prefs.preferences, "PREFS_IS_INK_READER_VALUE", inkReaderOn)
+        PrefsUtils.putBoolean(prefs.sharedPreferences, "PREFS_IS_INK_READER_VALUE", inkReaderOn)
         if (calledFromOnStart) invalidateAvatar = true
     }
 
@@ -208,7 +204,7 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
 
     override fun hasBadge(row: ValueRow): Boolean =
         row.id == ProfileRowId.UPDATE_VERSION &&
-            prefs.preferences.getBoolean("PREFS_NEW_UPDATE_AVAILABLE", false)
+            prefs.sharedPreferences.getBoolean("PREFS_NEW_UPDATE_AVAILABLE", false)
 
     override fun hasUnseenNotifications(): Boolean = unseenNotifications
 
@@ -219,17 +215,17 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
     }
 
     // Switch rows are matched by the ordinal of their row id.
-    override fun isChecked(row: SwitchRow): Boolean =
+    override fun isChecked(row: ToggleRow): Boolean =
         when (row.id.ordinal) {
             31 -> inkReaderOn
-            32 -> mActivity.getSettingStudyBarShow()
+            32 -> mActivity.shouldShowStudyBar()
             else -> false
         }
 
     fun isLoggedIn(): Boolean = SessionUtils.isLoggedIn()
 
     override fun loggedInHeaderState(): LoggedInHeaderState {
-        val account = commonServiceProxy.getUserAccount()
+        val account = commonServiceProxy.getAccountInfo()
         // The flag is consumed here. Only the next header state carries invalidate = true, and
         // later builds get false until something sets it again.
         val invalidate = invalidateAvatar
@@ -251,7 +247,7 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
         // A freshly uploaded avatar takes precedence over the account's stored image. A null or
         // empty uri becomes "" rather than a profile uri.
         val imageUri = uploadedUri ?: account.profileImageUri
-        val avatarUri = if (ThemeProvider.isNullOrEmpty(imageUri)) "" else AudioState.getProfileUri(imageUri)
+        val avatarUri = if (AppUtils.isEmpty(imageUri)) "" else ScreenUtils.getThumbnailUrl(imageUri)
         return LoggedInHeaderState(
             nickname,
             account.phone,
@@ -288,37 +284,37 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
 
     override fun onBannerClick(row: BannerRow) {
         row.analyticsEvent
-            ?.takeUnless { TextHelper.isBlank(it) }
+            ?.takeUnless { it.isBlank() }
             ?.let { eventName ->
-                val id = commonServiceProxy.getUserAccount().id
+                val id = commonServiceProxy.getAccountInfo().id
                 // An account id of -1 is logged as 0. For example -1 -> 0 and 42 -> 42.
                 val userId = id.takeIf { it != -1 } ?: 0
-                AudioDownloadHelper.logger?.logEvent(Bundle().apply { putInt("user_id", userId) }, eventName)
+                Analytics.tracker?.logEvent(Bundle().apply { putInt("user_id", userId) }, eventName)
             }
         row.destination?.let { mActivity.actOnBoxClicked(it) }
     }
 
-    override fun onCheckedChange(row: SwitchRow, checked: Boolean) {
+    override fun onCheckedChange(row: ToggleRow, checked: Boolean) {
         when (row.id.ordinal) {
             31 -> {
                 inkReaderOn = checked
-                StringUtils.putBoolean(prefs.preferences, "PREFS_IS_INK_READER_VALUE", checked)
+                PrefsUtils.putBoolean(prefs.sharedPreferences, "PREFS_IS_INK_READER_VALUE", checked)
                 // The hint is shown only when the switch is turned on.
-                if (checked) ThemeProvider.showInkReaderHint(mActivity, 1, null)
+                if (checked) ThemeProvider.applyTheme(mActivity, 1, null)
                 // Rows are rebuilt, not just rebound, because the settings rows are built from the
                 // ink reader flag.
                 submitRows()
             }
             32 -> {
-                AudioDownloadHelper.logger?.logEvent(
+                Analytics.tracker?.logEvent(
                     Bundle().apply { putBoolean("action_type", checked) },
                     "pf_settings_reading_desk",
                 )
                 mActivity.setSettingStudyBarShow(checked)
                 // Emitted as sticky, so collectors that subscribe later still receive the latest
                 // reading desk value.
-                eventFlowBus.emitSticky(ReadingDeskChangedEvent(checked))
-                ThemeProvider.firebaseAnalytics?.setUserProperty("readingDeskIsOn", if (checked) "1" else "0")
+                eventFlowBus.postSticky(StudyBarVisibilityEvent(checked))
+                AnalyticsHolder.setUserProperty("readingDeskIsOn", if (checked) "1" else "0")
                 MyBookApplication.getInstance().updateUserProfile()
             }
         }
@@ -355,11 +351,11 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
 
     override fun onGenericClick(row: GenericRow) {
         row.analyticsEvent
-            ?.takeUnless { TextHelper.isBlank(it) }
+            ?.takeUnless { it.isBlank() }
             ?.let { eventName ->
-                val id = commonServiceProxy.getUserAccount().id
+                val id = commonServiceProxy.getAccountInfo().id
                 val userId = id.takeIf { it != -1 } ?: 0
-                AudioDownloadHelper.logger?.logEvent(Bundle().apply { putInt("user_id", userId) }, eventName)
+                Analytics.tracker?.logEvent(Bundle().apply { putInt("user_id", userId) }, eventName)
             }
         row.destination?.let { mActivity.actOnBoxClicked(it) }
     }
@@ -367,11 +363,11 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
     override fun onHeaderClick(action: HeaderAction, view: View) {
         when (action.ordinal) {
             0 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_click_contactus_top_icon")
+                Analytics.tracker?.logEvent(null, "pf_click_contactus_top_icon")
                 handler.onContactUsClick()
             }
             1 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_click_notifications")
+                Analytics.tracker?.logEvent(null, "pf_click_notifications")
                 (handler.fragment.mActivity as IMainActivity).startMyNotificationFragment()
             }
             // Left to the subclass through onScreenHeaderClick().
@@ -379,7 +375,7 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
             4 -> handler.onAccountActionClick()
             5 -> handler.onWalletClick()
             6 -> {
-                AudioDownloadHelper.logger?.logEvent(Bundle().apply { putString("type", "code") }, "pf_click_charge")
+                Analytics.tracker?.logEvent(Bundle().apply { putString("type", "code") }, "pf_click_charge")
                 val fragment = handler.fragment
                 val currentCallback = fragment.giftCallback
                 // A tap while a gift request is still active cancels that request instead of
@@ -403,20 +399,20 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 val isToman = fragment.restrictedUtiles.isCurrencyInToman()
                 val themeId = ThemeProvider.getCurrentTheme().id()
                 val request = PurchaseRequest("", 0, -1, null, iabProviderMissing, isToman, themeId)
-                (purchaseProvider as PurchaseRepository).purchase(request, true, callback)
+                (purchaseProvider as PurchaseRepository).buyBook(request, true, callback)
             }
             7 -> {
                 val fragment = handler.fragment
                 // Login and registration stay blocked while a logout cleanup is still pending. The
                 // same check guards register below.
-                if (fragment.prefs.preferences.getBoolean("PREFS_LOGOUT_CLEANUP_PENDING", false)) return
-                AudioDownloadHelper.logger?.logEvent(null, "pf_click_login_button")
+                if (fragment.prefs.sharedPreferences.getBoolean("PREFS_LOGOUT_CLEANUP_PENDING", false)) return
+                Analytics.tracker?.logEvent(null, "pf_click_login_button")
                 (fragment.mActivity as IMainActivity).startRegisterActivity(false)
             }
             8 -> {
                 val fragment = handler.fragment
-                if (fragment.prefs.preferences.getBoolean("PREFS_LOGOUT_CLEANUP_PENDING", false)) return
-                AudioDownloadHelper.logger?.logEvent(null, "pf_click_register_button")
+                if (fragment.prefs.sharedPreferences.getBoolean("PREFS_LOGOUT_CLEANUP_PENDING", false)) return
+                Analytics.tracker?.logEvent(null, "pf_click_register_button")
                 (fragment.mActivity as IMainActivity).startRegisterActivity(true)
             }
         }
@@ -434,48 +430,48 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                     val intent = Intent(fragment.requireContext(), debugPanelClass)
                     fragment.requireContext().startActivity(intent)
                 } catch (error: ClassNotFoundException) {
-                    Analytics.logException(error)
+                    Analytics.logError(error)
                 }
             }
             5 -> handler.onWalletClick()
             6 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_click_rooyesh")
+                Analytics.tracker?.logEvent(null, "pf_click_rooyesh")
                 val fragment = handler.fragment
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
                     return
                 }
                 val coreUrls = fragment.commonServiceProxy.getCoreUrls()
-                val url = SessionUtils.buildRooyeshUrl(
+                val url = SessionUtils.buildUrl(
                     coreUrls.rooyeshWebview,
                     coreUrls.rooyeshUrl,
-                    fragment.commonServiceProxy.getWebToken(),
-                    SessionUtils.getUrlParams(),
+                    fragment.commonServiceProxy.getAuthToken(),
+                    SessionUtils.getLanguage(),
                 )
                 if (coreUrls.rooyeshWebview) {
                     val webFragment = WebViewAnalyticsFragment()
                     webFragment.arguments = WebViewAnalyticsFragment.createArguments(url!!)
                     fragment.mActivity.startFragment(webFragment)
                 } else {
-                    fragment.eventFlowBus.emit(OpenUrlEvent(url!!))
+                    fragment.eventFlowBus.post(OpenUrlEvent(url!!))
                 }
             }
             7 -> {
                 val mainActivity = handler.fragment.mActivity as IMainActivity
                 // The core URLs are saved to prefs before the reading stats web view starts.
                 ReadingStatsUtils.saveCoreUrls(mainActivity.getPref(), mainActivity.getCommonServiceProxy().getCoreUrls())
-                AudioDownloadHelper.logger?.logEvent(null, "pf_click_reading_report")
+                Analytics.tracker?.logEvent(null, "pf_click_reading_report")
                 mainActivity.startReadingStatsWebView()
             }
             8 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_click_following_podcasts")
+                Analytics.tracker?.logEvent(null, "pf_click_following_podcasts")
                 val fragment = handler.fragment
                 fragment.commonServiceProxy.getCoreUrls().followingPublishersDestination?.let {
                     fragment.mActivity.actOnBoxClicked(it)
                 }
             }
             10 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_click_invitation")
+                Analytics.tracker?.logEvent(null, "pf_click_invitation")
                 val fragment = handler.fragment
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
@@ -484,7 +480,7 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 (fragment.mActivity as IMainActivity).startInvitationFragment()
             }
             11 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_click_transactions")
+                Analytics.tracker?.logEvent(null, "pf_click_transactions")
                 val fragment = handler.fragment
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
@@ -494,11 +490,11 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
             }
             12 -> {
                 val fragment = handler.fragment
-                val account = fragment.commonServiceProxy.getUserAccount()
+                val account = fragment.commonServiceProxy.getAccountInfo()
                 val userId = account.id
                 // Unlike the other rows, this event is logged before the network check, so it
                 // fires even when offline.
-                SessionUtils.eventLogger?.logEvent(Bundle().apply { putInt("user_id", userId) }, "profile_myComments")
+                Analytics.tracker?.logEvent(Bundle().apply { putInt("user_id", userId) }, "profile_myComments")
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
                     return
@@ -506,21 +502,21 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 // An account without a valid id gets the "login again" message instead of the
                 // comments screen. The two quotes rows below use the same check.
                 if (!account.hasValidAccountId()) {
-                    SnackbarUtils.show(fragment.mActivity, fragment.resources.getString(R.string.login_again))
+                    Toaster.INSTANCE.showFailure(fragment.mActivity, fragment.resources.getString(R.string.login_again))
                     return
                 }
                 (fragment.mActivity as IMainActivity).startCommentFragment()
             }
             13 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_my_activity_click_quotes")
+                Analytics.tracker?.logEvent(null, "pf_my_activity_click_quotes")
                 val fragment = handler.fragment
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
                     return
                 }
-                val account = fragment.commonServiceProxy.getUserAccount()
+                val account = fragment.commonServiceProxy.getAccountInfo()
                 if (!account.hasValidAccountId()) {
-                    SnackbarUtils.show(fragment.mActivity, fragment.resources.getString(R.string.login_again))
+                    Toaster.INSTANCE.showFailure(fragment.mActivity, fragment.resources.getString(R.string.login_again))
                     return
                 }
                 (fragment.mActivity as IMainActivity).startQuoteFragment(
@@ -532,15 +528,15 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 )
             }
             14 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_my_activity_click_favorite_quotes")
+                Analytics.tracker?.logEvent(null, "pf_my_activity_click_favorite_quotes")
                 val fragment = handler.fragment
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
                     return
                 }
-                val account = fragment.commonServiceProxy.getUserAccount()
+                val account = fragment.commonServiceProxy.getAccountInfo()
                 if (!account.hasValidAccountId()) {
-                    SnackbarUtils.show(fragment.mActivity, fragment.resources.getString(R.string.login_again))
+                    Toaster.INSTANCE.showFailure(fragment.mActivity, fragment.resources.getString(R.string.login_again))
                     return
                 }
                 (fragment.mActivity as IMainActivity).startQuoteFragment(
@@ -552,11 +548,11 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 )
             }
             15 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_my_activity_click_wishlist")
+                Analytics.tracker?.logEvent(null, "pf_my_activity_click_wishlist")
                 (handler.fragment.mActivity as IMainActivity).goToBookmarkedBooks()
             }
             16 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_account_info_click_favorite_categories")
+                Analytics.tracker?.logEvent(null, "pf_account_info_click_favorite_categories")
                 val fragment = handler.fragment
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
@@ -565,42 +561,42 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 (fragment.mActivity as IMainActivity).showGenreSelection(false)
             }
             17 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_account_info_click_phone")
+                Analytics.tracker?.logEvent(null, "pf_account_info_click_phone")
                 val fragment = handler.fragment
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
                     return
                 }
-                val account = fragment.commonServiceProxy.getUserAccount()
+                val account = fragment.commonServiceProxy.getAccountInfo()
                 val dialog = AddPhoneDialogFragment()
                 // -1 is passed when no phone is set. -2 is passed when one is, together with
                 // whether an email also exists. The email row mirrors this with the fields
                 // swapped.
-                if (ThemeProvider.isNullOrEmpty(account.phone)) {
+                if (AppUtils.isEmpty(account.phone)) {
                     dialog.setBundleArgument(-1, account.phone, null)
                 } else {
-                    dialog.setBundleArgument(-2, account.phone, !ThemeProvider.isNullOrEmpty(account.email))
+                    dialog.setBundleArgument(-2, account.phone, !AppUtils.isEmpty(account.email))
                 }
                 dialog.show(fragment.mActivity.supportFragmentManager, "")
             }
             18 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_account_info_click_email")
+                Analytics.tracker?.logEvent(null, "pf_account_info_click_email")
                 val fragment = handler.fragment
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
                     return
                 }
-                val account = fragment.commonServiceProxy.getUserAccount()
+                val account = fragment.commonServiceProxy.getAccountInfo()
                 val dialog = AddEmailDialogFragment()
-                if (ThemeProvider.isNullOrEmpty(account.email)) {
+                if (AppUtils.isEmpty(account.email)) {
                     dialog.setBundleArgument(-1, account.email)
                 } else {
-                    dialog.setBundleArgument(-2, account.email, !ThemeProvider.isNullOrEmpty(account.phone))
+                    dialog.setBundleArgument(-2, account.email, !AppUtils.isEmpty(account.phone))
                 }
                 dialog.show(fragment.mActivity.supportFragmentManager, "")
             }
             19 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_account_info_click_username")
+                Analytics.tracker?.logEvent(null, "pf_account_info_click_username")
                 val fragment = handler.fragment
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
@@ -609,13 +605,13 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 (fragment.mActivity as IMainActivity).showChangeUserNameDialog()
             }
             20 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_account_info_click_password")
+                Analytics.tracker?.logEvent(null, "pf_account_info_click_password")
                 val fragment = handler.fragment
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
                     return
                 }
-                RegisterActivity.start(fragment.mActivity, false, false, true, true, null)
+                RegisterActivity.startActivity(fragment.mActivity, false, false, true, true, null)
             }
             21 -> handler.onAccountActionClick()
             22 -> {
@@ -623,9 +619,9 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 // The same row appears on two screens, and the analytics event name tells them
                 // apart.
                 if (fragment.currentState() == ProfileState.SETTINGS) {
-                    AudioDownloadHelper.logger?.logEvent(null, "pf_settings_click_connected_devices")
+                    Analytics.tracker?.logEvent(null, "pf_settings_click_connected_devices")
                 } else {
-                    AudioDownloadHelper.logger?.logEvent(null, "pf_account_info_click_connected_devices")
+                    Analytics.tracker?.logEvent(null, "pf_account_info_click_connected_devices")
                 }
                 if (!SessionUtils.isNetworkAvailable()) {
                     fragment.mActivity.showNoConnectionWarningToast()
@@ -636,8 +632,8 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
             23 -> (handler.fragment.mActivity as IMainActivity).showChangeCurrencyDialog()
             25 -> {
                 val fragment = handler.fragment
-                val hasNewUpdate = fragment.prefs.preferences.getBoolean("PREFS_NEW_UPDATE_AVAILABLE", false)
-                AudioDownloadHelper.logger?.logEvent(
+                val hasNewUpdate = fragment.prefs.sharedPreferences.getBoolean("PREFS_NEW_UPDATE_AVAILABLE", false)
+                Analytics.tracker?.logEvent(
                     Bundle().apply { putBoolean("new_version_badge", hasNewUpdate) },
                     "pf_click_update",
                 )
@@ -652,16 +648,16 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 intent.data = Uri.parse(fragment.resources.getString(R.string.google_play))
                 // The list from queryActivityPackages must be mutable, because the duplicate
                 // removal and addAll below change it in place.
-                val googlelist = ThemeProvider.queryActivityPackages(fragment.mActivity, intent)
+                val googlelist = AppUtils.getResolvingPackages(fragment.mActivity, intent)
                 intent.data = Uri.parse(fragment.resources.getString(R.string.myket))
-                val myketlist = ThemeProvider.queryActivityPackages(fragment.mActivity, intent)
+                val myketlist = AppUtils.getResolvingPackages(fragment.mActivity, intent)
                 // Drop the market apps that are already listed for the first intent.
                 try {
                     var index = 0
                     outer@ while (index < myketlist.size) {
                         if (!googlelist.isEmpty()) {
                             for (googleApp in googlelist) {
-                                if (TextHelper.isEqual(googleApp, myketlist[index])) {
+                                if (googleApp.toString().equals(myketlist[index].toString(), ignoreCase = true)) {
                                     // After a removal the index is not advanced, because the next
                                     // element has shifted into it. Example: google [a, b] and
                                     // myket [b, c] give myket [c] and a merged list of [a, b, c].
@@ -673,15 +669,15 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                         index++
                     }
                 } catch (error: Exception) {
-                    Analytics.logException(error)
+                    Analytics.logError(error)
                 }
                 googlelist.addAll(myketlist)
-                fragment.repository.remoteSource.checkAppUpdate(googlelist, UpdateCheckCallback(fragment, 11))
+                fragment.repository.api.checkAppUpdates(googlelist, UpdateCheckCallback(fragment, 11))
             }
             26 -> {
                 val fragment = handler.fragment
                 val type = fragment.loginType()
-                AudioDownloadHelper.logger?.logEvent(Bundle().apply { putInt("status", type) }, "pf_click_ketabgardi")
+                Analytics.tracker?.logEvent(Bundle().apply { putInt("status", type) }, "pf_click_ketabgardi")
                 (fragment.mActivity as IMainActivity).startQuoteFragment(
                     3,
                     -1,
@@ -700,20 +696,20 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 // Logged only after check-in has actually started, so offline taps are not
                 // counted.
                 val type = fragment.loginType()
-                AudioDownloadHelper.logger?.logEvent(Bundle().apply { putInt("status", type) }, "pf_click_konjkav")
+                Analytics.tracker?.logEvent(Bundle().apply { putInt("status", type) }, "pf_click_konjkav")
             }
             28 -> handler.onContactUsClick()
             29 -> {
                 val fragment = handler.fragment
                 val type = fragment.loginType()
-                AudioDownloadHelper.logger?.logEvent(Bundle().apply { putInt("status", type) }, "pf_click_blog")
+                Analytics.tracker?.logEvent(Bundle().apply { putInt("status", type) }, "pf_click_blog")
                 val coreUrls = fragment.commonServiceProxy.getCoreUrls()
-                fragment.eventFlowBus.emit(OpenUrlEvent(coreUrls.helpUrl))
+                fragment.eventFlowBus.post(OpenUrlEvent(coreUrls.helpUrl))
             }
             30 -> {
                 val fragment = handler.fragment
                 val type = fragment.loginType()
-                AudioDownloadHelper.logger?.logEvent(Bundle().apply { putInt("status", type) }, "pf_click_aboutus")
+                Analytics.tracker?.logEvent(Bundle().apply { putInt("status", type) }, "pf_click_aboutus")
                 fragment.mActivity.startFragment(AboutUsFragment())
             }
             34 -> {
@@ -721,23 +717,23 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 // With remaining time the user extends, which needs a network. Without it a box
                 // with type 11 and navigation page 2 goes to the buy flow, with no network check
                 // here.
-                if (fragment.commonServiceProxy.getUserAccount().subscriptionRemainingTime > 0L) {
-                    AudioDownloadHelper.logger?.logEvent(null, "pf_click_subscription_extend")
+                if (fragment.commonServiceProxy.getAccountInfo().subscriptionRemainingTime > 0L) {
+                    Analytics.tracker?.logEvent(null, "pf_click_subscription_extend")
                     if (!SessionUtils.isNetworkAvailable()) {
                         fragment.mActivity.showNoConnectionWarningToast()
                     } else {
                         (fragment.mActivity as IMainActivity).startSubscription(false, null)
                     }
                 } else {
-                    AudioDownloadHelper.logger?.logEvent(null, "pf_click_subscription_buy")
-                    val box = BoxItem()
+                    Analytics.tracker?.logEvent(null, "pf_click_subscription_buy")
+                    val box = Destination()
                     box.type = 11
                     box.navigationPage = 2
                     (fragment.mActivity as IMainActivity).actOnBoxClicked(box)
                 }
             }
             35 -> {
-                AudioDownloadHelper.logger?.logEvent(null, "pf_click_logout")
+                Analytics.tracker?.logEvent(null, "pf_click_logout")
                 val fragment = handler.fragment
                 // Logout only runs from the confirm listener. Cancelling the dialog changes
                 // nothing.
@@ -745,8 +741,8 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                     null,
                     fragment.getString(R.string.logout_confirm),
                     fragment.getString(R.string.confirm),
-                    fragment.getString(R.string.cancel),
-                    LogoutConfirmListener(fragment, 0),
+                    fragment.getString(R.string.cancel), true,
+                    LogoutConfirmListener(fragment, 0), null,
                 )
             }
             else -> onScreenRowClick(row)
@@ -759,32 +755,32 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
     // Hook for subclasses with their own rows.
     open fun onScreenRowClick(row: ProfileRow) = Unit
 
-    override fun onSocialClick(target: SocialTarget) {
+    override fun onSocialClick(target: SocialLink) {
         when (target.ordinal) {
             0 -> {
-                AudioDownloadHelper.logSocialClick("twitter")
+                AnalyticsHolder.logSocialClick("twitter")
                 val fragment = handler.fragment
                 val coreUrls = fragment.commonServiceProxy.getCoreUrls()
-                fragment.eventFlowBus.emit(OpenUrlEvent(coreUrls.twitter))
+                fragment.eventFlowBus.post(OpenUrlEvent(coreUrls.twitter))
             }
             1 -> {
-                AudioDownloadHelper.logSocialClick("instagram")
+                AnalyticsHolder.logSocialClick("instagram")
                 val fragment = handler.fragment
                 val coreUrls = fragment.commonServiceProxy.getCoreUrls()
-                fragment.eventFlowBus.emit(OpenUrlEvent(coreUrls.instagram))
+                fragment.eventFlowBus.post(OpenUrlEvent(coreUrls.instagram))
             }
             2 -> {
-                AudioDownloadHelper.logSocialClick("telegram")
+                AnalyticsHolder.logSocialClick("telegram")
                 val fragment = handler.fragment
                 val coreUrls = fragment.commonServiceProxy.getCoreUrls()
-                fragment.eventFlowBus.emit(OpenUrlEvent(coreUrls.telegram))
+                fragment.eventFlowBus.post(OpenUrlEvent(coreUrls.telegram))
             }
         }
     }
 
     override fun onThemeRowBound(themeLayout: ThemeLayout) {
-        themeLayout.setButtonTextColor(mActivity)
-        themeLayout.setChecked(mActivity)
+        themeLayout.applyThemeColors(mActivity)
+        themeLayout.applyThemeIcons(mActivity)
     }
 
     /**
@@ -829,7 +825,7 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
         val rows = when (currentState.ordinal) {
             0 -> {
                 val header = LoggedInHeaderRow(ProfileRowId.LOGGED_IN_HEADER, ProfileRowType.LOGGED_IN_HEADER)
-                val subscriptionSection = ListUtils.listOfOne(SubscriptionRow())
+                val subscriptionSection = listOf(SubscriptionRow())
                 val accountSection = ProfileListProvider.buildSection(ProfileSectionFactory(provider, 1))
                 val aboutSection = ProfileListProvider.buildSection(ProfileSectionFactory(provider, 2))
                 val logoutRow: ProfileRow = ActionRow(ProfileRowId.LOG_OUT, ProfileRowType.LOG_OUT)
@@ -838,19 +834,15 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 logoutRow.bottomSpacing = ProfileRowSpacing(R.dimen.small_padding, R.dimen.profile_row_elevation)
                 provider.withHeader(
                     header,
-                    ArrayUtils.toList(
-                        arrayOf(subscriptionSection, accountSection, aboutSection, ListUtils.listOfOne(logoutRow)),
-                    ),
+                    listOf(subscriptionSection, accountSection, aboutSection, listOf(logoutRow)),
                     true,
                 )
             }
             1 -> provider.withHeader(
                 LoggedOutHeaderRow(ProfileRowId.LOGGED_OUT_HEADER, ProfileRowType.LOGGED_OUT_HEADER),
-                ArrayUtils.toList(
-                    arrayOf(
-                        ProfileListProvider.buildSection(ProfileSectionFactory(provider, 2)),
-                        ProfileListProvider.buildSection(ProfileSectionFactory(provider, 0)),
-                    ),
+                listOf(
+                    ProfileListProvider.buildSection(ProfileSectionFactory(provider, 2)),
+                    ProfileListProvider.buildSection(ProfileSectionFactory(provider, 0)),
                 ),
                 false,
             )
@@ -861,7 +853,7 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 val logoutRow: ProfileRow = ActionRow(ProfileRowId.LOG_OUT, ProfileRowType.LOG_OUT)
                 logoutRow.topSpacing = ProfileRowSpacing(R.dimen.small_padding, R.dimen.profile_row_elevation)
                 logoutRow.bottomSpacing = ProfileRowSpacing(R.dimen.small_padding, R.dimen.profile_row_elevation)
-                CollectionUtils.plus(ListUtils.listOfOne(logoutRow), screenRows)
+                listOf(logoutRow) + screenRows
             }
             // The settings rows depend on the ink reader flag, which is why toggling it calls
             // submitRows().
@@ -876,7 +868,7 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
         val loginState = accountLoginState()
         val isLoaded = loginState is LoadedAccountState
         // Null unless a profile has been loaded.
-        val remainingSeconds: Long? = (loginState as? LoadedAccountState)?.profile?.subscriptionRemainingSeconds
+        val remainingSeconds: Long? = (loginState as? LoadedAccountState)?.profile?.subscriptionRemainingTime
         // Seconds are rounded up to whole days, and negative or missing values become 0. For
         // example 90000 s gives ceil(1.04) = 2, 86400 s gives 1, and -100000 s gives ceil(-1.16) =
         // -1, which is clamped to 0.
@@ -889,7 +881,7 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
         val hasSubscription = if (isLoaded) {
             (remainingSeconds ?: 0L) > 0L
         } else {
-            commonServiceProxy.getUserAccount().subscriptionRemainingTime > 0L
+            commonServiceProxy.getAccountInfo().subscriptionRemainingTime > 0L
         }
         // The spinner shows while the account is loading or while subscriptionLoading is set. The
         // last flag is true only when remaining seconds are known.
@@ -903,20 +895,20 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
 
     override fun theme(): AppTheme = ThemeProvider.getCurrentTheme()
 
-    override fun titleFor(row: TitledRow): CharSequence = getString(row.titleRes)
+    override fun titleFor(row: TitleRow): CharSequence = getString(row.titleRes)
 
     fun updateProfileAvatar(avatarUrl: String) {
         val viewModel = profileAvatarViewModel
-        val id = commonServiceProxy.getUserAccount().id
+        val id = commonServiceProxy.getAccountInfo().id
         // The upload is tagged with the owner's account id, so loggedInHeaderState() can discard
         // it if the account changes.
-        viewModel.uploadedAvatar = ProgressViewPair(id, avatarUrl)
+        viewModel.uploadedAvatar = Pair(id, avatarUrl)
         invalidateAvatar = true
         notifyRowsChanged()
     }
 
     override fun valueFor(row: ValueRow): CharSequence? {
-        val account = commonServiceProxy.getUserAccount()
+        val account = commonServiceProxy.getAccountInfo()
         val noValue = getString(R.string.profile_no_value)
         return when (row.id.ordinal) {
             5 -> walletBalance()
@@ -931,17 +923,17 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
             }
             25 -> FileSizeFormatter.localizeDigits(versionLabel().toString())
             17 -> {
-                if (ThemeProvider.isNullOrEmpty(account.phone)) {
+                if (AppUtils.isEmpty(account.phone)) {
                     noValue
                 } else {
                     FileSizeFormatter.localizeDigits(account.phone)
                 }
             }
             18 -> {
-                if (ThemeProvider.isNullOrEmpty(account.email)) noValue else account.email
+                if (AppUtils.isEmpty(account.email)) noValue else account.email
             }
             19 -> {
-                if (account.hasNickname && !ThemeProvider.isNullOrEmpty(account.nickname)) {
+                if (account.hasNickname && !AppUtils.isEmpty(account.nickname)) {
                     account.nickname
                 } else {
                     noValue
@@ -976,8 +968,8 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
     }
 
     fun walletBalance(): CharSequence =
-        FileSizeFormatter.formatPrice(
-            commonServiceProxy.getUserAccount().credit / 10,
+        PortionFormatter.formatPrice(
+            commonServiceProxy.getAccountInfo().credit / 10,
             false,
             "تومان",
             mActivity.resources.getDimension(R.dimen.text_size_small).toInt(),

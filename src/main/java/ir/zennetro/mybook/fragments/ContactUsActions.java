@@ -5,8 +5,8 @@ import android.view.View;
 import ir.zennetro.mybook.fragments.webViewsAnalytics.WebViewAnalyticsFragment;
 import ir.privazo.dataprovider.data.response.CoreUrlResponse;
 
-import unnamed.AnalyticsLogger;
-import unnamed.AudioDownloadHelper;
+import unnamed.Analytics;
+import unnamed.AnalyticsTracker;
 import unnamed.LibraryHostActivity;
 import unnamed.OpenUrlEvent;
 import unnamed.RegisterResultAction;
@@ -25,13 +25,13 @@ public final class ContactUsActions
 	}
 	
 	public final void openMessageHistory() {
-		final AnalyticsLogger logger = AudioDownloadHelper.analyticsLogger;
+		final AnalyticsTracker logger = Analytics.tracker;
 		if (logger != null) {
 			logger.logEvent(null, "pf_click_messagehistory");
 		}
 		final CoreUrlResponse urls = this.fragment.commonServiceProxy.getCoreUrls();
 		// messageBoxWebview controls both how the URL is built and whether it opens in the app.
-		this.openUrlOrEvent(SessionUtils.buildMessageBoxUrl(urls.messageBoxWebview, urls.messageBoxUrl, this.fragment.commonServiceProxy.getAuthToken(), SessionUtils.getClientInfo()), urls.messageBoxWebview);
+		this.openUrlOrEvent(SessionUtils.buildUrl(urls.messageBoxWebview, urls.messageBoxUrl, this.fragment.commonServiceProxy.getAuthToken(), SessionUtils.getLanguage()), urls.messageBoxWebview);
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public final class ContactUsActions
 	 * fragment or emits an OpenUrlEvent on the bus for some other listener to open.
 	 */
 	public final void openUrlOrEvent(final String url, final boolean openInWebView) {
-		if (!SessionUtils.isConnected()) {
+		if (!SessionUtils.isNetworkAvailable()) {
 			this.fragment.mActivity.showNoConnectionWarningToast();
 			return;
 		}
@@ -49,18 +49,18 @@ public final class ContactUsActions
 			this.fragment.mActivity.startFragment(audioFragment);
 		}
 		else {
-			this.fragment.eventFlowBus.emit(new OpenUrlEvent(url));
+			this.fragment.eventFlowBus.post(new OpenUrlEvent(url));
 		}
 	}
 	
 	public final void onSuggestBookClicked(final View view) {
-		final AnalyticsLogger logger = AudioDownloadHelper.analyticsLogger;
+		final AnalyticsTracker logger = Analytics.tracker;
 		if (logger != null) {
 			logger.logEvent(null, "pf_click_suggestbook");
 		}
 		// Unlike openUrlOrEvent, being offline here only shows the warning. The flow still
 		// continues below.
-		if (!SessionUtils.isConnected()) {
+		if (!SessionUtils.isNetworkAvailable()) {
 			this.fragment.mActivity.showNoConnectionWarningToast();
 		}
 		final RegisterResultAction action = new RegisterResultAction(0, this, view);
@@ -75,11 +75,11 @@ public final class ContactUsActions
 	}
 	
 	public final void onMessageSupportClicked() {
-		final AnalyticsLogger logger = AudioDownloadHelper.analyticsLogger;
+		final AnalyticsTracker logger = Analytics.tracker;
 		if (logger != null) {
 			logger.logEvent(null, "pf_click_messagesupport");
 		}
 		final CoreUrlResponse urls = this.fragment.commonServiceProxy.getCoreUrls();
-		this.openUrlOrEvent(SessionUtils.buildMessageBoxUrl(urls.messageBoxWebview, urls.messageBoxSendUrl, this.fragment.commonServiceProxy.getAuthToken(), SessionUtils.getClientInfo()), urls.messageBoxWebview);
+		this.openUrlOrEvent(SessionUtils.buildUrl(urls.messageBoxWebview, urls.messageBoxSendUrl, this.fragment.commonServiceProxy.getAuthToken(), SessionUtils.getLanguage()), urls.messageBoxWebview);
 	}
 }

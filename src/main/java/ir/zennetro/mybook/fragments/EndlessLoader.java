@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommentSource;
-import unnamed.ExceptionLogger;
+import unnamed.Analytics;
 import unnamed.MainActivityTask;
 import unnamed.PagedResponseCallback;
 import unnamed.SessionUtils;
@@ -55,8 +55,8 @@ public final class EndlessLoader implements CommentSource
 				// MyNotificationsFragment, or this cast throws.
 				if (((MyNotificationsFragment)this.fragment).isAdded()) {
 					final MyNotificationsFragment notificationsFragment = (MyNotificationsFragment)this.fragment;
-					final DbRepository dbRepository = (DbRepository)notificationsFragment.repository.localDataSource;
-					final int userId = notificationsFragment.commonServiceProxy.getAccount().id;
+					final DbRepository dbRepository = (DbRepository)notificationsFragment.repository.dbRepository;
+					final int userId = notificationsFragment.commonServiceProxy.getAccountInfo().id;
 					final int offset = this.page;
 					// NotificationClickListener updates notifications under the same lock, so a
 					// page read never overlaps a seen-flag write.
@@ -88,7 +88,7 @@ public final class EndlessLoader implements CommentSource
 						}
 						catch (Exception e) {
 							// A failed query is logged and treated as an empty page.
-							ExceptionLogger.log(e);
+							Analytics.logError(e);
 							list = new ArrayList<>();
 						}
 						finally {
@@ -137,7 +137,7 @@ public final class EndlessLoader implements CommentSource
 					commentsListFragment.stopAppending();
 					return;
 				}
-				if (!SessionUtils.isConnected()) {
+				if (!SessionUtils.isNetworkAvailable()) {
 					final String string = commentsListFragment.getResources().getString(R.string.network_error);
 					commentsListFragment.stopAppending();
 					// Offline on the first page shows an error. On later pages it only stops
@@ -150,7 +150,7 @@ public final class EndlessLoader implements CommentSource
 				}
 				else {
 					CommentsListFragment.prepareLoading(commentsListFragment);
-					commentsListFragment.repository.remoteDataSource.getMyComments(this.page, new PagedResponseCallback(this, 3));
+					commentsListFragment.repository.api.fetchComments(this.page, new PagedResponseCallback(this, 3));
 					break;
 				}
 			case 1:
@@ -159,7 +159,7 @@ public final class EndlessLoader implements CommentSource
 					commentsListFragment2.stopAppending();
 					return;
 				}
-				if (!SessionUtils.isConnected()) {
+				if (!SessionUtils.isNetworkAvailable()) {
 					final String string2 = commentsListFragment2.getResources().getString(R.string.network_error);
 					commentsListFragment2.stopAppending();
 					if (this.page == 0) {
@@ -170,7 +170,7 @@ public final class EndlessLoader implements CommentSource
 				}
 				else {
 					CommentsListFragment.prepareLoading(commentsListFragment2);
-					commentsListFragment2.repository.remoteDataSource.getCommentsByTargetId(CommentsListFragment.getTargetId(commentsListFragment2), this.page, new PagedResponseCallback(this, 4));
+					commentsListFragment2.repository.api.fetchUserComments(CommentsListFragment.getTargetId(commentsListFragment2), this.page, new PagedResponseCallback(this, 4));
 					break;
 				}
 			case 2:
@@ -179,7 +179,7 @@ public final class EndlessLoader implements CommentSource
 					commentsListFragment3.stopAppending();
 					return;
 				}
-				if (!SessionUtils.isConnected()) {
+				if (!SessionUtils.isNetworkAvailable()) {
 					final String string3 = commentsListFragment3.getResources().getString(R.string.network_error);
 					commentsListFragment3.stopAppending();
 					if (this.page == 0) {
@@ -192,7 +192,7 @@ public final class EndlessLoader implements CommentSource
 					CommentsListFragment.prepareLoading(commentsListFragment3);
 					// Without a target item, no request is sent.
 					if (CommentsListFragment.getTargetItem(commentsListFragment3) != null) {
-						commentsListFragment3.repository.remoteDataSource.getCommentsOfItem(CommentsListFragment.getTargetItem(commentsListFragment3).getId(), this.page, new PagedResponseCallback(this, 5));
+						commentsListFragment3.repository.api.fetchTargetComments(CommentsListFragment.getTargetItem(commentsListFragment3).getId(), this.page, new PagedResponseCallback(this, 5));
 						break;
 					}
 					break;

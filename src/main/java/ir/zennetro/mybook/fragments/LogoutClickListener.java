@@ -6,12 +6,11 @@ import android.webkit.WebStorage;
 
 import ir.privazo.repository.model.shareprefs.Prefs;
 
-import unnamed.AnalyticsHolder;
+import unnamed.Analytics;
 import unnamed.AnalyticsTracker;
-import unnamed.AppThemes;
 import unnamed.BookDetailsHost;
-import unnamed.SessionEvent;
-import unnamed.SessionEventType;
+import unnamed.LogoutEvent;
+import unnamed.ThemeProvider;
 
 /**
  * Runs the logout steps for the account screen when the confirm button is clicked.
@@ -28,16 +27,16 @@ public final class LogoutClickListener implements View.OnClickListener {
         AccountActions accountActions = this.actions;
         AccountFragment accountFragment = accountActions.fragment;
         BookDetailsHost bookDetailsHost = (BookDetailsHost) accountFragment.getMActivity();
-        AnalyticsTracker analyticsTracker = AnalyticsHolder.tracker;
+        AnalyticsTracker analyticsTracker = Analytics.tracker;
         if (analyticsTracker != null) {
             analyticsTracker.logEvent(null, "pf_confirm_logout");
         }
         // The session is invalidated before the LOGOUT event is posted, so anything reacting to
         // the event already sees the logged-out state.
         bookDetailsHost.invalidateSession();
-        accountFragment.eventFlowBus.postSticky(new SessionEvent(SessionEventType.LOGOUT));
+        accountFragment.eventFlowBus.postSticky(new LogoutEvent());
         AccountFragment.setLoggedIn(accountFragment, false);
-        AppThemes.setStatusBarColor((Activity) bookDetailsHost, accountFragment.getStatusBarColor(AppThemes.getCurrentTheme()));
+        ThemeProvider.setStatusBarColor((Activity) bookDetailsHost, accountFragment.getStatusBarColor(ThemeProvider.getCurrentTheme()));
         // Playback and downloads are stopped only when the player service is running. A download
         // with no player service is left running here.
         if (bookDetailsHost.isPlayerServiceRunning()) {
@@ -48,13 +47,13 @@ public final class LogoutClickListener implements View.OnClickListener {
         Prefs prefs = accountActions.fragment.prefs;
         // The key is removed while holding the Prefs instance lock.
         synchronized (prefs) {
-            prefs.preferences.edit().remove("PREFS_ARTICLE_TOUCH_KEY").apply();
+            prefs.sharedPreferences.edit().remove("PREFS_ARTICLE_TOUCH_KEY").apply();
         }
         // A failure while clearing web storage is logged and swallowed, so the click never throws.
         try {
             WebStorage.getInstance().deleteAllData();
         } catch (Exception e) {
-            AnalyticsHolder.logException(e);
+            Analytics.logError(e);
         }
     }
 }

@@ -23,20 +23,20 @@ public final class NotificationClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View view) {
 		final NotificationsAdapter item = this.item;
-		final boolean connected = SessionUtils.isConnected();
+		final boolean connected = SessionUtils.isNetworkAvailable();
 		final MservicesActivity activity = item.activity;
 		// An offline click only warns. The notification is not marked seen.
 		if (!connected) {
 			activity.showNoConnectionWarningToast();
 			return;
 		}
-		final DbRepository dbRepository = (DbRepository)item.fragment.repository.localDataSource;
+		final DbRepository dbRepository = (DbRepository)item.fragment.repository.dbRepository;
 		final NewNotificationWrapper notification = this.notification;
 		// This takes the same lock as EndlessLoader's page query, so the seen flag is written and
 		// saved without overlapping a read.
 		synchronized (dbRepository) {
 			notification.setSeen(true);
-			dbRepository.updateNotification(notification, null);
+			dbRepository.saveNotification(notification, null);
 		}
 		((LibraryHostActivity)activity).actOnBoxClicked(notification.getDestination());
 	}

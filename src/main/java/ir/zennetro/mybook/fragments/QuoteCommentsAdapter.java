@@ -18,7 +18,7 @@ import unnamed.AppTheme;
 import unnamed.ClickCallback;
 import unnamed.CommentItem;
 import unnamed.CommentViewHolder;
-import unnamed.DispatchingRunnable;
+import unnamed.MultiDispatchRunnable;
 import unnamed.PagedResponseCallback;
 import unnamed.QuoteCommentsLoader;
 import unnamed.ThemeProvider;
@@ -106,7 +106,7 @@ public final class QuoteCommentsAdapter extends BaseAdapter
 			}
 			else if (itemViewType == 2) {
 				view2 = inflater.inflate(R.layout.row_loading_small_dark, viewGroup, false);
-				final AppTheme b = ThemeProvider.getTheme();
+				final AppTheme b = ThemeProvider.getCurrentTheme();
 				((LProgressWheel)view2.findViewById(R.id.lastItemProgressbar)).setBarColor(b.getAccentColor(this.context));
 			}
 		}
@@ -120,7 +120,7 @@ public final class QuoteCommentsAdapter extends BaseAdapter
 		}
 		if (itemViewType == 1) {
 			final CommentItem comment = (CommentItem)this.items.get(n);
-			viewHolder.bind(comment, new DispatchingRunnable(21, this, comment));
+			viewHolder.bind(comment, new MultiDispatchRunnable(14, this, comment));
 			// A comment with no text is hidden.
 			if (comment.comment != null) {
 				view2.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public final class QuoteCommentsAdapter extends BaseAdapter
 				adapter.loadingMore = true;
 				final QuoteCommentsListFragment listFragment = adapter.fragment;
 				// Paging uses the loader's lastId cursor, not an offset.
-				listFragment.repository.remoteDataSource.getQuoteComments(QuoteCommentsListFragment.getQuote(listFragment).id, (String)loader.lastId, new PagedResponseCallback(loader, 8));
+				listFragment.repository.api.getQuoteComments(QuoteCommentsListFragment.getQuote(listFragment).id, (String)loader.lastId, new PagedResponseCallback(loader, 8));
 			}
 		}
 		return view2;

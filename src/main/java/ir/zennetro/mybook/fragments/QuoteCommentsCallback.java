@@ -13,8 +13,8 @@ import unnamed.MainActivityTask;
 import unnamed.ResponseCallback;
 import unnamed.SessionUtils;
 import unnamed.SnackbarUtils;
-import unnamed.ThemeProvider;
-import unnamed.UserAccount;
+import unnamed.AppUtils;
+import unnamed.Account;
 
 /**
  * Handles the result of sending a comment on a quote.
@@ -39,7 +39,7 @@ public final class QuoteCommentsCallback extends ResponseCallback
 			QuoteCommentsListFragment.getBinding(this.fragment).sendProgress.setVisibility(8);
 		}
 		// An empty message shows no snackbar.
-		if (!ThemeProvider.isEmpty(s)) {
+		if (!AppUtils.isEmpty(s)) {
 			SnackbarUtils.INSTANCE.show(this.fragment.mActivity, s);
 		}
 	}
@@ -65,19 +65,19 @@ public final class QuoteCommentsCallback extends ResponseCallback
 				final QuoteCommentsListFragment listFragment = adapter.fragment;
 				// The quote's comment count grows by one for each locally appended comment.
 				QuoteCommentsListFragment.getQuote(listFragment).commentCount++;
-				final UserAccount account = listFragment.commonServiceProxy.getAccount();
+				final Account account = listFragment.commonServiceProxy.getAccountInfo();
 				// Account nickname and image replace the returned values only when they are
 				// non-empty.
-				if (!ThemeProvider.isEmpty(account.nickname)) {
+				if (!AppUtils.isEmpty(account.nickname)) {
 					comment.nickname = account.nickname;
 				}
-				if (!ThemeProvider.isEmpty(account.profileImageUri)) {
+				if (!AppUtils.isEmpty(account.profileImageUri)) {
 					comment.profileImageUri = account.profileImageUri;
 				}
 				// The date shown is today as yyyy/MM/dd, converted. It is kept only if the
 				// conversion gives a non-empty string.
 				final DateConverter date = new DateConverter(DateFormat.format("yyyy/MM/dd", Calendar.getInstance().getTime()).toString());
-				if (!ThemeProvider.isEmpty(date.getFormatted())) {
+				if (!AppUtils.isEmpty(date.getFormatted())) {
 					comment.creationDate = date.getFormatted();
 				}
 				adapter.items.add(comment);

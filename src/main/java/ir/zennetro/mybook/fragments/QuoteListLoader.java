@@ -9,7 +9,7 @@ import unnamed.QuoteFilter;
 import unnamed.QuoteResponseCallback;
 import unnamed.QuotesResponse;
 import unnamed.SessionUtils;
-import unnamed.ThemeProvider;
+import unnamed.AppUtils;
 
 /**
  * Cursor-based quote loader. An empty lastId means the first page.
@@ -41,7 +41,7 @@ public final class QuoteListLoader implements CommentSource
 			this.fragment.stopAppending();
 			return;
 		}
-		if (!SessionUtils.isConnected()) {
+		if (!SessionUtils.isNetworkAvailable()) {
 			// Offline goes through onError, so the error is shown only on the first page.
 			this.onError(this.fragment.getResources().getString(R.string.network_error));
 			return;
@@ -50,16 +50,16 @@ public final class QuoteListLoader implements CommentSource
 		// The list type picks the request. Type 0 needs a non-zero book id and type 1 a user id
 		// other than -1. Otherwise, after prepareLoading, no request is sent.
 		if (QuoteListFragment.getListType(this.fragment) == 0 && QuoteListFragment.getBookId(this.fragment) != 0) {
-			this.fragment.repository.remoteDataSource.getQuotesByBookId(QuoteListFragment.getBookId(this.fragment), this.lastId, new QuoteResponseCallback(this, 0));
+			this.fragment.repository.api.getQuotesByBookId(QuoteListFragment.getBookId(this.fragment), this.lastId, new QuoteResponseCallback(this, 0));
 		}
 		else if (QuoteListFragment.getListType(this.fragment) == 1 && QuoteListFragment.getUserId(this.fragment) != -1) {
-			this.fragment.repository.remoteDataSource.getQuotesByUserId(QuoteListFragment.getUserId(this.fragment), this.lastId, new QuoteResponseCallback(this, 1));
+			this.fragment.repository.api.getQuotesByUserId(QuoteListFragment.getUserId(this.fragment), this.lastId, new QuoteResponseCallback(this, 1));
 		}
 		else if (QuoteListFragment.getListType(this.fragment) == 2) {
-			this.fragment.repository.remoteDataSource.getMyQuotes(this.lastId, new QuoteResponseCallback(this, 2));
+			this.fragment.repository.api.getMyQuotes(this.lastId, new QuoteResponseCallback(this, 2));
 		}
 		else if (QuoteListFragment.getListType(this.fragment) == 3) {
-			this.fragment.repository.remoteDataSource.getFilteredQuotes(this.lastId, QuoteListFragment.getSelectedFilterId(this.fragment), new QuoteResponseCallback(this, 3));
+			this.fragment.repository.api.getFilteredQuotes(this.lastId, QuoteListFragment.getSelectedFilterId(this.fragment), new QuoteResponseCallback(this, 3));
 		}
 	}
 	
@@ -79,13 +79,13 @@ public final class QuoteListLoader implements CommentSource
 			int selectedIndex = 0;
 			// With no filter chosen yet, the server default is marked. If nothing matches, the
 			// list scrolls to index 0.
-			if (ThemeProvider.isEmpty(QuoteListFragment.getSelectedFilterId(fragment))) {
+			if (AppUtils.isEmpty(QuoteListFragment.getSelectedFilterId(fragment))) {
 				final String defaultSelectedFilterId = response.defaultSelectedFilterId;
 				for (int i = 0; i < response.filters.length; i++) {
 					final QuoteFilter filter = response.filters[i];
 					// with no default id, the filter without an id is the default one
-					if (!ThemeProvider.isEmpty(defaultSelectedFilterId) ? defaultSelectedFilterId.equalsIgnoreCase(filter.id)
-							: ThemeProvider.isEmpty(filter.id)) {
+					if (!AppUtils.isEmpty(defaultSelectedFilterId) ? defaultSelectedFilterId.equalsIgnoreCase(filter.id)
+							: AppUtils.isEmpty(filter.id)) {
 						filter.selected = true;
 						selectedIndex = i;
 						break;
@@ -93,7 +93,7 @@ public final class QuoteListLoader implements CommentSource
 				}
 				// The stored id is "" when there is no default, which matches the filter with an
 				// empty id.
-				QuoteListFragment.setSelectedFilterId(fragment, ThemeProvider.isEmpty(defaultSelectedFilterId) ? "" : defaultSelectedFilterId);
+				QuoteListFragment.setSelectedFilterId(fragment, AppUtils.isEmpty(defaultSelectedFilterId) ? "" : defaultSelectedFilterId);
 				QuoteListFragment.getFilterAdapter(fragment).setFilters(response.filters);
 				QuoteListFragment.getFilterAdapter(fragment).recyclerView.scrollToPosition(selectedIndex);
 			}
@@ -111,13 +111,13 @@ public final class QuoteListLoader implements CommentSource
 				QuoteListFragment.getFilterAdapter(fragment).setFilters(response.filters);
 			}
 		}
-		else if (ThemeProvider.isEmpty(quoteListLoader.lastId)) {
+		else if (AppUtils.isEmpty(quoteListLoader.lastId)) {
 			// On the first page of other lists, the header is removed.
 			fragment.removeHeaderView();
 		}
 		// Null quotes end paging. On the first page, the empty state is shown.
 		if (response.quotes == null) {
-			if (ThemeProvider.isEmpty(quoteListLoader.lastId)) {
+			if (AppUtils.isEmpty(quoteListLoader.lastId)) {
 				fragment.addNoQuoteTooCenter();
 			}
 			fragment.stopAppending();
@@ -133,7 +133,7 @@ public final class QuoteListLoader implements CommentSource
 				fragment.appendListData(response.quotes);
 			}
 			else {
-				if (ThemeProvider.isEmpty(quoteListLoader.lastId)) {
+				if (AppUtils.isEmpty(quoteListLoader.lastId)) {
 					fragment.addNoQuoteTooCenter();
 				}
 				fragment.stopAppending();
@@ -150,7 +150,7 @@ public final class QuoteListLoader implements CommentSource
 			return;
 		}
 		this.fragment.stopAppending();
-		if (ThemeProvider.isEmpty(this.lastId)) {
+		if (AppUtils.isEmpty(this.lastId)) {
 			QuoteListFragment.showError(this.fragment, s);
 		}
 	}

@@ -24,6 +24,6 @@ public final class SendBookSuggestionActions
 		}
 		// Progress starts only after validation passes, just before the request is sent.
 		this.fragment.mActivity.startProgress();
-		this.fragment.repository.remoteDataSource.sendBookSuggestion(SendBookSuggestionFragment.getBinding(this.fragment).bookNameInput.getText().toString().trim(), SendBookSuggestionFragment.getBinding(this.fragment).authorInput.getText().toString().trim(), SendBookSuggestionFragment.getBinding(this.fragment).publisherInput.getText().toString().trim(), SendBookSuggestionFragment.getBinding(this.fragment).descriptionInput.getText().toString(), new BookSuggestionCallback(this));
+		this.fragment.repository.api.sendBookSuggestion(SendBookSuggestionFragment.getBinding(this.fragment).bookNameInput.getText().toString().trim(), SendBookSuggestionFragment.getBinding(this.fragment).authorInput.getText().toString().trim(), SendBookSuggestionFragment.getBinding(this.fragment).publisherInput.getText().toString().trim(), SendBookSuggestionFragment.getBinding(this.fragment).descriptionInput.getText().toString(), new BookSuggestionCallback(this));
 	}
 }

@@ -30,7 +30,7 @@ import javax.inject.Inject;
 
 import unnamed.SessionUtils;
 import unnamed.SubscriptionCheckInitializer;
-import unnamed.LoggedInEvent;
+import unnamed.LoginEvent;
 import unnamed.LoggedOutEvent;
 import unnamed.SubscriptionFooterBinding;
 import unnamed.GenericItem;
@@ -38,19 +38,18 @@ import unnamed.BoxClickCallback;
 import unnamed.FooterSlideAnimationListener;
 import unnamed.CategoryScaleAnimatorListener;
 import unnamed.LibraryHostActivity;
-import unnamed.SubscriptionAnalytics;
 import unnamed.ListScrollListener;
-import unnamed.AudioDownloadHelper;
-import unnamed.Unit;
+import unnamed.Analytics;
+import unnamed.AnalyticsHolder;
+import kotlin.Unit;
 import unnamed.PurchaseItem;
-import unnamed.SearchActionBarBinding;
+import unnamed.InfinityActionBarBinding;
 import unnamed.AppTheme;
 import unnamed.ListScrollObserver;
 import unnamed.CellsListItem;
 import unnamed.Destination;
 import unnamed.ThemeProvider;
-import unnamed.Analytics;
-import unnamed.AnalyticsLogger;
+import unnamed.AnalyticsTracker;
 
 @AndroidEntryPoint
 public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFragment implements ListScrollObserver {
@@ -98,7 +97,7 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
 
     @Override
     public View getActionbarFullView() {
-        SearchActionBarBinding binding = SearchActionBarBinding.inflate(getLayoutInflater());
+        InfinityActionBarBinding binding = InfinityActionBarBinding.inflate(getLayoutInflater());
 
         binding.categoryButton.setOnClickListener(this::openCategoryList);
 
@@ -109,7 +108,7 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
 
         // Bound to the view lifecycle, so theme updates stop reaching this binding once the view
         // is destroyed.
-        ThemeProvider.getTheme().observe(
+        ThemeProvider.getThemeLiveData().observe(
                 getViewLifecycleOwner(),
                 theme -> applyTheme(binding, theme)
         );
@@ -175,7 +174,7 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
     private void openCategoryList(View v) {
         mActivity.startFragment(new CategoryListFragment());
         int currentUserId = commonServiceProxy.getUserId();
-        final AnalyticsLogger bookStoreHomeScreenLogger = Analytics.mainLogger;
+        final AnalyticsTracker bookStoreHomeScreenLogger = Analytics.tracker;
         if (bookStoreHomeScreenLogger != null) {
             Bundle eventData = new Bundle();
             eventData.putInt("user_id", currentUserId);
@@ -188,7 +187,7 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
         hostActivity.goToSearch(false);
     }
 
-    private void applyTheme(SearchActionBarBinding binding, AppTheme theme) {
+    private void applyTheme(InfinityActionBarBinding binding, AppTheme theme) {
         binding.root.setBackgroundColor(theme.getActionBarColor(requireContext()));
         Drawable backgroundDrawable1 = theme.getSearchBarBackground(requireContext());
         binding.searchBar.setBackground(backgroundDrawable1);
@@ -254,7 +253,7 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
             synchronized (commonServiceProxy) {
                 // A missing key reads as -1 and counts as shown. Only a stored 0 hides the
                 // category.
-                deskState = commonServiceProxy.prefs.getInt("PREFS_SUBSCRIPTION_DESK_STATE", -1);
+                deskState = commonServiceProxy.sharedPreferences.getInt("PREFS_SUBSCRIPTION_DESK_STATE", -1);
             }
             boolean isDeskShown = deskState != 0;
             if (isDeskShown) {
@@ -281,7 +280,7 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
         if (stickyFooter != null) initStickyFooterVisibility();
         boolean loginFlag;
         synchronized (commonServiceProxy) {
-            loginFlag = commonServiceProxy.prefs.getBoolean("PREFS_SUBSCRIPTION_LOGIN_FLAG", false);
+            loginFlag = commonServiceProxy.sharedPreferences.getBoolean("PREFS_SUBSCRIPTION_LOGIN_FLAG", false);
         }
         // Either the stored login flag or the state-change flag triggers a reload. Both flags are
         // cleared first, so one change reloads the list once.
@@ -302,7 +301,7 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
      */
     private boolean hasRemainingSubscription() {
         return SessionUtils.isLoggedIn()
-                && commonServiceProxy.getUser().subscriptionRemainingTime > 0;
+                && commonServiceProxy.getAccountInfo().subscriptionRemainingTime > 0;
     }
 
     private void initStickyFooterVisibility() {
@@ -326,18 +325,18 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
     }
 
     private void subscribeForEvents() {
-        loggedInEventJob = eventFlowBus.of(LoggedInEvent.class).subscribe(event -> {
+        loggedInEventJob = eventFlowBus.subscribe(LoginEvent.class).collect(event -> {
             onLoggedInEvent(event);
             return null;
         });
 
-        loggedOutEventJob = eventFlowBus.of(LoggedOutEvent.class).subscribe(event -> {
+        loggedOutEventJob = eventFlowBus.subscribe(LoggedOutEvent.class).collect(event -> {
             onLoggedOutEvent(event);
             return null;
         });
     }
 
-    private Unit onLoggedInEvent(LoggedInEvent event) {
+    private Unit onLoggedInEvent(LoginEvent event) {
         resetList();
         return null;
     }
@@ -376,7 +375,7 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
         try {
             destination = getAllPlansDestination();
         } catch (Exception e) {
-            Analytics.logException(e);
+            Analytics.logError(e);
             return;
         }
         // Type 10 goes through LibraryHostActivity with the clicked view and a callback, and logs
@@ -410,25 +409,25 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
         // listed, such as 5 or 6, log nothing.
         switch (destination.purchaseItem.value) {
             case 0:
-                AudioDownloadHelper.logFunnelStep(0);
+                AnalyticsHolder.logFunnelStep(0);
                 break;
             case 1:
-                AudioDownloadHelper.logFunnelStep(2);
+                AnalyticsHolder.logFunnelStep(2);
                 break;
             case 2:
-                AudioDownloadHelper.logFunnelStep(3);
+                AnalyticsHolder.logFunnelStep(3);
                 break;
             case 3:
-                AudioDownloadHelper.logFunnelStep(4);
+                AnalyticsHolder.logFunnelStep(4);
                 break;
             case 4:
-                AudioDownloadHelper.logFunnelStep(1);
+                AnalyticsHolder.logFunnelStep(1);
                 break;
             case 7:
-                AudioDownloadHelper.logFunnelStep(6);
+                AnalyticsHolder.logFunnelStep(6);
                 break;
             case 8:
-                AudioDownloadHelper.logFunnelStep(5);
+                AnalyticsHolder.logFunnelStep(5);
                 break;
         }
     }
@@ -466,7 +465,7 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
         // Logged in is reported as 1, logged out as 0.
         int loginState = SessionUtils.isLoggedIn() == true ? 1 : 0;
         int userId = commonServiceProxy.getUserId();
-        final AnalyticsLogger logger = SubscriptionAnalytics.plansLogger;
+        final AnalyticsTracker logger = Analytics.tracker;
         if (logger != null) {
             Bundle eventData = new Bundle();
             eventData.putInt("keySubscriptionPlansUserId", userId);
@@ -477,5 +476,14 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
 
     public void addListViewScrollListener(ListScrollObserver observer) {
         listView.setOnScrollListener(new ListScrollListener(this, observer, 2));
+    }
+
+    public static View categoryViewOf(SubscriptionFirstPageFragment fragment) {
+        return fragment.categoryView;
+    }
+
+    public static void setStickyFooterShown(SubscriptionFirstPageFragment fragment, boolean shown) {
+        fragment.stickyFooter.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
+        fragment.isStickyFooterVisible = shown;
     }
 }

@@ -27,8 +27,8 @@ import unnamed.DialogFragmentVideoViewBinding;
 import unnamed.ScreenOrientationListener;
 import unnamed.VideoOrientationListener;
 import unnamed.ProtoWriterAdapter;
-import unnamed.ThemeProvider;
-import unnamed.Unit;
+import unnamed.AppUtils;
+import kotlin.Unit;
 
 @AndroidEntryPoint
 public class VideoViewFragment extends Hilt_VideoViewFragment
@@ -125,7 +125,7 @@ public class VideoViewFragment extends Hilt_VideoViewFragment
 		// This lookup is replaced by a new instance when initPlayer runs.
 		playerControlView = getActivity().findViewById(R.id.playerControlView);
 
-		if (ThemeProvider.isNotEmpty(titleString)) {
+		if (!AppUtils.isEmpty(titleString)) {
 			layoutBinding.videoDialogActionBarTitle.setText(titleString);
 		}
 
@@ -321,5 +321,9 @@ public class VideoViewFragment extends Hilt_VideoViewFragment
 
 	private void dismissFromBack(View vv) {
 		dismiss();
+	}
+
+	public static View actionBarOf(VideoViewFragment fragment) {
+		return fragment.layoutBinding.videoDialogActionBar;
 	}
 }

@@ -17,7 +17,7 @@ import ir.zennetro.presentation.TextView;
 import ir.zennetro.presentation.theme.ThemeActivity;
 import ir.quadebex.android.R;
 
-import unnamed.ha3;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewUtils;
 import unnamed.ThemeOptionClickListener;
 import unnamed.ThemeProvider;
@@ -39,13 +39,13 @@ public final class ThemeLayout extends FrameLayout {
 
     public ThemeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ha3.n(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initViews(context);
     }
 
     public ThemeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ha3.n(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initViews(context);
     }
 
@@ -67,43 +67,43 @@ public final class ThemeLayout extends FrameLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.theme_setting, this, true);
 
         View themeFrameView = view.findViewById(R.id.themeFrame);
-        ha3.m(themeFrameView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(themeFrameView, "findViewById(...)");
         themeFrame = (LinearLayout) themeFrameView;
 
         View themeSettingIconView = view.findViewById(R.id.themeSettingIcon);
-        ha3.m(themeSettingIconView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(themeSettingIconView, "findViewById(...)");
         themeSettingIcon = (android.widget.ImageView) themeSettingIconView;
 
         View imgClassicView = view.findViewById(R.id.imgClassic);
-        ha3.m(imgClassicView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(imgClassicView, "findViewById(...)");
         classicImage = (ImageView) imgClassicView;
 
         View imgNightView = view.findViewById(R.id.imgNight);
-        ha3.m(imgNightView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(imgNightView, "findViewById(...)");
         nightImage = (ImageView) imgNightView;
 
         View imgLightView = view.findViewById(R.id.imgLight);
-        ha3.m(imgLightView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(imgLightView, "findViewById(...)");
         lightImage = (ImageView) imgLightView;
 
         View themeSettingView = view.findViewById(R.id.themeSetting);
-        ha3.m(themeSettingView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(themeSettingView, "findViewById(...)");
         themeSettingText = (TextView) themeSettingView;
 
         View txtLightView = view.findViewById(R.id.txtLight);
-        ha3.m(txtLightView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(txtLightView, "findViewById(...)");
         lightText = (TextView) txtLightView;
 
         View txtNightView = view.findViewById(R.id.txtNight);
-        ha3.m(txtNightView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(txtNightView, "findViewById(...)");
         nightText = (TextView) txtNightView;
 
         View txtClassicView = view.findViewById(R.id.txtClassic);
-        ha3.m(txtClassicView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(txtClassicView, "findViewById(...)");
         classicText = (TextView) txtClassicView;
 
         View themeDividerView = view.findViewById(R.id.themeDivider);
-        ha3.m(themeDividerView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(themeDividerView, "findViewById(...)");
         themeDivider = themeDividerView;
 
 
@@ -116,20 +116,20 @@ public final class ThemeLayout extends FrameLayout {
         View view2 = lightImage;
         // throw null raises a NullPointerException if the field is still null.
         if (view2 == null) {
-            ha3.P("imgLight");
+            Intrinsics.throwUninitializedPropertyAccessException("imgLight");
             throw null;
         }
         view2.setOnClickListener(new ThemeOptionClickListener(this, context, 0));
 
         View view3 = nightImage;
         if (view3 == null) {
-            ha3.P("imgNight");
+            Intrinsics.throwUninitializedPropertyAccessException("imgNight");
             throw null;
         }
         view3.setOnClickListener(new ThemeOptionClickListener(this, context, 1));
         View view4 = classicImage;
         if (view4 == null) {
-            ha3.P("imgClassic");
+            Intrinsics.throwUninitializedPropertyAccessException("imgClassic");
             throw null;
         }
         view4.setOnClickListener(new ThemeOptionClickListener(this, context, 2));
@@ -139,130 +139,130 @@ public final class ThemeLayout extends FrameLayout {
     public final void applyThemeColors(Context context) {
         View view = themeFrame;
         if (view == null) {
-            ha3.P("themeFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("themeFrame");
             throw null;
         }
-        view.setBackgroundColor(ThemeProvider.getInstance().getBackgroundColor(context));
+        view.setBackgroundColor(ThemeProvider.getCurrentTheme().getBackgroundColor(context));
 
         TextView view2 = lightText;
         if (view2 == null) {
-            ha3.P("txtLight");
+            Intrinsics.throwUninitializedPropertyAccessException("txtLight");
             throw null;
         }
-        view2.setTextColor(ThemeProvider.getInstance().getTextColor(context));
+        view2.setTextColor(ThemeProvider.getCurrentTheme().getTextColor(context));
 
         TextView view3 = nightText;
         if (view3 == null) {
-            ha3.P("txtNight");
+            Intrinsics.throwUninitializedPropertyAccessException("txtNight");
             throw null;
         }
-        view3.setTextColor(ThemeProvider.getInstance().getTextColor(context));
+        view3.setTextColor(ThemeProvider.getCurrentTheme().getTextColor(context));
 
         TextView view4 = classicText;
         if (view4 == null) {
-            ha3.P("txtClassic");
+            Intrinsics.throwUninitializedPropertyAccessException("txtClassic");
             throw null;
         }
-        view4.setTextColor(ThemeProvider.getInstance().getTextColor(context));
+        view4.setTextColor(ThemeProvider.getCurrentTheme().getTextColor(context));
 
         TextView view5 = themeSettingText;
         if (view5 == null) {
-            ha3.P("themeSetting");
+            Intrinsics.throwUninitializedPropertyAccessException("themeSetting");
             throw null;
         }
-        view5.setTextColor(ThemeProvider.getInstance().getHighlightTextColor(context));
+        view5.setTextColor(ThemeProvider.getCurrentTheme().getHighlightTextColor(context));
 
         android.widget.ImageView view6 = themeSettingIcon;
         if (view6 == null) {
-            ha3.P("themeSettingIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("themeSettingIcon");
             throw null;
         }
-        view6.setColorFilter(ThemeProvider.getInstance().getIconColor(context));
+        view6.setColorFilter(ThemeProvider.getCurrentTheme().getIconColor(context));
 
         View view7 = themeDivider;
         if (view7 == null) {
-            ha3.P("themeDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("themeDivider");
             throw null;
         }
-        view7.setBackground(ThemeProvider.getInstance().getDividerDrawable(context));
+        view7.setBackground(ThemeProvider.getCurrentTheme().getDividerDrawable(context));
 
         // These override the plain text colours set just above. Only the option whose id matches
         // the current theme gets the highlight colour, so these lines must stay after those.
         TextView view8 = lightText;
         if (view8 == null) {
-            ha3.P("txtLight");
+            Intrinsics.throwUninitializedPropertyAccessException("txtLight");
             throw null;
         }
-        view8.setTextColor(1 == ThemeProvider.getInstance().id() ? ThemeProvider.getInstance().getHighlightTextColor(context) : ThemeProvider.getInstance().getTextColor(context));
+        view8.setTextColor(1 == ThemeProvider.getCurrentTheme().id() ? ThemeProvider.getCurrentTheme().getHighlightTextColor(context) : ThemeProvider.getCurrentTheme().getTextColor(context));
 
         TextView view9 = nightText;
         if (view9 == null) {
-            ha3.P("txtNight");
+            Intrinsics.throwUninitializedPropertyAccessException("txtNight");
             throw null;
         }
-        view9.setTextColor(2 == ThemeProvider.getInstance().id() ? ThemeProvider.getInstance().getHighlightTextColor(context) : ThemeProvider.getInstance().getTextColor(context));
+        view9.setTextColor(2 == ThemeProvider.getCurrentTheme().id() ? ThemeProvider.getCurrentTheme().getHighlightTextColor(context) : ThemeProvider.getCurrentTheme().getTextColor(context));
 
         TextView view10 = classicText;
         if (view10 == null) {
-            ha3.P("txtClassic");
+            Intrinsics.throwUninitializedPropertyAccessException("txtClassic");
             throw null;
         }
-        view10.setTextColor(3 == ThemeProvider.getInstance().id() ? ThemeProvider.getInstance().getHighlightTextColor(context) : ThemeProvider.getInstance().getTextColor(context));
+        view10.setTextColor(3 == ThemeProvider.getCurrentTheme().id() ? ThemeProvider.getCurrentTheme().getHighlightTextColor(context) : ThemeProvider.getCurrentTheme().getTextColor(context));
     }
 
     public final void applyThemeIcons(Context context) {
         ImageView imageView = classicImage;
         if (imageView == null) {
-            ha3.P("imgClassic");
+            Intrinsics.throwUninitializedPropertyAccessException("imgClassic");
             throw null;
         }
         // The selected option is raised to 6dp and the others to 3dp. This is the only elevation
         // difference between them.
-        imageView.setElevation(3 == ThemeProvider.getInstance().id() ? ViewUtils.dpToPx(6.0f, context) : ViewUtils.dpToPx(3.0f, context));
+        imageView.setElevation(3 == ThemeProvider.getCurrentTheme().id() ? ViewUtils.dpToPx(6.0f, context) : ViewUtils.dpToPx(3.0f, context));
 
         ImageView imageView2 = nightImage;
         if (imageView2 == null) {
-            ha3.P("imgNight");
+            Intrinsics.throwUninitializedPropertyAccessException("imgNight");
             throw null;
         }
-        imageView2.setElevation(2 == ThemeProvider.getInstance().id() ? ViewUtils.dpToPx(6.0f, context) : ViewUtils.dpToPx(3.0f, context));
+        imageView2.setElevation(2 == ThemeProvider.getCurrentTheme().id() ? ViewUtils.dpToPx(6.0f, context) : ViewUtils.dpToPx(3.0f, context));
 
         ImageView imageView3 = lightImage;
         if (imageView3 == null) {
-            ha3.P("imgLight");
+            Intrinsics.throwUninitializedPropertyAccessException("imgLight");
             throw null;
         }
-        imageView3.setElevation(1 == ThemeProvider.getInstance().id() ? ViewUtils.dpToPx(6.0f, context) : ViewUtils.dpToPx(3.0f, context));
+        imageView3.setElevation(1 == ThemeProvider.getCurrentTheme().id() ? ViewUtils.dpToPx(6.0f, context) : ViewUtils.dpToPx(3.0f, context));
 
         ImageView imageView4 = lightImage;
         if (imageView4 == null) {
-            ha3.P("imgLight");
+            Intrinsics.throwUninitializedPropertyAccessException("imgLight");
             throw null;
         }
-        ha3.k(context);
+        Intrinsics.checkNotNull(context);
         // Each option shows its selected drawable only when the current id matches its own theme
         // id.
-        imageView4.setImageDrawable(1 == ThemeProvider.getInstance().id() ? ContextCompat.getDrawable(context, R.drawable.ic_light_selected) : ContextCompat.getDrawable(context, R.drawable.ic_light_not_selected));
+        imageView4.setImageDrawable(1 == ThemeProvider.getCurrentTheme().id() ? ContextCompat.getDrawable(context, R.drawable.ic_light_selected) : ContextCompat.getDrawable(context, R.drawable.ic_light_not_selected));
 
         ImageView imageView5 = nightImage;
         if (imageView5 == null) {
-            ha3.P("imgNight");
+            Intrinsics.throwUninitializedPropertyAccessException("imgNight");
             throw null;
         }
-        imageView5.setImageDrawable(2 == ThemeProvider.getInstance().id() ? ContextCompat.getDrawable(context, R.drawable.ic_night_selected) : ContextCompat.getDrawable(context, R.drawable.ic_night_not_selected));
+        imageView5.setImageDrawable(2 == ThemeProvider.getCurrentTheme().id() ? ContextCompat.getDrawable(context, R.drawable.ic_night_selected) : ContextCompat.getDrawable(context, R.drawable.ic_night_not_selected));
 
         ImageView imageView6 = classicImage;
         if (imageView6 == null) {
-            ha3.P("imgClassic");
+            Intrinsics.throwUninitializedPropertyAccessException("imgClassic");
             throw null;
         }
-        imageView6.setImageDrawable(3 == ThemeProvider.getInstance().id() ? ContextCompat.getDrawable(context, R.drawable.ic_classic_selected) : ContextCompat.getDrawable(context, R.drawable.ic_classic_not_selected));
+        imageView6.setImageDrawable(3 == ThemeProvider.getCurrentTheme().id() ? ContextCompat.getDrawable(context, R.drawable.ic_classic_selected) : ContextCompat.getDrawable(context, R.drawable.ic_classic_not_selected));
     }
 
     public final void setShowDivider(boolean show) {
         View view = themeDivider;
         if (view == null) {
-            ha3.P("themeDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("themeDivider");
             throw null;
         }
         // 0 and 8 are View.VISIBLE and View.GONE. When hidden, the divider takes no space.

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 import androidx.core.widget.ImageViewCompat;
 
 import ir.zennetro.presentation.LProgressWheel;
@@ -312,7 +314,7 @@ public class ButtonProgressBar extends BaseProgressButton {
             subscriptionTitle.setTextColor(infinityTextColors);
             subscriptionTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_medium));
             subscriptionIcon.setVisibility(VISIBLE);
-            ViewUtils.imageLoader(context).load(R.drawable.ic_infinity_new).into(subscriptionIcon);
+            Glide.with(context).load(R.drawable.ic_infinity_new).into(subscriptionIcon);
             ImageViewCompat.setImageTintList(subscriptionIcon, infinityTextColors);
             subscriptionIcon.getLayoutParams().height = ViewUtils.dpToPx(24.0F, context);
             subscriptionIcon.getLayoutParams().width = ViewUtils.dpToPx(24.0F, context);
@@ -341,7 +343,7 @@ public class ButtonProgressBar extends BaseProgressButton {
             subscriptionTitle.setTextColor(infinityTextColors);
             subscriptionTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_medium));
             subscriptionIcon.setVisibility(VISIBLE);
-            ViewUtils.imageLoader(context).load(R.drawable.ic_infinity_new).into(subscriptionIcon);
+            Glide.with(context).load(R.drawable.ic_infinity_new).into(subscriptionIcon);
             ImageViewCompat.setImageTintList(subscriptionIcon, infinityTextColors);
             subscriptionIcon.getLayoutParams().height = ViewUtils.dpToPx(24.0F, context);
             subscriptionIcon.getLayoutParams().width = ViewUtils.dpToPx(24.0F, context);
@@ -380,7 +382,7 @@ public class ButtonProgressBar extends BaseProgressButton {
             subscriptionTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_medium));
             subscriptionTitle.setTextColor(ContextCompat.getColor(context, R.color.dark_orange));
             subscriptionIcon.setVisibility(VISIBLE);
-            ViewUtils.imageLoader(context).load(R.drawable.ic_lock).into(subscriptionIcon);
+            Glide.with(context).load(R.drawable.ic_lock).into(subscriptionIcon);
             subscriptionIcon.setColorFilter(ContextCompat.getColor(context, R.color.dark_orange));
             subscriptionIcon.getLayoutParams().height = ViewUtils.dpToPx(24.0F, context);
             subscriptionIcon.getLayoutParams().width = ViewUtils.dpToPx(24.0F, context);

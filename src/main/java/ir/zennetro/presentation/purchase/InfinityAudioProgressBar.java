@@ -8,6 +8,8 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 import androidx.core.widget.ImageViewCompat;
 
 import ir.quadebex.android.R;
@@ -59,7 +61,7 @@ public final class InfinityAudioProgressBar extends SampleAudioProgressBar {
         getTextAndIconPanel().setVisibility(View.VISIBLE);
         getTitle().setText(getContext().getResources().getString(R.string.pause));
         getTitle().setTextColor(textAndIconColor);
-        ViewUtils.imageLoader(getContext()).load(R.drawable.ic_stop_new).into(getIcon());
+        Glide.with(getContext()).load(R.drawable.ic_stop_new).into(getIcon());
         ImageViewCompat.setImageTintList(getIcon(), textAndIconColor);
         getIcon().getLayoutParams().height = ViewUtils.dpToPx(18.0F, getContext());
         getIcon().getLayoutParams().width = ViewUtils.dpToPx(18.0F, getContext());
@@ -79,7 +81,7 @@ public final class InfinityAudioProgressBar extends SampleAudioProgressBar {
         getTextAndIconPanel().setVisibility(View.VISIBLE);
         getTitle().setText(getContext().getResources().getString(R.string.play_from_infinity));
         getTitle().setTextColor(textAndIconColor);
-        ViewUtils.imageLoader(getContext()).load(R.drawable.ic_play_infinity).into(getIcon());
+        Glide.with(getContext()).load(R.drawable.ic_play_infinity).into(getIcon());
         ImageViewCompat.setImageTintList(getIcon(), textAndIconColor);
         getIcon().getLayoutParams().height = ViewUtils.dpToPx(24.0F, getContext());
         getIcon().getLayoutParams().width = ViewUtils.dpToPx(24.0F, getContext());
@@ -101,7 +103,7 @@ public final class InfinityAudioProgressBar extends SampleAudioProgressBar {
                 getTitle().setSpannableStringBuilder(localizedSpannablePrice);
                 getTitle().setTextColor(textAndIconColor);
                 getTitle().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_size_medium));
-                ViewUtils.imageLoader(getContext()).load(R.drawable.ic_play_infinity).into(getIcon());
+                Glide.with(getContext()).load(R.drawable.ic_play_infinity).into(getIcon());
                 ImageViewCompat.setImageTintList(getIcon(), textAndIconColor);
                 getIcon().getLayoutParams().height = ViewUtils.dpToPx(24.0F, getContext());
                 getIcon().getLayoutParams().width = ViewUtils.dpToPx(24.0F, getContext());
@@ -115,7 +117,7 @@ public final class InfinityAudioProgressBar extends SampleAudioProgressBar {
                 getTitle().setSpannableStringBuilder(localizedSpannablePrice);
                 getTitle().setTextColor(textAndIconColor);
                 getTitle().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_size_medium));
-                ViewUtils.imageLoader(getContext()).load(R.drawable.ic_play_infinity).into(getIcon());
+                Glide.with(getContext()).load(R.drawable.ic_play_infinity).into(getIcon());
                 ImageViewCompat.setImageTintList(getIcon(), textAndIconColor);
                 getIcon().getLayoutParams().height = ViewUtils.dpToPx(24.0F, getContext());
                 getIcon().getLayoutParams().width = ViewUtils.dpToPx(24.0F, getContext());
@@ -129,7 +131,7 @@ public final class InfinityAudioProgressBar extends SampleAudioProgressBar {
                 getTitle().setText(getContext().getResources().getString(R.string.download_from_infinity));
                 getTitle().setTextColor(ContextCompat.getColor(getContext(), R.color.dark_orange));
                 getTitle().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_size_medium));
-                ViewUtils.imageLoader(getContext()).load(R.drawable.ic_lock).into(getIcon());
+                Glide.with(getContext()).load(R.drawable.ic_lock).into(getIcon());
                 getIcon().setColorFilter(ContextCompat.getColor(getContext(), R.color.dark_orange));
                 getIcon().getLayoutParams().height = ViewUtils.dpToPx(24.0F, getContext());
                 getIcon().getLayoutParams().width = ViewUtils.dpToPx(24.0F, getContext());

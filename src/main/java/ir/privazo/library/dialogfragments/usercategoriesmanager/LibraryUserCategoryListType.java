@@ -4,12 +4,12 @@ import ir.privazo.dataprovider.data.LibraryUserCategory;
 
 import java.util.ArrayList;
 
-import unnamed.jo7;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes the generic type to ArrayList<LibraryUserCategory> for JSON parsing in deserialize().
  */
-class LibraryUserCategoryListType extends jo7<ArrayList<LibraryUserCategory>> {
+class LibraryUserCategoryListType extends TypeToken<ArrayList<LibraryUserCategory>> {
     public LibraryUserCategoryListType() {
     }
 }

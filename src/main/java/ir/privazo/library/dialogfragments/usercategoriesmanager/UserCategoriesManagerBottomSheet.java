@@ -27,23 +27,24 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
 import unnamed.AppTheme;
-import unnamed.BackgroundSchedulers;
 import unnamed.CategoryAssignRequest;
 import unnamed.CheckableMenuItem;
-import unnamed.JsonListConverter;
 import unnamed.LibraryHostActivity;
-import unnamed.ListUtils;
 import unnamed.MenuItem;
-import unnamed.NetworkUtils;
-import unnamed.ServiceSingle;
+import unnamed.SessionUtils;
 import unnamed.SnackbarUtils;
 import unnamed.TaggedHandler;
-import unnamed.TaggedResponseCallback;
+import unnamed.TaggedDataHolder;
 import unnamed.ThemeProvider;
 import unnamed.UiHelper;
-import unnamed.UiSchedulers;
-import unnamed.jo7;
 
 /**
  * Bottom sheet that lets the user choose which of their categories a book belongs to. Submit stays
@@ -80,7 +81,7 @@ public class UserCategoriesManagerBottomSheet extends Hilt_UserCategoriesManager
      */
     public void createBundle(BookWrapper bookWrapper, List<LibraryUserCategory> userCategories, boolean isEditingShelves) {
         Bundle bundle = bookWrapper.serialize(new Bundle());
-        bundle.putString(BUNDLE, new JsonListConverter().toJson(userCategories));
+        bundle.putString(BUNDLE, new Gson().toJson(userCategories));
         bundle.putBoolean(BUNDLE_IS_EDITING_SHELVES, isEditingShelves);
         setArguments(bundle);
     }
@@ -127,12 +128,12 @@ public class UserCategoriesManagerBottomSheet extends Hilt_UserCategoriesManager
         // The footer views are only set once the footer is inflated. Before that, theme changes
         // are ignored here.
         if (footerRoot != null) {
-            footerRoot.setBackgroundColor(theme.getBackgroundColor(activity));
+            footerRoot.setBackgroundColor(theme.backgroundColor(activity));
             updateRegisterButton(theme);
-            cancelButton.setTextColor(theme.getSecondaryTextColor(activity));
-            dividerTop.setBackgroundColor(theme.getDividerColor(activity));
-            dividerMiddle.setBackgroundColor(theme.getDividerColor(activity));
-            dividerBottom.setBackgroundColor(theme.getDividerColor(activity));
+            cancelButton.setTextColor(theme.secondaryTextColor(activity));
+            dividerTop.setBackgroundColor(theme.dividerColor(activity));
+            dividerMiddle.setBackgroundColor(theme.dividerColor(activity));
+            dividerBottom.setBackgroundColor(theme.dividerColor(activity));
         }
     }
 
@@ -169,8 +170,8 @@ public class UserCategoriesManagerBottomSheet extends Hilt_UserCategoriesManager
 
     @Override
     public void styleCheckBox(@NonNull View menuItem, @NonNull CheckBox checkBox, @NonNull AppTheme theme) {
-        UiHelper.styleCheckBox(checkBox, theme);
-        UiHelper.adjustCheckBoxLayout(menuItem, checkBox);
+        UiHelper.Companion.styleCheckBox(checkBox, theme);
+        UiHelper.Companion.adjustCheckBoxLayout(menuItem, checkBox);
     }
 
     private void onAddCategoryClicked(View v) {
@@ -192,15 +193,15 @@ public class UserCategoriesManagerBottomSheet extends Hilt_UserCategoriesManager
         Iterable<LibraryUserCategory> checkedCategories = viewModel.checkedCategories();
         // The full set of checked ids is sent, not a diff. With nothing checked, the list is
         // empty.
-        ArrayList<Integer> categoryIds = new ArrayList<>(ListUtils.sizeOrDefault(checkedCategories));
+        ArrayList<Integer> categoryIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(checkedCategories, 10));
         for (LibraryUserCategory category : checkedCategories) {
             categoryIds.add(category.getId());
         }
         CategoryAssignRequest request = new CategoryAssignRequest(bookId, categoryIds);
-        TaggedResponseCallback callback = new TaggedResponseCallback(viewModel, book, 29, handler);
+        TaggedDataHolder callback = new TaggedDataHolder(viewModel, book, 29, handler);
 
         DefaultLibraryRepository repository = (DefaultLibraryRepository) viewModel.libraryRepository;
-        boolean networkAvailable = NetworkUtils.isConnected();
+        boolean networkAvailable = SessionUtils.isNetworkAvailable();
         Context context = repository.context;
         // Offline, the callback fails at once with the network error text and no request is made.
         if (!networkAvailable) {
@@ -208,10 +209,10 @@ public class UserCategoriesManagerBottomSheet extends Hilt_UserCategoriesManager
         } else {
             DefaultLibraryRemoteDataSource remoteDataSource = (DefaultLibraryRemoteDataSource) repository.remoteDataSource;
             // The request runs on the IO scheduler and the result is delivered on the main thread.
-            ServiceSingle single = remoteDataSource.libraryService.assignBookToCategories(request)
-                    .deliverOn(UiSchedulers.main())
-                    .runOn(BackgroundSchedulers.io);
-            single.execute(new GenericPostServiceResponseCallback<>(repository.responseErrorHandler, context, callback));
+            Single single = remoteDataSource.libraryService.assignBookToCategories(request)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
+            single.subscribe(new GenericPostServiceResponseCallback<>(repository.responseErrorHandler, context, callback));
         }
     }
 
@@ -273,7 +274,7 @@ public class UserCategoriesManagerBottomSheet extends Hilt_UserCategoriesManager
         registerButton.setEnabled(canSubmit);
         registerButton.setClickable(canSubmit);
         registerButton.setTextColor(canSubmit ? registerButtonEnabledTextColor
-                : theme.getDisabledTextColor(registerButton.getContext()));
+                : theme.disabledTextColor(registerButton.getContext()));
     }
 
     /**
@@ -295,11 +296,11 @@ public class UserCategoriesManagerBottomSheet extends Hilt_UserCategoriesManager
         bookWrapper = BookWrapper.deserialize(data);
         isEditingShelves = data.getBoolean(BUNDLE_IS_EDITING_SHELVES, false);
         String text = data.getString(BUNDLE);
-        JsonListConverter converter = new JsonListConverter();
-        jo7<ArrayList<LibraryUserCategory>> listType = new LibraryUserCategoryListType();
+        Gson converter = new Gson();
+        TypeToken<ArrayList<LibraryUserCategory>> listType = new LibraryUserCategoryListType();
         viewModel.userCategories = text == null ? null
                 : (List<LibraryUserCategory>) converter.fromJson(new StringReader(text),
-                        new jo7<ArrayList<LibraryUserCategory>>(listType.b));
+                        (TypeToken<ArrayList<LibraryUserCategory>>) TypeToken.get(listType.getType()));
     }
 
     /**
@@ -330,17 +331,9 @@ public class UserCategoriesManagerBottomSheet extends Hilt_UserCategoriesManager
         ((LibraryHostActivity) activity).showUserCategoryManagerBottomSheet(bookWrapper, isEditingShelves);
     }
 
-    // Entry points for the submit result callback, which lives outside this class.
-    public static void toastDone(UserCategoriesManagerBottomSheet sheet, String msg) {
-        sheet.showToastDone(msg);
-    }
-
+    // Entry point for the submit result callback, which lives outside this class.
     public static void toastError(UserCategoriesManagerBottomSheet sheet, String msg) {
         sheet.showToastError(msg);
-    }
-
-    private void showToastDone(String msg) {
-        SnackbarUtils.INSTANCE.showDone(activity, msg);
     }
 
     private void showToastError(String msg) {

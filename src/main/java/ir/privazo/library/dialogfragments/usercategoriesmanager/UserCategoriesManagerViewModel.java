@@ -12,9 +12,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RepositoryHolder;
-import unnamed.ha3;
-import unnamed.tv1;
 
 /**
  * Holds the repository and the sheet's category list. The sheet reads and mutates this list
@@ -32,13 +32,13 @@ public final class UserCategoriesManagerViewModel extends ViewModel {
 
     @Inject
     public UserCategoriesManagerViewModel(RepositoryHolder libraryRepository) {
-        ha3.n(libraryRepository, "libraryRepository");
+        Intrinsics.checkNotNullParameter(libraryRepository, "libraryRepository");
         this.libraryRepository = libraryRepository;
     }
 
     /**
      * Returns a new list of the checked categories in list order. When no list is loaded, it
-     * returns tv1.a instead.
+     * returns an empty list instead.
      */
     public final List checkedCategories() {
         List<LibraryUserCategory> checkedCategories = this.userCategories;
@@ -56,7 +56,7 @@ public final class UserCategoriesManagerViewModel extends ViewModel {
                 }
             }
         } else {
-            result = tv1.a;
+            result = CollectionsKt.emptyList();
         }
 
         return result;

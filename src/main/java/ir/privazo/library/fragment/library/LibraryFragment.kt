@@ -223,7 +223,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
         val searchButton = ImageView(context)
         val searchButtonParams = FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER)
         searchButton.layoutParams = searchButtonParams
-        searchButton.background = ThemeProvider.getCurrentTheme().circleBackground(context)
+        searchButton.background = ThemeProvider.getCurrentTheme().circleRippleBackground(context)
         searchButton.clipToOutline = false
         searchButton.outlineProvider = ViewOutlineProvider.BACKGROUND
         // 9dp padding on each side of the 40dp circle leaves a 22dp icon.
@@ -243,7 +243,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
         // 1 is the id given to the search button's ActionBarCustomView.
         if (actionButton == 1) {
             (mActivity as LibraryHostActivity).startLibrarySearchFragment()
-            Analytics.logger?.logEvent(null, "lb_click_search")
+            Analytics.tracker?.logEvent(null, "lb_click_search")
         }
     }
 
@@ -282,7 +282,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
         if (viewModel.category.isUserCollection()) {
             if (viewModel.category.isUserCollection()) {
                 val syncListener = viewModel.syncListener
-                val listeners = viewModel.librarySyncProvider.listeners
+                val listeners = viewModel.librarySyncProvider.callbacks
                 // onResume runs on every return to the fragment, so the listener is added only
                 // once. onDestroy removes it.
                 if (!listeners.contains(syncListener)) {
@@ -318,7 +318,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
     override fun onDestroy() {
         super.onDestroy()
         if (viewModel.category.isUserCollection()) {
-            viewModel.librarySyncProvider.listeners.remove(viewModel.syncListener)
+            viewModel.librarySyncProvider.callbacks.remove(viewModel.syncListener)
         }
     }
 
@@ -524,7 +524,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
                 val screenTheme = ThemeProvider.getCurrentTheme()
                 logoutRoot.setBackgroundColor(screenTheme.backgroundColor(context))
                 root.setBackgroundColor(screenTheme.backgroundColor(context))
-                igmNotLoggedIn.setColorFilter(screenTheme.primaryIconColor(context))
+                igmNotLoggedIn.setColorFilter(screenTheme.secondaryTextColor(context))
                 txtNotLoggedIn.setTextColor(screenTheme.primaryTextColor(context))
 
                 addCenterView(root)
@@ -826,6 +826,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
             message,
             resources.getString(R.string.remove),
             resources.getString(R.string.cancel),
+            true,
             View.OnClickListener {
                 Analytics.logBulkConfirmModal(selectedCount, "confirm", modalType)
                 onConfirm()
@@ -957,7 +958,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
             // The snackbar style follows the same priority as the message.
             failedCount > 0 -> SnackbarUtils.showError(mActivity, message)
             itemsAffected > 0 -> SnackbarUtils.showSuccess(mActivity, message)
-            else -> SnackbarUtils.showMessage(mActivity, message)
+            else -> SnackbarUtils.show(mActivity, message)
         }
 
         // Player and study bar cleanup runs only when books were actually removed or hidden.
@@ -975,7 +976,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
         }
 
         if (viewModel.category.isUserCollection()) {
-            filterViewModel.requestFilters()
+            filterViewModel.refreshResults()
         }
     }
 
@@ -1108,7 +1109,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
     private fun setupSelectionOnboarding() {
         // Gated by remote config. The hint is skipped once it has been shown, or once the user has
         // entered selection mode on their own.
-        if ((mActivity as LibraryHostActivity).commonServiceProxy.getConfig().showLibraryLongPressOnboarding.not()) return
+        if ((mActivity as LibraryHostActivity).commonServiceProxy.getCoreUrls().showLibraryLongPressOnboarding.not()) return
         if (viewModel.category.isUserCollection() && supportsBulkSelection) {
             val prefsHelper = (mActivity as LibraryHostActivity).pref
             val shownKey = prefsHelper.getKey("PREFS_LIBRARY_SELECTION_ONBOARDING_SHOWN")
@@ -1148,9 +1149,9 @@ class LibraryFragment : Hilt_LibraryFragment() {
                 recyclerView.scrollToPosition(0)
 
                 removeCenterView()
-                viewModel.refreshBooks(true)
+                viewModel.load(true, null)
 
-                if (viewModel.category.isUserCollection()) filterViewModel.requestFilters()
+                if (viewModel.category.isUserCollection()) filterViewModel.refreshResults()
             }
         }
     }
@@ -1246,17 +1247,17 @@ class LibraryFragment : Hilt_LibraryFragment() {
         binding.bulkActionBar.setBackgroundColor(background)
         binding.bulkActionBarDivider.setBackgroundColor(screenTheme.dividerColor(actionBarContext))
 
-        binding.bulkActionPrimaryButton.background = screenTheme.selectableBackground(actionBarContext)
-        binding.bulkActionShelfButton.background = screenTheme.selectableBackground(actionBarContext)
-        binding.bulkActionMarkReadButton.background = screenTheme.selectableBackground(actionBarContext)
+        binding.bulkActionPrimaryButton.background = screenTheme.rectRippleBackground(actionBarContext)
+        binding.bulkActionShelfButton.background = screenTheme.rectRippleBackground(actionBarContext)
+        binding.bulkActionMarkReadButton.background = screenTheme.rectRippleBackground(actionBarContext)
         ActionSlotTint.tint(binding.bulkActionPrimaryText, binding.bulkActionPrimaryIcon)
         ActionSlotTint.tint(binding.bulkActionShelfText, binding.bulkActionShelfIcon)
         ActionSlotTint.tint(binding.bulkActionMarkReadText, binding.bulkActionMarkReadIcon)
 
         selectionActionbarBinding?.run {
-            librarySelectionActionPrimary.background = screenTheme.selectableBackground(actionBarContext)
-            librarySelectionActionShelf.background = screenTheme.selectableBackground(actionBarContext)
-            librarySelectionActionMarkRead.background = screenTheme.selectableBackground(actionBarContext)
+            librarySelectionActionPrimary.background = screenTheme.rectRippleBackground(actionBarContext)
+            librarySelectionActionShelf.background = screenTheme.rectRippleBackground(actionBarContext)
+            librarySelectionActionMarkRead.background = screenTheme.rectRippleBackground(actionBarContext)
             ActionSlotTint.tint(librarySelectionActionPrimaryText, librarySelectionActionPrimaryIcon)
             ActionSlotTint.tint(librarySelectionActionShelfText, librarySelectionActionShelfIcon)
             ActionSlotTint.tint(librarySelectionActionMarkReadText, librarySelectionActionMarkReadIcon)
@@ -1376,7 +1377,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
 
     private fun emptyStudyBarIfNeeded() {
         val activity = mActivity as LibraryHostActivity
-        val book = viewModel.studyBarProvider.getCurrentBook()
+        val book = viewModel.prefs.studyBarBook
         // Only a sample book in the study bar is cleared.
         if (book != null && book.isSample) {
             activity.emptyStudyBar()
@@ -1410,6 +1411,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
             resources.getString(R.string.library_selection_delete_sample_confirm_multiple),
             resources.getString(R.string.remove),
             resources.getString(R.string.cancel),
+            true,
             View.OnClickListener {
                 mActivity.startProgress()
                 val onDeleted = {
@@ -1421,7 +1423,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
                         resources.getString(R.string.library_selection_delete_sample_done_multiple)
                     )
                 }
-                val repository = viewModel.libraryRepository as DefaultLibraryRepository
+                val repository = viewModel.repository as DefaultLibraryRepository
                 val deleteCallback = LibraryCallback(viewModel, 16)
                 val dataSource = repository.localDataSource as DefaultLibraryLocalDataSource
                 // Holds the data source's lock while getting its realm and queuing the async
@@ -1434,7 +1436,8 @@ class LibraryFragment : Hilt_LibraryFragment() {
                         RealmTransactionCallback(realm, onDeleted)
                     )
                 }
-            }
+            },
+            null
         )
     }
 
@@ -1448,8 +1451,8 @@ class LibraryFragment : Hilt_LibraryFragment() {
                     // The click is logged even when the sort did not change.
                     sortFieldChanged(sortItem)
                     val title = sortItem.title
-                    val userId = viewModel.userRepository.getUserId()
-                    val logger = Analytics.logger
+                    val userId = viewModel.commonServiceProxy.getUserId()
+                    val logger = Analytics.tracker
                     if (logger != null) {
                         val bundle = Bundle()
                         bundle.putString("sort_type", title)
@@ -1479,7 +1482,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
         }
         // When there is no current book the value is null, which is never in the set. This check
         // runs even when the player is not running.
-        if (viewModel.studyBarProvider.getCurrentBook()?.bookId in hiddenIds) {
+        if (viewModel.prefs.studyBarBook?.bookId in hiddenIds) {
             activity.emptyStudyBar()
         }
     }

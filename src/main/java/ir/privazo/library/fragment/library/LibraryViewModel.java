@@ -23,83 +23,74 @@ import java.util.NoSuchElementException;
 
 import javax.inject.Inject;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
+import unnamed.CompositeEventJob;
 import unnamed.SessionUtils;
-import unnamed.StateHolder;
+import unnamed.SyncCallback;
 import unnamed.SyncStateCollector;
-import unnamed.ScopeSource;
 import unnamed.LoadBooksJob;
 import unnamed.SyncCompletedEvent;
 import unnamed.LazyInitializer;
-import unnamed.Job;
-import unnamed.ReadOnlyEventFlow;
-import unnamed.CoroutineScope;
-import unnamed.ReadOnlyStateFlow;
 import unnamed.LibraryCategory;
 import unnamed.NoOpConsumer;
 import unnamed.BookMapper;
-import unnamed.CoroutineSingletons;
 import unnamed.SyncEvent;
-import unnamed.SharedFlowFactory;
-import unnamed.BooksCollector;
-import unnamed.CollectionUtils;
 import unnamed.LibraryUiState;
 import unnamed.AddToReadEvent;
-import unnamed.Intrinsics;
-import unnamed.SharingDefaults;
-import unnamed.FlowOperators;
 import unnamed.DownloadHandler;
-import unnamed.ArrayUtils;
-import unnamed.ListUtils;
 import unnamed.CombineTransform;
-import unnamed.LoadJob;
-import unnamed.ListConverter;
-import unnamed.Unit;
 import unnamed.ReadingProgressEvent;
 import unnamed.DownloadStateEvent;
 import unnamed.EventSubscriber;
-import unnamed.CoroutineUtils;
 import unnamed.LoadingState;
 import unnamed.ScrollToJob;
-import unnamed.Flow;
-import unnamed.MutableEventFlow;
-import unnamed.MutableBookList;
 import unnamed.BooksPayload;
 import unnamed.CategoryLoadRequest;
-import unnamed.LaunchContext;
 import unnamed.ToggleDownloadedEvent;
 import unnamed.SearchLoadRequest;
 import unnamed.BooksLoading;
-import unnamed.LazyValue;
-import unnamed.ListBuilders;
-import unnamed.SharingPolicy;
 import unnamed.SortChangedEvent;
 import unnamed.LoadRequest;
 import unnamed.BooksError;
 import unnamed.LibraryPagerFactory;
-import unnamed.EmptyItems;
 import unnamed.LoginStateChanged;
 import unnamed.BooksSuccess;
-import unnamed.ViewUtils;
-import unnamed.CombinedFlow;
-import unnamed.StateFlowFactory;
 import unnamed.BooksResult;
-import unnamed.SuspendContinuation;
 import unnamed.LogoutEvent;
 import unnamed.LibraryPager;
 import unnamed.DispatcherProvider;
 import unnamed.SortField;
 import unnamed.PlaceholderState;
-import unnamed.FlowContextPair;
 import unnamed.BookListState;
-import unnamed.SubscriptionGroup;
-import unnamed.ThemeProvider;
 import unnamed.LibraryFilters;
 import unnamed.RepositoryHolder;
 import unnamed.LibraryViewState;
 import unnamed.BookUpdatedEvent;
-import unnamed.ProgressUtils;
 import unnamed.ErrorEvent;
 
 /**
@@ -124,16 +115,16 @@ public final class LibraryViewModel extends ViewModel {
     public final DispatcherProvider dispatcherProvider;
     public final LibraryPager libraryPager;
     public final String collectionTitle;
-    public final LibraryCategory collection;
+    public final LibraryCategory category;
     public int pageSize;
 
     public final int userCategory;
-    public final List sortOptions;
+    public final List<SortField> sortOptions;
     public SortField selectedSort;
-    public final SubscriptionGroup disposables;
+    public final CompositeEventJob disposables;
 
-    public final ScopeSource scope;
-    public LoadJob loadJob;
+    public final CoroutineScope scope;
+    public Job loadJob;
     /**
      * Set when a non-forced load arrives while another is running. onLoadFinished replays it once.
      */
@@ -143,37 +134,46 @@ public final class LibraryViewModel extends ViewModel {
      * only the newest request updates the list.
      */
     public long requestId;
-    public final StateHolder booksFlow;
+    public final MutableStateFlow booksFlow;
     public String searchQuery;
     public int filterCategory;
     public boolean downloadedOnly;
     public int scrollPosition;
     public LibraryFilters libraryFilter;
-    public final StateHolder uiStateFlow;
-    public final ReadOnlyStateFlow state;
-    public final StateHolder loadingStateFlow;
-    public final ReadOnlyStateFlow loadingState;
-    public final MutableEventFlow refreshEvents;
-    public final ReadOnlyEventFlow refreshFlow;
-    public final MutableEventFlow scrollEvents;
-    public final ReadOnlyEventFlow scrollFlow;
-    public final StateHolder isEmptyFlow;
-    public final LazyValue deferredTask;
+    public final MutableStateFlow uiStateFlow;
+    public final StateFlow<LibraryUiState> state;
+    public final MutableStateFlow loadingStateFlow;
+    public final StateFlow<LoadingState> loadingState;
+    public final MutableSharedFlow refreshEvents;
+    public final SharedFlow<Unit> refreshFlow;
+    public final MutableSharedFlow scrollEvents;
+    public final SharedFlow<Unit> scrollFlow;
+    public final MutableStateFlow isEmptyFlow;
+    public final Lazy deferredTask;
+    /** Set when a library sync started elsewhere; the screen consumes it when it is shown again. */
+    public boolean isSyncing;
+    /** Told by the sync provider when a sync ends: the sync indicator stops and the books shown reload. */
+    public final SyncCallback syncListener = successful -> {
+        setSyncing(false);
+        if (successful) {
+            load(true, Math.max(libraryBookCount(), pageSize));
+        }
+    };
 
 
     @Inject
     public LibraryViewModel(LibraryPagerFactory libraryPagerFactory, RepositoryHolder repository, BookCoverRepository bookCoverRepository, LibrarySyncProvider librarySyncProvider, EventFlowBus eventFlowBus, CommonServiceProxy commonServiceProxy, Prefs prefs, DownloadHandler downloadHandler, DispatcherProvider dispatcherProvider, StringProvider stringProvider, SavedStateHandle savedStateHandle) {
-        Intrinsics.n(libraryPagerFactory, "libraryPagerFactory");
-        Intrinsics.n(repository, "repository");
-        Intrinsics.n(bookCoverRepository, "bookCoverRepository");
-        Intrinsics.n(librarySyncProvider, "librarySyncProvider");
-        Intrinsics.n(eventFlowBus, "eventFlowBus");
-        Intrinsics.n(commonServiceProxy, "commonServiceProxy");
-        Intrinsics.n(prefs, "prefs");
-        Intrinsics.n(downloadHandler, "downloadHandler");
-        Intrinsics.n(dispatcherProvider, "dispatcherProvider");
-        Intrinsics.n(stringProvider, "stringProvider");
-        Intrinsics.n(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(libraryPagerFactory, "libraryPagerFactory");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(bookCoverRepository, "bookCoverRepository");
+        Intrinsics.checkNotNullParameter(librarySyncProvider, "librarySyncProvider");
+        Intrinsics.checkNotNullParameter(eventFlowBus, "eventFlowBus");
+        Intrinsics.checkNotNullParameter(commonServiceProxy, "commonServiceProxy");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(downloadHandler, "downloadHandler");
+        Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
+        Intrinsics.checkNotNullParameter(stringProvider, "stringProvider");
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         this.repository = repository;
         this.bookCoverRepository = bookCoverRepository;
         this.librarySyncProvider = librarySyncProvider;
@@ -182,7 +182,7 @@ public final class LibraryViewModel extends ViewModel {
         this.prefs = prefs;
         this.downloadHandler = downloadHandler;
         this.dispatcherProvider = dispatcherProvider;
-        this.scope = ViewUtils.newScope();
+        this.scope = CoroutineScopeKt.MainScope();
         Integer collectionId = (Integer) savedStateHandle.get("COLLECTION_ID");
         // A missing COLLECTION_ID falls back to category id 1.
         int categoryId = collectionId != null ? collectionId.intValue() : 1;
@@ -199,17 +199,17 @@ public final class LibraryViewModel extends ViewModel {
         if (match == null) {
             throw new NoSuchElementException("Collection contains no element matching the predicate.");
         }
-        this.collection = match;
+        this.category = match;
         this.searchQuery = "";
-        this.libraryPager = ((LibraryPagerFactoryImpl) libraryPagerFactory).create(this.collection);
+        this.libraryPager = ((LibraryPagerFactoryImpl) libraryPagerFactory).create(this.category);
         this.pageSize = PAGE_SIZE;
-        this.disposables = new SubscriptionGroup();
+        this.disposables = new CompositeEventJob();
 
         String title = (String) savedStateHandle.get("COLLECTION_TITLE");
         this.collectionTitle = title != null ? title : "";
         // The first entry is the default sort, so reordering this list changes the initial sort.
-        this.sortOptions = ArrayUtils.listOf(new SortField[]{new SortField(5, stringProvider.getString(R.string.last_activity)), new SortField(1, stringProvider.getString(R.string.last_buy)), new SortField(2, stringProvider.getString(R.string.last_study)), new SortField(3, stringProvider.getString(R.string.alphabet_sort)), new SortField(4, stringProvider.getString(R.string.progress_percentage))});
-        this.selectedSort = (SortField) CollectionUtils.first(this.sortOptions);
+        this.sortOptions = CollectionsKt.listOf(new SortField[]{new SortField(5, stringProvider.getString(R.string.last_activity)), new SortField(1, stringProvider.getString(R.string.last_buy)), new SortField(2, stringProvider.getString(R.string.last_study)), new SortField(3, stringProvider.getString(R.string.alphabet_sort)), new SortField(4, stringProvider.getString(R.string.progress_percentage))});
+        this.selectedSort = (SortField) CollectionsKt.first(this.sortOptions);
         Integer savedUserCategory = (Integer) savedStateHandle.get("USER_CATEGORY");
         // -1 when USER_CATEGORY is absent. It is passed as is into every category load request.
         this.userCategory = savedUserCategory != null ? savedUserCategory.intValue() : -1;
@@ -217,11 +217,11 @@ public final class LibraryViewModel extends ViewModel {
         this.filterCategory = -1;
         // A saved filter is read only for filterable categories. All others always start with the
         // empty filter.
-        this.libraryFilter = this.collection.isFilterable() ? LibraryFilters.Companion.fromJson(this.prefs.preferences.getString("PREFS_LIBRARY_FILTER", null)) : LibraryFilters.Companion.getEMPTY();
+        this.libraryFilter = this.category.isFilterable() ? LibraryFilters.Companion.fromJson(this.prefs.sharedPreferences.getString("PREFS_LIBRARY_FILTER", null)) : LibraryFilters.Companion.getEMPTY();
         LibraryViewState initialState;
 
         // Initial view state depends on the category's position in the enum
-        switch (this.collection.ordinal()) {
+        switch (this.category.ordinal()) {
             // Keyed on enum ordinal, so reordering LibraryCategory changes which state each
             // category starts with. Unlisted categories start with null, and the update loops
             // below leave null unchanged.
@@ -241,54 +241,49 @@ public final class LibraryViewModel extends ViewModel {
                 initialState = null;
                 break;
         }
-        this.uiStateFlow = StateFlowFactory.newStateFlow(initialState);
-        this.booksFlow = StateFlowFactory.newStateFlow(EmptyItems.INSTANCE);
-        this.isEmptyFlow = StateFlowFactory.newStateFlow(Boolean.FALSE);
-        final StateHolder uiStateFlow = this.uiStateFlow;
+        this.uiStateFlow = StateFlowKt.MutableStateFlow(initialState);
+        this.booksFlow = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        this.isEmptyFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        final MutableStateFlow uiStateFlow = this.uiStateFlow;
         // Any change to the view state, the book list or the filtered-empty flag produces one
         // combined value. Equal consecutive values are suppressed.
-        Flow combinedFlow = FlowOperators.distinctUntilChanged(new CombinedFlow( new Flow[]{uiStateFlow, booksFlow, isEmptyFlow}, new CombineTransform(this, null)));
+        Flow combinedFlow = FlowKt.distinctUntilChanged(FlowKt.combine(uiStateFlow, booksFlow, isEmptyFlow, new CombineTransform(this, null)));
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
-        SharingPolicy sharingPolicy = new SharingPolicy(5000L, Long.MAX_VALUE);
+        SharingStarted sharingPolicy = SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE);
         LibraryViewState currentViewState = (LibraryViewState) uiStateFlow.getValue();
         List currentBooks = (List) booksFlow.getValue();
-        boolean isReadCategory = ListBuilders.setOf(new LibraryCategory[]{LibraryCategory.LIBRARY_CATEGORY_READ}).contains(this.collection);
+        boolean isReadCategory = SetsKt.setOf(new LibraryCategory[]{LibraryCategory.LIBRARY_CATEGORY_READ}).contains(this.category);
         boolean isFilteredEmpty = (Boolean) isEmptyFlow.getValue();
         Object latestViewState = uiStateFlow.getValue();
         BookListState bookListState = latestViewState instanceof BookListState ? (BookListState) latestViewState : null;
         // Built from the current holder values so that state has a value before the collector
         // first emits.
         LibraryUiState initialUiState = new LibraryUiState(currentViewState, currentBooks, isReadCategory, isFilteredEmpty, bookListState != null && bookListState.showEmptyState);
-        // Share the combined flow as a state flow in the view model scope
-        FlowContextPair sharing = ProgressUtils.configureSharing(combinedFlow);
-        StateHolder sharedState = StateFlowFactory.newStateFlow(initialUiState);
-        int start = sharingPolicy.equals(SharingDefaults.eagerly) ? 1 : 4;
-        BooksCollector collector = new BooksCollector(sharingPolicy, (Flow) sharing.flow, sharedState, initialUiState, null);
-        // The sharing coroutine runs in viewModelScope and stops when the view model is cleared.
-        CoroutineUtils.launch(viewModelScope, (LaunchContext) sharing.context, start, collector);
-        this.state = new ReadOnlyStateFlow(sharedState);
-        StateHolder loadingStateFlow = StateFlowFactory.newStateFlow(new LoadingState(false));
+        // Share the combined flow as a state flow in the view model scope. The sharing coroutine
+        // runs in viewModelScope and stops when the view model is cleared.
+        this.state = FlowKt.stateIn(combinedFlow, viewModelScope, sharingPolicy, initialUiState);
+        MutableStateFlow loadingStateFlow = StateFlowKt.MutableStateFlow(new LoadingState(false));
         this.loadingStateFlow = loadingStateFlow;
-        this.loadingState = new ReadOnlyStateFlow( loadingStateFlow);
-        this.refreshEvents = SharedFlowFactory.newSharedFlow(0, 0, 0, 7);
-        this.refreshFlow = new ReadOnlyEventFlow(this.refreshEvents);
-        this.scrollEvents = SharedFlowFactory.newSharedFlow(0, 0, 0, 7);
-        this.scrollFlow = new ReadOnlyEventFlow( this.scrollEvents);
-        this.deferredTask = SessionUtils.lazy(new LazyInitializer(this, 28));
-        CoroutineUtils.launchWithDefaults(ViewModelKt.getViewModelScope(this), null, 0, new SyncStateCollector(this, null), 3);
+        this.loadingState = FlowKt.asStateFlow(loadingStateFlow);
+        this.refreshEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.refreshFlow = FlowKt.asSharedFlow(this.refreshEvents);
+        this.scrollEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.scrollFlow = FlowKt.asSharedFlow(this.scrollEvents);
+        this.deferredTask = LazyKt.lazy(new LazyInitializer(this, 28));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncStateCollector(this, null));
         // The first load is non-forced, so it never cancels anything.
         loadDefault(this, false, 3);
         EventFlowBus bus = this.eventFlowBus;
         // Every subscription goes into disposables and is released in onCleared.
         // ReadingProgressEvent and AddToReadEvent use sticky streams, unlike the others.
-        this.disposables.add(bus.events(DownloadStateEvent.class).subscribe(new EventSubscriber(this, 0)));
-        this.disposables.add(bus.events(BookUpdatedEvent.class).subscribe(new EventSubscriber(this, 1)));
-        this.disposables.add(bus.stickyEvents(ReadingProgressEvent.class).subscribe(new EventSubscriber(this, 2)));
-        this.disposables.add(bus.events(SyncCompletedEvent.class).subscribe(new EventSubscriber(this, 3)));
-        this.disposables.add(bus.stickyEvents(AddToReadEvent.class).subscribe(new EventSubscriber(this, 4)));
-        this.disposables.add(bus.events(ErrorEvent.class).subscribe(new NoOpConsumer(1, 23)));
-        this.disposables.add(bus.events(SyncEvent.class).subscribe(new EventSubscriber(this, 5)));
-        this.disposables.add(bus.events(LogoutEvent.class).subscribe(new EventSubscriber(this, 6)));
+        this.disposables.add(bus.subscribe(DownloadStateEvent.class).collect(new EventSubscriber(this, 0)));
+        this.disposables.add(bus.subscribe(BookUpdatedEvent.class).collect(new EventSubscriber(this, 1)));
+        this.disposables.add(bus.subscribeSticky(ReadingProgressEvent.class).collect(new EventSubscriber(this, 2)));
+        this.disposables.add(bus.subscribe(SyncCompletedEvent.class).collect(new EventSubscriber(this, 3)));
+        this.disposables.add(bus.subscribeSticky(AddToReadEvent.class).collect(new EventSubscriber(this, 4)));
+        this.disposables.add(bus.subscribe(ErrorEvent.class).collect(new NoOpConsumer(1, 23)));
+        this.disposables.add(bus.subscribe(SyncEvent.class).collect(new EventSubscriber(this, 5)));
+        this.disposables.add(bus.subscribe(LogoutEvent.class).collect(new EventSubscriber(this, 6)));
     }
 
 
@@ -297,18 +292,18 @@ public final class LibraryViewModel extends ViewModel {
      * loaded reloads 20, 45 loaded reloads 45. The scroll event is emitted after the forced load
      * is started, not after it finishes.
      */
-    public static final Object reloadAndScroll(LibraryViewModel libraryViewModel, SuspendContinuation continuation) {
+    public static final Object reloadAndScroll(LibraryViewModel libraryViewModel, Continuation continuation) {
         List currentList = (List) libraryViewModel.booksFlow.getValue();
         int targetSize = currentList.size() < libraryViewModel.pageSize ? libraryViewModel.pageSize : currentList.size();
         libraryViewModel.load( true, new Integer(targetSize));
-        Object result = libraryViewModel.scrollEvents.emit(Unit.a, continuation);
+        Object result = libraryViewModel.scrollEvents.emit(Unit.INSTANCE, continuation);
         // Returns the suspended marker when emit suspends, following the coroutine calling
         // convention.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     public static final void scrollTo(LibraryViewModel libraryViewModel, int position) {
-        CoroutineUtils.launchWithDefaults(ViewModelKt.getViewModelScope(libraryViewModel), null, 0, new ScrollToJob(libraryViewModel, position, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(libraryViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToJob(libraryViewModel, position, null));
     }
 
     /**
@@ -336,12 +331,22 @@ public final class LibraryViewModel extends ViewModel {
         int targetSize = lab != null ? lab.intValue() : this.pageSize;
         // Only the search category uses the query. Every other category sends the current sort,
         // user category, downloaded-only flag and filter.
-        LoadRequest loadRequest = ListBuilders.setOf(new LibraryCategory[]{LibraryCategory.LIBRARY_CATEGORY_SEARCH}).contains(this.collection) ? new SearchLoadRequest(requestSource, this.searchQuery, targetSize) : new CategoryLoadRequest(requestSource, targetSize, this.selectedSort.id, this.userCategory, this.downloadedOnly, this.libraryFilter);
+        LoadRequest loadRequest = SetsKt.setOf(new LibraryCategory[]{LibraryCategory.LIBRARY_CATEGORY_SEARCH}).contains(this.category) ? new SearchLoadRequest(requestSource, this.searchQuery, targetSize) : new CategoryLoadRequest(requestSource, targetSize, this.selectedSort.id, this.userCategory, this.downloadedOnly, this.libraryFilter);
         long newRequestId = this.requestId + 1;
         this.requestId = newRequestId;
-        this.loadJob = CoroutineUtils.launchWithDefaults(ViewModelKt.getViewModelScope(this), null, 2, new LoadBooksJob(this, newRequestId, loadRequest, requestSource, null), 1);
+        this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY, new LoadBooksJob(this, newRequestId, loadRequest, requestSource, null));
         this.loadJob.start();
     }
+    /** Appends the next page to the books shown (the list asks when its end comes into view). */
+    public final void getMoreData() {
+        loadDefault(this, false, 3);
+    }
+
+    /** How many books the list holds now. */
+    public final int libraryBookCount() {
+        return ((List) this.booksFlow.getValue()).size();
+    }
+
     /**
      * Bit 0 of mask forces refresh to false. Every call here passes 3, so these loads are always
      * non-forced.
@@ -362,14 +367,14 @@ public final class LibraryViewModel extends ViewModel {
             if (executionId == libraryViewModel.requestId) {
                 if (booksResult instanceof BooksSuccess) {
                     BooksSuccess booksSuccess = (BooksSuccess) booksResult;
-                    MutableBookList mutableBookList = new MutableBookList();
+                    ArrayList mutableBookList = new ArrayList();
                     // A reset replaces the list. Otherwise the new page is appended to the books
                     // already shown.
                     if (!reset) {
                         mutableBookList.addAll((Collection) libraryViewModel.booksFlow.getValue());
                     }
                     Iterable<BookWrapper> data = (Iterable<BookWrapper>) ((BooksPayload) booksSuccess.data).getBooks();
-                    ArrayList arrayList = new ArrayList<>(ListUtils.sizeOrDefault(data));
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(data, 10));
                     for (BookWrapper item : data) {
                         arrayList.add(BookMapper.asLibraryBook(item));
                     }
@@ -377,11 +382,11 @@ public final class LibraryViewModel extends ViewModel {
                     // The list is fully built before it is published, so collectors never see a
                     // half-filled list. The empty-state flags are recomputed after every
                     // successful page.
-                    MutableBookList immutable = ListConverter.build(mutableBookList);
+                    List immutable = CollectionsKt.toList(mutableBookList);
                     libraryViewModel.booksFlow.setValue(immutable);
                     libraryViewModel.updateEmptyState();
                 } else if (!(booksResult instanceof BooksLoading)) {
-                    Intrinsics.g(booksResult, BooksError.INSTANCE);
+                    Intrinsics.areEqual(booksResult, BooksError.INSTANCE);
                 }
             }
         }
@@ -412,11 +417,11 @@ public final class LibraryViewModel extends ViewModel {
      */
     public final  void updateEmptyState() {
         boolean isEmpty = ((List) this.booksFlow.getValue()).isEmpty();
-        LibraryCategory collection = this.collection;
+        LibraryCategory collection = this.category;
         Boolean showEmpty = collection.isFilterable() && !this.libraryFilter.isEmpty() && isEmpty;
-        this.isEmptyFlow.updateState(null, showEmpty);
+        this.isEmptyFlow.setValue(showEmpty);
         boolean showEmptyFilter = collection.isFilterable() && this.libraryFilter.isEmpty() && isEmpty && SessionUtils.isLoggedIn();
-        final StateHolder uiStateFlow = this.uiStateFlow;
+        final MutableStateFlow uiStateFlow = this.uiStateFlow;
         Object current;
         LibraryViewState state;
         // Retries until compareAndSet succeeds, so a concurrent update is not overwritten.
@@ -443,8 +448,8 @@ public final class LibraryViewModel extends ViewModel {
      * Only filterable categories carry a sync flag, and only BookListState records it.
      */
     public final  void setSyncing(boolean address) {
-        if (this.collection.isFilterable()) {
-            final StateHolder uiStateFlow = this.uiStateFlow;
+        if (this.category.isFilterable()) {
+            final MutableStateFlow uiStateFlow = this.uiStateFlow;
             Object current;
             LibraryViewState state;
             do {
@@ -464,18 +469,18 @@ public final class LibraryViewModel extends ViewModel {
      * LoginStateChanged only toggles content visibility. It does not change sorting, filters or
      * the list.
      */
-    public final  void onAction(ThemeProvider event) {
+    public final  void handleEvent(Object event) {
         if (event instanceof LoginStateChanged) {
             this.setContentVisible(((LoginStateChanged) event).enabled);
             return;
         }
-        final StateHolder holder = this.uiStateFlow;
+        final MutableStateFlow holder = this.uiStateFlow;
         if (event instanceof ToggleDownloadedEvent) {
             int downloaded = ((ToggleDownloadedEvent) event).downloadedOnly ? 1 : 0;
             // The choice is stored as 1 or 0 under PREFS_LIBRARY_DOWNLOAD_FILTER. apply() writes
             // asynchronously.
             this.downloadedOnly = downloaded != 0;
-            this.prefs.preferences.edit().putInt("PREFS_LIBRARY_DOWNLOAD_FILTER", downloaded).apply();
+            this.prefs.sharedPreferences.edit().putInt("PREFS_LIBRARY_DOWNLOAD_FILTER", downloaded).apply();
             Object current;
             LibraryViewState newState;
             do {
@@ -515,7 +520,7 @@ public final class LibraryViewModel extends ViewModel {
      * Same retry pattern as updateEmptyState. Both state types carry the visibility flag.
      */
     public final  void setContentVisible(boolean address) {
-        final StateHolder uiStateFlow = this.uiStateFlow;
+        final MutableStateFlow uiStateFlow = this.uiStateFlow;
         Object current;
         LibraryViewState newState;
         do {
@@ -537,7 +542,7 @@ public final class LibraryViewModel extends ViewModel {
     public final void onCleared() {
         // Releases the event bus subscriptions before the base cleanup. Coroutines in
         // viewModelScope are cancelled by the framework.
-        this.disposables.dispose();
+        this.disposables.cancel();
         super.onCleared();
     }
 }

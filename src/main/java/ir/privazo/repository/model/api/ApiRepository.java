@@ -19,21 +19,35 @@ import ir.privazo.repository.model.shareprefs.CommonServiceProxy;
 import ir.privazo.worker.myworkers.ReportWorker;
 import ir.privazo.worker.myworkers.RequestWorker;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import retrofit.Callback;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import unnamed.Account;
 import unnamed.AccountCallback;
 import unnamed.ApiProvider;
 import unnamed.AppUtils;
+import unnamed.BaseResponse;
+import unnamed.BookFilters;
+import unnamed.BookHighlightPushRequest;
 import unnamed.BookListCallback;
 import unnamed.CallbackHelper;
 import unnamed.CheckCallback;
@@ -63,6 +77,7 @@ import unnamed.HandlerRequest;
 import unnamed.IdRequest;
 import unnamed.InfoCallback;
 import unnamed.InfoConsumer;
+import unnamed.LibraryCategoryRequest;
 import unnamed.ListCallback;
 import unnamed.ListEntry;
 import unnamed.ListRequest;
@@ -84,8 +99,11 @@ import unnamed.PagedConsumer;
 import unnamed.PagedSlugConsumer;
 import unnamed.PairConsumer;
 import unnamed.PairListConsumer;
+import unnamed.PdfHighlightPushRequest;
+import unnamed.CredentialsRequest;
 import unnamed.ProfileCallback;
 import unnamed.ProfileRequest;
+import unnamed.PurchaseRequest;
 import unnamed.QueryConsumer;
 import unnamed.RangeConsumer;
 import unnamed.RatingRequest;
@@ -105,6 +123,7 @@ import unnamed.ServiceResponseObserver;
 import unnamed.SessionData;
 import unnamed.SessionListener;
 import unnamed.SessionRequest;
+import unnamed.SessionInfoHolder;
 import unnamed.SessionTextRequest;
 import unnamed.SortedConsumer;
 import unnamed.StateCallback;
@@ -114,10 +133,10 @@ import unnamed.StateUpdateConsumer;
 import unnamed.StatusCallback;
 import unnamed.StatusListener;
 import unnamed.SuccessConsumer;
+import unnamed.SyncRequest;
 import unnamed.TextRequest;
 import unnamed.TokenConsumer;
 import unnamed.TypeCodeConsumer;
-import unnamed.UpdateRequest;
 import unnamed.UrlApi;
 import unnamed.UrlCallback;
 import unnamed.UrlConsumer;
@@ -126,18 +145,10 @@ import unnamed.UserApi;
 import unnamed.UserIdRequest;
 import unnamed.UserManagementApi;
 import unnamed.UserRequest;
-import unnamed.WorkerReport;
-import unnamed.WorkerRequest;
-import unnamed.gj3;
-import unnamed.k46;
-import unnamed.mq4;
-import unnamed.pu5;
-import unnamed.y64;
-import unnamed.zd;
 
 /**
  * Every request method works the same way: it takes an API object from the injected provider,
- * builds one request, chains .d(zd.a()).g(k46.c) and subscribes an observer to it. Each method
+ * builds one request, chains observeOn(main thread).subscribeOn(io) and subscribes an observer to it. Each method
  * casts apiProvider to ApiProviderImpl, so if any other ApiProvider implementation is injected,
  * every call throws ClassCastException. Methods that check the network first report network_error
  * to the callback synchronously, on the calling thread, and return without sending anything.
@@ -182,16 +193,16 @@ public class ApiRepository implements IApiRepository {
         // was.
         syncData.session = commonServiceProxy.getSession();
         final UserApi service = ((ApiProviderImpl) apiProvider).userApi.get();
-        mq4 observable = service.updateSession(syncData).d(zd.a()).g(k46.c);
-        observable.e(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), showMessage, sessionUpdateCallback));
+        Single observable = service.updateSession(syncData).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), showMessage, sessionUpdateCallback));
     }
 
     @Override
     public final void sendWithContext(ResultListener callback) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi().fetchContext().d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).userManagementApi().fetchContext().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         // Unlike updateSession, this method does no network check, so the request is attempted
         // even when offline.
-        observable.e(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 14));
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 14));
     }
 
     @Override
@@ -203,27 +214,27 @@ public class ApiRepository implements IApiRepository {
         final ContentApi service = ((ApiProviderImpl) apiProvider).contentApi();
         // The request carries both the session and the account id, so an account must exist once
         // the network check has passed.
-        mq4 observable = service.sendUserRequest(new UserIdRequest(commonServiceProxy.getSession(), contactId, commonServiceProxy.getAccount().id)).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+        Single observable = service.sendUserRequest(new UserIdRequest(commonServiceProxy.getSession(), contactId, commonServiceProxy.getAccountInfo().id)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
     }
 
     @Override
     public final void fetchDefault(Callback onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchDefault(commonServiceProxy.getAuthToken()).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchDefault(commonServiceProxy.getAuthToken()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         RetrofitCallbackConsumer dd = new RetrofitCallbackConsumer(onResponse, 2);
         RetrofitCallbackConsumer onerror = new RetrofitCallbackConsumer(onResponse, 3);
-        // Each gj3 here is built from two instances of the same consumer class over the same
+        // Each subscription here takes two instances of the same consumer class over the same
         // callback, differing only in their int tag. The tag values change from method to method,
         // so a pair copied from elsewhere carries that method's tags with it.
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
     public final void fetchRange(int id, String sorting, BookListCallback onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().fetchRange(commonServiceProxy.getAuthToken(), id, sorting, 10).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().fetchRange(commonServiceProxy.getAuthToken(), id, sorting, 10).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         RangeConsumer dd = new RangeConsumer(onResponse, 0);
         RangeConsumer onerror = new RangeConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
@@ -232,8 +243,8 @@ public class ApiRepository implements IApiRepository {
             onResponse.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).booksApi().fetchById("", id).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        Single observable = ((ApiProviderImpl) apiProvider).booksApi().fetchById("", id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
     }
 
     @Override
@@ -242,8 +253,8 @@ public class ApiRepository implements IApiRepository {
             callback.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).booksApi().fetchFeed("", id).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+        Single observable = ((ApiProviderImpl) apiProvider).booksApi().fetchFeed("", id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
     }
 
     @Override
@@ -252,8 +263,8 @@ public class ApiRepository implements IApiRepository {
             paramsCallback.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).booksApi().fetchEntry("", id).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, paramsCallback));
+        Single observable = ((ApiProviderImpl) apiProvider).booksApi().fetchEntry("", id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, paramsCallback));
     }
 
     @Override
@@ -262,48 +273,48 @@ public class ApiRepository implements IApiRepository {
             paramsCallback.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).booksApi().fetchEntryDetails("", id).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, paramsCallback));
+        Single observable = ((ApiProviderImpl) apiProvider).booksApi().fetchEntryDetails("", id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, paramsCallback));
     }
 
     @Override
     public final void fetchSorted(int id, String sorting, BookListCallback onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().fetchSorted(commonServiceProxy.getAuthToken(), id, sorting, 10).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().fetchSorted(commonServiceProxy.getAuthToken(), id, sorting, 10).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         SortedConsumer dd = new SortedConsumer(onResponse, 0);
         SortedConsumer onerror = new SortedConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
     public final void fetchAll(CoreListener onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).coreApi.get().fetchAll().d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).coreApi.get().fetchAll().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         SuccessConsumer dd = new SuccessConsumer(onResponse, 2);
         ErrorConsumer onerror = new ErrorConsumer(onResponse, 21);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
     public final void fetchPageThree(int sortId, int typeCode, ResultListener onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchPageThree(sortId, commonServiceProxy.getAuthToken(), typeCode, 18).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchPageThree(sortId, commonServiceProxy.getAuthToken(), typeCode, 18).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         PageThreeConsumer dd = new PageThreeConsumer(0, onResponse);
         PageThreeConsumer onerror = new PageThreeConsumer(1, onResponse);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
     public final void fetchPageTwo(int sortId, int typeCode, ResultListener onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchPageTwo(sortId, commonServiceProxy.getAuthToken(), typeCode, 18).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchPageTwo(sortId, commonServiceProxy.getAuthToken(), typeCode, 18).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         PageTwoConsumer dd = new PageTwoConsumer(0, onResponse);
         PageTwoConsumer onerror = new PageTwoConsumer(1, onResponse);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
     public final void fetchByQuery(String query, BookListCallback onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByQuery(commonServiceProxy.getAuthToken(), query, 10).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByQuery(commonServiceProxy.getAuthToken(), query, 10).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         QueryConsumer dd = new QueryConsumer(onResponse, 0);
         QueryConsumer onerror = new QueryConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
@@ -311,18 +322,18 @@ public class ApiRepository implements IApiRepository {
         // Unlike fetchPageTwo and fetchPageThree, this method takes typeCode before sortId and
         // passes typeCode first to the API. The three page calls cannot be swapped by argument
         // position alone.
-        mq4 observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchPageOne(typeCode, commonServiceProxy.getAuthToken(), sortId, 18).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchPageOne(typeCode, commonServiceProxy.getAuthToken(), sortId, 18).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         PageOneConsumer dd = new PageOneConsumer(0, onResponse);
         PageOneConsumer onerror = new PageOneConsumer(1, onResponse);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
     public final void fetchFiltered(int sortId, int typeCode, boolean ordered, boolean age, FilterCallback onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).myListsApi.get().fetchFiltered(new FilterRequest(sortId, typeCode, ordered, age)).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).myListsApi.get().fetchFiltered(new FilterRequest(sortId, typeCode, ordered, age)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         FilterConsumer dd = new FilterConsumer(onResponse, 0);
         FilterConsumer onerror = new FilterConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
@@ -332,8 +343,8 @@ public class ApiRepository implements IApiRepository {
             return;
         }
         final ContentApi service = ((ApiProviderImpl) apiProvider).contentApi();
-        mq4 observable = service.fetchByIdWithResult(new IdRequest(commonServiceProxy.getSession(), id)).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        Single observable = service.fetchByIdWithResult(new IdRequest(commonServiceProxy.getSession(), id)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
     }
 
     @Override
@@ -342,8 +353,8 @@ public class ApiRepository implements IApiRepository {
             message.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitSingle(new SessionTextRequest(commonServiceProxy.getSession(), null, null, AppUtils.buildClientInfo(""))).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, message));
+        Single observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitSingle(new SessionTextRequest(commonServiceProxy.getSession(), null, null, AppUtils.buildClientInfo(""))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, message));
     }
 
     @Override
@@ -352,8 +363,8 @@ public class ApiRepository implements IApiRepository {
             result.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByName(publisherName).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, result));
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByName(publisherName).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, result));
     }
 
     @Override
@@ -364,8 +375,8 @@ public class ApiRepository implements IApiRepository {
         }
         // The url is passed on exactly as given. Only fetchEncodedUrl decodes and re-encodes its
         // input.
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByUrl(url, new SessionRequest(commonServiceProxy.getSession())).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByUrl(url, new SessionRequest(commonServiceProxy.getSession())).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
     }
 
     @Override
@@ -374,8 +385,8 @@ public class ApiRepository implements IApiRepository {
             onResponse.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByKey(query, new SessionRequest(commonServiceProxy.getSession())).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByKey(query, new SessionRequest(commonServiceProxy.getSession())).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
     }
 
     @Override
@@ -384,8 +395,8 @@ public class ApiRepository implements IApiRepository {
             result.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).booksApi().fetchByFlag("", flag).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, result));
+        Single observable = ((ApiProviderImpl) apiProvider).booksApi().fetchByFlag("", flag).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, result));
     }
 
     @Override
@@ -394,24 +405,24 @@ public class ApiRepository implements IApiRepository {
             onResponse.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByText(name).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByText(name).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
     }
 
     @Override
     public final void fetchDetails(int id, DetailsCallback onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).checkoutApi.get().fetchDetails(id).d(zd.a()).g(k46.c);
-        observable.e(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), onResponse, 10));
+        Single observable = ((ApiProviderImpl) apiProvider).checkoutApi.get().fetchDetails(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), onResponse, 10));
     }
 
     @Override
-    public final void submitList(ArrayList colors, ResponseCallback onResponse) {
+    public final void checkAppUpdates(ArrayList colors, ResponseCallback onResponse) {
         if (!AppUtils.isNetworkAvailable()) {
             onResponse.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitList(new ListRequest(commonServiceProxy.getSession(), AppUtils.getClientId(), colors)).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        Single observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitList(new ListRequest(commonServiceProxy.getSession(), AppUtils.getClientId(), colors)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
     }
 
     @Override
@@ -422,38 +433,37 @@ public class ApiRepository implements IApiRepository {
         }
         // bookId is trimmed before sending, so it must be non-null once the network check passes.
         // When offline the method returns first, and a null bookId does not throw.
-        mq4 observable = ((ApiProviderImpl) apiProvider).booksApi().submitRating(new RatingRequest(commonServiceProxy.getSession(), i, bookId.trim(), book)).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        Single observable = ((ApiProviderImpl) apiProvider).booksApi().submitRating(new RatingRequest(commonServiceProxy.getSession(), i, bookId.trim(), book)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
     }
 
     @Override
     public final void fetchPaged(int id, String sorting, boolean desc, int count, PagedCallback onResponse) {
-        // fetchPaged, fetchPagedBySlug and requestWithCallback are the only calls that add
-        // .h(TimeUnit.MILLISECONDS) before the shared chain. fetchPaged passes null in the
+        // fetchPaged passes null in the
         // position where fetchPagedBySlug passes slug.
-        mq4 observable = ((ApiProviderImpl) apiProvider).pagedListApi.get().fetchPaged(commonServiceProxy.getAuthToken(), null, id, sorting, desc, count).h(TimeUnit.MILLISECONDS).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).pagedListApi.get().fetchPaged(commonServiceProxy.getAuthToken(), null, id, sorting, desc, count).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         PagedConsumer dd = new PagedConsumer(onResponse, 0);
         PagedConsumer onerror = new PagedConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
     public final void fetchPagedBySlug(String slug, int id, String sorting, PagedCallback onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).pagedListApi.get().fetchPagedBySlug(commonServiceProxy.getAuthToken(), slug, id, sorting).h(TimeUnit.MILLISECONDS).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).pagedListApi.get().fetchPagedBySlug(commonServiceProxy.getAuthToken(), slug, id, sorting).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         PagedSlugConsumer dd = new PagedSlugConsumer(onResponse, 0);
         PagedSlugConsumer onerror = new PagedSlugConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
-    public final void sendRequestWithIds(int authorId, String phone, String firstName, RequestWorker callback) {
-        // There is no network check and no null check here, so a missing account throws
-        // NullPointerException. Offline failures arrive only through the observer.
-        int id = commonServiceProxy.getAccount().id;
+    public final void pullPdfHighlights(int authorId, String phone, String firstName, RequestWorker callback) {
+        // There is no network check here; signed out, the account id is -1. Offline failures
+        // arrive only through the observer.
+        int id = commonServiceProxy.getAccountInfo().id;
         // The API receives the account id in second place and firstName before phone. That is the
         // reverse of this method's own (phone, firstName) parameter order.
-        mq4 observable = ((ApiProviderImpl) apiProvider).workerApi().sendRequestWithIds(authorId, id, firstName, phone).d(zd.a()).g(k46.c);
-        observable.e(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 8, false));
+        Single observable = ((ApiProviderImpl) apiProvider).workerApi().sendRequestWithIds(authorId, id, firstName, phone).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 8, false));
 
     }
 
@@ -476,10 +486,10 @@ public class ApiRepository implements IApiRepository {
             // therefore reach the caller's callback only by way of it.
             UrlResultCallback callback = new UrlResultCallback(0, this, onResponse);
             UrlApi decoller = ((ApiProviderImpl) apiProvider).urlApi.get();
-            mq4 observable = decoller.resolveUrl(encodeedUrl).d(zd.a()).g(k46.c);
+            Single observable = decoller.resolveUrl(encodeedUrl).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
             UrlConsumer dd = new UrlConsumer(this, callback, 0);
             UrlConsumer onerror = new UrlConsumer(this, callback, 1);
-            observable.e(new gj3(dd, onerror));
+            observable.subscribe(dd, onerror);
 
             RequestHandle d = new RequestHandle(4);
             return d;
@@ -492,11 +502,11 @@ public class ApiRepository implements IApiRepository {
 
     @Override
     public final void sendWorkerRequest(int author, String email, String appCode, final RequestWorker callback) {
-        int id = commonServiceProxy.getAccount().id;
+        int id = commonServiceProxy.getAccountInfo().id;
         // As in sendRequestWithIds, the account id is inserted second, and appCode and email reach
         // the API in the opposite order from this method's parameters.
-        mq4 observable = ((ApiProviderImpl) apiProvider).workerApi().sendWorkerRequest(author, id, appCode, email).d(zd.a()).g(k46.c);
-        observable.e(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 6, false));
+        Single observable = ((ApiProviderImpl) apiProvider).workerApi().sendWorkerRequest(author, id, appCode, email).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 6, false));
     }
 
     @Override
@@ -507,9 +517,9 @@ public class ApiRepository implements IApiRepository {
         }
 
         final ContentApi service = ((ApiProviderImpl) apiProvider).contentApi();
-        mq4 observable = service.fetchForUser(new IdRequest(commonServiceProxy.getSession(), id))
-                .d(zd.a()).g(k46.c);
-        observable.e(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 5));
+        Single observable = service.fetchForUser(new IdRequest(commonServiceProxy.getSession(), id))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 5));
 
     }
 
@@ -522,9 +532,9 @@ public class ApiRepository implements IApiRepository {
         }
 
         final ContentApi service = ((ApiProviderImpl) apiProvider).contentApi();
-        mq4 observable = service.fetchWithDialog(new IdRequest(commonServiceProxy.getSession(), id))
-                .d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+        Single observable = service.fetchWithDialog(new IdRequest(commonServiceProxy.getSession(), id))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
 
     }
 
@@ -532,10 +542,10 @@ public class ApiRepository implements IApiRepository {
     public final void fetchWithCode(int type, String orderId, ResultListener onResponse) {
         CodeRequest requestObj = new CodeRequest(commonServiceProxy.getSession(), type, orderId);
         final ContentApi service = ((ApiProviderImpl) apiProvider).contentApi();
-        mq4 observable = service.fetchWithCode(requestObj).d(zd.a()).g(k46.c);
+        Single observable = service.fetchWithCode(requestObj).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         SuccessConsumer dd = new SuccessConsumer(onResponse, 3);
         ErrorConsumer onerror = new ErrorConsumer(onResponse, 20);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
 
@@ -549,21 +559,21 @@ public class ApiRepository implements IApiRepository {
         }
 
         final ContentApi service = ((ApiProviderImpl) apiProvider).contentApi();
-        mq4 observable = service.fetchByCount("", count)
-                .d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+        Single observable = service.fetchByCount("", count)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
     }
 
 
     @Override
-    public final void keepUpdate(UpdateRequest data, ResponseCallback onResponse) {
+    public final void keepUpdate(SyncRequest data, ResponseCallback onResponse) {
         // There is no network check, so the log line is written and the request is sent on every
         // call.
         Logger.log("Communicator:keepUpdate");
 
 
-        mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi().keepUpdate(data).d(zd.a()).g(k46.c);
-        observable.e(new RepositoryResponseObserver(this, callbackHelper, application.getApplicationContext(), onResponse, 0));
+        Single observable = ((ApiProviderImpl) apiProvider).userManagementApi().keepUpdate(data).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new RepositoryResponseObserver(this, callbackHelper, application.getApplicationContext(), onResponse, 0));
     }
 
     @Override
@@ -572,118 +582,118 @@ public class ApiRepository implements IApiRepository {
             onResponse.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByIdSimple(id).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().fetchByIdSimple(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
 
     }
 
     @Override
     public final void requestWithCallback(String encRequest, int count, String type, boolean eventRequest, int statId, Callback result) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).catalogApi().requestEncoded(commonServiceProxy.getAuthToken(), encRequest,
-                count, type, eventRequest, statId).h(TimeUnit.MILLISECONDS).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).catalogApi().requestEncoded(commonServiceProxy.getAuthToken(), encRequest,
+                count, type, eventRequest, statId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
         RetrofitCallbackConsumer dd = new RetrofitCallbackConsumer(result, 0);
         RetrofitCallbackConsumer onerror = new RetrofitCallbackConsumer(result, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
-    public final void requestWithListeners(InfoCallback onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).checkinApi().fetchStatus().d(zd.a()).g(k46.c);
+    public final void getCheckInIntro(InfoCallback onResponse) {
+        Single observable = ((ApiProviderImpl) apiProvider).checkinApi().fetchStatus().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
         InfoConsumer dd = new InfoConsumer(onResponse, 0);
         InfoConsumer onerror = new InfoConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
-    public final void requestWithContext(WorkerRequest requestContainer, ReportWorker callback) {
+    public final void pushHighlights(BookHighlightPushRequest requestContainer, ReportWorker callback) {
 
-        mq4 observable = ((ApiProviderImpl) apiProvider).workerApi().requestWithContext(requestContainer).d(zd.a()).g(k46.c);
-        observable.e(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 9));
+        Single observable = ((ApiProviderImpl) apiProvider).workerApi().requestWithContext(requestContainer).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 9));
 
     }
 
     @Override
-    public final void submitWorkerReport(WorkerReport report, ReportWorker callback) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).workerApi().submitWorkerReport(report).d(zd.a()).g(k46.c);
-        observable.e(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 7));
+    public final void pushPdfHighlights(PdfHighlightPushRequest report, ReportWorker callback) {
+        Single observable = ((ApiProviderImpl) apiProvider).workerApi().submitWorkerReport(report).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), callback, 7));
     }
 
     @Override
     public final void fetchWithSuffix(String suffix, int page, Callback onResponse) {
 
-        mq4 observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchWithSuffix(page, commonServiceProxy.getAuthToken(), suffix).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchWithSuffix(page, commonServiceProxy.getAuthToken(), suffix).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
         RetrofitCallbackConsumer dd = new RetrofitCallbackConsumer(onResponse, 6);
         RetrofitCallbackConsumer onerror = new RetrofitCallbackConsumer(onResponse, 7);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
 
     }
 
     @Override
     public final void fetchByTypeCode(int id, ResultListener result) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchByTypeCode(commonServiceProxy.getAuthToken(), id, 18).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).catalogApi().fetchByTypeCode(commonServiceProxy.getAuthToken(), id, 18).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         TypeCodeConsumer dd = new TypeCodeConsumer(0, result);
         TypeCodeConsumer onerror = new TypeCodeConsumer(1, result);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
     public final void fetchAllLists(ListCallback onResponse) {
         // Unlike the other calls, this observable is subscribed exactly as the API returns it,
-        // without the .d(zd.a()).g(k46.c) chain. The same holds for dumpDB.
-        mq4<pu5<List<ListEntry>>> observable = ((ApiProviderImpl) apiProvider).listsApi.get().fetchAllLists();
+        // without the observeOn/subscribeOn chain. The same holds for dumpDB.
+        Single<Response<List<ListEntry>>> observable = ((ApiProviderImpl) apiProvider).listsApi.get().fetchAllLists();
         ListsConsumer dd = new ListsConsumer(onResponse, 0);
         ListsConsumer onerror = new ListsConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
     public final void fetchByRequest(LookupRequest requestContainer, ListCallback onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).lookupApi.get().fetchByRequest(requestContainer).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).lookupApi.get().fetchByRequest(requestContainer).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         LookupConsumer dd = new LookupConsumer(onResponse, 0);
         LookupConsumer onerror = new LookupConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
     public final void fetchPair(String region, String page, ResultListener result) {
 
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().fetchPair(region, commonServiceProxy.getAuthToken(), page, 5).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().fetchPair(region, commonServiceProxy.getAuthToken(), page, 5).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
         PairConsumer dd = new PairConsumer(0, result);
         PairConsumer onerror = new PairConsumer(1, result);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
 
     @Override
     public final void fetchToken(CheckinTokenHandler callback) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).checkinApi().getToken().d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).checkinApi().getToken().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         TokenConsumer dd = new TokenConsumer(callback, 0);
         TokenConsumer onerror = new TokenConsumer(callback, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
     @Override
     public final void requestState(StateRequest libraryStateData, StateCallback onResponse) {
 
-        mq4 observable = ((ApiProviderImpl) apiProvider).checkinApi().updateState(libraryStateData).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).checkinApi().updateState(libraryStateData).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
         StateUpdateConsumer dd = new StateUpdateConsumer(onResponse, 0);
         StateUpdateConsumer onerror = new StateUpdateConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
 
     }
 
     @Override
     public final void fetchState(StateCallback onResponse) {
-        mq4 observable = ((ApiProviderImpl) apiProvider).checkinApi().getState().d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).checkinApi().getState().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
         StateConsumer dd = new StateConsumer(onResponse, 0);
         StateConsumer onerror = new StateConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
 
     }
 
@@ -692,37 +702,37 @@ public class ApiRepository implements IApiRepository {
 
         // The fixed 10 comes before sort in this call. fetchRange and fetchSorted pass their sort
         // string before the 10.
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().fetchPairWithListener(commonServiceProxy.getAuthToken(), bookId, 10, sort).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().fetchPairWithListener(commonServiceProxy.getAuthToken(), bookId, 10, sort).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
         PairListConsumer dd = new PairListConsumer(onResponse, 0);
         PairListConsumer onerror = new PairListConsumer(onResponse, 1);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
     }
 
 
     @Override
-    public final void submitProfile(ProfileCallback callback) {
+    public final void refreshUserProfile(ProfileCallback callback) {
         if (!AppUtils.isNetworkAvailable()) {
             callback.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi()
+        Single observable = ((ApiProviderImpl) apiProvider).userManagementApi()
                 .submitProfile(new ProfileRequest(commonServiceProxy.getSession(), null, null, null, commonServiceProxy.getAppInfo(), true))
-                .d(zd.a()).g(k46.c);
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        observable.e(new RepositoryResponseObserver(this, callbackHelper, application, callback, 3));
+        observable.subscribe(new RepositoryResponseObserver(this, callbackHelper, application, callback, 3));
 
     }
 
     @Override
-    public final void submitOrder(OrderRequest requestContainer, ResultCallback result) {
+    public final void orderBook(OrderRequest requestContainer, boolean showMessage, ResultCallback result) {
         if (!AppUtils.isNetworkAvailable()) {
             result.onError(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).checkinApi()
-                .submitOrder(requestContainer).d(zd.a()).g(k46.c);
-        observable.e(new ServiceResponseObserver(callbackHelper, application, result, 3, false));
+        Single observable = ((ApiProviderImpl) apiProvider).checkinApi()
+                .submitOrder(requestContainer).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application, result, 3, showMessage));
 
     }
 
@@ -733,10 +743,10 @@ public class ApiRepository implements IApiRepository {
             return;
         }
         final UserManagementApi service = ((ApiProviderImpl) apiProvider).userManagementApi();
-        mq4 observable = service.fetchCurrentUser(new SessionRequest(commonServiceProxy.getSession()))
-                .d(zd.a()).g(k46.c);
+        Single observable = service.fetchCurrentUser(new SessionRequest(commonServiceProxy.getSession()))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        observable.e(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), result, 13));
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application.getApplicationContext(), result, 13));
     }
 
     @Override
@@ -746,9 +756,9 @@ public class ApiRepository implements IApiRepository {
             callback.onError(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 responseObservable = ((ApiProviderImpl) apiProvider).userManagementApi()
-                .submitMessage(new MessageRequest(commonServiceProxy.getSession(), message.trim())).d(zd.a()).g(k46.c);
-        responseObservable.e(new ServiceResponseObserver(callbackHelper, application, callback));
+        Single responseObservable = ((ApiProviderImpl) apiProvider).userManagementApi()
+                .submitMessage(new MessageRequest(commonServiceProxy.getSession(), message.trim())).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        responseObservable.subscribe(new ServiceResponseObserver(callbackHelper, application, callback));
 
     }
 
@@ -759,8 +769,8 @@ public class ApiRepository implements IApiRepository {
             return;
         }
 
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().fetchWithAccount(sessionId, new SessionRequest(commonServiceProxy.getSession())).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().fetchWithAccount(sessionId, new SessionRequest(commonServiceProxy.getSession())).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
     }
 
     /**
@@ -768,7 +778,7 @@ public class ApiRepository implements IApiRepository {
      * network check fails it calls onError and returns null, so callers must check for null.
      */
     @Override
-    public final gj3 fetchWithServerError(UserRequest request, final boolean isInner, ServerCallback callback) {
+    public final Disposable fetchWithServerError(UserRequest request, final boolean isInner, ServerCallback callback) {
         if (!AppUtils.isNetworkAvailable()) {
             callback.onError(application.getResources().getString(R.string.network_error));
             return null;
@@ -779,11 +789,10 @@ public class ApiRepository implements IApiRepository {
 
         final UserApi service = ((ApiProviderImpl) apiProvider).userApi.get();
 
-        mq4 observable = service.requestWithResult(request).d(zd.a()).g(k46.c);
+        Single observable = service.requestWithResult(request).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         ServerResultConsumer dd = new ServerResultConsumer(this, callback, serverError, isInner);
         ServerErrorConsumer onerror = new ServerErrorConsumer(0, callback, serverError);
-        gj3 observer = new gj3(dd, onerror);
-        observable.e(observer);
+        Disposable observer = observable.subscribe(dd, onerror);
         return observer;
     }
 
@@ -794,10 +803,10 @@ public class ApiRepository implements IApiRepository {
             onResponse.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 responseObservable = ((ApiProviderImpl) apiProvider).userManagementApi()
-                .submitSearchText(new SessionTextRequest(commonServiceProxy.getSession(), null, message.trim(), AppUtils.buildClientInfo(""))).d(zd.a()).g(k46.c);
+        Single responseObservable = ((ApiProviderImpl) apiProvider).userManagementApi()
+                .submitSearchText(new SessionTextRequest(commonServiceProxy.getSession(), null, message.trim(), AppUtils.buildClientInfo(""))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        responseObservable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        responseObservable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
 
     }
 
@@ -811,29 +820,29 @@ public class ApiRepository implements IApiRepository {
         String auth = commonServiceProxy.getSession();
         // Only the fourth FieldValues slot is set here. submitWithNames sets the first slot to
         // firstName instead. text is trimmed and must be non-null.
-        mq4 responseObservable = ((ApiProviderImpl) apiProvider).userManagementApi()
+        Single responseObservable = ((ApiProviderImpl) apiProvider).userManagementApi()
                 .submitRequestText(new TextRequest(auth, new FieldValues(null, null, null, "", null), text.trim(), commonServiceProxy.getAppInfo()))
-                .d(zd.a()).g(k46.c);
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        responseObservable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+        responseObservable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
 
     }
 
     @Override
-    public final void submitFourFields(String firstName, String lastName, String date, String price, FieldsCallback paramsCallback) {
+    public final void sendBookSuggestion(String firstName, String lastName, String date, String price, FieldsCallback paramsCallback) {
         if (!AppUtils.isNetworkAvailable()) {
             paramsCallback.onFailure(application.getResources().getString(R.string.network_error));
             return;
         }
-        // submitFourFields, submitTwoFields and submitContact all post through submitFeedback.
+        // sendBookSuggestion, submitTwoFields and submitContact all post through submitFeedback.
         // They differ in the third argument and in which of the trailing slots are filled. Here
         // the four caller values fill the last four slots.
         FeedbackRequest requestContainer = new FeedbackRequest(commonServiceProxy.getSession(), "", 2, 0, firstName, lastName, date, price);
-        mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitFeedback(requestContainer)
-                .d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitFeedback(requestContainer)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
 
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, paramsCallback));
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, paramsCallback));
 
     }
 
@@ -847,10 +856,10 @@ public class ApiRepository implements IApiRepository {
         // This goes through the same booksApi().submitRating endpoint as submitRating, but with
         // the longer RatingRequest that also carries itemRef and data. name is trimmed and must be
         // non-null.
-        mq4 observable = ((ApiProviderImpl) apiProvider).booksApi().submitRating(new RatingRequest(commonServiceProxy.getSession(), subject, name.trim(), title, itemRef, data))
-                .d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).booksApi().submitRating(new RatingRequest(commonServiceProxy.getSession(), subject, name.trim(), title, itemRef, data))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
 
     }
 
@@ -867,10 +876,10 @@ public class ApiRepository implements IApiRepository {
         // receiver.
         FeedbackRequest requestContainer = new FeedbackRequest(commonServiceProxy.getSession(), feedbackItem.trim(), 1, 0, null, null, null, description.trim());
 
-        mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitFeedback(requestContainer)
-                .d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitFeedback(requestContainer)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, submitCallback));
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, submitCallback));
     }
 
     @Override
@@ -880,7 +889,7 @@ public class ApiRepository implements IApiRepository {
             return;
         }
 
-        mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitRecord(record).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitRecord(record).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
         // This constructor takes no listener, so the listener and both report flags are set by
         // hand: errors are reported and a success is not. All three fields are assigned before
@@ -890,7 +899,7 @@ public class ApiRepository implements IApiRepository {
         callbacka.reportError = true;
         callbacka.reportSuccess = false;
 
-        observable.e(callbacka);
+        observable.subscribe(callbacka);
 
     }
 
@@ -904,9 +913,9 @@ public class ApiRepository implements IApiRepository {
         final CheckoutApi service = ((ApiProviderImpl) apiProvider).checkoutApi.get();
         // This posts mainRequestContainer through submitCheckout. The method name aside, it sends
         // a checkout submission and nothing else.
-        mq4 observable = service.submitCheckout(mainRequestContainer).d(zd.a()).g(k46.c);
+        Single observable = service.submitCheckout(mainRequestContainer).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
 
     }
 
@@ -918,22 +927,22 @@ public class ApiRepository implements IApiRepository {
         }
 
         final CheckoutApi service = ((ApiProviderImpl) apiProvider).checkoutApi.get();
-        mq4 observable = service.fetchCheckout(id).d(zd.a()).g(k46.c);
+        Single observable = service.fetchCheckout(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
     }
 
     @Override
     public final void fetchWithHandler(HandlerRequest request, HandlerCallback callback) {
 
         LookupApi service = ((ApiProviderImpl) apiProvider).lookupApi.get();
-        mq4 observable = service.fetchWithHandler(request)
-                .d(zd.a()).g(k46.c);
+        Single observable = service.fetchWithHandler(request)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
         HandlerConsumer dd = new HandlerConsumer(callback, 0);
         HandlerConsumer onerror = new HandlerConsumer(callback, 1);
 
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
 
     }
 
@@ -945,9 +954,9 @@ public class ApiRepository implements IApiRepository {
             return;
 
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().submitCheck(request).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().submitCheck(request).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
 
     }
 
@@ -957,9 +966,9 @@ public class ApiRepository implements IApiRepository {
             listener.onError(application.getResources().getString(R.string.network_error));
             return;
         }
-        mq4 observable = ((ApiProviderImpl) apiProvider).booksApi().fetchWithStatus(limit).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).booksApi().fetchWithStatus(limit).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        observable.e(new ServiceResponseObserver(callbackHelper, application, listener, 1));
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application, listener, 1));
 
     }
 
@@ -968,14 +977,14 @@ public class ApiRepository implements IApiRepository {
 
         DumpApi service = ((ApiProviderImpl) apiProvider).dumpApi.get();
 
-        // As in fetchAllLists, the observable is subscribed without the .d(zd.a()).g(k46.c) chain
+        // As in fetchAllLists, the observable is subscribed without the observeOn/subscribeOn chain
         // every other method adds.
-        mq4<pu5<DumpResponse>> observable = service.dumpDB(dumpRequest);
+        Single<Response<DumpResponse>> observable = service.dumpDB(dumpRequest);
 
 
         RetrofitCallbackConsumer dd = new RetrofitCallbackConsumer(callback, 4);
         RetrofitCallbackConsumer onerror = new RetrofitCallbackConsumer(callback, 5);
-        observable.e(new gj3(dd, onerror));
+        observable.subscribe(dd, onerror);
 
     }
 
@@ -987,12 +996,12 @@ public class ApiRepository implements IApiRepository {
             return;
         }
 
-        mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi()
+        Single observable = ((ApiProviderImpl) apiProvider).userManagementApi()
                 .submitDialogRequest(new SessionTextRequest(commonServiceProxy.getSession(), null, null, AppUtils.buildClientInfo("")))
-                .d(zd.a()).g(k46.c);
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
 
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, button));
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, button));
 
     }
 
@@ -1004,10 +1013,10 @@ public class ApiRepository implements IApiRepository {
         }
         // The trimmed text goes in the second slot of SessionTextRequest, while submitSearch puts
         // its text in the third. fetchSingle and submitDialogRequest leave both slots null.
-        mq4 responseObservable = ((ApiProviderImpl) apiProvider).userManagementApi()
-                .submitTrimmedText(new SessionTextRequest(commonServiceProxy.getSession(), text.trim(), null, AppUtils.buildClientInfo(""))).d(zd.a()).g(k46.c);
+        Single responseObservable = ((ApiProviderImpl) apiProvider).userManagementApi()
+                .submitTrimmedText(new SessionTextRequest(commonServiceProxy.getSession(), text.trim(), null, AppUtils.buildClientInfo(""))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        responseObservable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        responseObservable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
 
     }
 
@@ -1018,9 +1027,9 @@ public class ApiRepository implements IApiRepository {
             return;
         }
 
-        mq4 observable = ((ApiProviderImpl) apiProvider).searchApi().submitForm(requestContainer).d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).searchApi().submitForm(requestContainer).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        observable.e(new ServiceResponseObserver(callbackHelper, application, callback, 0));
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application, callback, 0));
     }
 
     @Override
@@ -1032,19 +1041,19 @@ public class ApiRepository implements IApiRepository {
         }
 
         // A logged-out user sends contact at its initial value. For a logged-in user, the email is
-        // used unless y64.O(user.email) holds, in which case the phone is sent instead. The
+        // used unless AppUtils.isEmpty(user.email) holds, in which case the phone is sent instead. The
         // account is read only after isUserLoggedIn passes.
         String contact = "";
         if (AppUtils.isUserLoggedIn()) {
-            Account user = commonServiceProxy.getAccount();
-            contact = !y64.O(user.email) ? user.email : user.phone;
+            Account user = commonServiceProxy.getAccountInfo();
+            contact = !AppUtils.isEmpty(user.email) ? user.email : user.phone;
         }
         String auth = commonServiceProxy.getSession();
         FeedbackRequest requestContainer = new FeedbackRequest(auth, contact, 4, issueItem, message, null, null, receiver);
-        mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitFeedback(requestContainer)
-                .d(zd.a()).g(k46.c);
+        Single observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitFeedback(requestContainer)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
 
     }
 
@@ -1057,10 +1066,10 @@ public class ApiRepository implements IApiRepository {
         }
 
         String auth = commonServiceProxy.getSession();
-        mq4 responseObservable = ((ApiProviderImpl) apiProvider).userManagementApi()
+        Single responseObservable = ((ApiProviderImpl) apiProvider).userManagementApi()
                 .submitWithNames(new NamedTextRequest(auth, new FieldValues(firstName, null, null, null, null), message.trim(), commonServiceProxy.getAppInfo()))
-                .d(zd.a()).g(k46.c);
-        responseObservable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        responseObservable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
 
     }
 
@@ -1072,8 +1081,8 @@ public class ApiRepository implements IApiRepository {
         }
 
         final ContentApi service = ((ApiProviderImpl) apiProvider).contentApi();
-        mq4 observable = service.fetchByIdList(new IdRequest(commonServiceProxy.getSession(), id)).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        Single observable = service.fetchByIdList(new IdRequest(commonServiceProxy.getSession(), id)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
     }
 
     @Override
@@ -1084,8 +1093,8 @@ public class ApiRepository implements IApiRepository {
         }
         // The id argument is read from the request that is sent with it, so the two can never
         // disagree.
-        mq4 observable = ((ApiProviderImpl) apiProvider).booksApi().submitReply(splitRequest.parentId, splitRequest).d(zd.a()).g(k46.c);
-        observable.e(new ServiceResponseObserver(callbackHelper, application, callback, 2));
+        Single observable = ((ApiProviderImpl) apiProvider).booksApi().submitReply(splitRequest.parentId, splitRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new ServiceResponseObserver(callbackHelper, application, callback, 2));
 
     }
 
@@ -1098,13 +1107,13 @@ public class ApiRepository implements IApiRepository {
         final ContentApi service = ((ApiProviderImpl) apiProvider).contentApi();
         // This uses the three-argument IdRequest that carries type and value. The id-only calls
         // use the two-argument form.
-        mq4 observable = service.submitWithType(new IdRequest(commonServiceProxy.getSession(), type, value)).d(zd.a()).g(k46.c);
-        observable.e(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
+        Single observable = service.submitWithType(new IdRequest(commonServiceProxy.getSession(), type, value)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, onResponse));
 
     }
 
     @Override
-    public final void submitWithOptionalList(String cost, List typeCodes, ResponseCallback onResponse) {
+    public final void loginWithGoogle(String cost, List typeCodes, ResponseCallback onResponse) {
         if (!AppUtils.isNetworkAvailable()) {
             onResponse.onFailure(application.getResources().getString(R.string.network_error));
             return;
@@ -1114,13 +1123,300 @@ public class ApiRepository implements IApiRepository {
         // 1. Any non-null list, including an empty one, takes the other constructor and the
         // observer built without a tag.
         if (typeCodes == null) {
-            mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitWithOptionalList(new ProfileRequest(commonServiceProxy.getSession(), null, null, null, commonServiceProxy.getAppInfo(), cost, true)).d(zd.a()).g(k46.c);
+            Single observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitWithOptionalList(new ProfileRequest(commonServiceProxy.getSession(), null, null, null, commonServiceProxy.getAppInfo(), cost, true)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-            observable.e(new RepositoryResponseObserver(this, callbackHelper, application, onResponse, 1));
+            observable.subscribe(new RepositoryResponseObserver(this, callbackHelper, application, onResponse, 1));
         } else {
-            mq4 observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitWithOptionalList(new ProfileRequest(commonServiceProxy.getSession(), null, null, null, commonServiceProxy.getAppInfo(), cost, typeCodes, true)).d(zd.a()).g(k46.c);
-            observable.e(new RepositoryResponseObserver(this, callbackHelper, application, onResponse));
+            Single observable = ((ApiProviderImpl) apiProvider).userManagementApi().submitWithOptionalList(new ProfileRequest(commonServiceProxy.getSession(), null, null, null, commonServiceProxy.getAppInfo(), cost, typeCodes, true)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+            observable.subscribe(new RepositoryResponseObserver(this, callbackHelper, application, onResponse));
         }
 
+    }
+
+
+    // ---- The calls the rest of version 10 makes by name ----
+
+    /** Sends a named call unless offline, and hands the answer (or the failure text) to the callback. */
+    private void send(Single<? extends BaseResponse> request, ResponseCallback callback) {
+        if (!AppUtils.isNetworkAvailable()) {
+            callback.onFailure(application.getResources().getString(R.string.network_error));
+            return;
+        }
+        request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new GenericPostServiceResponseCallback<>(callbackHelper, application, callback));
+    }
+
+    @Override
+    public final void getQuickLinks(ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).coreApi.get().getQuickLinks(commonServiceProxy.getSession()), callback);
+    }
+
+    @Override
+    public final void getRestrictedConfig(ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).coreApi.get().getRestrictedConfig(commonServiceProxy.getSession()), callback);
+    }
+
+    @Override
+    public final void getBookDetails(String refId, int bookId, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).booksApi().getBookDetails(bookId, refId, commonServiceProxy.getSession()), callback);
+    }
+
+    @Override
+    public final void getCommentInfo(int bookId, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).booksApi().getCommentInfo(bookId, commonServiceProxy.getSession()), callback);
+    }
+
+    @Override
+    public final void getUserCategories(int bookId, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).myListsApi.get().getUserCategories(bookId, commonServiceProxy.getSession()), callback);
+    }
+
+    @Override
+    public final void addBookmark(int bookId, String refId, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).myListsApi.get().updateBook(bookId, "bookmark", refId, new IdRequest(commonServiceProxy.getSession(), bookId)), callback);
+    }
+
+    @Override
+    public final void removeBookmark(int bookId, ResponseCallback callback) {
+        updateBook(bookId, "unbookmark", callback);
+    }
+
+    @Override
+    public final void moveBookToArchive(int bookId, ResponseCallback callback) {
+        updateBook(bookId, "archive", callback);
+    }
+
+    @Override
+    public final void restoreBook(int bookId, ResponseCallback callback) {
+        updateBook(bookId, "restore", callback);
+    }
+
+    @Override
+    public final void deleteBook(int bookId, ResponseCallback callback) {
+        updateBook(bookId, "delete", callback);
+    }
+
+    @Override
+    public final void addToRead(int bookId, ResponseCallback callback) {
+        updateBook(bookId, "read", callback);
+    }
+
+    @Override
+    public final void removeFromRead(int bookId, ResponseCallback callback) {
+        updateBook(bookId, "unread", callback);
+    }
+
+    private void updateBook(int bookId, String action, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).myListsApi.get().updateBook(bookId, action, null, new IdRequest(commonServiceProxy.getSession(), bookId)), callback);
+    }
+
+    @Override
+    public final void removeCategory(LibraryCategoryRequest request, ResponseCallback callback) {
+        request.session = commonServiceProxy.getSession();
+        send(((ApiProviderImpl) apiProvider).myListsApi.get().removeCategory(request), callback);
+    }
+
+    @Override
+    public final void requestPurchase(PurchaseRequest request, boolean showMessage, ResponseCallback callback) {
+        request.session = commonServiceProxy.getSession();
+        GenericPostServiceResponseCallback<ResponseCallback> observer = new GenericPostServiceResponseCallback<>(callbackHelper, application, callback);
+        observer.reportSuccess = showMessage;
+        if (!AppUtils.isNetworkAvailable()) {
+            callback.onFailure(application.getResources().getString(R.string.network_error));
+            return;
+        }
+        ((ApiProviderImpl) apiProvider).checkoutApi.get().requestPurchase(request)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(observer);
+    }
+
+    /**
+     * A book's purchase asked to open it: the answer (BookDownloadInfo) carries the file to download
+     * when the user may have it (a sample, a bought book, a subscription book with time left), else
+     * the payment page.
+     */
+    @Override
+    public final void requestBookDownloadInfo(PurchaseRequest request, boolean showMessage, ResponseCallback callback) {
+        request.session = commonServiceProxy.getSession();
+        GenericPostServiceResponseCallback<ResponseCallback> observer = new GenericPostServiceResponseCallback<>(callbackHelper, application, callback);
+        observer.reportSuccess = showMessage;
+        if (!AppUtils.isNetworkAvailable()) {
+            callback.onFailure(application.getResources().getString(R.string.network_error));
+            return;
+        }
+        ((ApiProviderImpl) apiProvider).checkoutApi.get().requestBookDownloadInfo(request)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(observer);
+    }
+
+    @Override
+    public final void shareBook(int bookId, String refId, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).booksApi().shareBook(bookId, refId, new IdRequest(commonServiceProxy.getSession(), bookId)), callback);
+    }
+
+    /**
+     * Downloads the book's full file to filePath and then hands filePath to the callback; the
+     * file is written on the io thread, over any file already there.
+     */
+    @Override
+    public final void requestBookFile(int bookId, String filePath, ResponseCallback callback) {
+        if (!AppUtils.isNetworkAvailable()) {
+            callback.onFailure(application.getResources().getString(R.string.network_error));
+            return;
+        }
+        ((ApiProviderImpl) apiProvider).booksApi().getBookFile(bookId, commonServiceProxy.getSession())
+                .map(body -> writeFile(body, filePath))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(callback::onSuccess, error -> callback.onError(callbackHelper.errorMessage(application, error)));
+    }
+
+    private static String writeFile(ResponseBody body, String filePath) throws IOException {
+        File file = new File(filePath);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("Cannot create " + dir);
+        }
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return filePath;
+    }
+
+    @Override
+    public final void fetchComments(int offset, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().getComments(commonServiceProxy.getSession(), null, null, offset), callback);
+    }
+
+    @Override
+    public final void fetchUserComments(int ownerId, int offset, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().getComments(commonServiceProxy.getSession(), ownerId, null, offset), callback);
+    }
+
+    @Override
+    public final void fetchTargetComments(int targetId, int offset, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().getComments(commonServiceProxy.getSession(), null, targetId, offset), callback);
+    }
+
+    @Override
+    public final void getQuoteComments(String quoteId, String lastId, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().getQuoteComments(quoteId, lastId, commonServiceProxy.getSession()), callback);
+    }
+
+    @Override
+    public final void getQuotesByBookId(int bookId, String lastId, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().getQuotes(commonServiceProxy.getSession(), bookId, null, null, lastId), callback);
+    }
+
+    @Override
+    public final void getQuotesByUserId(int userId, String lastId, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().getQuotes(commonServiceProxy.getSession(), null, userId, null, lastId), callback);
+    }
+
+    @Override
+    public final void getMyQuotes(String lastId, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().getQuotes(commonServiceProxy.getSession(), null, commonServiceProxy.getAccountInfo().id, null, lastId), callback);
+    }
+
+    @Override
+    public final void getFilteredQuotes(String lastId, String filterId, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().getQuotes(commonServiceProxy.getSession(), null, null, filterId, lastId), callback);
+    }
+
+    @Override
+    public final void likeComment(int commentId, ResponseCallback callback) {
+        voteComment(commentId, "like", callback);
+    }
+
+    @Override
+    public final void dislikeComment(int commentId, ResponseCallback callback) {
+        voteComment(commentId, "dislike", callback);
+    }
+
+    @Override
+    public final void removeCommentVote(int commentId, ResponseCallback callback) {
+        voteComment(commentId, "none", callback);
+    }
+
+    private void voteComment(int commentId, String vote, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().voteComment(commentId, vote, new SessionRequest(commonServiceProxy.getSession())), callback);
+    }
+
+    /** The pictures the user may choose for the profile. */
+    @Override
+    public final void getAvatars(ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).coreApi.get().getAvatars(commonServiceProxy.getSession()), callback);
+    }
+
+    /** A page of a book list from offset: the books its filters (refId) choose, in its order. */
+    @Override
+    public final void getBookList(BookFilters filters, int order, int offset, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).booksApi().getBookList(filters == null ? null : filters.refId, order, offset,
+                commonServiceProxy.getSession()), callback);
+    }
+
+    @Override
+    public final void sendQuoteComment(String quoteId, String text, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().sendQuoteComment(quoteId,
+                new SessionTextRequest(commonServiceProxy.getSession(), text, null, AppUtils.buildClientInfo(""))), callback);
+    }
+
+    /** The cells of a store page (0 the subscription page). */
+    @Override
+    public final void getStorePage(int pageType, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).catalogApi().getStorePage(pageType, commonServiceProxy.getSession()), callback);
+    }
+
+    /** Makes a new shelf in the user's library; the answer lists the shelf made. */
+    @Override
+    public final void createUserCategory(String title, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).myListsApi.get().createCategory(new IdRequest(commonServiceProxy.getSession(), 0, title)), callback);
+    }
+
+    /** Logs in with a phone number or e-mail and its password; a done log-in keeps the session and account. */
+    @Override
+    public final void loginWithPassword(String username, String password, ResponseCallback callback) {
+        signIn(((ApiProviderImpl) apiProvider).userManagementApi().login(new CredentialsRequest(username, password, commonServiceProxy.getAppInfo())), callback);
+    }
+
+    /** Signs up a new account with a phone number or e-mail and a password, and logs it in. */
+    @Override
+    public final void register(String username, String password, ResponseCallback callback) {
+        signIn(((ApiProviderImpl) apiProvider).userManagementApi().register(new CredentialsRequest(username, password, commonServiceProxy.getAppInfo())), callback);
+    }
+
+    private void signIn(Single<SessionInfoHolder> request, ResponseCallback callback) {
+        if (!AppUtils.isNetworkAvailable()) {
+            callback.onFailure(application.getResources().getString(R.string.network_error));
+            return;
+        }
+        request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new RepositoryResponseObserver(this, callbackHelper, application, callback, 1));
+    }
+
+    /** Changes the account's nickname, e-mail, phone or password (null ones stay); the account is kept. */
+    @Override
+    public final void updateUserProfile(String nickname, String email, String phone, String password, ProfileCallback callback) {
+        if (!AppUtils.isNetworkAvailable()) {
+            callback.onFailure(application.getResources().getString(R.string.network_error));
+            return;
+        }
+        ProfileRequest request = new ProfileRequest(commonServiceProxy.getSession(), nickname, email, phone, commonServiceProxy.getAppInfo(), true);
+        request.password = password;
+        ((ApiProviderImpl) apiProvider).userManagementApi().submitProfile(request)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new RepositoryResponseObserver(this, callbackHelper, application, callback, 3));
+    }
+
+    /** Deletes the user's own comment. */
+    @Override
+    public final void deleteComment(int commentId, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().deleteComment(commentId, new SessionRequest(commonServiceProxy.getSession())), callback);
+    }
+
+    /** Follows (or stops following) what value names under property (an author, a publisher …). */
+    @Override
+    public final void setFollowing(String value, String property, boolean follow, boolean notify, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).contentApi().setFollowing(property, value, follow, notify, new SessionRequest(commonServiceProxy.getSession())), callback);
     }
 }

@@ -15,6 +15,7 @@ import ir.privazo.apiprovider.ApiProviderImpl
 import kotlin.math.sqrt
 import unnamed.ActivationInvitation
 import unnamed.AppTheme
+import unnamed.AppUtils
 import unnamed.CouponInvitation
 import unnamed.EndLessAdapter
 import unnamed.FileSizeFormatter
@@ -25,15 +26,12 @@ import unnamed.InvitationItem
 import unnamed.InvitationType
 import unnamed.ItemRequest
 import unnamed.LoadingState
-import unnamed.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NoItemPaginationBinding
 import unnamed.ObserverAdapter
-import unnamed.Schedulers
-import unnamed.ScreenSizeMapping
+import io.reactivex.schedulers.Schedulers
 import unnamed.SessionUtils
 import unnamed.SnackbarUtils
-import unnamed.StringMatcher
-import unnamed.StringUtils
 import unnamed.TaggedHandler
 import unnamed.ThemeProvider
 import unnamed.ViewUtils
@@ -58,7 +56,7 @@ class InvitationHistoryFragment : Hilt_InvitationHistoryFragment<InvitationItem>
         }
     }
 
-    override val analyticPageName: CharSequence = "تاریخچه دعوت"
+    override fun getAnalyticPageName(): CharSequence = "تاریخچه دعوت"
 
 
     override fun syncTheme(appTheme: AppTheme) {
@@ -73,7 +71,7 @@ class InvitationHistoryFragment : Hilt_InvitationHistoryFragment<InvitationItem>
         // The empty view takes its colours from the theme that is current when it is inflated.
         itemBinding = NoItemPaginationBinding.inflate(inflater)
         itemBinding.also {
-            val appTheme = ThemeProvider.getAppTheme()
+            val appTheme = ThemeProvider.getCurrentTheme()
             it.root.setBackgroundColor(appTheme.getBackgroundColor(mActivity))
             val drawable = appTheme.getNoItemDrawable(mActivity)
             it.noItem.setImageDrawable(drawable)
@@ -108,9 +106,8 @@ class InvitationHistoryFragment : Hilt_InvitationHistoryFragment<InvitationItem>
             idk >= 6.5 -> 1
             else -> 3
         }
-        // The type goes through ScreenSizeMapping rather than being used directly. Mapped values 1
-        // and 2 get the extra-large padding and any other value gets the medium one.
-        return when (ScreenSizeMapping.cases[StringUtils.ordinal(screenLayoutType)]) {
+        // Types 1 and 2 get the extra-large padding and any other value gets the medium one.
+        return when (screenLayoutType) {
             1 -> InvitationHistoryItemDecoration(mActivity, aboveTablet.toInt())
             2 -> InvitationHistoryItemDecoration(
                 mActivity,
@@ -142,17 +139,17 @@ class InvitationHistoryFragment : Hilt_InvitationHistoryFragment<InvitationItem>
     }
 
     private fun checkUpdate() {
-        if (!SessionUtils.isConnected()) {
+        if (!SessionUtils.isNetworkAvailable()) {
             mActivity.showNoConnectionWarningToast()
             return
         }
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(resources.getString(R.string.google_play))
-        val installedApplications = ThemeProvider.getResolvedPackages(
+        val installedApplications = AppUtils.getResolvingPackages(
             mActivity, intent
         )
         intent.data = Uri.parse(resources.getString(R.string.myket))
-        val resolvePackageList = ThemeProvider.getResolvedPackages(mActivity, intent)
+        val resolvePackageList = AppUtils.getResolvingPackages(mActivity, intent)
         // Keep only the packages that were not already found for the first link
         try {
             var i = 0
@@ -160,11 +157,7 @@ class InvitationHistoryFragment : Hilt_InvitationHistoryFragment<InvitationItem>
                 var j = 0
                 val size = installedApplications.size
                 while (j < size) {
-                    if (StringMatcher.matches(
-                            installedApplications[j],
-                            resolvePackageList[i]
-                        )
-                    ) {
+                    if (installedApplications[j] == resolvePackageList[i]) {
                         // Decrementing i before the removal makes the i++ below revisit the slot
                         // that the next package shifted into.
                         resolvePackageList.removeAt(i--)
@@ -188,7 +181,7 @@ class InvitationHistoryFragment : Hilt_InvitationHistoryFragment<InvitationItem>
 
     private fun configTotalPrize() {
         with(binding.totalPrizeLayout) {
-            setBackgroundColor(ThemeProvider.getAppTheme().getBackgroundColor(mActivity))
+            setBackgroundColor(ThemeProvider.getCurrentTheme().getBackgroundColor(mActivity))
         }
         // The view model reports the total prize through this callback.
         viewModel.totalPrizeListener = FragmentCallback(this, 0)
@@ -199,7 +192,7 @@ class InvitationHistoryFragment : Hilt_InvitationHistoryFragment<InvitationItem>
             is CouponInvitation -> {
                 // Copying a coupon needs no network, so unlike activation it skips the connection
                 // check.
-                ThemeProvider.copyToClipboard(mActivity, "Example Coupon", type.item.coupon)
+                AppUtils.copyToClipboard(mActivity, "Example Coupon", type.item.coupon)
                 SnackbarUtils.show(
                     mActivity,
                     mActivity.getString(R.string.copy_coupon)
@@ -209,7 +202,7 @@ class InvitationHistoryFragment : Hilt_InvitationHistoryFragment<InvitationItem>
             is ActivationInvitation -> {
                 // This is checked before the confirm dialog, so the user is never asked to confirm
                 // a request that cannot be sent.
-                if (!SessionUtils.isConnected()) {
+                if (!SessionUtils.isNetworkAvailable()) {
                     mActivity.showNoConnectionWarningToast()
                     return
                 }
@@ -256,7 +249,7 @@ class InvitationHistoryFragment : Hilt_InvitationHistoryFragment<InvitationItem>
                 val item = invitation.item
                 (apiProvider as ApiProviderImpl).invitationApi.get()
                     .activateInvitation(ItemRequest(item.id))
-                    .subscribeOn(Schedulers.io).observeOn(MainSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             // Results are observed on the main thread, so the value can be set

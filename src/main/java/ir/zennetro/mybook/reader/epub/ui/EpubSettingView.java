@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseSettingLayout;
-import unnamed.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DimenUtils;
 
 /**
@@ -101,7 +101,7 @@ public class EpubSettingView extends BaseSettingLayout {
 
             if (null == findViewById(rowId)) {
 
-                throw new IllegalArgumentException(StringUtils.concat(rowId, "Unknown EPUB setting row: "));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("Unknown EPUB setting row: ", rowId));
             }
 
             rowOrder.add(Integer.valueOf(rowId));

@@ -104,7 +104,7 @@ public class EpubTOCFragment extends Hilt_EpubTOCFragment {
                         new ArrayList<>() : tocRoot.children,
                 currentNode, useTypeface
                 ? Typeface.DEFAULT :
-                FontLoader.loadTypeface(getActivity(), currentFont),
+                FontLoader.load(getActivity(), currentFont),
                 selector, pageNumberCreator, theme, isRtl);
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import unnamed.StyleableAttrs;
+import ir.quadebex.android.R;
 
 /**
  * Two full-size images stacked on top of each other. The secondary image is added last, so it
@@ -35,7 +35,7 @@ public class OverlayImageFrame extends FrameLayout {
 
     /**
      * Read attributes from
-     * {@link StyleableAttrs#OverlayImageFrame} and initialize the
+     * {@link R.styleable#OverlayImageFrame} and initialize the
      * OverlayImageFrame.
      *
      * @param context the Context.
@@ -68,7 +68,7 @@ public class OverlayImageFrame extends FrameLayout {
         // Set images
         if (attrs != null) {
 
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.OverlayImageFrame);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OverlayImageFrame);
 
             // Attribute index 1 holds the primary image, index 0 the secondary one
             int primaryImageResId = a.getResourceId(1, -1);

@@ -1,0 +1,15 @@
+package ir.privazo.apiprovider;
+
+import io.reactivex.Single;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import unnamed.BaseResponse;
+import unnamed.ReadingEventPushRequest;
+
+/** The library's reading-statistics service: reading events sent up in batches. */
+public interface LibraryApi {
+    @POST("api/v10/reading-events")
+    Single<BaseResponse> postReadingEvents(@Body ReadingEventPushRequest request);
+}

@@ -1,0 +1,357 @@
+package ir.privazo.downloader.base;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import ir.privazo.core.utils.StorageNotFoundException;
+import ir.privazo.dataprovider.data.BookWrapper;
+import network.ApiInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import unnamed.AudioDownloadState;
+import unnamed.BaseDownloadInfo;
+import unnamed.DownloadHandler;
+import unnamed.DownloadInfo;
+import unnamed.DownloadInfoListener;
+import unnamed.DownloadTransaction;
+
+/**
+ * The download queue: one record per file, downloaded one at a time through OkHttp (to the server
+ * the quadebex.server property names, when set) into the file's storage path, with the audio books
+ * waiting for their chapters' downloads. Listeners hear of every change on the main thread; within
+ * a transaction, once at its end.
+ */
+@Singleton
+public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
+    /** fileType of an audio chapter's record. */
+    private static final int AUDIO_CHAPTER = 8;
+
+    private final Set<Integer> queue = new LinkedHashSet<>();
+    private final Map<Integer, DownloadInfo> records = new LinkedHashMap<>();
+    private final List<DownloadInfoListener> listeners = new ArrayList<>();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ApiInterceptor()).build();
+    private int nextId = 1;
+    private int transactionDepth;
+    private final List<Runnable> heldNotices = new ArrayList<>();
+
+    @Inject
+    public MyDownloadHandler() {
+    }
+
+    @Override
+    public boolean canDownload(BookWrapper book) {
+        return book != null && book.hasOwner() && !book.areAudioFilesDownloaded();
+    }
+
+    @Override
+    public synchronized void enqueue(BookWrapper book) {
+        if (canDownload(book)) queue.add(book.getId());
+    }
+
+    @Override
+    public int enqueue(BookWrapper book, String url, int fileType, String key, boolean isSubscription, String filePath)
+            throws StorageNotFoundException {
+        File file = filePath == null ? null : new File(filePath);
+        File dir = file == null ? null : file.getParentFile();
+        if (dir == null || (!dir.isDirectory() && !dir.mkdirs())) {
+            throw new StorageNotFoundException("The device's storage can't be used now.");
+        }
+        DownloadInfo info = new DownloadInfo();
+        synchronized (this) {
+            info.id = nextId++;
+            info.bookId = book.getId();
+            info.fileType = fileType;
+            info.url = url;
+            info.filePath = filePath;
+            info.key = key;
+            info.isSubscription = isSubscription;
+            info.status = DownloadInfo.STATUS_PENDING;
+            records.put(info.id, info);
+        }
+        changed(info, DownloadInfo.STATUS_NONE);
+        worker.execute(() -> download(info));
+        return info.id;
+    }
+
+    @Override
+    public synchronized boolean hasAudioDownload(BookWrapper book) {
+        return book.isAudioBook() && queue.contains(book.getId());
+    }
+
+    @Override
+    public void removeDownload(BookWrapper book) {
+        synchronized (this) {
+            queue.remove(book.getId());
+        }
+        for (DownloadInfo info : recordsOf(book.getId())) {
+            if (info.status != DownloadInfo.STATUS_DONE) removeDownloadById(info.id);
+        }
+    }
+
+    @Override
+    public synchronized DownloadInfo getDownloadInfo(int downloadId) {
+        return records.get(downloadId);
+    }
+
+    @Override
+    public void pauseDownload(int downloadId) {
+        setStatus(downloadId, DownloadInfo.STATUS_PAUSED, DownloadInfo.STATUS_RUNNING, DownloadInfo.STATUS_PENDING);
+    }
+
+    @Override
+    public void resumeDownload(int downloadId) {
+        DownloadInfo info = setStatus(downloadId, DownloadInfo.STATUS_PENDING,
+                DownloadInfo.STATUS_PAUSED, DownloadInfo.STATUS_FAILED, DownloadInfo.STATUS_NO_STORAGE);
+        if (info != null) worker.execute(() -> download(info));
+    }
+
+    @Override
+    public void removeDownloadById(int downloadId) {
+        DownloadInfo info;
+        synchronized (this) {
+            info = records.remove(downloadId);
+        }
+        if (info == null) return;
+        int old = info.status;
+        info.status = DownloadInfo.STATUS_NONE;
+        if (old != DownloadInfo.STATUS_DONE) new File(info.filePath + ".part").delete();
+        changed(info, old);
+    }
+
+    @Override
+    public void resetDownloadState(int bookId) {
+        for (DownloadInfo info : recordsOf(bookId)) {
+            if (info.status == DownloadInfo.STATUS_FAILED || info.status == DownloadInfo.STATUS_PAUSED
+                    || info.status == DownloadInfo.STATUS_NO_STORAGE) {
+                resumeDownload(info.id);
+            }
+        }
+    }
+
+    @Override
+    public void removeFromSampleQueue(int bookId) {
+        for (DownloadInfo info : recordsOf(bookId)) {
+            if (info.fileType == 2 || info.fileType == 4) removeDownloadById(info.id);
+        }
+    }
+
+    @Override
+    public boolean hasTextDownload(BookWrapper book) {
+        for (DownloadInfo info : recordsOf(book.getId())) {
+            if (info.fileType != AUDIO_CHAPTER) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasAudioDownloads(BookWrapper book) {
+        return book.hasAudioFileOnLocal() || hasAudioDownload(book) || isAudioDownloadRunning(book);
+    }
+
+    @Override
+    public boolean isBookDownloaded(BookWrapper book) {
+        return book.getDownloadId(false) == -2;
+    }
+
+    @Override
+    public boolean isAudioBookDownloaded(BookWrapper book) {
+        return book.areAudioFilesDownloaded();
+    }
+
+    @Override
+    public boolean isAudioDownloadRunning(BookWrapper book) {
+        for (DownloadInfo info : recordsOf(book.getId())) {
+            if (info.fileType == AUDIO_CHAPTER
+                    && (info.status == DownloadInfo.STATUS_RUNNING || info.status == DownloadInfo.STATUS_PENDING)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void pauseAudioDownload(BookWrapper book) {
+        for (DownloadInfo info : recordsOf(book.getId())) {
+            if (info.fileType == AUDIO_CHAPTER) pauseDownload(info.id);
+        }
+    }
+
+    @Override
+    public AudioDownloadState getAudioDownloadState(BookWrapper book) {
+        return new AudioDownloadState(isAudioBookDownloaded(book), isAudioDownloadRunning(book), hasAudioDownload(book));
+    }
+
+    @Override
+    public int getProgressPercent(BookWrapper book, BookWrapper holder) {
+        long total = 0;
+        long done = 0;
+        for (DownloadInfo info : recordsOf(book.getId())) {
+            total += info.totalBytes;
+            done += info.status == DownloadInfo.STATUS_DONE ? info.totalBytes : info.downloadedBytes;
+        }
+        return total <= 0 ? 0 : (int) (done * 100 / total);
+    }
+
+    @Override
+    public void deleteDownloadedFiles(int bookId) {
+        for (DownloadInfo info : recordsOf(bookId)) {
+            removeDownloadById(info.id);
+            new File(info.filePath).delete();
+        }
+    }
+
+    @Override
+    public synchronized void addListener(DownloadInfoListener listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    @Override
+    public synchronized void removeListener(DownloadInfoListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public DownloadTransaction getDownloadTransaction() {
+        return this;
+    }
+
+    // -- DownloadTransaction
+
+    @Override
+    public synchronized List<BaseDownloadInfo> getItems() {
+        return new ArrayList<>(records.values());
+    }
+
+    @Override
+    public synchronized void beginTransaction() {
+        transactionDepth++;
+    }
+
+    @Override
+    public void endTransaction() {
+        List<Runnable> notices;
+        synchronized (this) {
+            if (transactionDepth == 0 || --transactionDepth > 0) return;
+            notices = new ArrayList<>(heldNotices);
+            heldNotices.clear();
+        }
+        for (Runnable notice : notices) main.post(notice);
+    }
+
+    // -- the download itself
+
+    private void download(DownloadInfo info) {
+        synchronized (this) {
+            if (info.status != DownloadInfo.STATUS_PENDING || records.get(info.id) != info) return;
+        }
+        move(info, DownloadInfo.STATUS_RUNNING);
+        File part = new File(info.filePath + ".part");
+        try (Response response = client.newCall(new Request.Builder().url(info.url).build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                move(info, DownloadInfo.STATUS_FAILED);
+                return;
+            }
+            info.totalBytes = response.body().contentLength();
+            info.downloadedBytes = 0;
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    if (info.status != DownloadInfo.STATUS_RUNNING) {
+                        return;
+                    }
+                    out.write(buffer, 0, n);
+                    int before = info.progress();
+                    info.downloadedBytes += n;
+                    if (info.progress() != before) progressed(info);
+                }
+            }
+            if (info.totalBytes <= 0) info.totalBytes = info.downloadedBytes;
+            File target = new File(info.filePath);
+            if (!part.renameTo(target)) {
+                throw new IOException("Cannot write " + target);
+            }
+            move(info, DownloadInfo.STATUS_DONE);
+        } catch (IOException e) {
+            move(info, part.getParentFile() != null && !part.getParentFile().canWrite()
+                    ? DownloadInfo.STATUS_NO_STORAGE : DownloadInfo.STATUS_FAILED);
+        }
+    }
+
+    private List<DownloadInfo> recordsOf(int bookId) {
+        List<DownloadInfo> found = new ArrayList<>();
+        synchronized (this) {
+            for (DownloadInfo info : records.values()) {
+                if (info.bookId == bookId) found.add(info);
+            }
+        }
+        return found;
+    }
+
+    /** Sets the status when the record is in one of from; returns the record then, else null. */
+    private DownloadInfo setStatus(int downloadId, int status, int... from) {
+        DownloadInfo info;
+        synchronized (this) {
+            info = records.get(downloadId);
+        }
+        if (info == null) return null;
+        for (int state : from) {
+            if (info.status == state) {
+                move(info, status);
+                return info;
+            }
+        }
+        return null;
+    }
+
+    private void move(DownloadInfo info, int status) {
+        int old = info.status;
+        info.status = status;
+        changed(info, old);
+    }
+
+    private void changed(DownloadInfo info, int oldStatus) {
+        notice(() -> {
+            for (DownloadInfoListener listener : snapshot()) listener.onInfoChange(info, oldStatus);
+        });
+    }
+
+    private void progressed(DownloadInfo info) {
+        notice(() -> {
+            for (DownloadInfoListener listener : snapshot()) listener.onProgressChange(info);
+        });
+    }
+
+    private void notice(Runnable notice) {
+        synchronized (this) {
+            if (transactionDepth > 0) {
+                heldNotices.add(notice);
+                return;
+            }
+        }
+        main.post(notice);
+    }
+
+    private synchronized List<DownloadInfoListener> snapshot() {
+        return new ArrayList<>(listeners);
+    }
+}

@@ -1,0 +1,49 @@
+package ir.privazo.library.fragment.library;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import ir.privazo.generics.base.BaseFragment;
+import ir.zennetro.mybook.core.HiltViewModels;
+
+/**
+ * A generated base class for a Hilt fragment (written by hand, in the generated form): injects
+ * LibraryFragment from the application's singleton component when it is attached, and creates its
+ * @HiltViewModel view models with their injected dependencies.
+ */
+public abstract class Hilt_LibraryFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+  private boolean injected = false;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    inject();
+  }
+
+  @Override
+  public final GeneratedComponentManager<?> componentManager() {
+    return (GeneratedComponentManager<?>) requireContext().getApplicationContext();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((LibraryFragment_GeneratedInjector) this.generatedComponent()).injectLibraryFragment(UnsafeCasts.<LibraryFragment>unsafeCast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModels.factory(requireContext(), super.getDefaultViewModelProviderFactory());
+  }
+}

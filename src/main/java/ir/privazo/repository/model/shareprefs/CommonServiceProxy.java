@@ -1,0 +1,177 @@
+package ir.privazo.repository.model.shareprefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import dagger.hilt.android.qualifiers.ApplicationContext;
+import ir.privazo.dataprovider.data.response.CoreUrlResponse;
+import ir.privazo.dataprovider.eventflowbus.flow.EventFlowBus;
+import ir.zennetro.mybook.BuildConfig;
+import unnamed.Account;
+import unnamed.AccountInfo;
+import unnamed.AppInfo;
+import unnamed.DeskResult;
+import unnamed.SessionUtils;
+import unnamed.UserInfoChangedEvent;
+
+/**
+ * The signed-in user's session and account, the server's app settings and the last desk, kept in the
+ * app's preferences so they outlive the process. Reads are served from memory once loaded;
+ * invalidateCache makes the next read load them again.
+ */
+@Singleton
+public class CommonServiceProxy {
+    private static final String PREFS_NAME = "kfdsiljgndsfh36437jbfj343";
+    private static final String KEY_ACCOUNT = "PREFS_ACCOUNT_INFO";
+    private static final String KEY_SESSION = "PREFS_SESSION";
+    private static final String KEY_SESSION_TIME = "PREFS_SESSION_TIME";
+    private static final String KEY_REFRESH_TOKEN = "PREFS_REFRESH_TOKEN";
+    private static final String KEY_DEVICE_TOKEN = "PREFS_DEVICE_TOKEN";
+    private static final String KEY_CORE_URLS = "PREFS_CORE_URLS";
+    private static final String KEY_DESK_RESULT = "PREFS_DESK_RESULT";
+    private static final String KEY_SUBSCRIPTION_STATE_CHANGED = "PREFS_SUBSCRIPTION_STATE_CHANGED";
+    private static final String KEY_SUBSCRIPTION_LOGIN_FLAG = "PREFS_SUBSCRIPTION_LOGIN_FLAG";
+
+    public final Context context;
+    public final SharedPreferences sharedPreferences;
+    /** Values the server hands the app by name (for example PREFS_CHECK_SHOW_NOTIFICATION_PERMISSION_PARAMS). */
+    public final Map<String, Object> params = new ConcurrentHashMap<>();
+
+    private final EventFlowBus eventFlowBus;
+    private final Gson gson = new Gson();
+    private volatile AccountInfo accountInfo;
+    private volatile CoreUrlResponse coreUrls;
+
+    @Inject
+    public CommonServiceProxy(@ApplicationContext Context context, EventFlowBus eventFlowBus) {
+        this.context = context;
+        this.sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        this.eventFlowBus = eventFlowBus;
+        SessionUtils.attach(this);
+    }
+
+    /** The signed-in account, or the signed-out state (id -1). */
+    public AccountInfo getAccountInfo() {
+        AccountInfo info = accountInfo;
+        if (info == null) {
+            info = gson.fromJson(sharedPreferences.getString(KEY_ACCOUNT, null), AccountInfo.class);
+            if (info == null) {
+                info = AccountInfo.LoggedOutState();
+            }
+            accountInfo = info;
+        }
+        return info;
+    }
+
+    public int getUserId() {
+        return getAccountInfo().id;
+    }
+
+    public void setAccountInfo(Account account) {
+        String json = gson.toJson(account);
+        accountInfo = account instanceof AccountInfo ? (AccountInfo) account : gson.fromJson(json, AccountInfo.class);
+        sharedPreferences.edit().putString(KEY_ACCOUNT, json).apply();
+    }
+
+    /** Keeps the account the server sent; with notify set, tells the app the user's details changed. */
+    public void updateAccountInfo(Account info, boolean notify) {
+        setAccountInfo(info);
+        if (notify) {
+            eventFlowBus.post(new UserInfoChangedEvent());
+        }
+    }
+
+    /** The library version the last sync reached; an empty one asks the next sync for everything. */
+    public void setLibraryVersion(String version) {
+        AccountInfo info = getAccountInfo();
+        info.lastLibraryVersion = version;
+        setAccountInfo(info);
+    }
+
+    public String getSession() {
+        return sharedPreferences.getString(KEY_SESSION, null);
+    }
+
+    /**
+     * Keeps the session the server issued at the time given, unless a later one is kept already; a
+     * null session forgets it. Returns whether the session was kept.
+     */
+    public boolean setSession(String session, long timestamp) {
+        if (session != null && timestamp < sharedPreferences.getLong(KEY_SESSION_TIME, 0L)) {
+            return false;
+        }
+        sharedPreferences.edit().putString(KEY_SESSION, session).putLong(KEY_SESSION_TIME, session == null ? 0L : timestamp).apply();
+        return true;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        sharedPreferences.edit().putString(KEY_REFRESH_TOKEN, refreshToken).apply();
+    }
+
+    /** Forgets the session, its refresh token and the account. */
+    public void clearSession() {
+        setSession(null, 0L);
+        setRefreshToken(null);
+        setAccountInfo(AccountInfo.LoggedOutState());
+    }
+
+    /** The value of the Authorization header of the signed-in user's requests; empty when signed out. */
+    public String getAuthToken() {
+        String session = getSession();
+        return session == null || session.isEmpty() ? "" : "Bearer " + session;
+    }
+
+    /** The push token of this device, empty until the push service gave one. */
+    public String getDeviceToken() {
+        return sharedPreferences.getString(KEY_DEVICE_TOKEN, "");
+    }
+
+    public AppInfo getAppInfo() {
+        return new AppInfo(String.valueOf(BuildConfig.VERSION_CODE), BuildConfig.VERSION_NAME, BuildConfig.FLAVOR_app);
+    }
+
+    /** The server's app settings last received; empty ones until then. */
+    public CoreUrlResponse getCoreUrls() {
+        CoreUrlResponse urls = coreUrls;
+        if (urls == null) {
+            urls = gson.fromJson(sharedPreferences.getString(KEY_CORE_URLS, null), CoreUrlResponse.class);
+            if (urls == null) {
+                urls = new CoreUrlResponse();
+            }
+            coreUrls = urls;
+        }
+        return urls;
+    }
+
+    public void saveDeskResult(DeskResult result) {
+        sharedPreferences.edit().putString(KEY_DESK_RESULT, gson.toJson(result)).apply();
+    }
+
+    public boolean isSubscriptionStateChanged() {
+        return sharedPreferences.getBoolean(KEY_SUBSCRIPTION_STATE_CHANGED, false);
+    }
+
+    public void setSubscriptionStateChanged(boolean changed) {
+        sharedPreferences.edit().putBoolean(KEY_SUBSCRIPTION_STATE_CHANGED, changed).apply();
+    }
+
+    public void setSubscriptionLoginFlag(boolean flag) {
+        sharedPreferences.edit().putBoolean(KEY_SUBSCRIPTION_LOGIN_FLAG, flag).apply();
+    }
+
+    /** Drops what is held in memory, so the next reads load the account (and, with all, the settings) again. */
+    public void invalidateCache(boolean all) {
+        accountInfo = null;
+        if (all) {
+            coreUrls = null;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package ir.privazo.worker.myworkers;
+
+import unnamed.BaseResponse;
+import unnamed.SyncType;
+import unnamed.TaskTracker;
+
+/**
+ * The outcome of one of a keep-update run's pushes (0 reading events, 1 highlights, 2 PDF
+ * highlights): the push is reported done to the run, and its success or failure ends the wait.
+ */
+public final class SyncCallback implements ReportWorker {
+    public final KeepUpdateWorker worker;
+    public final TaskTracker tracker;
+    public final int kind;
+
+    public SyncCallback(KeepUpdateWorker worker, TaskTracker tracker, int kind) {
+        this.worker = worker;
+        this.tracker = tracker;
+        this.kind = kind;
+    }
+
+    private SyncType task() {
+        return kind == 0 ? SyncType.reading : kind == 1 ? SyncType.highlight : SyncType.pdfHighlight;
+    }
+
+    @Override
+    public void onResponse(BaseResponse response) {
+    }
+
+    @Override
+    public void onSuccess(String message) {
+        tracker.markDone(task());
+        worker.releaseLatch(true);
+    }
+
+    @Override
+    public void onError(String message) {
+        tracker.markDone(task());
+        worker.releaseLatch(false);
+    }
+}

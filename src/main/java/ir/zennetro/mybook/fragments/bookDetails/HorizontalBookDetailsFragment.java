@@ -1,0 +1,105 @@
+package ir.zennetro.mybook.fragments.bookDetails;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import ir.privazo.dataprovider.data.BookWrapper;
+import ir.privazo.generics.base.BaseFragment;
+import ir.quadebex.android.R;
+import unnamed.BookListDataProvider;
+import unnamed.BookListItem;
+import unnamed.Destination;
+
+/**
+ * The details of a book, one page per book of the list it was opened from: swiping moves to the
+ * next or previous book, and with the list's data provider the next page of the list is fetched
+ * when the last book is reached.
+ */
+public class HorizontalBookDetailsFragment extends BaseFragment {
+    private final ArrayList<BookWrapper> books = new ArrayList<>();
+    private int currentIndex;
+    private BookListDataProvider dataProvider;
+    private Destination axis;
+
+    public void setBundleArguments(ArrayList<BookWrapper> books, int currentIndex, BookListDataProvider dataProvider) {
+        this.books.clear();
+        this.books.addAll(books);
+        this.currentIndex = Math.max(currentIndex, 0);
+        this.dataProvider = dataProvider;
+    }
+
+    public void setBundleArguments(ArrayList<BookWrapper> books, int currentIndex, Destination axis) {
+        setBundleArguments(books, currentIndex, (BookListDataProvider) null);
+        this.axis = axis;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewPager2 pager = new ViewPager2(inflater.getContext());
+        BookPagesAdapter adapter = new BookPagesAdapter();
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(Math.min(currentIndex, Math.max(books.size() - 1, 0)), false);
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                currentIndex = position;
+                if (dataProvider != null && position == books.size() - 1) {
+                    dataProvider.loadNextPage(error -> {
+                        int before = books.size();
+                        for (int i = before; i < dataProvider.items.size(); i++) {
+                            BookListItem item = dataProvider.items.get(i);
+                            if (item.book != null) {
+                                books.add(item.book);
+                            }
+                        }
+                        adapter.notifyItemRangeInserted(before, books.size() - before);
+                    });
+                }
+            }
+        });
+        return pager;
+    }
+
+    private final class BookPagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View page = LayoutInflater.from(parent.getContext()).inflate(R.layout.v10_book_details_page, parent, false);
+            page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return new RecyclerView.ViewHolder(page) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            BookWrapper book = books.get(position);
+            View page = holder.itemView;
+            ((TextView) page.findViewById(R.id.v10_title)).setText(book.getTitle());
+            ((TextView) page.findViewById(R.id.v10_authors)).setText(book.getBookDetailsAuthorsStatement());
+            ((TextView) page.findViewById(R.id.v10_publisher)).setText(book.getPublisher());
+            ((RatingBar) page.findViewById(R.id.v10_rating)).setRating(book.getRating());
+            ImageView cover = page.findViewById(R.id.v10_cover);
+            if (book.getCoverUri() != null) {
+                Glide.with(cover).load(book.getCoverUri()).into(cover);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return books.size();
+        }
+    }
+}

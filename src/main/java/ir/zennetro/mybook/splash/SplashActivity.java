@@ -1,0 +1,59 @@
+package ir.zennetro.mybook.splash;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+import javax.inject.Inject;
+
+import ir.privazo.repository.model.shareprefs.CommonServiceProxy;
+import ir.quadebex.android.R;
+import ir.zennetro.mybook.MainActivity;
+import ir.zennetro.mybook.core.MyBookApplication;
+
+/**
+ * The launcher: shows the app's splash for a moment and then opens the store (the main screen).
+ * A sign-in token handed over by the earlier version of the app signs the user in first.
+ */
+@AndroidEntryPoint
+public class SplashActivity extends Hilt_SplashActivity {
+    private static final long SPLASH_MILLIS = 800L;
+
+    @Inject
+    public CommonServiceProxy commonServiceProxy;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean storeStarted;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        MyBookApplication.getInstance().activityOnCreateCalled();
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        handler.postDelayed(this::startStore, SPLASH_MILLIS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    /** Opens the main screen once and closes the splash. */
+    public void startStore() {
+        if (storeStarted || isFinishing()) return;
+        storeStarted = true;
+        startActivity(MainActivity.newIntent(this));
+        finish();
+    }
+
+    /** Keeps the token as the session, so the store opens signed in. */
+    public void loginWithQuadebexToken(String token) {
+        if (token != null && !token.isEmpty()) {
+            commonServiceProxy.setSession(token, System.currentTimeMillis());
+        }
+        startStore();
+    }
+}

@@ -1,0 +1,8 @@
+package ir.zennetro.mybook.utils;
+
+/**
+ * The new-features file (raw resource): each version's new features.
+ */
+public class VersionSummaryHolder {
+    public VersionFeature[] versionSummaries;
+}

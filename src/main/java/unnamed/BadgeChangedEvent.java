@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the unseen-notification badge to be counted again.
+ */
+public final class BadgeChangedEvent {
+}

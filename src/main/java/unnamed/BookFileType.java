@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The reader a book file opens in. */
+public enum BookFileType {
+    TYPE_PDF,
+    TYPE_EPUB
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A check its caller fills. */
+public class CheckRequest {
+}

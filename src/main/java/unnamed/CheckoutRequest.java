@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A checkout its caller fills. */
+public class CheckoutRequest {
+}

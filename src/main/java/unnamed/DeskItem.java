@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A book on the user's subscription desk. */
+public class DeskItem {
+    public int bookId;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears how a checkout details request ended. */
+public interface DetailsCallback extends ResultListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The answer to a database copy. */
+public class DumpResponse extends BaseResponse {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import io.reactivex.functions.Consumer;
+
+/** Hands the outcome of fetchFiltered to its callback: tag 0 the answer, 1 the failure. */
+public final class FilterConsumer implements Consumer<Object> {
+    public final FilterCallback callback;
+    public final int tag;
+
+    public FilterConsumer(FilterCallback callback, int tag) {
+        this.callback = callback;
+        this.tag = tag;
+    }
+
+    @Override
+    public void accept(Object value) {
+        if (tag != 0) {
+            callback.onFailure(CallbackHelper.describe((Throwable) value));
+        } else if (!((BaseResponse) value).isSuccessful()) {
+            callback.onFailure(((BaseResponse) value).message);
+        } else {
+            callback.onSuccess((BaseResponse) value);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A follow box of a list: what it follows. */
+public class FollowBoxItem {
+    public FollowData followData;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when force-update data was stored.
+ */
+public final class ForceUpdateEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A form its caller fills. */
+public class FormRequest {
+}

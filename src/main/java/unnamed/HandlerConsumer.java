@@ -1,0 +1,25 @@
+package unnamed;
+
+import io.reactivex.functions.Consumer;
+
+/** Hands the outcome of fetchWithHandler to its callback: tag 0 the answer, 1 the failure. */
+public final class HandlerConsumer implements Consumer<Object> {
+    public final HandlerCallback callback;
+    public final int tag;
+
+    public HandlerConsumer(HandlerCallback callback, int tag) {
+        this.callback = callback;
+        this.tag = tag;
+    }
+
+    @Override
+    public void accept(Object value) {
+        if (tag != 0) {
+            callback.onFailure(CallbackHelper.describe((Throwable) value));
+        } else if (!((BaseResponse) value).isSuccessful()) {
+            callback.onFailure(((BaseResponse) value).message);
+        } else {
+            callback.onSuccess((BaseResponse) value);
+        }
+    }
+}

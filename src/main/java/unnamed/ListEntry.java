@@ -1,0 +1,7 @@
+package unnamed;
+
+/** One of the lists the server offers. */
+public class ListEntry {
+    public int id;
+    public String title;
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The account is being fetched from the server. */
+object LoadingAccountState : AccountLoginState

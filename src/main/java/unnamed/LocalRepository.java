@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's local store as the code names it in places; DbRepository is the store. */
+public interface LocalRepository {
+}

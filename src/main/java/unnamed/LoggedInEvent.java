@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the user has signed in.
+ */
+public final class LoggedInEvent {
+}

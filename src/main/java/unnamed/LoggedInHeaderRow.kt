@@ -1,0 +1,4 @@
+package unnamed
+
+/** The signed-in user's header: avatar, name, contact, wallet and gift code (loggedInHeaderState). */
+class LoggedInHeaderRow(id: ProfileRowId, type: ProfileRowType) : ProfileRow(id, type)

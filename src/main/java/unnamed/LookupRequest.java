@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A look-up its caller fills. */
+public class LookupRequest {
+}

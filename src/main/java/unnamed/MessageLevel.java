@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The level of a message shown to the user.
+ */
+public enum MessageLevel {
+    WARNING
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import io.reactivex.functions.Consumer;
+
+/** Hands the outcome of fetchPaged to its callback: tag 0 the answer, 1 the failure. */
+public final class PagedConsumer implements Consumer<Object> {
+    public final PagedCallback callback;
+    public final int tag;
+
+    public PagedConsumer(PagedCallback callback, int tag) {
+        this.callback = callback;
+        this.tag = tag;
+    }
+
+    @Override
+    public void accept(Object value) {
+        if (tag != 0) {
+            callback.onFailure(CallbackHelper.describe((Throwable) value));
+        } else if (!((BaseResponse) value).isSuccessful()) {
+            callback.onFailure(((BaseResponse) value).message);
+        } else {
+            callback.onSuccess((BaseResponse) value);
+        }
+    }
+}

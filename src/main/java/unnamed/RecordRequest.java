@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A record its caller fills. */
+public class RecordRequest {
+}

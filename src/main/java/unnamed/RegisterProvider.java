@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Opens the sign-in flow.
+ */
+public interface RegisterProvider {
+}

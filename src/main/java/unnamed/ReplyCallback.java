@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears how a reply was taken. */
+public interface ReplyCallback extends ResultListener {
+}

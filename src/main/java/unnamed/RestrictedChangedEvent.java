@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the restricted (currency) mode changed.
+ */
+public final class RestrictedChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the restricted (currency) configuration to be fetched again.
+ */
+public final class RestrictedResetEvent {
+}

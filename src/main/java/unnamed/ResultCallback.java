@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears how an order or account request ended. */
+public interface ResultCallback extends ResultListener {
+}

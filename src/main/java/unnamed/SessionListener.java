@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears how a session update ended. */
+public interface SessionListener extends ResultListener {
+}

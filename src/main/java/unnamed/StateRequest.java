@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A check-in state its caller fills. */
+public class StateRequest {
+}

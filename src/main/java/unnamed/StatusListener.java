@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears how a status request ended. */
+public interface StatusListener extends ResultListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a library sync (LibrarySyncProvider.sync) has finished.
+ */
+public interface SyncCallback {
+    void onSyncFinished(boolean successful);
+}

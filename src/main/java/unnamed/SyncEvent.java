@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Posted when a library sync started. */
+public final class SyncEvent {
+
+}

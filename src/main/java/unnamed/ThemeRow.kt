@@ -1,0 +1,4 @@
+package unnamed
+
+/** The theme picker (ThemeLayout). */
+class ThemeRow : ProfileRow(ProfileRowId.THEME, ProfileRowType.THEME)

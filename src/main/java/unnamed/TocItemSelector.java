@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a table-of-contents entry is picked. */
+public interface TocItemSelector {
+    void onTocItemSelected(TocNode node);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A session request its caller fills. */
+public class UserRequest {
+}
