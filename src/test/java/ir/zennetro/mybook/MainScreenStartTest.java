@@ -12,24 +12,41 @@ import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import ir.privazo.generics.base.MservicesActivity;
 import ir.privazo.library.fragment.library.LibraryFragment;
+import ir.quadebex.android.TestSupport;
+import ir.quadebex.backend.BackendServer;
 import ir.zennetro.mybook.core.MyBookApplication;
 import ir.zennetro.mybook.fragments.ProfileFragment;
 import ir.zennetro.mybook.fragments.SubscriptionFirstPageFragment;
 import ir.zennetro.mybook.splash.SplashActivity;
-import unnamed.AccountInfo;
+import unnamed.Account;
+import unnamed.LoadedAccountState;
+import unnamed.ProfileState;
 import unnamed.SessionUtils;
 
 /** Version 10 starts from its launcher into its main screen, whose three tabs open their fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenStartTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = V10Start.startBackend();
+        V10Start.providePlayerService();
+    }
+
+    @After
+    public void tearDown() {
+        V10Start.stop(server);
+    }
 
     /** The splash opens the main screen after its delay; the main screen is injected from the application's graph. */
     private MainActivity startFromLauncher() {
@@ -39,9 +56,9 @@ public class MainScreenStartTest {
         assertNotNull("the splash opened nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return main.get();
+        return main;
     }
 
     private static Fragment shown(MainActivity main) {
@@ -49,27 +66,31 @@ public class MainScreenStartTest {
     }
 
     @Test
-    public void signedOutLauncherReachesTheStoreTab() {
+    public void launcherReachesTheMainScreenSignedOutThenSignedIn() {
         MainActivity main = startFromLauncher();
         assertTrue(MyBookApplication.getInstance() != null && main.repository != null && main.accountHandler != null);
         assertTrue(!SessionUtils.isLoggedIn());
         assertTrue(shown(main) instanceof SubscriptionFirstPageFragment);
         assertEquals(MservicesActivity.INFINITY, main.provideBottomNavigation().getSelectedItemId());
+        assertEquals(ProfileState.LOGGED_OUT, profileTab(main).currentState());
+
+        // signed in as the log-in screen does, the next start keeps the session: the profile tab
+        // shows the account the stand-in answers for it
+        V10Start.logIn(main.repository);
+        MainActivity signedIn = startFromLauncher();
+        assertTrue(SessionUtils.isLoggedIn());
+        assertTrue(shown(signedIn) instanceof SubscriptionFirstPageFragment);
+        ProfileFragment profile = profileTab(signedIn);
+        assertEquals(ProfileState.LOGGED_IN, profile.currentState());
+        assertTrue("the stand-in refused the session", profile.accountLoginState() instanceof LoadedAccountState);
+        Account account = ((LoadedAccountState) profile.accountLoginState()).profile;
+        assertEquals(TestSupport.DEMO_EMAIL, account.email);
     }
 
-    @Test
-    public void signedInLauncherReachesTheMainScreenSignedIn() {
-        MyBookApplication app = MyBookApplication.getInstance();
-        AccountInfo account = new AccountInfo();
-        account.id = 7;
-        account.email = "demo@audiobook.example";
-        app.commonServiceProxy.setAccountInfo(account);
-        app.commonServiceProxy.setSession("session-7", System.currentTimeMillis());
-
-        MainActivity main = startFromLauncher();
-        assertTrue(SessionUtils.isLoggedIn());
-        assertEquals(7, main.commonServiceProxy.getAccountInfo().id);
-        assertTrue(shown(main) instanceof SubscriptionFirstPageFragment);
+    private static ProfileFragment profileTab(MainActivity main) {
+        main.provideBottomNavigation().setSelectedItemId(MservicesActivity.PROFILE);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ProfileFragment) shown(main);
     }
 
     @Test
