@@ -2,6 +2,7 @@ package ir.quadebex.android.ir.navar.view.datepicker;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -234,7 +235,7 @@ public class PersianDatePicker extends LinearLayout {
 
         // Only the date is saved, as epoch milliseconds. The year range is rebuilt around it on
         // restore.
-        PersianDatePicker$SavedState savedState = new PersianDatePicker$SavedState(superState);
+        SavedState savedState = new SavedState(superState);
         savedState.timeMillis = getDisplayDate().getTime();
 
         return savedState;
@@ -243,13 +244,59 @@ public class PersianDatePicker extends LinearLayout {
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
         // State of any other type goes to the base class unchanged.
-        if (!(state instanceof PersianDatePicker$SavedState)) {
+        if (!(state instanceof SavedState)) {
             super.onRestoreInstanceState(state);
         } else {
-            PersianDatePicker$SavedState savedState = (PersianDatePicker$SavedState) state;
+            SavedState savedState = (SavedState) state;
             super.onRestoreInstanceState(savedState.getSuperState());
             setDisplayDate(new Date(savedState.timeMillis));
         }
     }
 
+    /**
+     * Told the shown year, month (1-12) and day each time the user turns one of the pickers.
+     */
+    public interface OnDateChangedListener {
+        void onDateChanged(int newYear, int newMonth, int newDay);
+    }
+
+    /**
+     * Parcel layout is the base view state followed by timeMillis as one long.
+     */
+    static class SavedState extends View.BaseSavedState {
+
+        /**
+         * Required by Parcelable to rebuild this state from a parcel.
+         */
+        public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(final Parcel source) {
+                return new SavedState(source);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
+
+        long timeMillis;
+
+        SavedState(final Parcelable superState) {
+            super(superState);
+        }
+
+        private SavedState(final Parcel parcel) {
+            super(parcel);
+            // Read order must match writeToParcel.
+            timeMillis = parcel.readLong();
+        }
+
+        @Override
+        public void writeToParcel(final Parcel out, final int flags) {
+            super.writeToParcel(out, flags);
+
+            out.writeLong(timeMillis);
+        }
+    }
 }
