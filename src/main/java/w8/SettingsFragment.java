@@ -144,9 +144,13 @@ public class SettingsFragment extends Fragment implements SettingsPresenter.Sett
         }
     }
 
+    /**
+     * Only over this screen: while it is hidden (the main screen adds it hidden at start) another
+     * tab is in view.
+     */
     @Override
     public void showMessage(int message) {
-        if (binding != null) {
+        if (binding != null && isVisible()) {
             Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG).show();
         }
     }

@@ -1,5 +1,10 @@
 package y8;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -9,7 +14,8 @@ import ir.quadebex.android.ui.activity.MainActivity;
 import snackbar.MessageType;
 
 /**
- * Base of the fragments of the library tab: they hear the event bus while started, and ask the
+ * Base of the fragments of the library tab: they hear the event bus while their views exist (also
+ * while another screen, such as the registration, covers the main screen), and ask the
  * main screen to show their messages and to make the player ready.
  */
 public abstract class MainScreenFragment extends Fragment {
@@ -22,17 +28,17 @@ public abstract class MainScreenFragment extends Fragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroyView();
     }
 
     public void showMessage(int message) {
