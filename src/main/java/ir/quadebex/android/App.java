@@ -3,6 +3,8 @@ package ir.quadebex.android;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+
 import ir.quadebex.android.injection.component.AppComponent;
 import ir.quadebex.android.injection.component.DaggerAppComponent;
 import ir.quadebex.android.injection.module.AppModule;
@@ -20,6 +22,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // FirebaseInitProvider (the manifest) starts Firebase before this; a host that installs no
+        // content providers, such as Robolectric, leaves it to this call, which is otherwise a no-op.
+        FirebaseApp.initializeApp(this);
         appComponent = DaggerAppComponent.builder().appModule(new AppModule()).build();
         appComponent.inject(this);
     }

@@ -206,6 +206,32 @@ public class NewUserTest {
     }
 
     @Test
+    public void atStartTheFcmTokenIsStoredSentAndHandedToThePushSdk() throws Exception {
+        start();
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertFalse(token.isEmpty());
+        assertEquals(token, new SharedPreferenceProvider().getFcmToken());
+        assertTrue(logged("AppMetricaPush", "push token handed"));
+
+        List<String> sent = new ArrayList<>();
+        OkHttpClient client = new RetrofitServiceProvider(new SharedPreferenceProvider()).getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> {
+                    sent.add(chain.request().header("push-token"));
+                    return chain.proceed(chain.request());
+                }).build();
+        client.newCall(new Request.Builder().url("https://www.audiobook.example/api/settings/app").build()).execute().close();
+        assertEquals(token, sent.get(0));
+    }
+
+    @Test
+    public void theGoogleSignInScreenTheLogInStartsIsDeclared() {
+        RegisterationActivity registration = openRegistrationFromTheLibrary();
+        tap(registration, R.id.googleLogin);
+        Intent signIn = shadowOf(registration).getNextStartedActivityForResult().intent;
+        assertNotNull(registration.getPackageManager().resolveActivity(signIn, 0));
+    }
+
+    @Test
     public void theAccountPagesTitleIsReadableOnTheToolbar() {
         start();
         main.showSettingsTab();
