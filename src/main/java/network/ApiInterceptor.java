@@ -2,6 +2,8 @@ package network;
 
 import java.io.IOException;
 
+import ir.quadebex.android.injection.provider.SharedPreferenceProvider;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -11,7 +13,8 @@ import okhttp3.Response;
  * Last interceptor of the app's API clients. Where the system property quadebex.server names a
  * server (e.g. http://127.0.0.1:8080, the stand-in backend of stubs/backend), every request is
  * sent there instead, with its path and query unchanged; without it requests go where the app
- * addressed them.
+ * addressed them. The identity server's answer to connect/token (log-in and refresh) is kept as the
+ * raw token.
  */
 public class ApiInterceptor implements Interceptor {
 
@@ -22,11 +25,12 @@ public class ApiInterceptor implements Interceptor {
         Request request = chain.request();
         String server = System.getProperty(SERVER_PROPERTY);
         HttpUrl target = server == null ? null : HttpUrl.parse(server);
-        if (target == null) {
-            return chain.proceed(request);
-        }
-        HttpUrl url = request.url().newBuilder()
+        HttpUrl url = target == null ? request.url() : request.url().newBuilder()
                 .scheme(target.scheme()).host(target.host()).port(target.port()).build();
-        return chain.proceed(request.newBuilder().url(url).build());
+        Response response = chain.proceed(request.newBuilder().url(url).build());
+        if (response.isSuccessful() && url.encodedPath().endsWith("/connect/token")) {
+            new SharedPreferenceProvider().setRawToken(response);
+        }
+        return response;
     }
 }

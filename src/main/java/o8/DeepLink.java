@@ -2,7 +2,8 @@ package o8;
 
 /**
  * A parsed deep link: the tab of the main screen it belongs to ("shop", "categories", "profile"
- * or "library") and, for the web tabs, the page URL to load there.
+ * or "library"; "external" for another site's page) and, for the web tabs, the page URL to load
+ * there.
  */
 public class DeepLink {
     private final String tab;

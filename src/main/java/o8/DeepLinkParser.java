@@ -5,11 +5,14 @@ import android.text.TextUtils;
 
 import ir.quadebex.android.BuildConfig;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Turns the link the app was opened with into the tab that shows it and the URL its web view
- * loads. A web link (http/https) is loaded as it is; an app link (any other scheme, e.g.
- * quadebex://categories/123) names its tab as the host and its page as the path, below the web
- * view base URL.
+ * loads. A web link (http/https) of the app's own hosts is loaded as it is, one of another site
+ * opens outside the app; an app link (any other scheme, e.g. quadebex://categories/123) names its
+ * tab as the host and its page as the path, below the web view base URL.
  */
 public final class DeepLinkParser {
 
@@ -17,6 +20,14 @@ public final class DeepLinkParser {
     public static final String TAB_CATEGORIES = "categories";
     public static final String TAB_PROFILE = "profile";
     public static final String TAB_LIBRARY = "library";
+    /**
+     * A web link of another site: it opens outside the app.
+     */
+    public static final String TAB_EXTERNAL = "external";
+    /**
+     * The hosts of the app's own web pages: BuildConfig's and the main screen's tabs'.
+     */
+    private static final List<String> WEB_HOSTS = Arrays.asList(Uri.parse(BuildConfig.SERVER_URL).getHost(), "www.quadebex.ir");
 
     private DeepLinkParser() {
     }
@@ -36,6 +47,9 @@ public final class DeepLinkParser {
         String pageUrl;
         String linkTab;
         if (scheme.equals("http") || scheme.equals("https")) {
+            if (!WEB_HOSTS.contains(String.valueOf(uri.getHost()).toLowerCase())) {
+                return new DeepLink(TAB_EXTERNAL, url);
+            }
             pageUrl = url;
             linkTab = tabOfPath(uri.getPath());
         } else {

@@ -412,7 +412,8 @@ public class WebViewFragment extends Fragment implements AboutBookPresenter.WebP
         }
 
         /**
-         * Buys a product in the app store; the store's answer comes back as a page load of the
+         * Buys a product in the app store, once the store's setup (which binds to it
+         * asynchronously) has succeeded; the store's answer comes back as a page load of the
          * profile tab.
          */
         @JavascriptInterface
@@ -422,7 +423,9 @@ public class WebViewFragment extends Fragment implements AboutBookPresenter.WebP
                 if (storeHelper.getIabHelper() == null) {
                     storeHelper.setupHelper(host);
                 }
-                storeHelper.startPurchase(sku, developerPayload);
+                if (storeHelper.getIabHelper() != null) {
+                    storeHelper.getIabHelper().whenReady(() -> storeHelper.startPurchase(sku, developerPayload));
+                }
             });
         }
 

@@ -232,6 +232,53 @@ public class NewUserTest {
     }
 
     @Test
+    public void payOpensTheCheckoutWithATicketHoldingTheTokenResponse() {
+        signIn();
+        start();
+        shopPage().pay("book/101");
+        idle();
+        String checkout = shadowOf(main).getNextStartedActivity().getDataString();
+        assertTrue(checkout.startsWith("https://www.shop.example/auth-redirect/?clientId=YOUR_CLIENT_ID&url=/app-checkout/book/101&ticket="));
+        String ticket = new String(Base64.decode(checkout.substring(checkout.indexOf("&ticket=") + 8), Base64.URL_SAFE),
+                StandardCharsets.UTF_8);
+        JsonObject json = JsonParser.parseString(ticket).getAsJsonObject();
+        assertEquals("YOUR_NEW_CLIENT_ID", json.get("identityClientId").getAsString());
+        assertEquals("137", json.get("navaarVersionCode").getAsString());
+        assertEquals(new SharedPreferenceProvider().getToken(), "Bearer " + json.get("access_token").getAsString());
+        assertFalse(json.get("refresh_token").getAsString().isEmpty());
+    }
+
+    @Test
+    public void aLinkToAnotherHostOpensOutsideTheAppWithoutTheToken() {
+        signIn();
+        String foreign = "https://other.example/x";
+        assertTrue(start(new Intent(Intent.ACTION_VIEW, Uri.parse(foreign))).contains(Intent.ACTION_VIEW + " " + foreign));
+        for (WebView page : webViews()) {
+            assertNotEquals(foreign, shadowOf(page).getLastLoadedUrl());
+        }
+
+        String own = "https://www.audiobook-store.example/webview/book/101";
+        main.handleDeepLink(own, "");
+        idle();
+        assertEquals(own, shadowOf(webViews().get(0)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPurchaseWaitsForTheStoreSetupAndNothingIsBought() {
+        signIn();
+        start();
+        // A store app is installed (under the name the code gives it), but its billing can't be set up here.
+        PackageInfo store = new PackageInfo();
+        store.packageName = "";
+        shadowOf(main.getPackageManager()).installPackage(store);
+        shopPage().purchase("book-101", "payload");
+        idle();
+        assertTrue(logged("AppMetrica", "X_Store_startSetup"));
+        assertFalse("no purchase was started", logged("AppMetrica", "X_Store_onIabPurchaseFinished"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void theAccountPagesTitleIsReadableOnTheToolbar() {
         start();
         main.showSettingsTab();

@@ -9,6 +9,8 @@ import io.reactivex.Single;
 import ir.quadebex.android.App;
 import ir.quadebex.android.util.SecurityUtils;
 
+import java.io.IOException;
+
 import javax.inject.Inject;
 
 import okhttp3.Response;
@@ -186,9 +188,9 @@ public class SharedPreferenceProvider {
         edit.apply();
     }
 
-    public void setRawToken(Response token) {
-        // This stores the Response's toString() summary line, not its body.
-        putPrefsByKey(KEY_SHARED_USER_RAW_KEY, token.toString());
+    public void setRawToken(Response token) throws IOException {
+        // The token response's JSON body, which the payment ticket carries.
+        putPrefsByKey(KEY_SHARED_USER_RAW_KEY, token.peekBody(Long.MAX_VALUE).string());
     }
 
     public void setRefreshToken(String refreshToken) {

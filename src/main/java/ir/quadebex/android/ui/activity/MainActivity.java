@@ -476,6 +476,9 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
                 // Force the library tab into view.
                 showLibraryTabAndRefresh();
                 break;
+            case DeepLinkParser.TAB_EXTERNAL:
+                openUrl(deepLink.getUrl());
+                break;
         }
         // Remember the tab of the handled deep link.
         DeepLinkUrl.getInstance().webViewTab = deepLink.getTab();

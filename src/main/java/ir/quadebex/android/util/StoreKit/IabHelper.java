@@ -114,6 +114,10 @@ public class IabHelper {
     private int mRequestCode;
     private String mPurchasingItemType;
     private OnIabPurchaseFinishedListener mPurchaseListener;
+    /**
+     * What waits for the setup under way to succeed and for the operation running to end.
+     */
+    private final List<Runnable> mWhenReady = new ArrayList<>();
 
     /**
      * @param base64PublicKey the app's public key from the store, Base64; purchases are checked
@@ -147,6 +151,7 @@ public class IabHelper {
                 if (responseCode == BILLING_RESPONSE_RESULT_OK) {
                     mSetupDone = true;
                     listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+                    runWhenReady();
                 } else {
                     listener.onIabSetupFinished(new IabResult(responseCode, "Error checking for billing v3 support."));
                 }
@@ -196,6 +201,23 @@ public class IabHelper {
             communication.onBillingSupportResult(mService.isBillingSupported(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP));
         } catch (RemoteException e) {
             communication.remoteExceptionHappened(new IabResult(IABHELPER_REMOTE_EXCEPTION, "RemoteException while setting up in-app billing."));
+        }
+    }
+
+    /**
+     * Runs the action on the main thread once the setup under way has succeeded and no other
+     * operation runs; without a setup that succeeded or is under way it never runs.
+     */
+    public void whenReady(Runnable action) {
+        if (!mDisposed && (mSetupDone || mServiceConn != null)) {
+            mWhenReady.add(action);
+            runWhenReady();
+        }
+    }
+
+    private void runWhenReady() {
+        if (mSetupDone && !mDisposed && !mAsyncInProgress && !mWhenReady.isEmpty()) {
+            mWhenReady.remove(0).run();
         }
     }
 
@@ -356,6 +378,7 @@ public class IabHelper {
             mMainHandler.post(() -> {
                 if (!mDisposed) {
                     report.run();
+                    runWhenReady();
                 }
             });
         }, threadName).start();
