@@ -135,7 +135,8 @@ public abstract class BaseLibraryFragment extends MainScreenFragment implements 
     }
 
     /**
-     * Shows the adapter's books in a list that runs loadMore as it scrolls down near its end, and
+     * Shows the adapter's books in a list that runs loadMore whenever its end is near on screen (a
+     * layout that changes the shown rows reports dy 0, so a list that fits the screen asks too), and
      * shows loadingMore while the next page loads.
      */
     protected void setUpPagedList(RecyclerView list, View loadingMore, Runnable loadMore) {
@@ -144,7 +145,7 @@ public abstract class BaseLibraryFragment extends MainScreenFragment implements 
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= getAdapter().getItemCount() - LOAD_MORE_THRESHOLD) {
+                if (dy >= 0 && layoutManager.findLastVisibleItemPosition() >= getAdapter().getItemCount() - LOAD_MORE_THRESHOLD) {
                     loadMore.run();
                 }
             }

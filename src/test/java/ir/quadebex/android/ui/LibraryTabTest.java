@@ -1,0 +1,151 @@
+package ir.quadebex.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import ir.quadebex.android.R;
+import ir.quadebex.android.TestSupport;
+import ir.quadebex.android.db.AppDatabase;
+import ir.quadebex.android.injection.provider.SharedPreferenceProvider;
+import ir.quadebex.android.ui.activity.MainActivity;
+import ir.quadebex.android.util.UserSharedData;
+import ir.quadebex.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import y8.FullListLibraryFragment;
+import y8.LibraryFragment;
+
+/**
+ * The library tab of the main screen as a signed-in user sees it, against the stand-in backend:
+ * the full lists, the offline books and the content sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTabTest {
+
+    private BackendServer server;
+    private AppDatabase database;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        server = TestSupport.startBackend();
+        database = TestSupport.freshDatabase();
+        TestSupport.logIn(new SharedPreferenceProvider());
+        new UserSharedData(RuntimeEnvironment.getApplication()).setUserIsLogin(true);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopBackend(server);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Seeds books of the stand-in backend (identifier, genre, subscription) into the demo user's library. */
+    private void seedLibrary(int first, int count, int genre, String genreTitle, boolean subscription) throws Exception {
+        StringBuilder books = new StringBuilder();
+        StringBuilder ids = new StringBuilder();
+        for (int id = first; id < first + count; id++) {
+            String bookId = "b1a7c3e0-0000-4d2a-9f00-000000000" + id;
+            books.append(books.length() == 0 ? "" : ",").append("{\"identifier\":").append(id)
+                    .append(",\"audioBookId\":\"").append(bookId).append("\",\"title\":\"Book ").append(id)
+                    .append("\",\"genreIdentifier\":").append(genre).append(",\"genreTitle\":\"").append(genreTitle)
+                    .append("\",\"subscription\":").append(subscription)
+                    .append(",\"authors\":[{\"artistId\":\"a-1\",\"firstName\":\"A\",\"lastName\":\"B\"}]")
+                    .append(",\"narrators\":[{\"artistId\":\"n-1\",\"firstName\":\"N\",\"lastName\":\"M\"}]")
+                    .append(",\"chapters\":[{\"chapterId\":\"c-").append(id).append("-1\",\"title\":\"One\",\"seconds\":2}]}");
+            ids.append(ids.length() == 0 ? "" : ",").append('"').append(bookId).append('"');
+        }
+        TestSupport.admin(server, "_admin/seed", "{\"books\":[" + books + "],\"users\":[{\"email\":\""
+                + TestSupport.DEMO_EMAIL + "\",\"library\":[" + ids + "]}]}");
+    }
+
+    /** Opens the main screen on its library tab. */
+    private LibraryFragment openLibrary() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.showLibraryTab();
+        idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LibraryFragment) {
+                return (LibraryFragment) fragment;
+            }
+        }
+        throw new AssertionError("no library tab");
+    }
+
+    /** The view with this id in the row (child of list) that shows text somewhere. */
+    private static View inRow(RecyclerView list, String text, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, text)) {
+                return row.findViewById(id);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private FullListLibraryFragment seeAll(LibraryFragment library, String genreTitle) {
+        RecyclerView divisions = null;
+        for (Fragment child : library.getChildFragmentManager().getFragments()) {
+            if (child.isResumed() && child.getView() != null) {
+                divisions = child.getView().findViewById(R.id.division_list);
+            }
+        }
+        inRow(divisions, genreTitle, R.id.see_all_button).performClick();
+        idle();
+        return (FullListLibraryFragment) library.getChildFragmentManager().findFragmentById(R.id.child_container);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFullListThatFitsOnTheScreenLoadsItsNextPage() throws Exception {
+        seedLibrary(201, 11, 1, "Fiction", false);
+        FullListLibraryFragment fullList = seeAll(openLibrary(), "Fiction");
+        RecyclerView rows = fullList.getView().findViewById(R.id.book_list);
+        assertEquals(12, rows.getAdapter().getItemCount());
+    }
+}
