@@ -1,6 +1,7 @@
 package ir.quadebex.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import f8.GetBooksFromServerAndSaveInteractor;
+
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -18,10 +21,20 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quadebex.android.R;
 import ir.quadebex.android.TestSupport;
 import ir.quadebex.android.db.AppDatabase;
+import ir.quadebex.android.injection.provider.LibraryCacheProvider;
+import ir.quadebex.android.injection.provider.LibraryProvider;
+import ir.quadebex.android.injection.provider.RetrofitServiceProvider;
 import ir.quadebex.android.injection.provider.SharedPreferenceProvider;
+import ir.quadebex.android.model.pojo.library.base.AudioBook;
+import ir.quadebex.android.model.pojo.library.base.AudioBookChapter;
 import ir.quadebex.android.ui.activity.MainActivity;
+import ir.quadebex.android.util.KeyClass;
 import ir.quadebex.android.util.UserSharedData;
 import ir.quadebex.backend.BackendServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,23 +82,58 @@ public class LibraryTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Seeds books of the stand-in backend (identifier, genre, subscription) into the demo user's library. */
-    private void seedLibrary(int first, int count, int genre, String genreTitle, boolean subscription) throws Exception {
+    /** Seeds books "title id" of the stand-in backend into the demo user's library (again: replaces them). */
+    private void seedLibrary(String title, int first, int count, int genre, String genreTitle, boolean subscription) throws Exception {
         StringBuilder books = new StringBuilder();
         StringBuilder ids = new StringBuilder();
         for (int id = first; id < first + count; id++) {
             String bookId = "b1a7c3e0-0000-4d2a-9f00-000000000" + id;
             books.append(books.length() == 0 ? "" : ",").append("{\"identifier\":").append(id)
-                    .append(",\"audioBookId\":\"").append(bookId).append("\",\"title\":\"Book ").append(id)
+                    .append(",\"audioBookId\":\"").append(bookId).append("\",\"title\":\"").append(title).append(' ').append(id)
                     .append("\",\"genreIdentifier\":").append(genre).append(",\"genreTitle\":\"").append(genreTitle)
                     .append("\",\"subscription\":").append(subscription)
                     .append(",\"authors\":[{\"artistId\":\"a-1\",\"firstName\":\"A\",\"lastName\":\"B\"}]")
                     .append(",\"narrators\":[{\"artistId\":\"n-1\",\"firstName\":\"N\",\"lastName\":\"M\"}]")
-                    .append(",\"chapters\":[{\"chapterId\":\"c-").append(id).append("-1\",\"title\":\"One\",\"seconds\":2}]}");
+                    .append(",\"chapters\":[{\"chapterId\":\"c-").append(id).append("-1\",\"title\":\"One\",\"seconds\":1},")
+                    .append("{\"chapterId\":\"c-").append(id).append("-2\",\"title\":\"Two\",\"seconds\":1}]}");
             ids.append(ids.length() == 0 ? "" : ",").append('"').append(bookId).append('"');
         }
         TestSupport.admin(server, "_admin/seed", "{\"books\":[" + books + "],\"users\":[{\"email\":\""
                 + TestSupport.DEMO_EMAIL + "\",\"library\":[" + ids + "]}]}");
+    }
+
+    /**
+     * The library fetched into the device as the app does; the book with this identifier then has
+     * its chapter files on disk, downloaded and marked offline on the server as the downloader leaves
+     * it, or (not downloaded) was streamed to the second chapter, the higher identifier heard later.
+     */
+    private AudioBook keepOnDevice(int identifier, boolean downloaded) throws Exception {
+        SharedPreferenceProvider preferences = new SharedPreferenceProvider();
+        TestSupport.Answer<List<AudioBook>> answer = new TestSupport.Answer<>();
+        new GetBooksFromServerAndSaveInteractor(Schedulers.trampoline(), Schedulers.trampoline(),
+                new LibraryProvider(new RetrofitServiceProvider(preferences), preferences),
+                new LibraryCacheProvider(preferences, null)).execute(null, answer);
+        AudioBook book = database.libraryDao().getLibraryBookById(identifier);
+        List<AudioBookChapter> chapters = database.audioBookChaptersDao().getChaptersByAudioBookID(identifier);
+        if (downloaded) {
+            book.setLocalDownloadedState(KeyClass.TYPE_STATE_AUDIOBOOK_DOWNLOADED);
+            book.setMarkAudioBookInServer(KeyClass.MARK_OFFLINE_AUDIOBOOK);
+            for (AudioBookChapter chapter : chapters) {
+                File file = new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                        "audiobooks/" + book.getAudioBookId() + "/" + chapter.getChapterId());
+                file.getParentFile().mkdirs();
+                Files.write(file.toPath(), new byte[]{1, 2, 3});
+                chapter.setDownloded(true);
+            }
+            database.audioBookChaptersDao().updateBookChapters(chapters);
+        } else {
+            book.setCurrentPlayedChapterNumber(1);
+            book.setCurrentPlayedChapterId(chapters.get(1).getChapterId());
+            book.setLastTrackPosition(700);
+            book.setLastPlayed(identifier);
+        }
+        database.libraryDao().saveLibraryBook(book);
+        return book;
     }
 
     /** Opens the main screen on its library tab. */
@@ -143,9 +191,33 @@ public class LibraryTabTest {
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFullListThatFitsOnTheScreenLoadsItsNextPage() throws Exception {
-        seedLibrary(201, 11, 1, "Fiction", false);
+        seedLibrary("Book", 201, 11, 1, "Fiction", false);
         FullListLibraryFragment fullList = seeAll(openLibrary(), "Fiction");
         RecyclerView rows = fullList.getView().findViewById(R.id.book_list);
         assertEquals(12, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theContentSyncTakesTheServersChangesIntoADownloadedBook() throws Exception {
+        seedLibrary("Old", 301, 1, 1, "Fiction", false);
+        keepOnDevice(301, true);
+        seedLibrary("New", 301, 1, 1, "Fiction", false);
+        openLibrary();
+        assertEquals("New 301", database.libraryDao().getLibraryBookById(301).getTitle());
+        assertNotEquals("0", new SharedPreferenceProvider().getMetadataChangesetVersion());
+    }
+
+    @Test
+    public void theContentSyncKeepsWhereTheUserLeftABook() throws Exception {
+        seedLibrary("Old", 301, 2, 1, "Fiction", false);
+        AudioBook played = keepOnDevice(301, false);
+        keepOnDevice(302, false); // heard last: the main screen puts it into the player
+        seedLibrary("New", 301, 2, 1, "Fiction", false);
+        openLibrary();
+        AudioBook kept = database.libraryDao().getLibraryBookById(301);
+        assertEquals("New 301", kept.getTitle());
+        assertEquals(played.getCurrentPlayedChapterId(), kept.getCurrentPlayedChapterId());
+        assertEquals(played.getLastTrackPosition(), kept.getLastTrackPosition());
+        assertEquals(played.getLastPlayed(), kept.getLastPlayed());
     }
 }

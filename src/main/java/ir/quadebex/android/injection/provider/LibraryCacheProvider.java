@@ -968,8 +968,8 @@ public class LibraryCacheProvider {
                             audioBook = mLibraryDao.getLibraryBookById(mUsersBooks.get(i).getIdentifier());
                             // Only stored books whose server mark is 1 are checked and merged.
                             // That is the value audioBookMarkOffline and
-                            // audioBookMarkOfflineInDataBase set. Other items pass unchanged to
-                            // the database update.
+                            // audioBookMarkOfflineInDataBase set. Other stored items keep the
+                            // device's own fields (download, playback, marks) in the update.
                             if (audioBook != null && audioBook.getMarkAudioBookInServer().equals(1)) {
                                 // timhle chci zifnovat jestli nahodou nechybi soubory v root adresari
                                 checkFilesOnStorage(audioBook);
@@ -977,6 +977,23 @@ public class LibraryCacheProvider {
                                 // reloads chapters through fillCachedBook, so it starts from flags
                                 // that match the files on disk.
                                 checkChangesAudioBook(mUsersBooks, i, audioBook);
+                            } else if (audioBook != null) {
+                                AudioBook remoteBook = mUsersBooks.get(i);
+                                remoteBook.setLocalDownloadedState(audioBook.getLocalDownloadedState());
+                                remoteBook.setLoadedChaptersNumbers(audioBook.getLoadedChaptersNumbers());
+                                remoteBook.setMarkAudioBookInServer(audioBook.getMarkAudioBookInServer());
+                                remoteBook.setCurrentPlayedChapterNumber(audioBook.getCurrentPlayedChapterNumber());
+                                remoteBook.setCurrentPlayedChapterId(audioBook.getCurrentPlayedChapterId());
+                                remoteBook.setBytesDownloaded(audioBook.getBytesDownloaded());
+                                remoteBook.setBytesNotCompleted(audioBook.getBytesNotCompleted());
+                                remoteBook.setLastTrackPosition(audioBook.getLastTrackPosition());
+                                remoteBook.setTotalDurationAudioBook(audioBook.getTotalDurationAudioBook());
+                                remoteBook.setDurationPlayed(audioBook.getDurationPlayed());
+                                remoteBook.setNeedDeleteChapterLaterId(audioBook.getNeedDeleteChapterLaterId());
+                                remoteBook.setNeedReloadBook(audioBook.getNeedReloadBook());
+                                remoteBook.setSpeedDownload(audioBook.getSpeedDownload());
+                                remoteBook.setCreatedDate(audioBook.getCreatedDate());
+                                remoteBook.setLastPlayed(audioBook.getLastPlayed());
                             }
                         }
                     }
@@ -1320,12 +1337,13 @@ public class LibraryCacheProvider {
     }
 
     /**
-     * Loads chapters and authors only; narrators stay as they are on the instance.
+     * Loads the book's chapters, authors and narrators.
      */
     private void fillCachedBook(AudioBook audioBook) {
         Integer identifier = audioBook.getIdentifier();
         audioBook.setChapters(mAudioBookChaptersDao.getChaptersByAudioBookID(identifier));
         audioBook.setAuthors(mAuthorsDao.getAuthorsByAudioBookID(identifier));
+        audioBook.setNarrators(mNarratorsDao.getNarratorsByAudioBookID(identifier));
     }
 
     /**
