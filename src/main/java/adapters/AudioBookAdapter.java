@@ -21,12 +21,11 @@ import ir.quadebex.android.ui.views.book.CustomLinearLayoutForBook;
 public class AudioBookAdapter extends BookAdapter<ItemAudiobookBinding> {
 
     /**
-     * The kind of list, passed to CustomLinearLayoutForBook.setBook: 3 (the offline books) keeps
-     * the not-playable mark as the layout has it.
+     * The kind of list, passed to CustomLinearLayoutForBook.setBook, which marks the rows whose
+     * book cannot play.
      */
     public static final int PARENT_FULL_LIST = 1;
     public static final int PARENT_SEARCH = 2;
-    public static final int PARENT_OFFLINE = 3;
 
     private final int parentType;
 

@@ -72,8 +72,7 @@ public class FullListLibraryFragment extends BaseLibraryFragment implements Full
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentFullListBinding.inflate(inflater, container, false);
         binding.titleText.setText(requireArguments().getString(ARG_GENRE_TITLE));
-        adapter = new AudioBookAdapter(this, presenter.getMode() == FullListLibraryPresenter.MODE_OFFLINE
-                ? AudioBookAdapter.PARENT_OFFLINE : AudioBookAdapter.PARENT_FULL_LIST);
+        adapter = new AudioBookAdapter(this, AudioBookAdapter.PARENT_FULL_LIST);
         setUpPagedList(binding.bookList, binding.loadingMore, () -> presenter.loadMore());
         binding.backButton.setOnClickListener(v -> getParentFragmentManager().popBackStack());
         binding.sortButton.setOnClickListener(v -> EventBus.getDefault().post(new ShowSortDialogFullListEvent()));

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import f8.GetBooksFromServerAndSaveInteractor;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -104,8 +106,8 @@ public class LibraryTabTest {
 
     /**
      * The library fetched into the device as the app does; the book with this identifier then has
-     * its chapter files on disk, downloaded and marked offline on the server as the downloader leaves
-     * it, or (not downloaded) was streamed to the second chapter, the higher identifier heard later.
+     * its chapter files on disk and is downloaded, as the downloader leaves it when the server could
+     * not be told (the library tab tells it), or (not downloaded) was streamed to the second chapter, the higher identifier heard later.
      */
     private AudioBook keepOnDevice(int identifier, boolean downloaded) throws Exception {
         SharedPreferenceProvider preferences = new SharedPreferenceProvider();
@@ -117,7 +119,7 @@ public class LibraryTabTest {
         List<AudioBookChapter> chapters = database.audioBookChaptersDao().getChaptersByAudioBookID(identifier);
         if (downloaded) {
             book.setLocalDownloadedState(KeyClass.TYPE_STATE_AUDIOBOOK_DOWNLOADED);
-            book.setMarkAudioBookInServer(KeyClass.MARK_OFFLINE_AUDIOBOOK);
+            book.setMarkAudioBookInServer(KeyClass.MARK_LATER_OFFLINE_AUDIOBOOK);
             for (AudioBookChapter chapter : chapters) {
                 File file = new File(RuntimeEnvironment.getApplication().getFilesDir(),
                         "audiobooks/" + book.getAudioBookId() + "/" + chapter.getChapterId());
@@ -175,6 +177,13 @@ public class LibraryTabTest {
         return false;
     }
 
+    /** Taps the tab of the library (0 purchased, 1 wish list, 2 offline). */
+    private static void showTab(LibraryFragment library, int position) {
+        ((TabLayout) library.getView().findViewById(R.id.tab_layout)).getTabAt(position).select();
+        idle();
+    }
+
+    /** Taps "see all" of the genre on the shown tab. */
     private FullListLibraryFragment seeAll(LibraryFragment library, String genreTitle) {
         RecyclerView divisions = null;
         for (Fragment child : library.getChildFragmentManager().getFragments()) {
@@ -219,5 +228,19 @@ public class LibraryTabTest {
         assertEquals(played.getCurrentPlayedChapterId(), kept.getCurrentPlayedChapterId());
         assertEquals(played.getLastTrackPosition(), kept.getLastTrackPosition());
         assertEquals(played.getLastPlayed(), kept.getLastPlayed());
+    }
+
+    @Test
+    public void theOfflineFullListLocksOnlyTheBooksThatCannotPlay() throws Exception {
+        seedLibrary("Bought", 301, 1, 1, "Fiction", false);
+        seedLibrary("Subscribed", 302, 1, 1, "Fiction", true);
+        keepOnDevice(301, true);
+        keepOnDevice(302, true);
+        TestSupport.admin(server, "_admin/subscription", "{\"user\":\"" + TestSupport.DEMO_EMAIL + "\",\"days\":-1}");
+        LibraryFragment library = openLibrary();
+        showTab(library, 2);
+        RecyclerView rows = seeAll(library, "Fiction").getView().findViewById(R.id.book_list);
+        assertNotEquals(View.VISIBLE, inRow(rows, "Bought 301", R.id.not_playable_icon).getVisibility());
+        assertEquals(View.VISIBLE, inRow(rows, "Subscribed 302", R.id.not_playable_icon).getVisibility());
     }
 }
