@@ -338,7 +338,10 @@ final class LibraryRoutes {
         return Reply.noContent();
     }
 
-    /** mark-offline / mark-online: {AudioBooksId: [...]}, every id in the user's library. */
+    /**
+     * mark-offline / mark-online: {AudioBooksId: [...]}, every id in the user's library. A
+     * subscription book made offline under an active subscription may be played until it ends.
+     */
     private Reply mark(Exchange ex, boolean offline) throws IOException {
         User u = user(ex);
         JsonElement ids = ex.json().get("AudioBooksId");
@@ -362,6 +365,9 @@ final class LibraryRoutes {
         }
         for (Entry e : entries) {
             e.offline = offline;
+            if (offline && store.books.get(e.bookKey).subscription && u.subscriptionActive()) {
+                e.expirationDate = u.subscriptionEnd.format(Store.DATE);
+            }
             e.version = store.bump();
         }
         return Reply.noContent();

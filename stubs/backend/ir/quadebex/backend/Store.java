@@ -83,7 +83,7 @@ final class Store {
         boolean archived;
         boolean offline;
         long lastListening;
-        /** Set by consume-offline: until when the downloaded subscription book may be played. */
+        /** Set by mark-offline and consume-offline: until when the downloaded subscription book may be played. */
         String expirationDate;
         final List<String> consumptions = new ArrayList<>();
         long version;
@@ -356,9 +356,13 @@ final class Store {
         }
     }
 
+    /** The books kept or consumed under the subscription may be played until its new end. */
     void setSubscription(User u, int days) {
         u.subscriptionEnd = LocalDateTime.now().withNano(0).plusDays(days);
-        u.library.values().forEach(e -> e.version = bump());
+        u.library.values().forEach(e -> {
+            e.expirationDate = e.expirationDate == null ? null : u.subscriptionEnd.format(DATE);
+            e.version = bump();
+        });
     }
 
     // ---- one-time codes ----

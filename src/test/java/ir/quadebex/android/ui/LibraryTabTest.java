@@ -2,6 +2,7 @@ package ir.quadebex.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import f8.GetBooksFromServerAndSaveInteractor;
 
@@ -84,16 +87,16 @@ public class LibraryTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Seeds books "title id" of the stand-in backend into the demo user's library (again: replaces them). */
-    private void seedLibrary(String title, int first, int count, int genre, String genreTitle, boolean subscription) throws Exception {
+    /** Seeds books "title id" of genre Fiction into the demo user's library (again: replaces them). */
+    private void seedLibrary(String title, int first, int count, boolean subscription) throws Exception {
         StringBuilder books = new StringBuilder();
         StringBuilder ids = new StringBuilder();
         for (int id = first; id < first + count; id++) {
             String bookId = "b1a7c3e0-0000-4d2a-9f00-000000000" + id;
             books.append(books.length() == 0 ? "" : ",").append("{\"identifier\":").append(id)
-                    .append(",\"audioBookId\":\"").append(bookId).append("\",\"title\":\"").append(title).append(' ').append(id)
-                    .append("\",\"genreIdentifier\":").append(genre).append(",\"genreTitle\":\"").append(genreTitle)
-                    .append("\",\"subscription\":").append(subscription)
+                    .append(",\"audioBookId\":\"").append(bookId)
+                    .append("\",\"title\":\"").append(title).append(' ').append(id)
+                    .append("\",\"genreIdentifier\":1,\"genreTitle\":\"Fiction\",\"subscription\":").append(subscription)
                     .append(",\"authors\":[{\"artistId\":\"a-1\",\"firstName\":\"A\",\"lastName\":\"B\"}]")
                     .append(",\"narrators\":[{\"artistId\":\"n-1\",\"firstName\":\"N\",\"lastName\":\"M\"}]")
                     .append(",\"chapters\":[{\"chapterId\":\"c-").append(id).append("-1\",\"title\":\"One\",\"seconds\":1},")
@@ -105,9 +108,10 @@ public class LibraryTabTest {
     }
 
     /**
-     * The library fetched into the device as the app does; the book with this identifier then has
-     * its chapter files on disk and is downloaded, as the downloader leaves it when the server could
-     * not be told (the library tab tells it), or (not downloaded) was streamed to the second chapter, the higher identifier heard later.
+     * The library fetched into the device as the app does. The book with this identifier then is
+     * downloaded, its chapter files on disk, as the downloader leaves it when the server could not
+     * be told (the library tab tells it); or was streamed up to its second chapter, a higher
+     * identifier heard later.
      */
     private AudioBook keepOnDevice(int identifier, boolean downloaded) throws Exception {
         SharedPreferenceProvider preferences = new SharedPreferenceProvider();
@@ -152,12 +156,11 @@ public class LibraryTabTest {
         throw new AssertionError("no library tab");
     }
 
-    /** The view with this id in the row (child of list) that shows text somewhere. */
-    private static View inRow(RecyclerView list, String text, int id) {
+    /** The row (child of list) that shows text somewhere. */
+    private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (shows(row, text)) {
-                return row.findViewById(id);
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row shows " + text);
@@ -183,24 +186,41 @@ public class LibraryTabTest {
         idle();
     }
 
-    /** Taps "see all" of the genre on the shown tab. */
-    private FullListLibraryFragment seeAll(LibraryFragment library, String genreTitle) {
-        RecyclerView divisions = null;
+    /** The genres that the shown tab lists. */
+    private static RecyclerView divisions(LibraryFragment library) {
         for (Fragment child : library.getChildFragmentManager().getFragments()) {
             if (child.isResumed() && child.getView() != null) {
-                divisions = child.getView().findViewById(R.id.division_list);
+                return child.getView().findViewById(R.id.division_list);
             }
         }
-        inRow(divisions, genreTitle, R.id.see_all_button).performClick();
+        throw new AssertionError("no tab shown");
+    }
+
+    /** Taps "see all" of the genre on the shown tab. */
+    private FullListLibraryFragment seeAll(LibraryFragment library, String genreTitle) {
+        RecyclerView divisions = divisions(library);
+        row(divisions, genreTitle).findViewById(R.id.see_all_button).performClick();
         idle();
         return (FullListLibraryFragment) library.getChildFragmentManager().findFragmentById(R.id.child_container);
+    }
+
+    /** Taps the card of the book on the shown tab; answers how many consumptions the server counted. */
+    private int tapAndCount(LibraryFragment library, String genreTitle, String title) throws Exception {
+        row(row(divisions(library), genreTitle).findViewById(R.id.book_list), title).performClick();
+        idle();
+        int consumptions = 0;
+        String user = TestSupport.adminGet(server, "_admin/user?user=" + TestSupport.DEMO_EMAIL);
+        for (JsonElement entry : JsonParser.parseString(user).getAsJsonObject().getAsJsonArray("library")) {
+            consumptions += entry.getAsJsonObject().getAsJsonArray("consumptions").size();
+        }
+        return consumptions;
     }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFullListThatFitsOnTheScreenLoadsItsNextPage() throws Exception {
-        seedLibrary("Book", 201, 11, 1, "Fiction", false);
+        seedLibrary("Book", 201, 11, false);
         FullListLibraryFragment fullList = seeAll(openLibrary(), "Fiction");
         RecyclerView rows = fullList.getView().findViewById(R.id.book_list);
         assertEquals(12, rows.getAdapter().getItemCount());
@@ -208,9 +228,9 @@ public class LibraryTabTest {
 
     @Test
     public void theContentSyncTakesTheServersChangesIntoADownloadedBook() throws Exception {
-        seedLibrary("Old", 301, 1, 1, "Fiction", false);
+        seedLibrary("Old", 301, 1, false);
         keepOnDevice(301, true);
-        seedLibrary("New", 301, 1, 1, "Fiction", false);
+        seedLibrary("New", 301, 1, false);
         openLibrary();
         assertEquals("New 301", database.libraryDao().getLibraryBookById(301).getTitle());
         assertNotEquals("0", new SharedPreferenceProvider().getMetadataChangesetVersion());
@@ -218,10 +238,10 @@ public class LibraryTabTest {
 
     @Test
     public void theContentSyncKeepsWhereTheUserLeftABook() throws Exception {
-        seedLibrary("Old", 301, 2, 1, "Fiction", false);
+        seedLibrary("Old", 301, 2, false);
         AudioBook played = keepOnDevice(301, false);
         keepOnDevice(302, false); // heard last: the main screen puts it into the player
-        seedLibrary("New", 301, 2, 1, "Fiction", false);
+        seedLibrary("New", 301, 2, false);
         openLibrary();
         AudioBook kept = database.libraryDao().getLibraryBookById(301);
         assertEquals("New 301", kept.getTitle());
@@ -232,15 +252,27 @@ public class LibraryTabTest {
 
     @Test
     public void theOfflineFullListLocksOnlyTheBooksThatCannotPlay() throws Exception {
-        seedLibrary("Bought", 301, 1, 1, "Fiction", false);
-        seedLibrary("Subscribed", 302, 1, 1, "Fiction", true);
+        seedLibrary("Bought", 301, 1, false);
+        seedLibrary("Subscribed", 302, 1, true);
         keepOnDevice(301, true);
         keepOnDevice(302, true);
         TestSupport.admin(server, "_admin/subscription", "{\"user\":\"" + TestSupport.DEMO_EMAIL + "\",\"days\":-1}");
         LibraryFragment library = openLibrary();
         showTab(library, 2);
         RecyclerView rows = seeAll(library, "Fiction").getView().findViewById(R.id.book_list);
-        assertNotEquals(View.VISIBLE, inRow(rows, "Bought 301", R.id.not_playable_icon).getVisibility());
-        assertEquals(View.VISIBLE, inRow(rows, "Subscribed 302", R.id.not_playable_icon).getVisibility());
+        assertNotEquals(View.VISIBLE, row(rows, "Bought 301").findViewById(R.id.not_playable_icon).getVisibility());
+        assertEquals(View.VISIBLE, row(rows, "Subscribed 302").findViewById(R.id.not_playable_icon).getVisibility());
+    }
+
+    @Test
+    public void aDownloadedSubscriptionBookPlaysWhileTheSubscriptionLasts() throws Exception {
+        seedLibrary("Subscribed", 302, 1, true);
+        keepOnDevice(302, true);
+        LibraryFragment library = openLibrary();
+        showTab(library, 2);
+        assertEquals(1, tapAndCount(library, "Fiction", "Subscribed 302"));
+        TestSupport.admin(server, "_admin/subscription", "{\"user\":\"" + TestSupport.DEMO_EMAIL + "\",\"days\":-1}");
+        assertEquals(1, tapAndCount(library, "Fiction", "Subscribed 302"));
+        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.library_message_expired)));
     }
 }
