@@ -21,8 +21,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * One HTTP server on 127.0.0.1 that answers both the app's www API paths (api/...) and its
@@ -43,6 +45,8 @@ public final class BackendServer {
     private final Tokens tokens = new Tokens();
     private final Router router = new Router();
     private final HttpServer http;
+    private final List<String> served = new ArrayList<>();
+    private final Map<String, Hold> holds = new HashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "backend-stand-in");
         t.setDaemon(true);
@@ -86,6 +90,48 @@ public final class BackendServer {
         }
     }
 
+    /** "METHOD path" of each request answered so far, in order (e.g. "GET api/chapter-files/c-101-2"). */
+    public List<String> served() {
+        synchronized (served) {
+            return new ArrayList<>(served);
+        }
+    }
+
+    /** Makes the next answer to a request for the path (e.g. "api/chapter-files/c-101-2") stop halfway through its body until released. */
+    public Hold hold(String path) {
+        Hold hold = new Hold();
+        synchronized (holds) {
+            holds.put(path, hold);
+        }
+        return hold;
+    }
+
+    /** An answer held halfway: the first half of its body is sent, the rest waits for release(). */
+    public static final class Hold {
+        private final CountDownLatch halfSent = new CountDownLatch(1);
+        private final CountDownLatch released = new CountDownLatch(1);
+
+        /** Waits until the first half has been sent (at most 20 s). */
+        public void awaitHalfSent() throws InterruptedException {
+            if (!halfSent.await(20, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("nothing asked for the held path");
+            }
+        }
+
+        public void release() {
+            released.countDown();
+        }
+
+        void halfway() throws IOException {
+            halfSent.countDown();
+            try {
+                released.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+    }
+
     /** Lifetime in seconds of access tokens issued from now on (default 3600). */
     public void setAccessTokenLifetime(int seconds) {
         tokens.lifetimeSeconds = seconds;
@@ -108,6 +154,12 @@ public final class BackendServer {
 
     private void handle(HttpExchange raw) {
         Exchange ex = new Exchange(raw);
+        synchronized (served) {
+            served.add(ex.method() + " " + String.join("/", ex.segments));
+        }
+        synchronized (holds) {
+            ex.hold = holds.remove(String.join("/", ex.segments));
+        }
         Reply reply;
         try {
             ex.body(); // read before taking the lock

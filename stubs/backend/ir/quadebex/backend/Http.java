@@ -123,6 +123,8 @@ final class Http {
         private Map<String, String> params = Collections.emptyMap();
         private Map<String, String> query;
         private byte[] body;
+        /** Set when the answer is to stop halfway through its body (BackendServer.hold). */
+        BackendServer.Hold hold;
 
         Exchange(HttpExchange raw) {
             this.raw = raw;
@@ -234,7 +236,13 @@ final class Http {
             raw.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
                 try (OutputStream out = raw.getResponseBody()) {
-                    out.write(bytes);
+                    int half = hold == null ? bytes.length : bytes.length / 2;
+                    out.write(bytes, 0, half);
+                    if (hold != null) {
+                        out.flush();
+                        hold.halfway();
+                    }
+                    out.write(bytes, half, bytes.length - half);
                 }
             }
             raw.close();

@@ -64,6 +64,7 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.annotation.Nullable;
 
@@ -113,13 +114,14 @@ public final class DownloaderFileProvider {
     private int NUMBER_OF_CORES = Runtime.getRuntime().availableProcessors();
     private long mLastDownload = 0;
     /**
-     * A fixed pool sized to the core count, with an unbounded queue. Each startDownload queues a
-     * full pass over the book, and passes beyond the pool size wait in the queue.
+     * A fixed pool sized to the core count, with an unbounded queue. startDownload queues a full
+     * pass over the book only while no pass of this provider is queued or running (passing).
      */
     private ThreadPoolExecutor executor = new ThreadPoolExecutor(
             NUMBER_OF_CORES, NUMBER_OF_CORES,
             60L, TimeUnit.SECONDS,
             new LinkedBlockingQueue<>());
+    private final AtomicBoolean passing = new AtomicBoolean();
     private String fcmToken = null;
     private String deviceId = null;
     private boolean isNetworkTemporaryError = true;
@@ -465,10 +467,14 @@ public final class DownloaderFileProvider {
             }
         }
         // Chapters already marked downloaded are skipped, so a resumed pass continues at the first
-        // unfinished one. Any exception stops the loop before downloadComplete.
+        // unfinished one. Any exception stops the loop before downloadComplete, and so does a pause
+        // (of the user's, or for want of room) that took the book out of the registry meanwhile.
         for (int i = 0; i < mAudioBook.getChapters().size(); i++) {
             if (mAudioBook.getChapters().get(i).getDownloded() == false) {
                 downloadChapter(i);
+                if (flyweightData.get(mAudioBook.getIdentifier()) != this) {
+                    return;
+                }
             }
         }
 
@@ -668,11 +674,11 @@ public final class DownloaderFileProvider {
     }
 
     private void pauseDownloadInQuee() {
+        mAudioBook.setLocalDownloadedState(3);
         cancelOkHttpClient();
         mAudioBook.setBytesDownloaded(mAudioBook.getBytesDownloaded() + mAudioBook.getBytesNotCompleted());
         mAudioBook.setBytesNotCompleted(0);
         mAudioBook.setSpeedDownload(0);
-        mAudioBook.setLocalDownloadedState(3);
         // The chapter at index getLoadedChaptersNumbers is treated as the one in progress. The
         // bounds check skips this once every chapter is loaded.
         if (mAudioBook.getLoadedChaptersNumbers() < mAudioBook.getChapters().size()) {
@@ -730,7 +736,15 @@ public final class DownloaderFileProvider {
     }
 
     private void startDownload() {
-        executor.execute(this::startDownloadProcess);
+        if (passing.compareAndSet(false, true)) {
+            executor.execute(() -> {
+                try {
+                    startDownloadProcess();
+                } finally {
+                    passing.set(false);
+                }
+            });
+        }
     }
 
 
@@ -810,11 +824,11 @@ public final class DownloaderFileProvider {
 
     public void pauseDownload() {
         flyweightData.remove(mAudioBook.getIdentifier());
+        mAudioBook.setLocalDownloadedState(3);
         cancelOkHttpClient();
         mAudioBook.setBytesDownloaded(mAudioBook.getBytesDownloaded() + mAudioBook.getBytesNotCompleted());
         mAudioBook.setBytesNotCompleted(0);
         mAudioBook.setSpeedDownload(0);
-        mAudioBook.setLocalDownloadedState(3);
         if (mAudioBook.getLoadedChaptersNumbers() < mAudioBook.getChapters().size()) {
             mAudioBook.getChapters().get(mAudioBook.getLoadedChaptersNumbers()).setDownloadingNow(false);
         }
@@ -830,11 +844,11 @@ public final class DownloaderFileProvider {
     public void pauseDownloadAndRemove(AudioBook audioBook) {
         flyweightData.remove(mAudioBook.getIdentifier());
         mAudioBook = audioBook;
+        mAudioBook.setLocalDownloadedState(3);
         cancelOkHttpClient();
         if (mAudioBook.getLoadedChaptersNumbers() < audioBook.getChapters().size()) {
             audioBook.getChapters().get(mAudioBook.getLoadedChaptersNumbers()).setDownloadingNow(false);
         }
-        mAudioBook.setLocalDownloadedState(3);
         sendEvent(new ResetDownloadingBookEvent(audioBook));
         saveBookInBd();
         stopNotification();
@@ -891,8 +905,11 @@ public final class DownloaderFileProvider {
 
                         @Override
                         public void onError(Throwable e) {
+                            // Refused: the book leaves the registry and its notification goes.
                             // The error is expected to be a QuadebexApiException; its message is
                             // sent on the event bus and logged.
+                            flyweightData.remove(mAudioBook.getIdentifier());
+                            stopNotification();
                             QuadebexApiException errorMessage = ((QuadebexApiException) e);
                             sendEvent(new ErrorMessage(errorMessage.getErrorMessage()));
                             Log.e(TAG, errorMessage.getErrorMessage());

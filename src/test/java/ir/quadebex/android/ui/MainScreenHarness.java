@@ -1,0 +1,253 @@
+package ir.quadebex.android.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import ir.quadebex.android.TestSupport;
+import ir.quadebex.android.db.AppDatabase;
+import ir.quadebex.android.injection.provider.SharedPreferenceProvider;
+import ir.quadebex.android.services.AudioPlayerService;
+import ir.quadebex.android.services.DownloaderService;
+import ir.quadebex.android.ui.activity.MainActivity;
+import ir.quadebex.android.ui.activity.SplashScreenActivity;
+import ir.quadebex.android.util.UserSharedData;
+import ir.quadebex.backend.BackendServer;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The app as a user meets it: signed in as the seed's demo user against the stand-in backend,
+ * started from its launcher into the main screen, with the real DownloaderService and
+ * AudioPlayerService. Robolectric creates no service by itself: here a service the app starts is
+ * created and given its start command, and the app's binding gets its binder, as the system does.
+ * Rx's computation scheduler (the sleep timer's interval) is a TestScheduler moved with the clock.
+ */
+public abstract class MainScreenHarness {
+
+    protected final Application app = RuntimeEnvironment.getApplication();
+    protected final TestScheduler rxClock = new TestScheduler();
+    protected BackendServer server;
+    protected AppDatabase database;
+    protected MainActivity main;
+    protected ServiceController<DownloaderService> downloader;
+    protected ServiceController<AudioPlayerService> player;
+    private ActivityController<MainActivity> mainController;
+    private final Set<ServiceController<?>> created = new HashSet<>();
+
+    @Before
+    public void startBackendAndSignIn() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> rxClock);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        server = TestSupport.startBackend();
+        database = TestSupport.freshDatabase();
+        TestSupport.logIn(new SharedPreferenceProvider());
+        new UserSharedData(app).setUserIsLogin(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        setFreeStorage(1L << 30);
+        downloader = bindable(DownloaderService.class);
+        player = bindable(AudioPlayerService.class);
+    }
+
+    @After
+    public void stopApp() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
+        for (ServiceController<?> service : created) {
+            service.destroy();
+        }
+        idle();
+        TestSupport.stopBackend(server);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private <T extends android.app.Service> ServiceController<T> bindable(Class<T> type) {
+        ServiceController<T> service = Robolectric.buildService(type);
+        Intent intent = new Intent(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+                service.get().onBind(intent));
+        return service;
+    }
+
+    /** Free space of the internal and the external storage, in bytes. */
+    protected static void setFreeStorage(long bytes) {
+        for (java.io.File root : new java.io.File[]{Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+            ShadowStatFs.registerStats(root, (int) (bytes / 4096), (int) (bytes / 4096), (int) (bytes / 4096));
+        }
+    }
+
+    /** From the launcher (the splash screen) to the main screen. */
+    protected void launch() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        idle();
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        main = mainController.get();
+        idle();
+    }
+
+    /**
+     * Runs what is due on the main thread, in Rx's computation scheduler and on the other loopers
+     * (the player's). A service the app starts is created and given its start command before the
+     * next task, so before its binding is delivered.
+     */
+    protected void idle() {
+        idleUntil(() -> false);
+    }
+
+    /** As idle(), but stops as soon as the condition holds (checked before each task). */
+    protected void idleUntil(BooleanSupplier condition) {
+        ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+        for (int task = 0; task < 100_000 && !condition.getAsBoolean(); task++) {
+            startServices();
+            rxClock.triggerActions();
+            startServices();
+            if (!mainLooper.isIdle()) {
+                mainLooper.runOneTask();
+                continue;
+            }
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+            if (mainLooper.isIdle()) {
+                return;
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("the main thread never idles");
+        }
+    }
+
+    private void startServices() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            ServiceController<?> service = name.equals(DownloaderService.class.getName()) ? downloader
+                    : name.equals(AudioPlayerService.class.getName()) ? player : null;
+            if (service != null) {
+                if (created.add(service)) {
+                    service.create();
+                }
+                service.withIntent(started).startCommand(0, 0);
+            }
+        }
+    }
+
+    /**
+     * Lets time pass in steps of 100 ms until the condition holds (at most the given time); loads
+     * (the player's, on their own threads) are waited for, so the outcome is the same each run.
+     */
+    protected void runUntil(long maxMillis, BooleanSupplier done) throws InterruptedException {
+        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rxClock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+            idle();
+        }
+    }
+
+    /** Waits until no download pass runs (on the downloader's pool threads), then idles. */
+    protected void awaitDownloads() throws InterruptedException {
+        for (int i = 0; i < 2000; i++) {
+            idle();
+            if (!downloadRunning()) {
+                idle();
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("a download is still running");
+    }
+
+    private static boolean downloadRunning() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getName().startsWith("pool-") && java.util.Arrays.stream(thread.getValue())
+                    .noneMatch(frame -> frame.getMethodName().equals("getTask"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the innermost view of the type that shows the text (a book's card or row, by title). */
+    protected void tap(Class<? extends View> type, String text) {
+        find(type, text).performClick();
+    }
+
+    /** Taps the view with the id next to the text (the "see all" button of a genre). */
+    protected void tapBeside(String text, int id) {
+        find(ViewGroup.class, text).findViewById(id).performClick();
+    }
+
+    protected View find(Class<? extends View> type, String text) {
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2200);
+        View view = find(decor, type, text);
+        if (view == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " shows " + text);
+        }
+        return view;
+    }
+
+    private static View find(View root, Class<? extends View> type, String text) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return type.isInstance(root) && root.isShown() && shows(root, text) ? root : null;
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
