@@ -3,6 +3,7 @@ package j8;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Pair;
 
 import com.google.android.exoplayer2.Player;
@@ -106,6 +107,11 @@ public class MainPresenter {
         void resetPlayer();
 
         void stopPlayer();
+
+        /**
+         * The time left on the sleep timer, as the player shows it (e.g. "14:59").
+         */
+        void showSleepCountdown(String countdown);
 
         void showBookInShop(AudioBook book);
 
@@ -434,6 +440,9 @@ public class MainPresenter {
                     });
                 } else {
                     lastCountdown = 0;
+                    if (mainView != null) {
+                        mainView.stopPlayer();
+                    }
                 }
                 if (mainView != null) {
                     mainView.showPlayerMessage(App.getContext().getString(R.string.main_sleep_set,
@@ -822,8 +831,8 @@ public class MainPresenter {
         return book.getChapters().get(number);
     }
 
-    // Follows the seconds left on the sleep timer; when a running timer ends, the player shows
-    // that playback stopped (the player itself pauses).
+    // Follows the seconds left on the sleep timer, which the player shows; when a running timer
+    // ends, the player shows that playback stopped (the player itself pauses).
     private void followCountdown() {
         countdownInteractor.dispose();
         countdownInteractor.execute(null, new DisposableObserver<Long>() {
@@ -831,6 +840,9 @@ public class MainPresenter {
             public void onNext(Long seconds) {
                 if (seconds > 0) {
                     lastCountdown = seconds;
+                    if (mainView != null) {
+                        mainView.showSleepCountdown(DateUtils.formatElapsedTime(seconds));
+                    }
                 } else if (seconds == 0 && lastCountdown > 0) {
                     lastCountdown = 0;
                     if (mainView != null) {

@@ -111,6 +111,12 @@ public class NowPlayingFragment extends Fragment implements NowPlayingPresenter.
         getPresenter().reset();
     }
 
+    void showSleepCountdown(String countdown) {
+        if (binding != null) {
+            binding.playerView.setCountdownText(countdown);
+        }
+    }
+
     void stop() {
         getPresenter().stop();
     }

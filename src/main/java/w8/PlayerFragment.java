@@ -115,6 +115,10 @@ public class PlayerFragment extends Fragment implements PlayerPresenter.PlayerVi
         getPresenter().showMessage(message);
     }
 
+    public void showSleepCountdown(String countdown) {
+        nowPlayingFragment.showSleepCountdown(countdown);
+    }
+
     public void onDownloadStarted(AudioBook book) {
         getPresenter().onDownloadStarted(book);
     }

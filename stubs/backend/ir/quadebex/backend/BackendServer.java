@@ -97,11 +97,15 @@ public final class BackendServer {
         }
     }
 
-    /** Makes the next answer to a request for the path (e.g. "api/chapter-files/c-101-2") stop halfway through its body until released. */
-    public Hold hold(String path) {
+    /**
+     * Makes the next answer to a request whose path ends with the text (e.g.
+     * "api/chapter-files/c-101-2", or "c-101-1.wav" for a stream) stop halfway through its body
+     * until released.
+     */
+    public Hold hold(String pathEnd) {
         Hold hold = new Hold();
         synchronized (holds) {
-            holds.put(path, hold);
+            holds.put(pathEnd, hold);
         }
         return hold;
     }
@@ -158,7 +162,8 @@ public final class BackendServer {
             served.add(ex.method() + " " + String.join("/", ex.segments));
         }
         synchronized (holds) {
-            ex.hold = holds.remove(String.join("/", ex.segments));
+            String path = String.join("/", ex.segments);
+            holds.keySet().stream().filter(path::endsWith).findFirst().ifPresent(end -> ex.hold = holds.remove(end));
         }
         Reply reply;
         try {

@@ -309,7 +309,12 @@ public class AudioPlayerService extends Service {
         getCurrentAudioBookInteractor.execute(null, new DisposableSingleObserver<AudioBook>() {
             @Override
             public void onError(Throwable e) {
-                hideNotification();
+                // A sample is not kept in the library: the notification shows the one the app set.
+                if (currentAudioBook != null && currentAudioBook.isSampleAudio()) {
+                    audioNotificationController.setAudioBook(currentAudioBook);
+                } else {
+                    hideNotification();
+                }
             }
 
             @Override
@@ -426,6 +431,11 @@ public class AudioPlayerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         isStarted = true;
+        // Started with startForegroundService (a headset press, the player's start), the service
+        // must enter the foreground: the paused notification does so when nothing plays.
+        if (!isPlaying()) {
+            audioNotificationController.showPaused();
+        }
         if (intent != null && intent.getAction() != null) {
             switch (intent.getAction()) {
                 case "ir.quadebex.android.togglepause":

@@ -1,6 +1,7 @@
 package ir.quadebex.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ public class DownloadsTest extends MainScreenHarness {
         idle();
         hold.release();
         awaitDownloads();
-        assertEquals(1, served("GET api/chapter-files/c-101-1"));
+        assertEquals(server.served().toString(), 1, served("GET api/chapter-files/c-101-1"));
         assertEquals(1, served(CHAPTER_2));
         assertEquals(1, served(MARK_OFFLINE));
         assertEquals(2, state(101));
@@ -95,11 +96,12 @@ public class DownloadsTest extends MainScreenHarness {
     @Test
     public void aRefusedSubscriptionDownloadLeavesNothingBehind() throws Exception {
         download("Science", "A Short History of Time");
-        // The subscription ends after the book was checked, before the downloader asks the server.
-        idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        rxClock.triggerActions();
+        // The book was checked and the downloader started; the subscription ends before it asks.
+        assertNotNull(shadowOf(app).peekNextStartedService());
         TestSupport.admin(server, "_admin/subscription", "{\"user\":\"" + TestSupport.DEMO_EMAIL + "\",\"days\":0}");
         awaitDownloads();
-        assertTrue(server.served().contains("POST api/subscription/can-make-offline"));
+        assertTrue(server.served().toString(), server.served().contains("POST api/subscription/can-make-offline"));
         assertEquals(0, DownloaderFileProvider.getCountCurrentDownloading());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, notifications.getActiveNotifications().length);

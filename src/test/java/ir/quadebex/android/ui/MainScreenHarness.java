@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,14 @@ import ir.quadebex.android.ui.activity.SplashScreenActivity;
 import ir.quadebex.android.util.UserSharedData;
 import ir.quadebex.backend.BackendServer;
 
+import controller.PlayerServiceController;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -39,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -46,8 +54,8 @@ import org.robolectric.shadows.ShadowStatFs;
 /**
  * The app as a user meets it: signed in as the seed's demo user against the stand-in backend,
  * started from its launcher into the main screen, with the real DownloaderService and
- * AudioPlayerService. Robolectric creates no service by itself: here a service the app starts is
- * created and given its start command, and the app's binding gets its binder, as the system does.
+ * AudioPlayerService. Robolectric creates no service by itself: here a service is created when the
+ * app starts it or first uses its binder, and given each start command, as the system does.
  * Rx's computation scheduler (the sleep timer's interval) is a TestScheduler moved with the clock.
  */
 public abstract class MainScreenHarness {
@@ -71,10 +79,26 @@ public abstract class MainScreenHarness {
         database = TestSupport.freshDatabase();
         TestSupport.logIn(new SharedPreferenceProvider());
         new UserSharedData(app).setUserIsLogin(true);
+        ShadowChoreographer.setPaused(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         setFreeStorage(1L << 30);
-        downloader = bindable(DownloaderService.class);
-        player = bindable(AudioPlayerService.class);
+        downloader = Robolectric.buildService(DownloaderService.class);
+        bindable(DownloaderService.class, downloader.get().new DownloaderBinder() {
+            @Override
+            public DownloaderService getService() {
+                create(downloader);
+                return super.getService();
+            }
+        });
+        player = Robolectric.buildService(AudioPlayerService.class);
+        IBinder playerBinder = player.get().onBind(new Intent(app, AudioPlayerService.class));
+        bindable(AudioPlayerService.class, (IBinder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IBinder.class, PlayerServiceController.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == PlayerServiceController.class) {
+                        create(player);
+                    }
+                    return method.invoke(playerBinder, args);
+                }));
     }
 
     @After
@@ -90,21 +114,26 @@ public abstract class MainScreenHarness {
         }
         idle();
         TestSupport.stopBackend(server);
+        ShadowChoreographer.setPaused(false);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
 
-    private <T extends android.app.Service> ServiceController<T> bindable(Class<T> type) {
-        ServiceController<T> service = Robolectric.buildService(type);
+    /** The binder the app's bindService gets; the service is created when the app first uses it. */
+    private void bindable(Class<?> type, IBinder binder) {
         Intent intent = new Intent(app, type);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
-                service.get().onBind(intent));
-        return service;
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), binder);
+    }
+
+    private void create(ServiceController<?> service) {
+        if (created.add(service)) {
+            service.create();
+        }
     }
 
     /** Free space of the internal and the external storage, in bytes. */
     protected static void setFreeStorage(long bytes) {
-        for (java.io.File root : new java.io.File[]{Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+        for (File root : new File[]{Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
             ShadowStatFs.registerStats(root, (int) (bytes / 4096), (int) (bytes / 4096), (int) (bytes / 4096));
         }
     }
@@ -119,37 +148,27 @@ public abstract class MainScreenHarness {
     }
 
     /**
-     * Runs what is due on the main thread, in Rx's computation scheduler and on the other loopers
-     * (the player's). A service the app starts is created and given its start command before the
-     * next task, so before its binding is delivered.
+     * Runs what is due on the main thread (and draws a frame: frames wait for the clock, the
+     * Choreographer being paused, so that a playing player's views can't keep the clock running),
+     * in Rx's computation scheduler and on the other loopers (the player's), and gives each
+     * service the app started its start command.
      */
     protected void idle() {
-        idleUntil(() -> false);
-    }
-
-    /** As idle(), but stops as soon as the condition holds (checked before each task). */
-    protected void idleUntil(BooleanSupplier condition) {
         ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
-        for (int task = 0; task < 100_000 && !condition.getAsBoolean(); task++) {
-            startServices();
-            rxClock.triggerActions();
-            startServices();
-            if (!mainLooper.isIdle()) {
-                mainLooper.runOneTask();
-                continue;
-            }
+        for (int round = 0; round < 1000; round++) {
+            mainLooper.idleFor(ShadowChoreographer.getFrameDelay());
             for (Looper looper : ShadowLooper.getAllLoopers()) {
                 if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
                     shadowOf(looper).idle();
                 }
             }
-            if (mainLooper.isIdle()) {
+            rxClock.triggerActions();
+            startServices();
+            if (mainLooper.isIdle() && shadowOf(app).peekNextStartedService() == null) {
                 return;
             }
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("the main thread never idles");
-        }
+        throw new AssertionError("the main thread never idles");
     }
 
     private void startServices() {
@@ -159,44 +178,49 @@ public abstract class MainScreenHarness {
             ServiceController<?> service = name.equals(DownloaderService.class.getName()) ? downloader
                     : name.equals(AudioPlayerService.class.getName()) ? player : null;
             if (service != null) {
-                if (created.add(service)) {
-                    service.create();
-                }
+                create(service);
                 service.withIntent(started).startCommand(0, 0);
             }
         }
     }
 
     /**
-     * Lets time pass in steps of 100 ms until the condition holds (at most the given time); loads
-     * (the player's, on their own threads) are waited for, so the outcome is the same each run.
+     * Lets time pass in steps of 100 ms until the condition holds (at most the given time). Before
+     * each step the loads under way (the player's, on their own threads) finish, so that each run
+     * plays alike.
      */
     protected void runUntil(long maxMillis, BooleanSupplier done) throws InterruptedException {
         for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
-            Thread.sleep(5);
+            awaitWorkers();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             rxClock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
             idle();
         }
     }
 
-    /** Waits until no download pass runs (on the downloader's pool threads), then idles. */
+    /** Waits until no download pass (on the downloader's pool threads) runs, then idles. */
     protected void awaitDownloads() throws InterruptedException {
-        for (int i = 0; i < 2000; i++) {
-            idle();
-            if (!downloadRunning()) {
-                idle();
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("a download is still running");
+        idle();
+        awaitWorkers();
+        idle();
     }
 
-    private static boolean downloadRunning() {
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey().getName().startsWith("pool-") && java.util.Arrays.stream(thread.getValue())
-                    .noneMatch(frame -> frame.getMethodName().equals("getTask"))) {
+    /** Waits until the app's worker threads (downloads, the player's loads) have nothing to do. */
+    private void awaitWorkers() throws InterruptedException {
+        for (int i = 0; busyWorker(); i++) {
+            if (i == 2000) {
+                throw new AssertionError("a download or a load is still running");
+            }
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    private static boolean busyWorker() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            String name = thread.getKey().getName();
+            if ((name.startsWith("pool-") || name.startsWith("ExoPlayer:Loader"))
+                    && Arrays.stream(thread.getValue()).noneMatch(frame -> frame.getMethodName().equals("getTask"))) {
                 return true;
             }
         }
@@ -213,16 +237,24 @@ public abstract class MainScreenHarness {
         find(ViewGroup.class, text).findViewById(id).performClick();
     }
 
+    /**
+     * The innermost view of the type that shows the text, once it is laid out: frames are drawn
+     * (and what they start is run) until it shows, for at most a second of the clock.
+     */
     protected View find(Class<? extends View> type, String text) {
         View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2200);
-        View view = find(decor, type, text);
-        if (view == null) {
-            throw new AssertionError("no " + type.getSimpleName() + " shows " + text);
+        for (int frame = 0; frame < 60; frame++) {
+            idle();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 2200);
+            idle();
+            View view = find(decor, type, text);
+            if (view != null) {
+                return view;
+            }
         }
-        return view;
+        throw new AssertionError("no " + type.getSimpleName() + " shows " + text);
     }
 
     private static View find(View root, Class<? extends View> type, String text) {

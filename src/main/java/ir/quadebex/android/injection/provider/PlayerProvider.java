@@ -201,8 +201,9 @@ public class PlayerProvider implements Player.Listener {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // isTrackChanged makes sure one end of track moves to the next chapter only once.
         // onTracksChanged sets it again when the new chapter's tracks load. A track that ends
-        // while paused does not advance.
-        if (isTrackChanged && playbackState == Player.STATE_ENDED && playWhenReady) {
+        // while paused does not advance, nor one that ends while the sleep timer waits for the end
+        // of the chapter: its next tick, at the end, pauses.
+        if (isTrackChanged && playbackState == Player.STATE_ENDED && playWhenReady && mCurrentSleepMode != SleepMode.END_OF_CHAPTER) {
             isTrackChanged = false;
             checkPlayNextTrack();
         } else if (playbackState == Player.STATE_READY) {

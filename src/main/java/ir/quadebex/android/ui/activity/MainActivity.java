@@ -58,6 +58,7 @@ import ir.quadebex.android.model.pojo.library.base.AudioBook;
 import ir.quadebex.android.model.pojo.library.base.AudioBookChapter;
 import ir.quadebex.android.model.request.LibrraryPlayButtonRequestWrap;
 import ir.quadebex.android.services.ApkDownloader;
+import ir.quadebex.android.services.AudioPlayerService;
 import ir.quadebex.android.services.DownloaderService;
 import ir.quadebex.android.ui.activity.base.AudioPlayerServiceActivity;
 import ir.quadebex.android.ui.views.player.MainPlayerView;
@@ -490,6 +491,7 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
 
     @Override
     public void onBookPlayed(AudioBook playingBook) {
+        AudioPlayerService.setCurrentAudioBook(playingBook);
         playerFragment.setBook(playingBook);
         playingBook.getTitle();
         binding.content.headerPlayerView.setBook(playingBook);
@@ -779,6 +781,11 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
     @Override
     public void stopPlayer() {
         playerFragment.stop();
+    }
+
+    @Override
+    public void showSleepCountdown(String countdown) {
+        playerFragment.showSleepCountdown(countdown);
     }
 
     /**
