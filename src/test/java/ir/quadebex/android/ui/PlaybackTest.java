@@ -75,11 +75,18 @@ public class PlaybackTest extends MainScreenHarness {
         runUntil(5000, () -> events.stream().anyMatch(event -> event.startsWith("play") && event.contains(chapter)));
     }
 
-    /** The sleep button's dialog, which opens on the mode set now. */
+    /**
+     * The sleep button's dialog, which opens on the mode set now. The button answers once the
+     * player view has the player: frames are drawn until it does.
+     */
     private AlertDialog sleepDialog() {
-        main.findViewById(R.id.sleep_btn).performClick();
-        idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int frame = 0; frame < 50 && ShadowDialog.getLatestDialog() == null; frame++) {
+            main.findViewById(R.id.sleep_btn).performClick();
+            idle();
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ShadowDialog.reset();
+        return dialog;
     }
 
     private void chooseSleepMode(SleepMode mode) {
