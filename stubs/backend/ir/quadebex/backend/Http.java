@@ -236,13 +236,14 @@ final class Http {
             raw.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
                 try (OutputStream out = raw.getResponseBody()) {
-                    int half = hold == null ? bytes.length : bytes.length / 2;
-                    out.write(bytes, 0, half);
-                    if (hold != null) {
+                    if (hold == null) {
+                        out.write(bytes);
+                    } else {
+                        out.write(bytes, 0, bytes.length / 2);
                         out.flush();
                         hold.halfway();
+                        out.write(bytes, bytes.length / 2, bytes.length - bytes.length / 2);
                     }
-                    out.write(bytes, half, bytes.length - half);
                 }
             }
             raw.close();
