@@ -123,6 +123,8 @@ final class Http {
         private Map<String, String> params = Collections.emptyMap();
         private Map<String, String> query;
         private byte[] body;
+        /** Set when the answer is to stop halfway through its body (BackendServer.hold). */
+        BackendServer.Hold hold;
 
         Exchange(HttpExchange raw) {
             this.raw = raw;
@@ -234,7 +236,14 @@ final class Http {
             raw.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
                 try (OutputStream out = raw.getResponseBody()) {
-                    out.write(bytes);
+                    if (hold == null) {
+                        out.write(bytes);
+                    } else {
+                        out.write(bytes, 0, bytes.length / 2);
+                        out.flush();
+                        hold.halfway();
+                        out.write(bytes, bytes.length / 2, bytes.length - bytes.length / 2);
+                    }
                 }
             }
             raw.close();
