@@ -9,7 +9,8 @@ import ir.zennetro.mybook.dialogfragments.LibraryBookBottomSheetDialogFragment;
  * 1 remove the sample, 2 remove the downloaded files, 3 move to the archive, 4 restore from it,
  * 5 delete from the library, 6 confirm removing the sample, 7 confirm deleting, 8 bookmark, 9 buy
  * the full book, 10 share, 11 download all files, 12 download the text, 13 write a review, 14 put
- * on the reading desk, 15 add to the read list, 16 take off it.
+ * on the reading desk, 15 add to the read list, 16 take off it, 17 the book's shelves, 18 take it off
+ * the shelf the sheet was opened on.
  */
 public final class LibraryActionListener implements View.OnClickListener {
     private final LibraryBookBottomSheetDialogFragment sheet;
@@ -39,6 +40,8 @@ public final class LibraryActionListener implements View.OnClickListener {
             case 13: sheet.sendCommentAction(view); break;
             case 14: sheet.sendBookAddedAction(view); break;
             case 15: sheet.readStateAction(view); break;
+            case 17: sheet.userCategoriesAction(view); break;
+            case 18: sheet.removeCategoryAction(view); break;
             default: sheet.unreadAction(view); break;
         }
     }

@@ -36,6 +36,9 @@ class LibraryListView(
     private var interactionListener: (() -> Unit)? = null
     private var requestedAtCount = -1
     private var loading = false
+    /** The entries and books of the last render: the list asks for more only once it shows them. */
+    private var renderedEntries = 0
+    private var renderedBooks = 0
 
     init {
         val recyclerView = RecyclerView(context)
@@ -123,6 +126,8 @@ class LibraryListView(
         }
         loading = isLoading
         if (state.books.size < requestedAtCount) requestedAtCount = -1
+        renderedEntries = items.size
+        renderedBooks = state.books.size
         adapter.submitList(items)
     }
 
@@ -134,7 +139,8 @@ class LibraryListView(
     private fun requestMoreIfAtEnd() {
         val layoutManager = listBinding.recyclerView.layoutManager as? GridLayoutManager ?: return
         val count = layoutManager.itemCount
-        if (loading || count == 0 || count == requestedAtCount) return
+        // A list still showing an earlier render (the differ works off the main thread) asks for nothing.
+        if (loading || renderedBooks == 0 || count != renderedEntries || count == requestedAtCount) return
         if (layoutManager.findLastVisibleItemPosition() >= count - 1 - layoutManager.spanCount) {
             requestedAtCount = count
             loadMore()

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.Objects;
 
-/** Whether a library list shows its loading indicator in place of its books. */
+/**
+ * Whether a screen shows its loading state; the library's lists set it when a load left a list that
+ * has no empty entries of its own empty, and show their empty view then.
+ */
 public final class LoadingState {
     public final boolean loading;
 

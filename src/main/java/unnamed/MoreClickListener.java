@@ -1,12 +1,16 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import ir.zennetro.mybook.dialogfragments.LibraryBookBottomSheetDialogFragment;
 
-/** The more button of a library book view (id 0): opens the book's sheet of actions, on the archive shelf for a hidden book. */
+/**
+ * The more button of a library book view (id 0): opens the book's sheet of actions, as a preview for
+ * a sample, on the archive shelf for a hidden book, and knowing the user's shelf the list shows.
+ */
 public final class MoreClickListener implements View.OnClickListener {
     private final LibraryBookItemView view;
     public final int id;
@@ -23,7 +27,12 @@ public final class MoreClickListener implements View.OnClickListener {
         }
         view.trackBookMoreClick();
         LibraryBookBottomSheetDialogFragment sheet = new LibraryBookBottomSheetDialogFragment();
-        sheet.setBundleArguments(view.book, false, -1, !view.book.isVisible());
+        ViewParent list = view.getParent();
+        while (list != null && !(list instanceof LibraryListView)) {
+            list = list.getParent();
+        }
+        int shelf = list == null ? -1 : ((LibraryListView) list).getUserCategory();
+        sheet.setBundleArguments(view.book, view.getBookFilterData(), shelf, !view.book.isVisible());
         sheet.show(((AppCompatActivity) view.getContext()).getSupportFragmentManager(), "library_book_bottom_sheet");
     }
 }

@@ -8,9 +8,10 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-/** Counts, off the main thread, the user's library books the filter being edited lets through. */
+/** Counts, off the main thread, the user's library books the filter being edited lets through, and reloads the token choices. */
 class ResultsLoader(private val viewModel: LibraryFilterViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        InitialLoader.loadOptions(viewModel)
         val filter = viewModel.filterState.value
         val count = withContext(viewModel.dispatcherProvider.io) {
             val dataSource = (viewModel.repository as DefaultLibraryRepository).localDataSource

@@ -48,9 +48,11 @@ class ViewCreatedTask(private val fragment: LibraryFragment, private val collect
             fragment.renderBulkActionBar(selection.isActive)
         }
         fragment.renderSelection(selection)
-        // Lists other than the user's library show their empty view once a load found nothing.
-        if (!viewModel.category.isUserCollection && !loading && viewModel.loadJob == null) {
-            val empty = state.books.isEmpty() && viewModel.category != LibraryCategory.LIBRARY_CATEGORY_SEARCH
+        // The view model's loading flag is set when a load left a list without its own empty
+        // entries (not the filterable lists, nor one showing downloaded books only) empty: such a
+        // list other than the search shows its empty view instead.
+        if (!viewModel.category.isUserCollection) {
+            val empty = loading && viewModel.category != LibraryCategory.LIBRARY_CATEGORY_SEARCH
             if (empty && !collectorState.emptyShown) {
                 fragment.addEmptyView()
             } else if (!empty && collectorState.emptyShown) {

@@ -80,11 +80,12 @@ final class AdminRoutes {
         return Reply.json(describe(store.requireUser(ex.query("user"))));
     }
 
-    /** {user, audioBookId}: puts the book in the user's library (a purchase, or a subscription pick). */
+    /** {user, audioBookId, borrowed?}: puts the book in the user's library (a purchase, or a subscription pick). */
     private Reply giveBook(Exchange ex) throws IOException {
         JsonObject b = ex.json();
         Store.User u = store.requireUser(Http.required(Http.str(b, "user"), "user"));
-        store.addToLibrary(u, store.requireBook(Http.required(Http.str(b, "audioBookId"), "audioBookId")));
+        store.addToLibrary(u, store.requireBook(Http.required(Http.str(b, "audioBookId"), "audioBookId"))).borrowed =
+                b.has("borrowed") && b.get("borrowed").getAsBoolean();
         return Reply.json(describe(u));
     }
 

@@ -60,6 +60,9 @@ final class Store {
         String score;
         /** A subscription book: readable while the user's subscription is active. */
         boolean subscription;
+        /** Version 10's kind of book, "Text" (the default) or "Audio", and its publisher. */
+        String type;
+        String publisher;
         List<Person> authors = new ArrayList<>();
         List<Person> narrators = new ArrayList<>();
         List<Chapter> chapters = new ArrayList<>();
@@ -81,6 +84,8 @@ final class Store {
         final String bookKey;
         final long addedAt;
         boolean archived;
+        /** Version 10: taken on the subscription (ordered while it was active), not bought. */
+        boolean borrowed;
         boolean offline;
         long lastListening;
         /** Set by mark-offline and consume-offline: until when the downloaded subscription book may be played. */

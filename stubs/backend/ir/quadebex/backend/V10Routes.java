@@ -354,7 +354,8 @@ final class V10Routes {
         User u = user(ex);
         Book b = book(ex.param("id"));
         boolean sample = "true".equals(ex.query("sample"));
-        if (!sample && store.entry(u, b) == null && !(b.subscription && u.subscriptionActive())) {
+        Entry e = store.entry(u, b);
+        if (!sample && (e == null || e.borrowed) && !(b.subscription && u.subscriptionActive())) {
             throw ApiException.forbidden("This book is not in your library.");
         }
         return Reply.media(epub(b, sample ? 1 : b.chapters.size()), "application/epub+zip");
@@ -370,12 +371,28 @@ final class V10Routes {
     }
 
     private JsonObject bookJson(Book b, User u, String base) {
-        Entry e = u == null ? null : store.entry(u, b);
+        Entry e = u == null ? null : u.library.get(Store.key(b.audioBookId));
         JsonObject o = new JsonObject();
         o.addProperty("id", b.identifier);
         o.addProperty("refId", b.audioBookId);
         o.addProperty("title", b.title);
-        o.addProperty("type", "Text");
+        o.addProperty("type", b.type == null ? "Text" : b.type);
+        o.addProperty("publisher", b.publisher);
+        o.addProperty("audioDuration", "Audio".equals(b.type) ? b.totalSeconds() : 0);
+        o.add("fileRefs", fileRefs(b));
+        o.addProperty("bookmarked", u != null && u.wishlist.containsKey(Store.key(b.audioBookId)));
+        if (e != null) {
+            o.addProperty("isVisible", !e.archived);
+            o.addProperty("purchaseDate", e.addedAt);
+            JsonArray shelves = new JsonArray();
+            data(u).shelves.values().stream().filter(s -> s.books.contains(e.bookKey)).forEach(s -> {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", s.id);
+                c.addProperty("title", s.title);
+                shelves.add(c);
+            });
+            o.add("categories", shelves);
+        }
         o.addProperty("coverUri", base + "media/covers/" + b.audioBookId + ".png");
         o.addProperty("rtl", true);
         JsonArray authors = new JsonArray();
@@ -388,11 +405,39 @@ final class V10Routes {
         o.add("authors", authors);
         o.addProperty("rating", b.score == null ? 0 : Float.parseFloat(b.score));
         o.addProperty("subscriptionAvailable", b.subscription);
-        o.addProperty("ownershipState", e != null ? 1 : 0);
+        o.addProperty("ownershipState", e == null ? 0 : e.borrowed ? 2 : 1);
         o.addProperty("read", u != null && data(u).read.contains(Store.key(b.audioBookId)));
         o.addProperty("shareText", b.title);
         o.addProperty("highlightVersionNumber", u == null ? 0 : data(u).highlightVersions.getOrDefault(String.valueOf(b.identifier), 0));
         return o;
+    }
+
+    /** The book's text files: the EPUB (type 3) and its sample (type 4), each on the server's path. */
+    private static JsonArray fileRefs(Book b) {
+        JsonArray files = new JsonArray();
+        for (int type = 3; type <= 4; type++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", b.identifier * 10 + type);
+            f.addProperty("type", type);
+            f.addProperty("filePath", filePath(b, type == 4));
+            files.add(f);
+        }
+        return files;
+    }
+
+    private static String filePath(Book b, boolean sample) {
+        return "books/" + b.identifier + (sample ? "-sample" : "") + ".epub";
+    }
+
+    /** The book's content key as the user may hold it (owned, or on the subscription), wrapped for the user. */
+    private static String wrappedKey(User u, Book b, boolean subscription) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(
+                    (u.id + "|" + b.audioBookId + "|" + (subscription ? "subscription" : "owned")).getBytes(StandardCharsets.UTF_8));
+            return java.util.Base64.getEncoder().encodeToString(digest);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A minimal EPUB 3: mimetype (stored first), container, package document, a page for each of the first chapters. */
@@ -497,6 +542,7 @@ final class V10Routes {
         Book b = book(String.valueOf(body.get("bookId").getAsInt()));
         Shelf shelf = shelf(u, body.get("categoryId").getAsInt());
         shelf.books.remove(Store.key(b.audioBookId));
+        touch(u, b);
         return Reply.json(ok("The book was taken off " + shelf.title + "."));
     }
 
@@ -517,7 +563,16 @@ final class V10Routes {
                 s.books.remove(key);
             }
         }
+        touch(u, b);
         return Reply.json(ok("The shelves were saved."));
+    }
+
+    /** A change to the book's entry that the next library sync brings to the device. */
+    private void touch(User u, Book b) {
+        Entry e = u.library.get(Store.key(b.audioBookId));
+        if (e != null) {
+            e.version = store.bump();
+        }
     }
 
     /** The user's shelves, each checked when it holds the book. */
@@ -596,7 +651,10 @@ final class V10Routes {
         if (!(b.subscription && u.subscriptionActive())) {
             throw ApiException.of(402, "Payment Required", "This book has to be bought first.");
         }
-        store.addToLibrary(u, b);
+        Entry e = store.entry(u, b);
+        if (e == null || e.borrowed) {
+            store.addToLibrary(u, b).borrowed = true;
+        }
         data(u).orders.add("book:" + b.audioBookId);
         return Reply.json(ok("The book was added to your library."));
     }
@@ -614,14 +672,16 @@ final class V10Routes {
         if (b != null) {
             int type = body.has("type") ? body.get("type").getAsInt() : 1;
             boolean sample = type == 0;
-            boolean owned = store.entry(u, b) != null;
+            Entry e = store.entry(u, b);
+            boolean owned = e != null && !e.borrowed;
             boolean subscription = !owned && b.subscription && u.subscriptionActive();
             if (sample || owned || subscription) {
                 JsonObject out = ok("");
                 out.addProperty("downloadUrl", ex.baseUrl() + "api/v10/books/" + b.identifier + "/file?session="
                         + session(ex) + (sample ? "&sample=true" : ""));
-                out.addProperty("type", 3);
-                out.addProperty("filePath", "books/" + b.identifier + (sample ? "-sample" : "") + ".epub");
+                out.addProperty("type", sample ? 4 : 3);
+                out.addProperty("filePath", filePath(b, sample));
+                out.addProperty("key", wrappedKey(u, b, !sample && subscription));
                 out.addProperty("isSubscription", subscription);
                 out.addProperty("captureBlocked", false);
                 out.addProperty("iabEnable", false);

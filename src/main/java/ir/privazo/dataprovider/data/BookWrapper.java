@@ -395,6 +395,49 @@ public class BookWrapper extends RealmObject {
         return sample ? sampleDownloadId : downloadId;
     }
 
+    /**
+     * Takes over what only the device knows of the book from the copy it kept (the server's copy
+     * lacks it): where its files are and their keys, its downloads, and where the user is in it.
+     */
+    public void keepDeviceState(BookWrapper kept) {
+        if (kept.fileRefs != null) {
+            if (fileRefs == null) {
+                fileRefs = kept.fileRefs;
+            } else {
+                for (BookFile file : fileRefs) {
+                    for (BookFile keptFile : kept.fileRefs) {
+                        if (keptFile.getId() == file.getId()) {
+                            file.setStoragePath(keptFile.getStoragePath());
+                            file.setWrappedKeyBase64(keptFile.getWrappedKeyBase64());
+                        }
+                    }
+                }
+            }
+        }
+        downloadId = kept.downloadId;
+        sampleDownloadId = kept.sampleDownloadId;
+        sample = kept.sample;
+        lastOpenedDate = kept.lastOpenedDate;
+        readPortion = kept.readPortion;
+        epubLastReadPage = kept.epubLastReadPage;
+        epubLastReadPageNumber = kept.epubLastReadPageNumber;
+        epubLastPage = kept.epubLastPage;
+        lastReadingPosition = kept.lastReadingPosition;
+        lastReadingPositionType = kept.lastReadingPositionType;
+        captureBlocked = kept.captureBlocked;
+        eventSent = kept.eventSent;
+        onDesk = kept.onDesk;
+    }
+
+    /** Keeps the id of the download of the text (or of its sample). */
+    public void setDownloadId(boolean sample, int downloadId) {
+        if (sample) {
+            sampleDownloadId = downloadId;
+        } else {
+            this.downloadId = downloadId;
+        }
+    }
+
     public List<BookFile> getAudioFilesOnLocal() {
         List<BookFile> files = new ArrayList<>();
         if (getFileRefs() != null) {

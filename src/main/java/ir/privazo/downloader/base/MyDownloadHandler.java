@@ -1,5 +1,6 @@
 package ir.privazo.downloader.base;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,24 +21,32 @@ import java.util.concurrent.Executors;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+import io.realm.Realm;
 import ir.privazo.core.utils.StorageNotFoundException;
+import ir.privazo.dataprovider.data.BookFile;
 import ir.privazo.dataprovider.data.BookWrapper;
+import ir.privazo.dataprovider.eventflowbus.flow.EventFlowBus;
+import ir.privazo.repository.model.db.DbRepository;
 import network.ApiInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.AudioDownloadState;
 import unnamed.BaseDownloadInfo;
+import unnamed.BookDownloadEvent;
 import unnamed.DownloadHandler;
 import unnamed.DownloadInfo;
 import unnamed.DownloadInfoListener;
+import unnamed.DownloadStateEvent;
 import unnamed.DownloadTransaction;
 
 /**
  * The download queue: one record per file, downloaded one at a time through OkHttp (to the server
- * the quadebex.server property names, when set) into the file's storage path, with the audio books
- * waiting for their chapters' downloads. Listeners hear of every change on the main thread; within
- * a transaction, once at its end.
+ * the quadebex.server property names, when set) into the app's storage under the file's server path,
+ * with the audio books waiting for their chapters' downloads. The kept book learns the download's id,
+ * and once the file is there, where it is and its content key. Listeners hear of every change on the
+ * main thread; within a transaction, once at its end.
  */
 @Singleton
 public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
@@ -54,8 +63,15 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
     private int transactionDepth;
     private final List<Runnable> heldNotices = new ArrayList<>();
 
+    private final Context context;
+    private final DbRepository dbRepository;
+    private final EventFlowBus eventFlowBus;
+
     @Inject
-    public MyDownloadHandler() {
+    public MyDownloadHandler(@ApplicationContext Context context, DbRepository dbRepository, EventFlowBus eventFlowBus) {
+        this.context = context;
+        this.dbRepository = dbRepository;
+        this.eventFlowBus = eventFlowBus;
     }
 
     @Override
@@ -71,7 +87,8 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
     @Override
     public int enqueue(BookWrapper book, String url, int fileType, String key, boolean isSubscription, String filePath)
             throws StorageNotFoundException {
-        File file = filePath == null ? null : new File(filePath);
+        File storage = context.getExternalFilesDir(null);
+        File file = filePath == null || storage == null ? null : new File(storage, filePath);
         File dir = file == null ? null : file.getParentFile();
         if (dir == null || (!dir.isDirectory() && !dir.mkdirs())) {
             throw new StorageNotFoundException("The device's storage can't be used now.");
@@ -82,15 +99,55 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
             info.bookId = book.getId();
             info.fileType = fileType;
             info.url = url;
-            info.filePath = filePath;
+            info.filePath = file.getPath();
             info.key = key;
             info.isSubscription = isSubscription;
             info.status = DownloadInfo.STATUS_PENDING;
             records.put(info.id, info);
         }
+        keep(book.getId(), stored -> stored.setDownloadId(isSample(fileType), info.id));
         changed(info, DownloadInfo.STATUS_NONE);
         worker.execute(() -> download(info));
         return info.id;
+    }
+
+    private static boolean isSample(int fileType) {
+        return fileType == 2 || fileType == 4;
+    }
+
+    /** Changes the kept book, when the device keeps it. */
+    private void keep(int bookId, java.util.function.Consumer<BookWrapper> change) {
+        synchronized (dbRepository) {
+            try (Realm realm = dbRepository.realmDb.getRealm()) {
+                realm.executeTransaction(r -> {
+                    BookWrapper stored = DbRepository.findBook(r, bookId);
+                    if (stored != null) {
+                        change.accept(stored);
+                        r.insertOrUpdate(stored);
+                    }
+                });
+            }
+        }
+    }
+
+    /** The file is on the device: the kept book's file of its type learns where, and its content key. */
+    private void finished(DownloadInfo info) {
+        keep(info.bookId, stored -> {
+            if (stored.getFileRefs() != null) {
+                for (BookFile file : stored.getFileRefs()) {
+                    if (file.getType() == info.fileType) {
+                        file.setStoragePath(info.filePath);
+                        if (info.key != null) {
+                            file.setWrappedKeyBase64(info.key);
+                        }
+                    }
+                }
+            }
+        });
+        main.post(() -> {
+            eventFlowBus.post(new BookDownloadEvent(info.bookId));
+            eventFlowBus.post(new DownloadStateEvent(info.bookId));
+        });
     }
 
     @Override
@@ -290,6 +347,7 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
             if (!part.renameTo(target)) {
                 throw new IOException("Cannot write " + target);
             }
+            finished(info);
             move(info, DownloadInfo.STATUS_DONE);
         } catch (IOException e) {
             move(info, part.getParentFile() != null && !part.getParentFile().canWrite()

@@ -10,6 +10,8 @@ import io.reactivex.schedulers.Schedulers;
 import ir.privazo.dataprovider.eventflowbus.flow.EventFlowBus;
 import ir.privazo.repository.library.repo.library.DefaultLibraryRepository;
 import ir.privazo.repository.model.shareprefs.CommonServiceProxy;
+import unnamed.LibraryChangedEvent;
+import unnamed.LibraryRefreshEvent;
 import unnamed.LibrarySyncRequest;
 import unnamed.SessionUtils;
 import unnamed.SyncCallback;
@@ -60,6 +62,8 @@ public class LibrarySyncProvider {
                 .subscribe(response -> {
                     repository.localDataSource.saveBooks(response.books, response.removedBookIds);
                     commonServiceProxy.setLibraryVersion(response.libraryVersion);
+                    eventFlowBus.post(new LibraryChangedEvent());
+                    eventFlowBus.post(new LibraryRefreshEvent());
                     isSessionValid = true;
                     isSynced = true;
                     finish(true);

@@ -22,6 +22,7 @@ import ir.privazo.library.filter.LibraryFilterDetailFragment;
 import ir.privazo.library.filter.LibraryFilterViewModel;
 import ir.privazo.library.filter.LibraryFilterViewModel_Factory;
 import ir.privazo.library.fragment.library.LibraryFragment;
+import ir.privazo.library.fragment.categories.LibraryCategoriesV2ViewModel;
 import ir.privazo.library.fragment.library.LibraryViewModel;
 import ir.privazo.library.fragment.library.LibraryViewModel_Factory;
 import ir.privazo.library.selection.BulkShelfPickerBottomSheet;
@@ -360,6 +361,7 @@ public final class DaggerMyBookApplication_HiltComponents_SingletonC {
       map.put(ChooseProfileAvatarViewModel.class, handle -> new ChooseProfileAvatarViewModel(privazoAppRepositoryProvider.get()));
       map.put(UserCategoriesManagerViewModel.class, handle -> UserCategoriesManagerViewModel_Factory.newInstance(defaultLibraryRepositoryProvider.get()));
       map.put(InvitationHistoryViewModel.class, handle -> new InvitationHistoryViewModel(apiProviderImplProvider.get(), privazoAppRepositoryProvider.get()));
+      map.put(LibraryCategoriesV2ViewModel.class, handle -> new LibraryCategoriesV2ViewModel(defaultLibraryRepositoryProvider.get()));
       map.put(LibraryViewModel.class, handle -> LibraryViewModel_Factory.newInstance(libraryPagerFactoryImplProvider.get(), defaultLibraryRepositoryProvider.get(), bookCoverRepositoryProvider.get(), librarySyncProviderProvider.get(), eventFlowBusProvider.get(), commonServiceProxyProvider.get(), prefsProvider.get(), myDownloadHandlerProvider.get(), appDispatchersProvider.get(), stringProvider.get(), handle.get()));
       map.put(LibraryFilterViewModel.class, handle -> LibraryFilterViewModel_Factory.newInstance(defaultLibraryRepositoryProvider.get(), appDispatchersProvider.get(), prefsProvider.get(), eventFlowBusProvider.get(), myDownloadHandlerProvider.get()));
       map.put(LibrarySelectionViewModel.class, handle -> LibrarySelectionViewModel_Factory.newInstance(defaultLibraryRepositoryProvider.get(), shelfRepositoryProvider.get(), dbRepositoryProvider.get(), eventFlowBusProvider.get(), appDispatchersProvider.get(), myDownloadHandlerProvider.get(), commonServiceProxyProvider.get(), bookCoverRepositoryProvider.get(), prefsProvider.get(), context(), handle.get()));
@@ -452,7 +454,7 @@ public final class DaggerMyBookApplication_HiltComponents_SingletonC {
           return (T) new AccountHandlerImpl(singletonCImpl.dbRepositoryProvider.get(), singletonCImpl.librarySyncProviderProvider.get(), singletonCImpl.prefsProvider.get(), singletonCImpl.commonServiceProxyProvider.get(), singletonCImpl.eventFlowBusProvider.get());
 
           case 17: // MyDownloadHandler
-          return (T) new MyDownloadHandler();
+          return (T) new MyDownloadHandler(context(), singletonCImpl.dbRepositoryProvider.get(), singletonCImpl.eventFlowBusProvider.get());
 
           case 18: // RegisterProviderImpl
           return (T) new RegisterProviderImpl();

@@ -594,6 +594,16 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         removeDownloadedFiles();
     }
 
+    public void userCategoriesAction(View view) {
+        dismiss();
+        openBookCategoryManager();
+    }
+
+    public void removeCategoryAction(View view) {
+        dismiss();
+        removeLibraryCategory(libraryUserCategoryId);
+    }
+
     public void userCategoryCreatedAction(LibraryUserCategory category) {
         activity.showUserCategoryManagerBottomSheet(bookWrapper);
     }
@@ -691,8 +701,8 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         seeDetail.setTextNormally(ViewUtils.colorText((Context) activity, seeDetail.getCurrentTextColor(),
                 getResources().getString(R.string.see_book_details)));
 
-        // The header starts with the button panel hidden.
-        displayBtnPanel(false);
+        // The bookmark and full-version buttons are a preview's.
+        displayBtnPanel(isPreview);
 
         headerView.setOnClickListener(new HeaderClickListener(28, this, cover));
         return headerView;
@@ -712,6 +722,8 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         MenuItemEntry deleteItem = new MenuItemEntry(getString(R.string.delete_book), new LibraryActionListener(this, 5));
         MenuItemEntry downloadAllFiles = new MenuItemEntry(getString(R.string.download_all_files), new LibraryActionListener(this, 11));
         MenuItemEntry textDownloadItem = new MenuItemEntry(getString(R.string.download_text_book), new LibraryActionListener(this, 12));
+        MenuItemEntry userCategoriesItem = new MenuItemEntry(getString(R.string.add_book_to_userCategory), new LibraryActionListener(this, 17));
+        MenuItemEntry removeCategoryItem = new MenuItemEntry(getString(R.string.remove_from_category), new LibraryActionListener(this, 18));
 
         List<MenuItem> items = new ArrayList<>();
 
@@ -755,6 +767,11 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         }
 
         if (bookWrapper.hasOwner() && !isArchiveShelf) {
+            items.add(userCategoriesItem);
+            // Opened from one of the user's shelves, the book can leave it.
+            if (libraryUserCategoryId != -1) {
+                items.add(removeCategoryItem);
+            }
             items.add(commentItem);
         }
 

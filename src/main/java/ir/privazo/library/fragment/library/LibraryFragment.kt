@@ -32,6 +32,7 @@ import ir.quadebex.android.R
 import ir.privazo.dataprovider.data.BookWrapper
 import ir.privazo.dbprovider.DefaultRealmDB
 import ir.privazo.library.filter.LibraryFilterViewModel
+import ir.privazo.library.selection.BulkShelfPickerBottomSheet
 import ir.privazo.library.selection.LibrarySelectionViewModel
 import ir.privazo.player.service.AudioPlayerService
 import ir.privazo.repository.library.datasource.library.DefaultLibraryLocalDataSource
@@ -73,6 +74,7 @@ import unnamed.RealmTransaction
 import unnamed.RealmTransactionCallback
 import unnamed.RefreshAction
 import unnamed.RegisterRedirect
+import unnamed.ResponseCallback
 import unnamed.ScrollCorrection
 import unnamed.SearchActionBarBinding
 import unnamed.SearchBarObserver
@@ -87,6 +89,7 @@ import unnamed.SortField
 import unnamed.SortItem
 import unnamed.ThemeProvider
 import unnamed.ToggleDownloadedEvent
+import unnamed.UserCategoriesResponse
 import unnamed.ViewCreatedTask
 
 @AndroidEntryPoint
@@ -430,6 +433,10 @@ class LibraryFragment : Hilt_LibraryFragment() {
         val collectorState = CollectorState()
 
         setupSelectionOnboarding()
+        // The shelf picker's new-shelf row: the new shelf is made, then the picker opens again.
+        childFragmentManager.setFragmentResultListener(BulkShelfPickerBottomSheet.CREATE_SHELF_REQUEST_KEY, viewLifecycleOwner) { _, _ ->
+            (mActivity as LibraryHostActivity).showCreateUserCategoryBottomSheet({ onClickBulkEditShelves() }, null)
+        }
 
         viewLifecycleOwner.lifecycleScope.launch(block = ViewCreatedTask(this, collectorState))
     }
@@ -1175,8 +1182,8 @@ class LibraryFragment : Hilt_LibraryFragment() {
         shelfSlot: BulkActionSlot,
         markReadSlot: BulkActionSlot
     ) {
-        // The shelf slot is hidden by default and only the archive shows it. The default branch
-        // keeps the texts and icons from the layout.
+        // The archive's shelf slot restores, the samples have none, and elsewhere it edits the
+        // shelves. The default branch keeps the texts and icons from the layout.
         shelfSlot.root.visibility = View.GONE
         val shelfRoot = shelfSlot.root
 
@@ -1200,6 +1207,8 @@ class LibraryFragment : Hilt_LibraryFragment() {
                 shelfSlot.button.setOnClickListener { onClickBulkRestoreToLibrary() }
             }
             else -> {
+                shelfRoot.visibility = View.VISIBLE
+                shelfSlot.button.setOnClickListener { onClickBulkEditShelves() }
                 markReadSlot.button.setOnClickListener { onClickBulkMarkAsRead() }
                 primarySlot.button.setOnClickListener { onClickBulkHide() }
             }
@@ -1355,6 +1364,37 @@ class LibraryFragment : Hilt_LibraryFragment() {
         1 -> resources.getString(R.string.remove_from_library_des_buy)
         2 -> resources.getString(R.string.remove_from_library_des_infinity)
         else -> throw NoWhenBranchMatchedException()
+    }
+
+    /**
+     * Opens the shelf picker on the user's shelves, each ticked when every selected book is on it;
+     * its answer edits the selected books' shelves.
+     */
+    fun onClickBulkEditShelves() {
+        if (canRunBulkAction(
+                R.string.network_error_message_library_category,
+                ::onClickBulkEditShelves
+            ).not()
+        ) return
+        val selected = selectionViewModel.selectedBooks()
+        if (selected.isEmpty()) return
+        renderBulkProgress(true)
+        (mActivity as LibraryHostActivity).privazoAppRepository.api.getUserCategories(selected.first().id, object : ResponseCallback() {
+            override fun onSuccess(response: Any?) {
+                renderBulkProgress(false)
+                if (!canPresentFromCallback()) return
+                val shelves = (response as UserCategoriesResponse).categories.orEmpty()
+                for (shelf in shelves) {
+                    shelf.isChecked = selected.all { book -> book.categories.orEmpty().any { it.id == shelf.id } }
+                }
+                BulkShelfPickerBottomSheet.Companion.newInstance(shelves).show(childFragmentManager, "bulk_shelf_picker")
+            }
+
+            override fun onError(message: String?) {
+                renderBulkProgress(false)
+                SnackbarUtils.showError(mActivity, message ?: resources.getString(R.string.server_error))
+            }
+        })
     }
 
     fun onClickBulkMarkAsRead() {

@@ -57,11 +57,20 @@ public class DefaultLibraryLocalDataSource {
         return new ArrayList<>(books.subList(from, Math.min(from + count, books.size())));
     }
 
-    /** Stores the books the server sent and forgets the ones it removed from the library. */
+    /**
+     * Stores the books the server sent, each keeping what the device knew of it, and forgets the ones
+     * it removed from the library.
+     */
     public synchronized void saveBooks(List<BookWrapper> books, List<Integer> removedBookIds) {
         try (Realm realm = realmDb.getRealm()) {
             realm.executeTransaction(r -> {
                 if (books != null) {
+                    for (BookWrapper book : books) {
+                        BookWrapper kept = r.where(BookWrapper.class).equalTo("id", book.getId()).findFirst();
+                        if (kept != null) {
+                            book.keepDeviceState(kept);
+                        }
+                    }
                     r.insertOrUpdate(books);
                 }
                 if (removedBookIds != null && !removedBookIds.isEmpty()) {
