@@ -41,7 +41,7 @@ class BookCoverView(context: Context) : FrameLayout(context), BookOpenView {
 
     override fun hideLoading() = show(5, false)
 
-    override fun showDownloaded() = show(4, false)
+    override fun showDownloaded() = show(0, false)
 
     private fun show(state: Int, progressVisible: Boolean) {
         currentState = state

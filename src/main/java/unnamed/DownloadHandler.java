@@ -59,7 +59,10 @@ public interface DownloadHandler {
 
     AudioDownloadState getAudioDownloadState(BookWrapper book);
 
-    /** How far the book's files got, 0 to 100 (0 with none). */
+    /**
+     * How far the user got in the book, 0 to 100 (0 before it was opened), by holder: the book, or the
+     * player's copy of it, which knows where the playback is.
+     */
     int getProgressPercent(BookWrapper book, BookWrapper holder);
 
     /** Deletes the files the book's downloads wrote, and their records. */

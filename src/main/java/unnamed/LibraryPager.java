@@ -4,24 +4,29 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import io.realm.Realm;
 import ir.privazo.dataprovider.data.BookWrapper;
 import ir.privazo.dataprovider.data.LibraryUserCategory;
+import ir.privazo.library.download.ConfirmedDownloadedBooksCache;
 import ir.privazo.repository.library.datasource.library.DefaultLibraryLocalDataSource;
 
 /**
  * Loads the books of one library category from the books the device keeps, a page at a time: the
  * category's books, narrowed by the request's shelf, downloaded-only choice and filter (or, for
- * the search, its query), in the request's sort.
+ * the search, its query), in the request's sort. An audio book counts as downloaded when the
+ * downloaded-books cache confirms it.
  */
 public final class LibraryPager {
     public final LibraryCategory category;
     private final DefaultLibraryLocalDataSource localDataSource;
+    private final ConfirmedDownloadedBooksCache downloadedBooks;
 
-    public LibraryPager(LibraryCategory category, DefaultLibraryLocalDataSource localDataSource) {
+    public LibraryPager(LibraryCategory category, DefaultLibraryLocalDataSource localDataSource, ConfirmedDownloadedBooksCache downloadedBooks) {
         this.category = category;
         this.localDataSource = localDataSource;
+        this.downloadedBooks = downloadedBooks;
     }
 
     /** The books of the request from offset on, at most request.targetSize of them. */
@@ -40,9 +45,10 @@ public final class LibraryPager {
             Analytics.logError(e);
             return BooksError.INSTANCE;
         }
+        Set<?> downloadedAudio = downloadedBooks.getConfirmedBooks();
         List<BookWrapper> books = new ArrayList<>();
         for (BookWrapper book : all) {
-            if (matches(book, request)) {
+            if (matches(book, request, downloadedAudio)) {
                 books.add(book);
             }
         }
@@ -52,12 +58,12 @@ public final class LibraryPager {
         return new BooksSuccess(new BooksPayload(new ArrayList<>(books.subList(from, to))));
     }
 
-    private boolean matches(BookWrapper book, LoadRequest request) {
+    private boolean matches(BookWrapper book, LoadRequest request, Set<?> downloadedAudio) {
         if (request instanceof SearchLoadRequest) {
             return book.hasOwner() && book.isVisible() && containsQuery(book, ((SearchLoadRequest) request).query);
         }
         CategoryLoadRequest load = (CategoryLoadRequest) request;
-        boolean downloaded = isDownloaded(book);
+        boolean downloaded = book.isAudioBook() ? downloadedAudio.contains(book.getId()) : book.matchWithFilter(1);
         if (!inCategory(book, downloaded)) {
             return false;
         }
@@ -98,10 +104,6 @@ public final class LibraryPager {
             default:
                 return true;
         }
-    }
-
-    private static boolean isDownloaded(BookWrapper book) {
-        return book.isAudioBook() ? book.areAudioFilesDownloaded() : book.matchWithFilter(1);
     }
 
     private static boolean onShelf(BookWrapper book, int shelfId) {

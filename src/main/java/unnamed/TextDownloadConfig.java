@@ -53,7 +53,7 @@ public final class TextDownloadConfig implements BookOpenView {
 
     @Override
     public void showDownloaded() {
-        state = 4;
+        state = 0;
     }
 
     @Override

@@ -283,6 +283,8 @@ final class V10Routes {
         a.addProperty("phone", u.phone);
         String name = ((u.firstName == null ? "" : u.firstName) + " " + (u.lastName == null ? "" : u.lastName)).trim();
         a.addProperty("nickname", d.nickname != null ? d.nickname : name.isEmpty() ? u.displayName() : name);
+        a.addProperty("subscriptionRemainingTime", u.subscriptionActive()
+                ? java.time.Duration.between(java.time.LocalDateTime.now(), u.subscriptionEnd).getSeconds() : 0);
         return a;
     }
 
@@ -412,9 +414,20 @@ final class V10Routes {
         return o;
     }
 
-    /** The book's text files: the EPUB (type 3) and its sample (type 4), each on the server's path. */
+    /**
+     * The book's files, each on the server's path: the EPUB (type 3) and its sample (type 4), and an
+     * audio book's chapters (type 5).
+     */
     private static JsonArray fileRefs(Book b) {
         JsonArray files = new JsonArray();
+        for (int i = 0; "Audio".equals(b.type) && i < b.chapters.size(); i++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", b.identifier * 100 + i);
+            f.addProperty("type", 5);
+            f.addProperty("filePath", "chapters/" + b.chapters.get(i).chapterId + ".wav");
+            f.addProperty("size", b.chapters.get(i).bytes.length);
+            files.add(f);
+        }
         for (int type = 3; type <= 4; type++) {
             JsonObject f = new JsonObject();
             f.addProperty("id", b.identifier * 10 + type);
@@ -661,8 +674,9 @@ final class V10Routes {
 
     /**
      * Nothing is sold here: a purchase answers with a payment page, and nothing is granted. A book
-     * the user may already read (its sample, type 0; a book in the library; a subscription book
-     * while the subscription is active) answers with its file's download information instead.
+     * the user may already read (its sample, type 0; a book the user bought; asked on the
+     * subscription, type 2, a subscription book while the subscription is active) answers with its
+     * file's download information instead.
      */
     private Reply purchase(Exchange ex) throws IOException {
         User u = user(ex);
@@ -674,7 +688,7 @@ final class V10Routes {
             boolean sample = type == 0;
             Entry e = store.entry(u, b);
             boolean owned = e != null && !e.borrowed;
-            boolean subscription = !owned && b.subscription && u.subscriptionActive();
+            boolean subscription = !owned && type == 2 && b.subscription && u.subscriptionActive();
             if (sample || owned || subscription) {
                 JsonObject out = ok("");
                 out.addProperty("downloadUrl", ex.baseUrl() + "api/v10/books/" + b.identifier + "/file?session="

@@ -106,7 +106,7 @@ public class LibraryListsTest {
         LibraryTab.waitUntil("the library synced", () -> LibraryTab.titles(main).equals(Arrays.asList(POEMS, HISTORY))
                 || LibraryTab.titles(main).equals(Arrays.asList(HISTORY, POEMS)));
         putOnDevice(main, 103, 3);
-        keepSample(main);
+        keepSample(main, 900, "A Sample");
 
         assertEquals(Collections.singletonList(PRINCE), category(main, main.getString(R.string.library_option_archive)));
         assertEquals(Collections.singletonList(HISTORY), category(main, main.getString(R.string.library_category_read)));
@@ -190,11 +190,11 @@ public class LibraryListsTest {
     }
 
     /** A sample the user read from a book's page: kept with its sample file on the device. */
-    static void keepSample(MainActivity main) throws Exception {
+    static void keepSample(MainActivity main, int id, String title) throws Exception {
         File path = File.createTempFile("sample", ".epub");
         Files.write(path.toPath(), new byte[]{1});
-        BookWrapper sample = new Gson().fromJson("{\"id\":900,\"title\":\"A Sample\",\"type\":\"Text\",\"sample\":true,"
-                + "\"fileRefs\":[{\"id\":9004,\"type\":4,\"storagePath\":\"" + path.getPath() + "\"}]}", BookWrapper.class);
+        BookWrapper sample = new Gson().fromJson("{\"id\":" + id + ",\"title\":\"" + title + "\",\"type\":\"Text\",\"sample\":true,"
+                + "\"fileRefs\":[{\"id\":" + (id * 10 + 4) + ",\"type\":4,\"storagePath\":\"" + path.getPath() + "\"}]}", BookWrapper.class);
         main.repository.dbRepository.saveBook(sample);
     }
 }

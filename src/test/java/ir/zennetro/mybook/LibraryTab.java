@@ -4,14 +4,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
@@ -37,6 +40,7 @@ import ir.zennetro.mybook.splash.SplashActivity;
 import unnamed.LibraryBookItemView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Version 10's library tab as a signed-in user reaches and uses it: the screen laid out, the book
@@ -189,10 +193,61 @@ final class LibraryTab {
 
     /** The root view of the dialog fragment (a sheet) shown with the tag, or of the latest dialog. */
     static View sheet(MainActivity main, String tag) {
-        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return sheet(main.getSupportFragmentManager(), tag);
+    }
+
+    static View sheet(FragmentManager manager, String tag) {
+        idle();
+        Fragment fragment = manager.findFragmentByTag(tag);
         assertTrue("no sheet " + tag, fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
                 && ((DialogFragment) fragment).getDialog().isShowing());
         return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+    }
+
+    /** The root view of the last shown dialog fragment of the class. */
+    static View sheet(MainActivity main, Class<? extends DialogFragment> type) {
+        idle();
+        DialogFragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                shown = (DialogFragment) fragment;
+            }
+        }
+        assertNotNull("no " + type.getSimpleName() + " shown", shown);
+        return shown.getDialog().getWindow().getDecorView();
+    }
+
+    /** A long press on the book's cover. */
+    static void longPress(MainActivity main, String title) {
+        bookView(main, title).getVisibleCover().performLongClick();
+        idle();
+    }
+
+    /** Answers the confirmation dialog shown last with its positive button. */
+    static void confirm() {
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no confirmation shown", dialog != null && dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The requests the stand-in answered whose path ends so. */
+    static long served(BackendServer server, String pathEnd) {
+        return server.served().stream().filter(r -> r.endsWith(pathEnd)).count();
+    }
+
+    /** The book's sheet of actions, from its more button. */
+    static View bookSheet(MainActivity main, String title) {
+        tap(bookView(main, title).findViewById(R.id.moreButton));
+        return sheet(main, "library_book_bottom_sheet");
+    }
+
+    /** Goes back once. */
+    static void back(MainActivity main) {
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
     }
 
     /** The user pulls the list down. */

@@ -44,9 +44,9 @@ import unnamed.DownloadTransaction;
 /**
  * The download queue: one record per file, downloaded one at a time through OkHttp (to the server
  * the quadebex.server property names, when set) into the app's storage under the file's server path,
- * with the audio books waiting for their chapters' downloads. The kept book learns the download's id,
- * and once the file is there, where it is and its content key. Listeners hear of every change on the
- * main thread; within a transaction, once at its end.
+ * with the audio books waiting for their chapters' downloads. The kept book learns the download's id
+ * and where its file is kept, with its content key; the file is there once the download is done.
+ * Listeners hear of every change on the main thread; within a transaction, once at its end.
  */
 @Singleton
 public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
@@ -105,7 +105,20 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
             info.status = DownloadInfo.STATUS_PENDING;
             records.put(info.id, info);
         }
-        keep(book.getId(), stored -> stored.setDownloadId(isSample(fileType), info.id));
+        keep(book.getId(), stored -> {
+            stored.setDownloadId(isSample(fileType), info.id);
+            // The book's file of the type learns where it is kept, and its content key.
+            if (stored.getFileRefs() != null) {
+                for (BookFile kept : stored.getFileRefs()) {
+                    if (kept.getType() == fileType) {
+                        kept.setStoragePath(info.filePath);
+                        if (key != null) {
+                            kept.setWrappedKeyBase64(key);
+                        }
+                    }
+                }
+            }
+        });
         changed(info, DownloadInfo.STATUS_NONE);
         worker.execute(() -> download(info));
         return info.id;
@@ -130,24 +143,9 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
         }
     }
 
-    /** The file is on the device: the kept book's file of its type learns where, and its content key. */
+    /** The file is on the device. */
     private void finished(DownloadInfo info) {
-        keep(info.bookId, stored -> {
-            if (stored.getFileRefs() != null) {
-                for (BookFile file : stored.getFileRefs()) {
-                    if (file.getType() == info.fileType) {
-                        file.setStoragePath(info.filePath);
-                        if (info.key != null) {
-                            file.setWrappedKeyBase64(info.key);
-                        }
-                    }
-                }
-            }
-        });
-        main.post(() -> {
-            eventFlowBus.post(new BookDownloadEvent(info.bookId));
-            eventFlowBus.post(new DownloadStateEvent(info.bookId));
-        });
+        main.post(() -> eventFlowBus.post(new BookDownloadEvent(info.bookId)));
     }
 
     @Override
@@ -165,8 +163,15 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
         }
     }
 
+    /** The record of the download; for -2, a book's file already on the device, a finished one. */
     @Override
     public synchronized DownloadInfo getDownloadInfo(int downloadId) {
+        if (downloadId == -2) {
+            DownloadInfo onDevice = new DownloadInfo();
+            onDevice.id = -2;
+            onDevice.status = DownloadInfo.STATUS_DONE;
+            return onDevice;
+        }
         return records.get(downloadId);
     }
 
@@ -260,13 +265,7 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
 
     @Override
     public int getProgressPercent(BookWrapper book, BookWrapper holder) {
-        long total = 0;
-        long done = 0;
-        for (DownloadInfo info : recordsOf(book.getId())) {
-            total += info.totalBytes;
-            done += info.status == DownloadInfo.STATUS_DONE ? info.totalBytes : info.downloadedBytes;
-        }
-        return total <= 0 ? 0 : (int) (done * 100 / total);
+        return Math.max(0, Math.min(100, Math.round(holder.getReadPortion() * 100)));
     }
 
     @Override
@@ -387,9 +386,11 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
         changed(info, old);
     }
 
+    /** The listeners hear of the change, and the bus tells the lists showing the book. */
     private void changed(DownloadInfo info, int oldStatus) {
         notice(() -> {
             for (DownloadInfoListener listener : snapshot()) listener.onInfoChange(info, oldStatus);
+            eventFlowBus.post(new DownloadStateEvent(info.bookId));
         });
     }
 

@@ -17,6 +17,7 @@ import ir.privazo.apiprovider.ApiProviderImpl;
 import ir.privazo.dataprovider.eventflowbus.flow.EventFlowBus;
 import ir.privazo.dbprovider.DefaultRealmDB;
 import ir.privazo.downloader.base.MyDownloadHandler;
+import ir.privazo.library.download.ConfirmedDownloadedBooksCache_Factory;
 import ir.privazo.generics.utility.StringProvider;
 import ir.privazo.library.filter.LibraryFilterDetailFragment;
 import ir.privazo.library.filter.LibraryFilterViewModel;
@@ -482,7 +483,8 @@ public final class DaggerMyBookApplication_HiltComponents_SingletonC {
           return (T) new ProfileListProvider(singletonCImpl.commonServiceProxyProvider.get(), singletonCImpl.inkReaderStorageProvider.get());
 
           case 23: // LibraryPagerFactoryImpl
-          return (T) new LibraryPagerFactoryImpl(singletonCImpl.defaultLibraryRepositoryProvider.get());
+          return (T) new LibraryPagerFactoryImpl(singletonCImpl.defaultLibraryRepositoryProvider.get(), ConfirmedDownloadedBooksCache_Factory.newInstance(
+              singletonCImpl.eventFlowBusProvider.get(), singletonCImpl.defaultLibraryRepositoryProvider.get(), singletonCImpl.myDownloadHandlerProvider.get()));
 
           case 24: // AppDispatchers
           return (T) new AppDispatchers();

@@ -25,34 +25,20 @@ public class DefaultLibraryLocalDataSource {
     }
 
     /**
-     * A page of the visible books the user owns or borrowed, in the order of the sort: 1 last bought,
-     * 2 last read, 3 by title, 4 by the part read, 5 last bought or read.
+     * A page of the visible books the user owns or borrowed that list a file of the type (5, an audio
+     * file), the last bought or read first.
      */
-    public synchronized List<BookWrapper> getBooks(int offset, int count, int sortId) {
-        List<BookWrapper> books;
+    public synchronized List<BookWrapper> getBooks(int offset, int count, int fileType) {
+        List<BookWrapper> books = new ArrayList<>();
         try (Realm realm = realmDb.getRealm()) {
-            books = realm.copyFromRealm(realm.where(BookWrapper.class).notEqualTo("ownershipState", 0)
-                    .equalTo("isVisible", Boolean.TRUE).findAll());
+            for (BookWrapper book : realm.copyFromRealm(realm.where(BookWrapper.class).notEqualTo("ownershipState", 0)
+                    .equalTo("isVisible", Boolean.TRUE).findAll())) {
+                if (book.getFileRefs() != null && book.getFileRefs().stream().anyMatch(file -> file.getType() == fileType)) {
+                    books.add(book);
+                }
+            }
         }
-        Comparator<BookWrapper> order;
-        switch (sortId) {
-            case 1:
-                order = Comparator.comparingLong(BookWrapper::getPurchaseDate).reversed();
-                break;
-            case 2:
-                order = Comparator.comparingLong(BookWrapper::getLastOpenedDate).reversed();
-                break;
-            case 3:
-                order = Comparator.comparing(book -> book.getTitle() == null ? "" : book.getTitle());
-                break;
-            case 4:
-                order = Comparator.comparingDouble(BookWrapper::getReadPortion).reversed();
-                break;
-            default:
-                order = Comparator.comparingLong((BookWrapper book) -> Math.max(book.getPurchaseDate(), book.getLastOpenedDate())).reversed();
-                break;
-        }
-        books.sort(order);
+        books.sort(Comparator.comparingLong((BookWrapper book) -> Math.max(book.getPurchaseDate(), book.getLastOpenedDate())).reversed());
         int from = Math.min(offset, books.size());
         return new ArrayList<>(books.subList(from, Math.min(from + count, books.size())));
     }

@@ -37,8 +37,8 @@ public class DefaultLibraryRepository implements RepositoryHolder {
         this.responseErrorHandler = responseErrorHandler;
     }
 
-    /** A page of the library's books in the order of the sort (see DefaultLibraryLocalDataSource.getBooks). */
-    public List<BookWrapper> getBooks(int offset, int count, int sortId) {
-        return localDataSource.getBooks(offset, count, sortId);
+    /** A page of the library's books that list a file of the type (see DefaultLibraryLocalDataSource.getBooks). */
+    public List<BookWrapper> getBooks(int offset, int count, int fileType) {
+        return localDataSource.getBooks(offset, count, fileType);
     }
 }
