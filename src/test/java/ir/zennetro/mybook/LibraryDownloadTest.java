@@ -102,7 +102,12 @@ public class LibraryDownloadTest {
         hold.release();
         LibraryTab.waitUntil("downloaded", () -> onDevice(101));
         assertNotNull("the file's content key is kept", text(101).getWrappedKeyBase64());
+        assertTrue("kept in the app's storage", text(101).getStoragePath().startsWith(main.getExternalFilesDir(null).getPath()));
         LibraryTab.waitUntil("shown downloaded", () -> downloadText(PRINCE).equals(main.getString(R.string.lib_download_done)));
+        LibraryTab.api(server, main, "api/v10/library/101/read", "{}");
+        LibraryTab.pullToRefresh(main);
+        assertTrue(LibraryTab.kept(main, 101).isRead());
+        assertTrue("a sync keeps what the device knows of the book", onDevice(101));
 
         Intent reader = open(PRINCE);
         assertNotNull("the reader starts", reader);

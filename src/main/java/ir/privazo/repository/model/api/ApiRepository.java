@@ -1253,8 +1253,8 @@ public class ApiRepository implements IApiRepository {
     }
 
     /**
-     * Downloads the book's full file to filePath and then hands filePath to the callback; the
-     * file is written on the io thread, over any file already there.
+     * Downloads the book's full file to filePath in the app's storage (where its download keeps it) and
+     * then hands that path to the callback; the file is written on the io thread, over any file already there.
      */
     @Override
     public final void requestBookFile(int bookId, String filePath, ResponseCallback callback) {
@@ -1263,7 +1263,7 @@ public class ApiRepository implements IApiRepository {
             return;
         }
         ((ApiProviderImpl) apiProvider).booksApi().getBookFile(bookId, commonServiceProxy.getSession())
-                .map(body -> writeFile(body, filePath))
+                .map(body -> writeFile(body, new File(application.getExternalFilesDir(null), filePath).getPath()))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(callback::onSuccess, error -> callback.onError(callbackHelper.errorMessage(application, error)));
     }
