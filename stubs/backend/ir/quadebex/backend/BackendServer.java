@@ -54,6 +54,7 @@ public final class BackendServer {
         new LibraryRoutes(store, tokens).register(router);
         new AdminRoutes(store, tokens).register(router);
         new V10Routes(store).register(router);
+        new PushRoutes().register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(executor);

@@ -30,7 +30,6 @@ import com.lorredex.push.service.ChabokNotificationOpenedReceiver;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.IOException;
 import java.net.URL;
@@ -256,7 +255,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
                 return null;
 
             URL imageUrl = new URL(url);
-            HttpsURLConnection conn = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(imageUrl.openConnection());
+            HttpsURLConnection conn = (HttpsURLConnection) imageUrl.openConnection();
             conn.setDoInput(true);
             conn.setSSLSocketFactory(new TlsSocketFactory());
             conn.setDoInput(true);
@@ -287,7 +286,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
         // CHABOK_NOTIFICATION included. The checks below must keep this order: dismiss first, then
         // action button, and only then a plain open.
         if (!(isDismissIntent(intent) || (intent != null && intent.getBooleanExtra("CHABOK_ACTION_BUTTON", false)) || (intent != null && intent.hasExtra("CHABOK_NOTIFICATION")))) {
-            PushLogger.debug(PushLogger.DEFAULT_TAG, "----> It's not chabok intent :/ = " + intent);
+            PushLogger.debug(PushLogger.libTag, "----> It's not chabok intent :/ = " + intent);
             return;
         }
 
@@ -296,7 +295,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
 
         if (isDismissIntent(intent)) {
             action.type = ChabokNotificationAction.ActionType.Dismissed;
-            PushLogger.debug(PushLogger.DEFAULT_TAG, "----> Notification dismissed " + intent.getExtras());
+            PushLogger.debug(PushLogger.libTag, "----> Notification dismissed " + intent.getExtras());
         } else if (intent != null && intent.getBooleanExtra("CHABOK_ACTION_BUTTON", false)) {
             action.type = ChabokNotificationAction.ActionType.ActionTaken;
             action.actionID = intent.getStringExtra("CHABOK_ACTION_ID");
@@ -304,14 +303,14 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
             if (intent.hasExtra("CHABOK_ACTION_URL"))
                 action.actionUrl = intent.getStringExtra("CHABOK_ACTION_URL");
 
-            PushLogger.debug(PushLogger.DEFAULT_TAG, "----> User tapped on ('" + intent.getStringExtra("CHABOK_ACTION_TITLE") + "') action with id = " + action.actionID + " from the notification");
+            PushLogger.debug(PushLogger.libTag, "----> User tapped on ('" + intent.getStringExtra("CHABOK_ACTION_TITLE") + "') action with id = " + action.actionID + " from the notification");
         } else {
             action.type = ChabokNotificationAction.ActionType.Opened;
 
             if (intent.hasExtra("clickUrl"))
                 action.actionUrl = intent.getStringExtra("clickUrl");
 
-            PushLogger.debug(PushLogger.DEFAULT_TAG, "----> Notification was tapped on");
+            PushLogger.debug(PushLogger.libTag, "----> Notification was tapped on");
         }
 
         JSONObject eventMap = buildEventJson(intent, curTime, action);
@@ -329,7 +328,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
         boolean preventLaunchActivity = !AdpPushClient.get().notificationOpened(intent.getExtras(), action);
 
         if (preventLaunchActivity || isDismissIntent(intent)){
-            PushLogger.debug(PushLogger.DEFAULT_TAG, "-- prevent start activity = " + preventLaunchActivity + " , isDismissed = " + isDismissIntent(intent));
+            PushLogger.debug(PushLogger.libTag, "-- prevent start activity = " + preventLaunchActivity + " , isDismissed = " + isDismissIntent(intent));
             return;
         }
 
@@ -359,7 +358,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-            PushLogger.debug(PushLogger.DEFAULT_TAG, "----> Start launching activity = " + launchActivityClass);
+            PushLogger.debug(PushLogger.libTag, "----> Start launching activity = " + launchActivityClass);
             context.startActivity(launchIntent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -487,7 +486,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
                     | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
             openIntent.setData(Uri.parse(url));
-            PushLogger.debug(PushLogger.DEFAULT_TAG, s + url);
+            PushLogger.debug(PushLogger.libTag, s + url);
             context.startActivity(openIntent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -615,7 +614,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
         }
 
 
-        String oldToken = PushPrefs.get(context).getString("deviceToken", null);
+        String oldToken = PushPrefs.getPrefs(context).getString("deviceToken", null);
         boolean isSameToken = refreshedToken.equalsIgnoreCase(oldToken);
 
         if (isSameToken) {
@@ -626,8 +625,8 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
         String token = refreshedToken;
         PushLogger.debug(TAG, "FCM Registration Token is refreshed\n\n");
 
-        DeviceToken tokenEvent = new DeviceToken(SecureValue.wrap(token));
-        tokenEvent.setSource(ChabokFirebaseMessaging.class.getCanonicalName());
+        DeviceToken tokenEvent = new DeviceToken(SecureValue.of(token));
+        tokenEvent.setCallerId(ChabokFirebaseMessaging.class.getCanonicalName());
         EventBus.getInstance().post(tokenEvent);
 
         for (String c : AdpPushClient.get().getSubscriptions()) {
@@ -679,7 +678,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
             // Payload extras go onto the tap intent first. messageId, trackId and title from them
             // override the notification's own values, and "body" is preferred over "message".
             if (notification.getExtras() != null) {
-                new StringBuilder().append("Notification Extras ").append((Object) SecureValue.wrap(notification.getExtras().toString()));
+                new StringBuilder().append("Notification Extras ").append((Object) SecureValue.of(notification.getExtras().toString()));
                 intent.putExtras(notification.getExtras());
 
                 if (notification.getExtras().getString("messageId") != null)
@@ -969,7 +968,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
             } else if (appSettings != null) {
                 PushLogger.debug(TAG, "No Notification settings? " + Arrays.toString(appSettings.keySet().toArray()) + ", " + notification.getTopicName());
             } else {
-                PushLogger.debug(TAG, "No Notification settings = null " + SecureValue.wrap(notification.getTopicName()));
+                PushLogger.debug(TAG, "No Notification settings = null " + SecureValue.of(notification.getTopicName()));
             }
 
             // On API 26 and up the channel's sound is used and this builder sound is ignored. That
@@ -997,10 +996,10 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
             if (templateType == 1) {
                 try {
                     CollapsedViewBuilder collapsedBuilder = new CollapsedViewBuilder(context)
-                            .setColor(nBuilder.e()).setTitle(title).setText(text);
+                            .setColor(nBuilder.getColor()).setTitle(title).setText(text);
 
                     ExpandedViewBuilder expandedBuilder = new ExpandedViewBuilder(context)
-                            .setColor(nBuilder.e()).setTitle(title).setText(text).setImage(mediaBitmap);
+                            .setColor(nBuilder.getColor()).setTitle(title).setText(text).setImage(mediaBitmap);
 
                     if(hideLargeIcon) {
                         collapsedBuilder.setIcon(null);
@@ -1017,8 +1016,8 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
                     // them.
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         nBuilder.setStyle(null);
-                        collapsedBuilder.setActions(nBuilder.b);
-                        expandedBuilder.setActions(nBuilder.b);
+                        collapsedBuilder.setActions(nBuilder.mActions);
+                        expandedBuilder.setActions(nBuilder.mActions);
                     } else {
                         nBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                     }
@@ -1085,7 +1084,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
             }
 
         } catch (Exception e) {
-            PushLogger.error(TAG, "Error notifying user ", e);
+            PushLogger.logException(TAG, "Error notifying user ", e);
         }
     }
 
@@ -1131,7 +1130,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
                     topicName = topic.equalsIgnoreCase("default") ? "chabok" : topicName;
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(topicName);
                 } catch (Exception e) {
-                    PushLogger.error(TAG, "Error subscribing to firebase", e);
+                    PushLogger.logException(TAG, "Error subscribing to firebase", e);
                 }
 
                 return true;
@@ -1165,7 +1164,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
 
             int androidBadge = Integer.valueOf(e.getIntent().getExtras().getString("androidBadge", "0"));
 
-            int badgeCount = PushPrefs.get(getApplicationContext()).getInt("androidUnseenBadge", 0) + androidBadge;
+            int badgeCount = PushPrefs.getPrefs(getApplicationContext()).getInt("androidUnseenBadge", 0) + androidBadge;
 
             ChabokNotification notification = new ChabokNotification(messageId, title, message, badgeCount, e.getIntent().getExtras());
             sendNotification(this, e.getHandler().getActivityClass(), notification);
@@ -1307,7 +1306,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
                     public void run() {
                         if (pushPayload != null) {
                             PushLogger.warn(TAG, "We have push payload... handle as a new chabok in-app message!!");
-                            Set<String> pendingChabokMessages = PushPrefs.get(cntxt).getStringSet("pendingInAppMsgs", null);
+                            Set<String> pendingChabokMessages = PushPrefs.getPrefs(cntxt).getStringSet("pendingInAppMsgs", null);
 
                             if (pendingChabokMessages == null)
                                 pendingChabokMessages = new HashSet<>();
@@ -1317,7 +1316,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
                             pendingChabokMessages.add(collapseTopic + "_BAHDRPA_" + pushPayload);
                             // A fresh set is written because SharedPreferences may not save
                             // changes made to the instance that getStringSet returned.
-                            PushPrefs.get(cntxt).edit().putStringSet("pendingInAppMsgs", new HashSet<>(Arrays.asList(pendingChabokMessages.toArray(new String[pendingChabokMessages.size()])))).apply();
+                            PushPrefs.getPrefs(cntxt).edit().putStringSet("pendingInAppMsgs", new HashSet<>(Arrays.asList(pendingChabokMessages.toArray(new String[pendingChabokMessages.size()])))).apply();
                         }
 
                         sendNotification(cntxt, type, notification);

@@ -41,6 +41,7 @@ final class V10Start {
         TestSupport.stopBackend(server);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        PushTestSupport.reset();
     }
 
     /**

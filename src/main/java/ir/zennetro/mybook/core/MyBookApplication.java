@@ -3,6 +3,8 @@ package ir.zennetro.mybook.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lorredex.push.AdpPushClient;
+import com.lorredex.push.config.Environment;
 import com.webengage.sdk.android.User;
 import com.webengage.sdk.android.WebEngage;
 
@@ -45,6 +47,10 @@ public class MyBookApplication extends Hilt_MyBookApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The push client's set-up, where its own messages ask for it: the application's onCreate,
+        // the context first, before any activity resumes.
+        AdpPushClient.setApplicationContext(this);
+        AdpPushClient.configureEnvironment(Environment.PRODUCTION);
         // A session kept from an earlier run goes with every request from the start.
         String session = commonServiceProxy.getSession();
         if (session != null && !session.isEmpty()) {
