@@ -219,14 +219,17 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
      */
     private static PendingIntent createOpenPendingIntent(Context context, String messageId, String trackId, Bundle extras) {
         Intent openIntent = new Intent(context, ChabokNotificationOpenedReceiver.class);
+        // Its own action keeps it apart from the tap's intent, which is built in the same
+        // millisecond and so gets the same request code.
+        openIntent.setAction("CHABOK_DISMISS_NOTIFICATION");
         openIntent.putExtra("CHABOK_DISMISS_NOTIFICATION", true);
         openIntent.putExtra("messageId", messageId);
         openIntent.putExtra("trackId", trackId);
         if(extras != null)
             openIntent.putExtras(extras);
 
-        // The low 28 bits of the clock keep the request code non-negative and different each
-        // millisecond, and the value wraps every 2^28 ms, about 74.6 hours. PendingIntents are
+        // The low 28 bits of the clock keep the request code non-negative and different from one
+        // millisecond to the next, and the value wraps every 2^28 ms, about 74.6 hours. PendingIntents are
         // matched on request code and intent identity, not on extras, and FLAG_UPDATE_CURRENT
         // gives a matching one the newest extras.
         int requestCode = (int) (System.currentTimeMillis() & 0xfffffff);

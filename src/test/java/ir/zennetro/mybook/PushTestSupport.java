@@ -132,9 +132,12 @@ final class PushTestSupport {
         Robolectric.buildService(ChabokFirebaseMessaging.class).create().get().onMessageReceived(message.build());
     }
 
+    static NotificationManager manager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     static ShadowNotificationManager notifications() {
-        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE));
+        return shadowOf(manager());
     }
 
 }
