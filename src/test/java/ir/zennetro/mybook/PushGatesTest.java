@@ -55,7 +55,7 @@ public class PushGatesTest {
         AdpPushClient.setDisableSdk(true);
         push("off");
         AdpPushClient.setDisableSdk(false);
-        PushTestSupport.receive(Map.of("messageId", "elsewhere", "title", "T", "message", "M", "deviceId", "another-device"));
+        PushTestSupport.receive(Map.of("messageId", "elsewhere", "title", "Title elsewhere", "message", "M", "deviceId", "another-device"));
         push("first");
         awaitShown("first");
         push("first");
