@@ -48,9 +48,11 @@ public class PushBadgeTest {
         });
 
         PushTestSupport.receive(Map.of("messageId", "b-1", "title", "Offer", "message", "Half price", "androidBadge", "5"));
-        PushTestSupport.await("the badge set", () -> AdpPushClient.get().getBadge() == 5);
+        PushTestSupport.await("the badge set", () -> posted.size() == 1);
+        assertEquals(5, AdpPushClient.get().getBadge());
         PushTestSupport.receive(Map.of("messageId", "b-2", "title", "Offer", "message", "Last day"));
-        PushTestSupport.await("the badge raised", () -> AdpPushClient.get().getBadge() == 6);
+        PushTestSupport.await("the badge raised", () -> posted.size() == 2);
+        assertEquals(6, AdpPushClient.get().getBadge());
         assertEquals(List.of(5, 6), posted);
 
         Robolectric.buildActivity(SplashActivity.class).setup();
