@@ -3,14 +3,16 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One stack of fragments per tab in one container. Only the top of the shown tab's stack is
- * visible; the others stay added but hidden, so each tab keeps its screens while another is shown.
- * onFragmentChanged runs whenever the shown fragment changed.
+ * visible and resumed; the others stay added but hidden and paused, so each tab keeps its screens
+ * while another is shown, and a screen shown again resumes. onFragmentChanged runs whenever the
+ * shown fragment changed.
  */
 public final class FragmentStackManager {
     /** Told after the shown tab changed (the old index is -1 at the first switch). */
@@ -51,7 +53,7 @@ public final class FragmentStackManager {
         if (index == currentTab) return;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment shown = getCurrentFragment();
-        if (shown != null) transaction.hide(shown);
+        if (shown != null) transaction.hide(shown).setMaxLifecycle(shown, Lifecycle.State.STARTED);
         int oldTab = currentTab;
         currentTab = index;
         List<Fragment> stack = stacks.get(index);
@@ -60,7 +62,8 @@ public final class FragmentStackManager {
             stack.add(root);
             transaction.add(containerId, root, tag(index, 0));
         } else {
-            transaction.show(stack.get(stack.size() - 1));
+            Fragment top = stack.get(stack.size() - 1);
+            transaction.show(top).setMaxLifecycle(top, Lifecycle.State.RESUMED);
         }
         transaction.commitNowAllowingStateLoss();
         if (tabListener != null) tabListener.onTabIndexChanged(oldTab, index);
@@ -72,7 +75,7 @@ public final class FragmentStackManager {
         if (currentTab < 0) return;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment shown = getCurrentFragment();
-        if (shown != null) transaction.hide(shown);
+        if (shown != null) transaction.hide(shown).setMaxLifecycle(shown, Lifecycle.State.STARTED);
         List<Fragment> stack = stacks.get(currentTab);
         stack.add(fragment);
         transaction.add(containerId, fragment, tag(currentTab, stack.size() - 1));
@@ -85,10 +88,10 @@ public final class FragmentStackManager {
         if (currentTab < 0) return false;
         List<Fragment> stack = stacks.get(currentTab);
         if (stack.size() <= 1) return false;
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.remove(stack.remove(stack.size() - 1));
-        transaction.show(stack.get(stack.size() - 1));
-        transaction.commitNowAllowingStateLoss();
+        // the top one is gone before the one under it resumes
+        fragmentManager.beginTransaction().remove(stack.remove(stack.size() - 1)).commitNowAllowingStateLoss();
+        Fragment top = stack.get(stack.size() - 1);
+        fragmentManager.beginTransaction().show(top).setMaxLifecycle(top, Lifecycle.State.RESUMED).commitNowAllowingStateLoss();
         changed();
         return true;
     }

@@ -7,12 +7,15 @@ import androidx.viewbinding.ViewBinding;
 
 import carbon.widget.ConstraintLayout;
 
+import ir.zennetro.mybook.fragments.VideoViewFragment;
+import ir.zennetro.presentation.components.videoPlayer.PlayerControlView;
+
 
 /**
  * One object serves many callback roles. kind picks the role and target holds the object that role
  * casts to. Calling a method meant for another kind fails with ClassCastException.
  */
-public final class ProtoWriterAdapter implements ViewBinding {
+public final class ProtoWriterAdapter implements ViewBinding, PlayerControlView.OnVisibilityChangedListener {
     public final int kind;
     public final Object target;
 
@@ -35,5 +38,11 @@ public final class ProtoWriterAdapter implements ViewBinding {
     @Override
     public final View getRoot() {
         return (ConstraintLayout) this.target;
+    }
+
+    /** Kind 8: the video's action bar shows and hides with its controls. */
+    @Override
+    public final void onVisibilityChanged(int visibility) {
+        VideoViewFragment.actionBarOf((VideoViewFragment) this.target).setVisibility(visibility);
     }
 }

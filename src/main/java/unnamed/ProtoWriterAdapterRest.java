@@ -1,8 +1,7 @@
 // Parts of the R8-merged ProtoWriterAdapter for parts not in the tree: a book action presenter's answers
-// (BookActionPresenter, its ErrorMessageListener/ResultMessageCallback roles and the BookSaveCallback lambda), the
+// (BookActionPresenter, its ErrorMessageListener/ResultMessageCallback roles and the BookSaveCallback lambda) and the
 // web view's error snackbar with its close lambda (CloseAction, absent; nothing creates an adapter for a
-// WebViewFragment) and the video page's controls (VideoViewFragment, itself left out). Left out of the build
-// until those parts come in.
+// WebViewFragment). Left out of the build until those parts come in.
 package unnamed;
 
 import android.view.View;
@@ -10,9 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
-import ir.zennetro.mybook.fragments.VideoViewFragment;
 import ir.zennetro.mybook.fragments.WebViewFragment;
-import ir.zennetro.presentation.components.videoPlayer.PlayerControlView;
 import ir.quadebex.android.R;
 import ir.privazo.generics.base.MservicesActivity;
 import ir.privazo.repository.model.db.DbRepository;
@@ -22,8 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One object serves many callback roles. kind picks the role and target holds the object that role
  * casts to. Calling a method meant for another kind fails with ClassCastException.
  */
-public final class ProtoWriterAdapter implements ErrorMessageListener, ViewBinding, ResultMessageCallback,
-        PlayerControlView.OnVisibilityChangedListener {
+public final class ProtoWriterAdapter implements ErrorMessageListener, ViewBinding, ResultMessageCallback {
     public final int kind;
     public final Object target;
 
@@ -61,12 +57,6 @@ public final class ProtoWriterAdapter implements ErrorMessageListener, ViewBindi
         config.style = style;
         // The error stays up for 3000 ms with a close action labelled from R.string.close.
         SnackbarUtils.showWithAction(config, 3000, string, new CloseAction(this, 3), false, null);
-    }
-
-    /** Kind 8: the video's action bar shows and hides with its controls. */
-    @Override
-    public final void onVisibilityChanged(int visibility) {
-        VideoViewFragment.actionBarOf((VideoViewFragment) this.target).setVisibility(visibility);
     }
 
 }

@@ -59,6 +59,7 @@ final class V10Routes {
         final Set<String> follows = new LinkedHashSet<>();
         String deviceToken;
         String lastSyncType;
+        int keepUpdates;
         int nextId = 1;
 
         UserData(int accountId) {
@@ -129,7 +130,8 @@ final class V10Routes {
         r.on("POST", "api/v10/library/categories", this::createShelf);
         r.on("POST", "api/v10/orders", this::order);
         r.on("POST", "api/v10/purchase", this::purchase);
-        r.on("GET", "api/v10/checkin/intro", ex -> Reply.json(ok("")));
+        r.on("GET", "api/v10/checkin/intro", ex -> Reply.json(ok(setting("checkInIntro"))));
+        r.on("GET", "api/v10/core/urls", this::coreUrls);
         r.on("POST", "api/v10/keep-update", this::keepUpdate);
         r.on("POST", "api/v10/highlights/push", ex -> pushHighlights(ex, false));
         r.on("POST", "api/v10/highlights/pdf/push", ex -> pushHighlights(ex, true));
@@ -153,6 +155,7 @@ final class V10Routes {
         r.on("GET", "api/v10/invitations", this::invitations);
         r.on("POST", "api/v10/invitations/activate", this::activateInvitation);
         r.on("POST", "_admin/v10/invitations", this::adminInvitation);
+        r.on("GET", "_admin/v10/user", this::adminUser);
     }
 
     // ---- sessions and the account ----
@@ -314,6 +317,24 @@ final class V10Routes {
     }
 
     /** Restricted (foreign-currency) mode as the app settings say: "restricted", "currencyTitle". */
+    /** The app settings' "coreUrls": the app's web pages, their paths taken from this server. */
+    private Reply coreUrls(Exchange ex) {
+        JsonElement urls = store.appSettings.get("coreUrls");
+        JsonObject out = new JsonObject();
+        if (urls != null) {
+            for (Map.Entry<String, JsonElement> e : urls.getAsJsonObject().entrySet()) {
+                boolean path = e.getKey().endsWith("Url") || e.getKey().endsWith("Base");
+                out.add(e.getKey(), path ? new com.google.gson.JsonPrimitive(ex.baseUrl() + e.getValue().getAsString()) : e.getValue());
+            }
+        }
+        return Reply.json(out);
+    }
+
+    private String setting(String name) {
+        JsonElement value = store.appSettings.get(name);
+        return value == null ? "" : value.getAsString();
+    }
+
     private Reply restricted(Exchange ex) {
         JsonObject out = ok("");
         JsonElement restricted = store.appSettings.get("restricted");
@@ -611,8 +632,9 @@ final class V10Routes {
         JsonObject body = ex.json();
         int bookId = body.has("bookId") ? body.get("bookId").getAsInt() : 0;
         Book b = bookId > 0 ? store.findBook(String.valueOf(bookId)) : null;
-        if (b != null) {
-            int type = body.has("type") ? body.get("type").getAsInt() : 1;
+        int type = body.has("type") ? body.get("type").getAsInt() : 1;
+        // a gift (type 3) is always paid for, whoever owns the book
+        if (b != null && type != 3) {
             boolean sample = type == 0;
             boolean owned = store.entry(u, b) != null;
             boolean subscription = !owned && b.subscription && u.subscriptionActive();
@@ -632,7 +654,8 @@ final class V10Routes {
         data(u).orders.add("unpaid:" + order);
         JsonObject out = ok("");
         out.addProperty("paymentUrl", ex.baseUrl() + "pay/" + order + "?type=" + (body.has("type") ? body.get("type").getAsInt() : 0));
-        out.addProperty("iabEnable", false);
+        // the market's in-app billing may take the payment when the app has the market
+        out.addProperty("iabEnable", body.has("marketMissing") && !body.get("marketMissing").getAsBoolean());
         return Reply.json(out);
     }
 
@@ -645,6 +668,7 @@ final class V10Routes {
         UserData d = data(u);
         d.deviceToken = Http.str(body, "deviceToken");
         d.lastSyncType = Http.str(body, "type");
+        d.keepUpdates++;
         return Reply.json(ok(String.valueOf(store.changeset())));
     }
 
@@ -1044,6 +1068,22 @@ final class V10Routes {
         d.invitations.add(prize);
         JsonObject out = new JsonObject();
         out.addProperty("id", prize.get("id").getAsInt());
+        return Reply.json(out);
+    }
+
+    /** Admin: ?user: what version 10 keeps for the user (the last keep-update, the highlights, reading events, orders). */
+    private Reply adminUser(Exchange ex) {
+        UserData d = data(store.requireUser(Http.required(ex.query("user"), "user")));
+        JsonObject out = new JsonObject();
+        out.addProperty("keepUpdates", d.keepUpdates);
+        out.addProperty("lastSyncType", d.lastSyncType);
+        out.addProperty("deviceToken", d.deviceToken);
+        out.addProperty("highlights", d.highlights.size());
+        out.addProperty("pdfHighlights", d.pdfHighlights.size());
+        out.addProperty("readingEvents", d.readingEvents.size());
+        JsonArray orders = new JsonArray();
+        d.orders.forEach(orders::add);
+        out.add("orders", orders);
         return Reply.json(out);
     }
 

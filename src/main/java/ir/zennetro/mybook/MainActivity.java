@@ -1338,6 +1338,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 
 	public void startCheckIn() {
+		startCheckInIntroFragment(false);
 	}
 
 

@@ -46,10 +46,20 @@ public abstract class PaginationFragment<T> extends BaseFragment {
         viewModel.getPages().observe(getViewLifecycleOwner(), pages -> adapter().submitData(getViewLifecycleOwner().getLifecycle(), pages));
     }
 
+    /** The binding is there from onCreate on, for the subclass's set-up there; the first view takes it. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        inflater = getLayoutInflater();
+        binding = PaginationListBinding.inflate(inflater);
+        super.onCreate(savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
-        binding = PaginationListBinding.inflate(inflater);
+        if (viewModel != null) {
+            binding = PaginationListBinding.inflate(inflater);
+        }
         binding.toolbar.title.setText(getFragmentTitle());
         viewModel = initViewModel();
         endLessAdapter = createAdapter();

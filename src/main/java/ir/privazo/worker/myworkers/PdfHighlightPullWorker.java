@@ -64,9 +64,8 @@ public class PdfHighlightPullWorker extends PrivazoBaseWorker {
     public final Result doWork() {
         Logger.log("PdfHighlightPullWorker::doWork");
         final int bookId = getInputData().getInt("bookId", -1);
-        // Offline runs re-enqueue the same bookId under a connected-network constraint.
-        // APPEND_OR_REPLACE chains behind a pending pull, or replaces a chain that has failed or
-        // been cancelled.
+        // Offline runs re-enqueue the same bookId under a connected-network constraint. REPLACE,
+        // since this run is itself in the chain: work appended behind it would fail with it.
         if (!SessionUtils.isNetworkAvailable()) {
             Constraints myConstraints = new Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -79,7 +78,7 @@ public class PdfHighlightPullWorker extends PrivazoBaseWorker {
             WorkManager.getInstance(getApplicationContext())
                     .enqueueUniqueWork(
                             "TG_PullPdfHighlight",
-                            ExistingWorkPolicy.APPEND_OR_REPLACE,
+                            ExistingWorkPolicy.REPLACE,
                             myOneTimeWorkRequest
                     );
             return Result.failure();

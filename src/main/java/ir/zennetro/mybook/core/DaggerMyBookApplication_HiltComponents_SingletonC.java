@@ -46,6 +46,7 @@ import ir.privazo.repository.model.shareprefs.SliderResumePositionStore;
 import ir.privazo.worker.myworkers.DefaultWorkerManager;
 import ir.privazo.worker.myworkers.KeepUpdateWorker;
 import ir.privazo.worker.myworkers.KeepUpdateWorker_MembersInjector;
+import ir.privazo.worker.myworkers.LogoutCleanupWorker;
 import ir.privazo.worker.myworkers.PdfHighlightPullWorker;
 import ir.privazo.worker.myworkers.PdfHighlightPullWorker_MembersInjector;
 import ir.zennetro.mybook.LibraryPagerFactoryImpl;
@@ -79,6 +80,7 @@ import java.util.Map;
 import unnamed.AppDispatchers;
 import unnamed.CallbackHelper;
 import unnamed.KeepUpdateWorkerFactory;
+import unnamed.LogoutCleanupWorkerFactory;
 import unnamed.PdfHighlightPullWorkerFactory;
 import unnamed.ShelfRepository;
 
@@ -171,6 +173,8 @@ public final class DaggerMyBookApplication_HiltComponents_SingletonC {
 
     private Provider<PdfHighlightPullWorkerFactory> pdfHighlightPullWorkerFactoryProvider;
 
+    private Provider<LogoutCleanupWorkerFactory> logoutCleanupWorkerFactoryProvider;
+
     private Provider<ProfileListProvider> profileListProvider;
 
     private Provider<LibraryPagerFactoryImpl> libraryPagerFactoryImplProvider;
@@ -192,8 +196,9 @@ public final class DaggerMyBookApplication_HiltComponents_SingletonC {
 
     /** The workers' _HiltModule entries: each worker's class name and its assisted factory. */
     private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf() {
-      Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> map = new HashMap<>(2);
+      Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> map = new HashMap<>(3);
       map.put("ir.privazo.worker.myworkers.KeepUpdateWorker", (Provider) keepUpdateWorkerFactoryProvider);
+      map.put("ir.privazo.worker.myworkers.LogoutCleanupWorker", (Provider) logoutCleanupWorkerFactoryProvider);
       map.put("ir.privazo.worker.myworkers.PdfHighlightPullWorker", (Provider) pdfHighlightPullWorkerFactoryProvider);
       return Collections.unmodifiableMap(map);
     }
@@ -231,6 +236,7 @@ public final class DaggerMyBookApplication_HiltComponents_SingletonC {
       this.appDispatchersProvider = DoubleCheck.provider(new SwitchingProvider<AppDispatchers>(singletonCImpl, 24));
       this.stringProvider = DoubleCheck.provider(new SwitchingProvider<StringProvider>(singletonCImpl, 25));
       this.shelfRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ShelfRepository>(singletonCImpl, 26));
+      this.logoutCleanupWorkerFactoryProvider = new SwitchingProvider<LogoutCleanupWorkerFactory>(singletonCImpl, 27);
     }
 
     @Override
@@ -260,6 +266,7 @@ public final class DaggerMyBookApplication_HiltComponents_SingletonC {
     @Override
     public void injectSplashActivity(SplashActivity instance) {
       instance.commonServiceProxy = commonServiceProxyProvider.get();
+      instance.repository = privazoAppRepositoryProvider.get();
     }
 
     @Override
@@ -490,6 +497,14 @@ public final class DaggerMyBookApplication_HiltComponents_SingletonC {
 
           case 26: // ShelfRepository
           return (T) new ShelfRepository(singletonCImpl.privazoAppRepositoryProvider.get(), singletonCImpl.defaultLibraryRepositoryProvider.get(), singletonCImpl.librarySyncProviderProvider.get());
+
+          case 27: // LogoutCleanupWorkerFactory
+          return (T) new LogoutCleanupWorkerFactory() {
+              @Override
+              public LogoutCleanupWorker create(Context context, WorkerParameters params) {
+                return new LogoutCleanupWorker(context, params, singletonCImpl.privazoAppRepositoryProvider.get(), singletonCImpl.prefsProvider.get());
+              }
+            };
 
           default: throw new AssertionError(id);
         }

@@ -521,8 +521,8 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
                 }
                 (fragment.mActivity as IMainActivity).startQuoteFragment(
                     1,
-                    account.id,
                     0,
+                    account.id,
                     fragment.resources.getString(R.string.my_quotes),
                     true,
                 )

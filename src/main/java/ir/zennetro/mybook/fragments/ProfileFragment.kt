@@ -102,9 +102,9 @@ class ProfileFragment : Hilt_ProfileFragment() {
         }
     }
 
-    /** The avatar and its camera icon open the account page, where the account is changed. */
+    /** The avatar and its camera icon open the account tab's page (AccountFragment): the avatar, the account and the wallet. */
     override fun onScreenHeaderClick(action: HeaderAction, view: View) {
-        handler.onAccountActionClick()
+        mActivity.startFragment(AccountFragment())
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -19,14 +20,19 @@ import ir.privazo.repository.model.repo.PrivazoAppRepository;
 import ir.privazo.repository.model.shareprefs.CommonServiceProxy;
 import ir.privazo.repository.model.shareprefs.Prefs;
 import ir.quadebex.android.R;
+import org.json.JSONObject;
+import unnamed.BookDetailsHost;
 import unnamed.OrderRequest;
 import unnamed.PaymentPostProcessor;
+import unnamed.WebViewPurchaseListener;
 import unnamed.WorkerManager;
 
 /**
  * A web page in the app: an external link, or a payment page (buying a book, a subscription, a
  * purchase of the given mode) whose order travels with it. Leaving a payment page runs its post
- * processor.
+ * processor. A payment page may have the market's in-app billing take the payment (its script calls
+ * MarketPurchase.purchase): the market's answer goes back to the page, which settles it with the
+ * server.
  */
 @AndroidEntryPoint
 public class WebViewFragment extends Hilt_WebViewFragment {
@@ -102,6 +108,7 @@ public class WebViewFragment extends Hilt_WebViewFragment {
                 progress.setVisibility(View.GONE);
             }
         });
+        webView.addJavascriptInterface(new MarketPurchase(), "MarketPurchase");
         String url = args.getString("url");
         String postData = args.getString("postData");
         if (!TextUtils.isEmpty(url) && postData != null) {
@@ -117,6 +124,23 @@ public class WebViewFragment extends Hilt_WebViewFragment {
         super.onDestroy();
         if (postProcessor != null) {
             postProcessor.onPaymentPageClosed();
+        }
+    }
+
+    /** What the payment page's script may call. */
+    public final class MarketPurchase {
+        @JavascriptInterface
+        public void purchase(String productId, String payload) {
+            mActivity.runOnUiThread(() -> ((BookDetailsHost) mActivity).startInAppPurchase(productId, payload,
+                    new WebViewPurchaseListener(WebViewFragment.this) {
+                        @Override
+                        public void onPurchaseFinished(String paidProductId, String purchaseToken) {
+                            if (webView != null) {
+                                webView.evaluateJavascript("onMarketPurchase(" + JSONObject.quote(paidProductId) + ","
+                                        + JSONObject.quote(purchaseToken) + ")", null);
+                            }
+                        }
+                    }));
         }
     }
 }

@@ -8,14 +8,18 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import javax.inject.Inject;
 
+import ir.privazo.dataprovider.data.response.CoreUrlResponse;
+import ir.privazo.repository.model.repo.PrivazoAppRepository;
 import ir.privazo.repository.model.shareprefs.CommonServiceProxy;
 import ir.quadebex.android.R;
 import ir.zennetro.mybook.MainActivity;
+import ir.zennetro.mybook.core.CoreListener;
 import ir.zennetro.mybook.core.MyBookApplication;
 
 /**
  * The launcher: shows the app's splash for a moment and then opens the store (the main screen).
- * A sign-in token handed over by the earlier version of the app signs the user in first.
+ * A sign-in token handed over by the earlier version of the app signs the user in first. Meanwhile
+ * the server's app settings (the app's web pages) are fetched and kept.
  */
 @AndroidEntryPoint
 public class SplashActivity extends Hilt_SplashActivity {
@@ -23,6 +27,8 @@ public class SplashActivity extends Hilt_SplashActivity {
 
     @Inject
     public CommonServiceProxy commonServiceProxy;
+    @Inject
+    public PrivazoAppRepository repository;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean storeStarted;
@@ -33,6 +39,17 @@ public class SplashActivity extends Hilt_SplashActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         handler.postDelayed(this::startStore, SPLASH_MILLIS);
+        repository.api.fetchAll(new CoreListener() {
+            @Override
+            public void onSuccess(CoreUrlResponse response) {
+                commonServiceProxy.setCoreUrls(response);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                // the settings kept from an earlier start stay
+            }
+        });
     }
 
     @Override

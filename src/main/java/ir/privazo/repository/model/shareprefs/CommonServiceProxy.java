@@ -151,6 +151,12 @@ public class CommonServiceProxy {
         return urls;
     }
 
+    /** Keeps the server's app settings (the splash fetches them at each start). */
+    public void setCoreUrls(CoreUrlResponse urls) {
+        coreUrls = urls;
+        sharedPreferences.edit().putString(KEY_CORE_URLS, gson.toJson(urls)).apply();
+    }
+
     public void saveDeskResult(DeskResult result) {
         sharedPreferences.edit().putString(KEY_DESK_RESULT, gson.toJson(result)).apply();
     }

@@ -1,0 +1,95 @@
+package ir.zennetro.mybook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ir.quadebex.android.TestSupport;
+import ir.quadebex.backend.BackendServer;
+import ir.zennetro.mybook.comments.fragments.CommentsPagerFragment;
+import ir.zennetro.mybook.fragments.CommentsListFragment;
+import ir.zennetro.mybook.fragments.ProfileFragment;
+import ir.zennetro.mybook.fragments.QuoteCommentsListFragment;
+import ir.zennetro.mybook.fragments.QuoteListFragment;
+import unnamed.ProfileRowId;
+
+/** The user's quotes and their comments, and the user's own comments, from the profile's my-activity page. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotesCommentsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = V10Start.startBackend();
+        V10Start.providePlayerService();
+    }
+
+    @After
+    public void tearDown() {
+        V10Start.stop(server);
+    }
+
+    private static ProfileFragment myActivity(MainActivity main) {
+        V10Start.tapRow(V10Start.profileTab(main), ProfileRowId.MY_ACTIVITY);
+        return (ProfileFragment) V10Start.shown(main);
+    }
+
+    private static void layout(ListView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void myQuotesListTheUsersQuotesAndAQuotesCommentsTakeANewOne() throws Exception {
+        TestSupport.admin(server, "_admin/v10/quotes", "{\"user\":\"" + TestSupport.DEMO_EMAIL
+                + "\",\"bookId\":\"101\",\"text\":\"What is essential is invisible to the eye.\"}");
+        MainActivity main = V10Start.startMainLoggedIn();
+        V10Start.tapRow(myActivity(main), ProfileRowId.MY_QUOTES);
+        QuoteListFragment quotes = (QuoteListFragment) V10Start.shown(main);
+        V10Start.await(() -> quotes.items.size() == 1);
+        layout(quotes.listView);
+        TextView first = quotes.listView.getChildAt(quotes.listView.getHeaderViewsCount()).findViewById(android.R.id.text1);
+        assertEquals("What is essential is invisible to the eye.", first.getText().toString());
+
+        ((android.view.View) first.getParent()).performClick();
+        QuoteCommentsListFragment comments = (QuoteCommentsListFragment) V10Start.shown(main);
+        QuoteCommentsListFragment.Binding view = QuoteCommentsListFragment.getBinding(comments);
+        view.commentInput.setText("So true");
+        view.sendButton.performClick();
+        V10Start.await(() -> QuoteCommentsListFragment.getAdapter(comments).items.size() == 1);
+        assertTrue(view.commentInput.isEnabled());
+        assertEquals("", view.commentInput.getText().toString());
+    }
+
+    @Test
+    public void myCommentsListTheUsersRatingsWithText() {
+        MainActivity main = V10Start.startMainLoggedIn();
+        // the user rated a book with a comment (as the book page's comment form sends it)
+        main.repository.api.submitDetailedItem(1, "101", 5f, 0, new java.util.ArrayList<>(java.util.List.of("A wonderful book")),
+                new unnamed.FieldsCallback() {
+                    @Override
+                    public void onSuccessMessage(String message) {
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+        V10Start.tapRow(myActivity(main), ProfileRowId.MY_COMMENTS);
+        CommentsPagerFragment pager = (CommentsPagerFragment) V10Start.shown(main);
+        CommentsListFragment list = (CommentsListFragment) pager.getChildFragmentManager().getFragments().get(0);
+        V10Start.await(() -> list.items.size() == 1);
+        layout(list.listView);
+        TextView text = list.listView.getChildAt(0).findViewById(android.R.id.text1);
+        assertEquals("A wonderful book", text.getText().toString());
+    }
+}

@@ -1,0 +1,110 @@
+package ir.zennetro.mybook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ir.privazo.features.search.main.SearchFragment;
+import ir.privazo.subscription.SubsCheckService;
+import ir.quadebex.android.R;
+import ir.quadebex.backend.BackendServer;
+import ir.zennetro.mybook.fragments.CategoryListFragment;
+import ir.zennetro.mybook.fragments.SubscriptionFirstPageFragment;
+import ir.zennetro.mybook.fragments.WebViewFragment;
+
+/** The infinity tab: its subscription check, its plans (a payment page that pays nothing), categories and search. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionPageTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = V10Start.startBackend();
+        V10Start.providePlayerService();
+        V10Start.initWorkManager();
+    }
+
+    @After
+    public void tearDown() {
+        V10Start.stop(server);
+    }
+
+    private static TextView rowWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = rowWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabChecksTheSubscriptionAndAPlanOpensItsPaymentPage() throws Exception {
+        MainActivity main = V10Start.startMainAsNewUser(server);
+        SubscriptionFirstPageFragment page = (SubscriptionFirstPageFragment) V10Start.shown(main);
+
+        Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (check != null && (check.getComponent() == null
+                || !SubsCheckService.class.getName().equals(check.getComponent().getClassName()))) {
+            check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull("the subscription check was started", check);
+        Robolectric.buildService(SubsCheckService.class, check).create().startCommand(0, 1);
+        List<WorkInfo> keepUpdate = WorkManager.getInstance(main).getWorkInfosForUniqueWork("TG_KeepUpdate_OneTimeWorker").get();
+        assertEquals(1, keepUpdate.size());
+
+        ListView list = page.listView;
+        V10Start.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        TextView plan = rowWithText(list, "One month");
+        assertNotNull(plan);
+        plan.performClick();
+        WebViewFragment payment = (WebViewFragment) V10Start.shown(main);
+        String url = shadowOf((WebView) payment.requireView().findViewById(R.id.v10_web)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/pay/"));
+
+        // leaving the payment page unpaid: the page loads its state again, and there is no subscription
+        main.getOnBackPressedDispatcher().onBackPressed();
+        V10Start.idle();
+        assertTrue(V10Start.shown(main) instanceof SubscriptionFirstPageFragment);
+        assertFalse(main.commonServiceProxy.isSubscriptionStateChanged());
+        assertEquals(0L, main.commonServiceProxy.getAccountInfo().subscriptionRemainingTime);
+    }
+
+    @Test
+    public void theActionBarOpensTheCategoriesAndTheSearch() {
+        MainActivity main = V10Start.startMain();
+        V10Start.shown(main);
+        main.findViewById(R.id.categoryButton).performClick();
+        assertTrue(V10Start.shown(main) instanceof CategoryListFragment);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        V10Start.idle();
+        main.findViewById(R.id.searchBar).performClick();
+        assertTrue(V10Start.shown(main) instanceof SearchFragment);
+    }
+}
