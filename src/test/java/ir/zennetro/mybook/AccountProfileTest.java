@@ -131,6 +131,7 @@ public class AccountProfileTest {
         V10Start.idle();
         assertFalse(SessionUtils.isLoggedIn());
         assertTrue(main.commonServiceProxy.getSession() == null || main.commonServiceProxy.getSession().isEmpty());
+        assertEquals("", ((ir.privazo.apiprovider.ApiProviderImpl) main.apiProvider).tokenStore.token);
         assertEquals(-1, main.commonServiceProxy.getAccountInfo().id);
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import ir.privazo.apiprovider.ApiProviderImpl;
 import ir.privazo.dataprovider.data.BookWrapper;
 import ir.privazo.dataprovider.data.SearchHistory;
 import ir.privazo.register.RegisterActivity;
@@ -177,6 +178,7 @@ public class LogInOutTest {
 
         assertFalse(SessionUtils.isLoggedIn());
         assertTrue(main.commonServiceProxy.getSession() == null || main.commonServiceProxy.getSession().isEmpty());
+        assertEquals("requests no longer carry the session", "", ((ApiProviderImpl) main.apiProvider).tokenStore.token);
         assertNull(main.getAudioPlayerService().getActiveBook());
         realm = main.repository.dbRepository.realmDb.getRealm();
         assertEquals(0, realm.where(SearchHistory.class).count());

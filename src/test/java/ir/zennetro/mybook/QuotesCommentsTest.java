@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +21,10 @@ import ir.zennetro.mybook.fragments.CommentsListFragment;
 import ir.zennetro.mybook.fragments.ProfileFragment;
 import ir.zennetro.mybook.fragments.QuoteCommentsListFragment;
 import ir.zennetro.mybook.fragments.QuoteListFragment;
+import unnamed.CommentItem;
 import unnamed.ProfileRowId;
+import unnamed.QuotesResponse;
+import unnamed.ResponseCallback;
 
 /** The user's quotes and their comments, and the user's own comments, from the profile's my-activity page. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +35,9 @@ public class QuotesCommentsTest {
     public void setUp() throws Exception {
         server = V10Start.startBackend();
         V10Start.providePlayerService();
+        // answers reach the lists through the main looper, as on a device (the comments list asks for
+        // its next page while it lays its rows out)
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> scheduler);
     }
 
     @After
@@ -52,6 +60,12 @@ public class QuotesCommentsTest {
         TestSupport.admin(server, "_admin/v10/quotes", "{\"user\":\"" + TestSupport.DEMO_EMAIL
                 + "\",\"bookId\":\"101\",\"text\":\"What is essential is invisible to the eye.\"}");
         MainActivity main = V10Start.startMainLoggedIn();
+        // an earlier comment on the quote, as the explore page's quotes give its id
+        String[] quoteId = new String[1];
+        main.repository.api.getFilteredQuotes("", "", answer(r -> quoteId[0] = ((QuotesResponse) r).quotes.get(0).id));
+        V10Start.idle();
+        main.repository.api.sendQuoteComment(quoteId[0], "First!", answer(r -> { }));
+        V10Start.idle();
         V10Start.tapRow(myActivity(main), ProfileRowId.MY_QUOTES);
         QuoteListFragment quotes = (QuoteListFragment) V10Start.shown(main);
         V10Start.await(() -> quotes.items.size() == 1);
@@ -63,8 +77,11 @@ public class QuotesCommentsTest {
         QuoteCommentsListFragment comments = (QuoteCommentsListFragment) V10Start.shown(main);
         QuoteCommentsListFragment.Binding view = QuoteCommentsListFragment.getBinding(comments);
         view.commentInput.setText("So true");
+        V10Start.await(() -> QuoteCommentsListFragment.getAdapter(comments).items != null
+                && QuoteCommentsListFragment.getAdapter(comments).items.size() == 1);
         view.sendButton.performClick();
-        V10Start.await(() -> QuoteCommentsListFragment.getAdapter(comments).items.size() == 1);
+        V10Start.await(() -> QuoteCommentsListFragment.getAdapter(comments).items.size() == 2);
+        assertEquals("So true", ((CommentItem) QuoteCommentsListFragment.getAdapter(comments).items.get(1)).comment);
         assertTrue(view.commentInput.isEnabled());
         assertEquals("", view.commentInput.getText().toString());
     }
@@ -91,5 +108,19 @@ public class QuotesCommentsTest {
         layout(list.listView);
         TextView text = list.listView.getChildAt(0).findViewById(android.R.id.text1);
         assertEquals("A wonderful book", text.getText().toString());
+    }
+
+    private static ResponseCallback answer(java.util.function.Consumer<Object> onSuccess) {
+        return new ResponseCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                onSuccess.accept(response);
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        };
     }
 }

@@ -97,6 +97,7 @@ final class V10Start {
                 failure[0] = message;
             }
         });
+        idle();
         if (failure[0] != null) {
             throw new AssertionError("log-in failed: " + failure[0]);
         }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ir.privazo.dataprovider.data.BookHighlight;
 import ir.privazo.dataprovider.data.BookWrapper;
 import ir.privazo.dataprovider.data.PdfHighlight;
 import ir.privazo.dataprovider.data.ReadingEvent;
@@ -88,10 +89,12 @@ public class WorkersTest {
         PdfHighlight highlight = new Gson().fromJson("{\"id\":1,\"bookId\":101,\"page\":3,\"isChangesCommitted\":false}", PdfHighlight.class);
         ReadingEvent event = new ReadingEvent(main.commonServiceProxy.getAccountInfo().id, 101, "epub", "b.epub", "1");
         event.setId(1);
-        store(highlight, event);
+        BookHighlight note = new Gson().fromJson("{\"id\":1,\"bookId\":101,\"note\":\"mark\",\"isChangesCommitted\":false}", BookHighlight.class);
+        store(highlight, note, event);
         ((DefaultWorkerManager) main.workerManager).keepUpdate(true);
         V10Start.await(() -> serverSide().get("keepUpdates").getAsInt() == 1);
         JsonObject user = serverSide();
+        assertEquals(1, user.get("highlights").getAsInt());
         assertEquals(1, user.get("pdfHighlights").getAsInt());
         assertEquals(1, user.get("readingEvents").getAsInt());
         List<WorkInfo> next = unique("TG_KeepUpdate_PeriodicWorker");
