@@ -286,6 +286,11 @@ final class V10Routes {
         a.addProperty("phone", u.phone);
         String name = ((u.firstName == null ? "" : u.firstName) + " " + (u.lastName == null ? "" : u.lastName)).trim();
         a.addProperty("nickname", d.nickname != null ? d.nickname : name.isEmpty() ? u.displayName() : name);
+        a.addProperty("hasNickname", d.nickname != null);
+        a.addProperty("hasPassword", u.passwordHash != null);
+        // what is left of the subscription, in seconds
+        a.addProperty("subscriptionRemainingTime", u.subscriptionActive()
+                ? java.time.Duration.between(java.time.LocalDateTime.now(), u.subscriptionEnd).getSeconds() : 0);
         return a;
     }
 

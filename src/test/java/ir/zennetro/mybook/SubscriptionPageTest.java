@@ -3,6 +3,7 @@ package ir.zennetro.mybook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class SubscriptionPageTest {
         List<WorkInfo> keepUpdate = WorkManager.getInstance(main).getWorkInfosForUniqueWork("TG_KeepUpdate_OneTimeWorker").get();
         assertEquals(1, keepUpdate.size());
 
+        assertNotNull("a user without a subscription is offered one", page.requireView().findViewById(R.id.fabBuySubscription));
         ListView list = page.listView;
         V10Start.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.measure(0, 0);
@@ -97,9 +99,10 @@ public class SubscriptionPageTest {
     }
 
     @Test
-    public void theActionBarOpensTheCategoriesAndTheSearch() {
-        MainActivity main = V10Start.startMain();
-        V10Start.shown(main);
+    public void aSubscribersTabOffersNoSubscriptionAndItsActionBarOpensTheCategoriesAndTheSearch() {
+        MainActivity main = V10Start.startMainLoggedIn();
+        assertTrue(main.commonServiceProxy.getAccountInfo().subscriptionRemainingTime > 0);
+        assertNull(V10Start.shown(main).requireView().findViewById(R.id.fabBuySubscription));
         main.findViewById(R.id.categoryButton).performClick();
         assertTrue(V10Start.shown(main) instanceof CategoryListFragment);
         main.getOnBackPressedDispatcher().onBackPressed();
