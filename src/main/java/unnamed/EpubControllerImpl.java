@@ -165,7 +165,7 @@ public class EpubControllerImpl extends EpubController implements ChapterProvide
         if (!measured && layoutKey != null) return;
         if (measured) {
             width = view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
-            height = view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom();
+            height = view.getHeight() - view.getCompoundPaddingTop() - view.getCompoundPaddingBottom();
         }
         String key = width + "x" + height + "/" + config.fontSize + "/" + config.lineSpacing + "/" + config.fontName
                 + "/" + config.getAlignment() + "/" + config.rtl + "/" + config.letterSpacing;
@@ -174,7 +174,7 @@ public class EpubControllerImpl extends EpubController implements ChapterProvide
         TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, config.fontSize,
                 (context != null ? context : view.getContext()).getResources().getDisplayMetrics()));
-        paint.setTypeface(typeface);
+        paint.setTypeface(config.rtl ? FontLoader.load(context != null ? context : view.getContext(), config.fontName) : typeface);
         paint.setLetterSpacing(config.letterSpacing);
         chapterProvider.configure(paint, width, config);
         pageCalculator.configure(height, config.lineSpacing);

@@ -88,6 +88,7 @@ public class HighlightMenu {
         circles = new Circle[inkMode ? 0 : colors.length];
         for (int i = 0; i < circles.length; i++) {
             Circle circle = new Circle(context);
+            circles[i] = circle;
             circle.setColor(colors[i]);
             final int index = i;
             circle.setOnClickListener(v -> {

@@ -39,7 +39,8 @@ public final class Realm implements Closeable {
     }
 
     private static volatile Context applicationContext;
-    private static final Store DEFAULT_STORE = new Store();
+    /** The objects of the application's store: a new application (such as the next test's) starts empty, as Realm's file in its files directory would. */
+    private static volatile Store defaultStore = new Store();
 
     private final Store store;
     private boolean closed;
@@ -49,8 +50,10 @@ public final class Realm implements Closeable {
     }
 
     public static synchronized void init(Context context) {
-        if (applicationContext == null) {
-            applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (applicationContext != application) {
+            applicationContext = application;
+            defaultStore = new Store();
         }
     }
 
@@ -62,7 +65,7 @@ public final class Realm implements Closeable {
         if (applicationContext == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
         }
-        return new Realm(DEFAULT_STORE);
+        return new Realm(defaultStore);
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> type) {

@@ -153,13 +153,17 @@ public class EpubReaderView extends LinearLayout implements PageContainer {
         footerView.setText(footer);
     }
 
-    /** Lays the text out as the config says: size, line spacing, paddings, and the header and footer heights. */
+    /**
+     * Lays the text out as the config says: size, line spacing, paddings, the font of a right-to-left book (a
+     * left-to-right one keeps the default), and the header and footer heights.
+     */
     public void applyConfig(ReaderConfig config) {
         pageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.fontSize);
         pageView.setLineSpacing(config.lineSpacing, 1f);
         pageView.setPadding(config.paddingLeft, config.paddingTop, config.paddingRight, config.paddingBottom);
         pageView.setLetterSpacing(config.letterSpacing);
         pageView.setTextDirection(config.rtl ? TEXT_DIRECTION_RTL : TEXT_DIRECTION_LTR);
+        if (config.rtl) setFont(config.fontName);
         if (config.headerHeight > 0) headerView.getLayoutParams().height = config.headerHeight;
         else config.headerHeight = getHeaderHeight();
         if (config.footerHeight > 0) footerView.getLayoutParams().height = config.footerHeight;

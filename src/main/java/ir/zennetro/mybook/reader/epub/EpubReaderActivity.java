@@ -2496,6 +2496,8 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         } else {
             animator = new ReaderAnimatorImpl(this, epubController, frontView, behindView, isRtl, animatorListener, inkReaderStorage.isEnabled());
         }
+        // The page views and panels take the theme and the text settings before the first page is laid out.
+        syncColorProfileIcons(theme);
 
         initSeekBars();
 
