@@ -2,14 +2,13 @@ package ir.zennetro.mybook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -55,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import io.realm.Realm;
 import ir.privazo.dataprovider.data.BookHighlight;
 import ir.privazo.dataprovider.data.ReadingEvent;
+import ir.privazo.privazo_epub.view.EpubReaderView;
 import ir.quadebex.android.R;
 import ir.quadebex.android.TestSupport;
 import ir.zennetro.mybook.reader.epub.ui.EpubContentDialogFragment;
@@ -69,8 +69,6 @@ import unnamed.HighlightController;
 import unnamed.HighlightMenu;
 import unnamed.HighlightSpan;
 import unnamed.PageView;
-import unnamed.ReaderPrefConfig;
-import unnamed.ReaderSpinnerAdapter;
 import unnamed.TextDownloadConfig;
 
 import ir.privazo.dataprovider.data.BookWrapper;
@@ -96,7 +94,6 @@ public class ReaderTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         server = V10Start.startBackend();
         V10Start.providePlayerService();
@@ -352,11 +349,15 @@ public class ReaderTest {
         idle();
         assertEquals(0.2f, reader.getWindow().getAttributes().screenBrightness, 0.01f);
 
-        controller.pause();
-        SharedPreferences saved = reader.getSharedPreferences(ReaderPrefConfig.PREFS_NAME, Context.MODE_PRIVATE);
-        assertEquals("Night", saved.getString("THEME", null));
-        assertEquals(20, saved.getInt("BRIGHTNESS_PERCENT_KEY", 0));
-        assertEquals(ReaderSpinnerAdapter.FONTS[1], saved.getString("FONT_FAMILY", null));
+        // the settings are kept: the book opens in them again
+        controller.pause().stop().destroy();
+        EpubReaderActivity again = openReader().get();
+        EpubReaderView view = EpubReaderActivity.getAnimator(again).currentView;
+        assertEquals(backgrounds[3], ((ColorDrawable) view.getBackground()).getColor());
+        assertEquals(page.getTextSize(), view.getEpubReaderView().getTextSize(), 0.01f);
+        assertEquals(page.getLineSpacingExtra(), view.getEpubReaderView().getLineSpacingExtra(), 0.01f);
+        assertSame(page.getTypeface(), view.getEpubReaderView().getTypeface());
+        assertEquals(0.2f, again.getWindow().getAttributes().screenBrightness, 0.01f);
     }
 
     @Test
@@ -395,12 +396,18 @@ public class ReaderTest {
     }
 
     @Test
-    public void aSampleBookRefusesHighlights() throws Exception {
+    public void highlightsNeedASubscriptionAndAFullBook() throws Exception {
+        storeBook(false, false);
+        ActivityController<EpubReaderActivity> unsubscribed = openReader();
+        press(unsubscribed.get(), "morning", true);
+        assertTrue(menu(unsubscribed.get()) == null);
+        unsubscribed.pause().stop().destroy();
+
         logInWithSubscription();
         storeBook(true, false);
-        EpubReaderActivity reader = openReader().get();
-        press(reader, "morning", true);
-        assertTrue(menu(reader) == null);
+        EpubReaderActivity sample = openReader().get();
+        press(sample, "morning", true);
+        assertTrue(menu(sample) == null);
         assertEquals(0, dbRepository().getHighlights(BOOK_ID).length);
     }
 
@@ -510,12 +517,17 @@ public class ReaderTest {
         turn(controller.get(), true);
         turn(controller.get(), true);
         String read = pageText(controller.get());
+        assertTrue(read, read.startsWith("Line"));
         controller.pause().stop().destroy();
         assertEquals(read, pageText(openReader().get()));
     }
 
     @Test
     public void aBookThatBlocksCaptureIsSecured() throws Exception {
+        storeBook(false, false);
+        ActivityController<EpubReaderActivity> open = openReader();
+        assertEquals(0, open.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+        open.pause().stop().destroy();
         storeBook(false, true);
         EpubReaderActivity reader = openReader().get();
         assertTrue((reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
