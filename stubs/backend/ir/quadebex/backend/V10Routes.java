@@ -284,8 +284,6 @@ final class V10Routes {
         a.addProperty("id", d.accountId);
         a.addProperty("email", u.email);
         a.addProperty("phone", u.phone);
-        a.addProperty("subscriptionRemainingTime", u.subscriptionActive()
-                ? java.time.Duration.between(java.time.LocalDateTime.now(), u.subscriptionEnd).getSeconds() : 0);
         String name = ((u.firstName == null ? "" : u.firstName) + " " + (u.lastName == null ? "" : u.lastName)).trim();
         a.addProperty("nickname", d.nickname != null ? d.nickname : name.isEmpty() ? u.displayName() : name);
         a.addProperty("hasNickname", d.nickname != null);
