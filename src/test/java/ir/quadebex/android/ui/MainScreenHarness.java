@@ -102,7 +102,7 @@ public abstract class MainScreenHarness {
     }
 
     @After
-    public void stopApp() {
+    public void stopApp() throws InterruptedException {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -112,6 +112,9 @@ public abstract class MainScreenHarness {
         for (ServiceController<?> service : created) {
             service.destroy();
         }
+        // A pass started meanwhile (the destroy runs what the main thread had queued) ends here,
+        // not in the next test against its backend.
+        awaitWorkers();
         idle();
         TestSupport.stopBackend(server);
         ShadowChoreographer.setPaused(false);
@@ -174,7 +177,9 @@ public abstract class MainScreenHarness {
     private void startServices() {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
-            String name = started.getComponent().getClassName();
+            // Firebase's token refresh starts its messaging service by action alone (in the first
+            // test of a JVM): only the app's own services are created here.
+            String name = started.getComponent() == null ? "" : started.getComponent().getClassName();
             ServiceController<?> service = name.equals(DownloaderService.class.getName()) ? downloader
                     : name.equals(AudioPlayerService.class.getName()) ? player : null;
             if (service != null) {
