@@ -12,7 +12,10 @@ import ir.quadebex.android.injection.provider.AuthentificationProvider;
 import ir.quadebex.android.injection.provider.RetrofitServiceIdentityProvider;
 import ir.quadebex.android.injection.provider.SharedPreferenceProvider;
 
+import android.os.Looper;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,6 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.HashMap;
 
 import network.ApiInterceptor;
@@ -41,6 +45,15 @@ public final class TestSupport {
         server.seed(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8));
         System.setProperty(ApiInterceptor.SERVER_PROPERTY, server.baseUrl());
         return server;
+    }
+
+    /**
+     * Lets the messages shown time out (KeyClass.TOAST_LENGTH_LONG). A test ends with this: the
+     * snackbars' manager outlives the test, and a message shown while an earlier one is still up
+     * waits behind it held only weakly, so that a garbage collection in between loses it.
+     */
+    public static void letMessagesTimeOut() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     public static void stopBackend(BackendServer server) {

@@ -48,6 +48,7 @@ public class AppStartTest {
 
     @After
     public void tearDown() {
+        TestSupport.letMessagesTimeOut();
         TestSupport.stopBackend(server);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();

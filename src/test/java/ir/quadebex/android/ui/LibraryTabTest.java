@@ -78,6 +78,7 @@ public class LibraryTabTest {
 
     @After
     public void tearDown() {
+        TestSupport.letMessagesTimeOut();
         TestSupport.stopBackend(server);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();

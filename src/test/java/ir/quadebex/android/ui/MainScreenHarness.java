@@ -116,6 +116,7 @@ public abstract class MainScreenHarness {
         // not in the next test against its backend.
         awaitWorkers();
         idle();
+        TestSupport.letMessagesTimeOut();
         TestSupport.stopBackend(server);
         ShadowChoreographer.setPaused(false);
         RxJavaPlugins.reset();

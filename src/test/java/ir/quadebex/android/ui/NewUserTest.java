@@ -84,6 +84,7 @@ public class NewUserTest {
 
     @After
     public void tearDown() {
+        TestSupport.letMessagesTimeOut();
         TestSupport.stopBackend(server);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();

@@ -93,6 +93,7 @@ public class RegistrationFlowTest {
 
     @After
     public void tearDown() {
+        letMessagesTimeOut();
         EventBus.getDefault().unregister(this);
         TestSupport.stopBackend(server);
         RxJavaPlugins.reset();
@@ -118,7 +119,7 @@ public class RegistrationFlowTest {
 
     /** A snackbar waits for the one before it to time out; a new message shows only then. */
     private static void letMessagesTimeOut() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestSupport.letMessagesTimeOut();
     }
 
     private NavController nav() {

@@ -61,6 +61,7 @@ public class SignOutTest {
 
     @After
     public void tearDown() {
+        TestSupport.letMessagesTimeOut();
         TestSupport.stopBackend(server);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
