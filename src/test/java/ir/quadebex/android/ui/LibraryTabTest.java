@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -63,6 +64,7 @@ public class LibraryTabTest {
 
     private BackendServer server;
     private AppDatabase database;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -78,6 +80,11 @@ public class LibraryTabTest {
 
     @After
     public void tearDown() {
+        // The main screen leaves with the test: a frame it still had due ran in the next test's
+        // setup, before that test's application was made.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         TestSupport.letMessagesTimeOut();
         TestSupport.stopBackend(server);
         RxJavaPlugins.reset();
@@ -145,7 +152,8 @@ public class LibraryTabTest {
 
     /** Opens the main screen on its library tab. */
     private LibraryFragment openLibrary() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
         main.showLibraryTab();
         idle();

@@ -84,6 +84,11 @@ public class NewUserTest {
 
     @After
     public void tearDown() {
+        // The main screen leaves with the test: a frame it still had due ran in the next test's
+        // setup, before that test's application was made.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         TestSupport.letMessagesTimeOut();
         TestSupport.stopBackend(server);
         RxJavaPlugins.reset();

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Signing out from the main screen (MainPresenter → LogoutInteractor → AuthentificationProvider),
@@ -42,6 +43,7 @@ public class SignOutTest {
     private BackendServer server;
     private AppDatabase database;
     private SharedPreferenceProvider preferences;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -54,13 +56,19 @@ public class SignOutTest {
         preferences = new SharedPreferenceProvider();
         TestSupport.logIn(preferences);
         new UserSharedData(RuntimeEnvironment.getApplication()).setUserIsLogin(true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(database.usersDao().getActiveUser());
     }
 
     @After
     public void tearDown() {
+        // The main screen leaves with the test: a frame it still had due ran in the next test's
+        // setup, before that test's application was made.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         TestSupport.letMessagesTimeOut();
         TestSupport.stopBackend(server);
         RxJavaPlugins.reset();
