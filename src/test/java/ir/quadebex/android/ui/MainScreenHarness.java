@@ -168,7 +168,9 @@ public abstract class MainScreenHarness {
             }
             rxClock.triggerActions();
             startServices();
-            if (mainLooper.isIdle() && shadowOf(app).peekNextStartedService() == null) {
+            // The queue's own check: the shadow's isIdle() was seen to report idle while the
+            // downloader's service connection still waited in the queue (behind a frame's barrier).
+            if (Looper.getMainLooper().getQueue().isIdle() && shadowOf(app).peekNextStartedService() == null) {
                 return;
             }
         }
