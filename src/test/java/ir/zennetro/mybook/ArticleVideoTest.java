@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import ir.privazo.generalwebview.article.ArticleFragment;
@@ -52,11 +51,7 @@ public class ArticleVideoTest {
         ArticleFragment article = (ArticleFragment) V10Start.shown(main);
         String page = shadowOf((WebView) article.requireView().findViewById(R.id.v10_web)).getLastLoadedUrl();
         assertTrue(page, page.endsWith("web/articles/reading-habits"));
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (service != null && (service.getComponent() == null
-                || !service.getComponent().getClassName().equals(SubsCheckService.class.getName()))) {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
+        Intent service = V10Start.startedService(SubsCheckService.class);
         assertTrue("the subscription check was started", service != null);
     }
 

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ir.privazo.features.search.main.SearchFragment;
 import ir.privazo.subscription.SubsCheckService;
@@ -68,11 +67,7 @@ public class SubscriptionPageTest {
         MainActivity main = V10Start.startMainAsNewUser(server);
         SubscriptionFirstPageFragment page = (SubscriptionFirstPageFragment) V10Start.shown(main);
 
-        Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (check != null && (check.getComponent() == null
-                || !SubsCheckService.class.getName().equals(check.getComponent().getClassName()))) {
-            check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
+        Intent check = V10Start.startedService(SubsCheckService.class);
         assertNotNull("the subscription check was started", check);
         Robolectric.buildService(SubsCheckService.class, check).create().startCommand(0, 1);
         List<WorkInfo> keepUpdate = WorkManager.getInstance(main).getWorkInfosForUniqueWork("TG_KeepUpdate_OneTimeWorker").get();

@@ -117,6 +117,16 @@ final class V10Start {
         return main;
     }
 
+    /** The next start of the given service that the app asked for (others skipped), or null. */
+    static Intent startedService(Class<?> service) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (started != null && (started.getComponent() == null
+                || !service.getName().equals(started.getComponent().getClassName()))) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        return started;
+    }
+
     /** The fragment the main screen shows on top of its stack. */
     static Fragment shown(MainActivity main) {
         idle();

@@ -93,7 +93,7 @@ public class RegistrationFlowTest {
 
     @After
     public void tearDown() {
-        letMessagesTimeOut();
+        TestSupport.letMessagesTimeOut();
         EventBus.getDefault().unregister(this);
         TestSupport.stopBackend(server);
         RxJavaPlugins.reset();
@@ -115,11 +115,6 @@ public class RegistrationFlowTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A snackbar waits for the one before it to time out; a new message shows only then. */
-    private static void letMessagesTimeOut() {
-        TestSupport.letMessagesTimeOut();
     }
 
     private NavController nav() {
@@ -446,7 +441,7 @@ public class RegistrationFlowTest {
         assertEquals(R.id.confirmCodeFragment, screen());
         assertSignedOut();
 
-        letMessagesTimeOut();
+        TestSupport.letMessagesTimeOut();
         openPasswordScreen(TestSupport.DEMO_EMAIL);
         type(R.id.password_edit_text, "wrong-password");
         tap(R.id.submitLogin);
@@ -454,7 +449,7 @@ public class RegistrationFlowTest {
         assertTrue(shown(R.id.submitLogin));
         assertSignedOut();
 
-        letMessagesTimeOut();
+        TestSupport.letMessagesTimeOut();
         tap(R.id.txtforgetPassword);
         type(R.id.edt_email, "nobody@audiobook.example");
         tap(R.id.submitButtonforgetPassword);
