@@ -15,7 +15,8 @@ import ir.zennetro.presentation.TextView
 
 /**
  * The categories row of the library's categories screen: the categories the adapter gives, then the
- * downloaded books, the samples, the archive and the user's shelves. A tap opens the category's list.
+ * downloaded books, the samples, the archive and the user's shelves (those the kept books are on, then
+ * the server's list once it answers). A tap opens the category's list.
  */
 class CategoriesAdapterViewHolder(
     adapter: LibraryCategoriesAdapter,
@@ -32,12 +33,19 @@ class CategoriesAdapterViewHolder(
             context.getString(R.string.library_category_samples)))
         items.add(LibraryCategoryItem(LibraryCategory.LIBRARY_CATEGORY_ARCHIVE.id, -1, R.drawable.ic_library_category_shelves,
             context.getString(R.string.library_option_archive)))
-        for (shelf in adapter.viewModel.shelves()) {
-            items.add(LibraryCategoryItem(LibraryCategory.LIBRARY_CATEGORY_USER_SHELF.id, -1, R.drawable.ic_library_category_shelves,
-                shelf.title, shelf))
+        val fixed = items.size
+        fun addShelves(shelves: List<LibraryUserCategory>) {
+            items.subList(fixed, items.size).clear()
+            for (shelf in shelves) {
+                items.add(LibraryCategoryItem(LibraryCategory.LIBRARY_CATEGORY_USER_SHELF.id, -1, R.drawable.ic_library_category_shelves,
+                    shelf.title, shelf))
+            }
+            recyclerView.adapter?.notifyDataSetChanged()
         }
+        addShelves(adapter.viewModel.shelves())
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = Rows(items)
+        adapter.viewModel.loadShelves { addShelves(it) }
         rootView = itemView
     }
 

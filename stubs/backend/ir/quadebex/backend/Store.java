@@ -63,6 +63,8 @@ final class Store {
         /** Version 10's kind of book, "Text" (the default) or "Audio", and its publisher. */
         String type;
         String publisher;
+        /** An EPUB's pages (version 10's page filter). */
+        int pageCount;
         List<Person> authors = new ArrayList<>();
         List<Person> narrators = new ArrayList<>();
         List<Chapter> chapters = new ArrayList<>();

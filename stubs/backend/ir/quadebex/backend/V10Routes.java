@@ -127,6 +127,7 @@ final class V10Routes {
         r.on("POST", "api/v10/comments/{id}/vote/{vote}", this::vote);
         r.on("POST", "api/v10/follows/{property}/{value}", this::follow);
         r.on("GET", "api/v10/library/{id}/categories", this::categories);
+        r.on("GET", "api/v10/library/categories", this::categories);
         r.on("POST", "api/v10/library/categories", this::createShelf);
         r.on("POST", "api/v10/orders", this::order);
         r.on("POST", "api/v10/purchase", this::purchase);
@@ -405,6 +406,7 @@ final class V10Routes {
         o.addProperty("type", b.type == null ? "Text" : b.type);
         o.addProperty("publisher", b.publisher);
         o.addProperty("audioDuration", "Audio".equals(b.type) ? b.totalSeconds() : 0);
+        o.addProperty("pageCount", b.pageCount);
         o.add("fileRefs", fileRefs(b));
         o.addProperty("bookmarked", u != null && u.wishlist.containsKey(Store.key(b.audioBookId)));
         if (e != null) {
@@ -612,10 +614,10 @@ final class V10Routes {
         }
     }
 
-    /** The user's shelves, each checked when it holds the book. */
+    /** The user's shelves, each checked when it holds the book (none checked when no book is asked about). */
     private Reply categories(Exchange ex) {
         User u = user(ex);
-        String key = Store.key(book(ex.param("id")).audioBookId);
+        String key = ex.param("id") == null ? null : Store.key(book(ex.param("id")).audioBookId);
         JsonArray list = new JsonArray();
         for (Shelf s : data(u).shelves.values()) {
             JsonObject c = new JsonObject();

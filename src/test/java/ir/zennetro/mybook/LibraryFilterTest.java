@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,13 @@ import ir.privazo.library.filter.LibraryFilterFragment;
 import ir.quadebex.android.R;
 import ir.quadebex.android.TestSupport;
 import ir.quadebex.backend.BackendServer;
+import unnamed.BookTypeFilter;
+import unnamed.DownloadStatusFilter;
+import unnamed.HourRange;
+import unnamed.LibraryFilters;
+import unnamed.OwnershipFilter;
+import unnamed.PageRange;
+import unnamed.ReadStatusFilter;
 
 /** The library filter: shelf and publisher tokens and the size range narrow the library's list. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +88,17 @@ public class LibraryFilterTest {
         View empty = LibraryTab.shown(main).getView().findViewById(R.id.filterEmptyTitle);
         assertNotNull("the filter's empty entry shows", empty);
         assertTrue(empty.isShown());
+    }
+
+    @Test
+    public void aPageRangeOfTextBooksKeepsTheEpubsInIt() {
+        LibraryTab.tap(main, R.id.libraryFilterPanel);
+        // The size section shows no page fields in this app: the range comes as a kept filter brings it.
+        ((LibraryFilterFragment) LibraryTab.shown(main)).getViewModel().updateFilter(new LibraryFilters(BookTypeFilter.EBOOK,
+                ReadStatusFilter.ALL, OwnershipFilter.ALL, DownloadStatusFilter.ALL, new PageRange(1, 1000), new HourRange(null, null),
+                Collections.emptySet(), Collections.emptySet()));
+        apply();
+        assertEquals(Set.of("The Little Prince", "A Short History of Time"), new HashSet<>(LibraryTab.titles(main)));
     }
 
     private void section(int title) {

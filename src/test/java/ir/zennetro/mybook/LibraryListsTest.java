@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +134,32 @@ public class LibraryListsTest {
         MainActivity main = LibraryTab.open();
         LibraryTab.openCategory(main, main.getString(R.string.library_option_archive));
         assertEquals(LibraryCategory.LIBRARY_CATEGORY_ARCHIVE, LibraryTab.library(main).getViewModel().category);
+        assertEmptyViewShows(main);
+    }
+
+    @Test
+    public void aNewEmptyShelfIsListedAndOpensOnItsEmptyView() throws Exception {
+        MainActivity main = LibraryTab.open();
+        shelf("Travel");
+        LibraryTab.openCategory(main, "Travel");
+        assertEquals(1, LibraryTab.library(main).getViewModel().userCategory);
+        assertEmptyViewShows(main);
+    }
+
+    @Test
+    public void theSortSheetMarksTheSortChosen() {
+        MainActivity main = LibraryTab.open();
+        String alphabet = main.getString(R.string.alphabet_sort);
+        LibraryTab.tap(main, R.id.libraryListHeaderSortPanel);
+        LibraryTab.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), alphabet);
+        LibraryTab.tap(main, R.id.libraryListHeaderSortPanel);
+        List<TextView> rows = new ArrayList<>();
+        LibraryTab.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, rows);
+        assertEquals(Collections.singletonList(alphabet),
+                rows.stream().filter(View::isSelected).map(row -> row.getText().toString()).collect(Collectors.toList()));
+    }
+
+    private static void assertEmptyViewShows(MainActivity main) {
         assertEquals(Collections.emptyList(), LibraryTab.titles(main));
         View center = LibraryTab.library(main).getView().findViewById(R.id.centerContainer);
         assertEquals(View.VISIBLE, center.getVisibility());

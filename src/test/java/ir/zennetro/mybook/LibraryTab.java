@@ -262,6 +262,10 @@ final class LibraryTab {
     /** Opens the category titled so from the library header's categories row. */
     static void openCategory(MainActivity main, String title) {
         tap(main, R.id.libraryCategoryPanel);
+        waitUntil("no category " + title, () -> {
+            layout(main);
+            return text(shown(main).getView(), title) != null;
+        });
         tapText(shown(main).getView(), title);
     }
 

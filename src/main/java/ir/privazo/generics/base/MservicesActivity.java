@@ -43,6 +43,7 @@ import unnamed.Destination;
 import unnamed.DownloadHandler;
 import unnamed.FragmentProvider;
 import unnamed.FragmentStackManager;
+import unnamed.SortItem;
 import unnamed.SortMenuItem;
 import unnamed.Toaster;
 import unnamed.WorkerManager;
@@ -377,7 +378,7 @@ public abstract class MservicesActivity extends AppCompatActivity implements Ser
         show(builder, onDismiss);
     }
 
-    /** A bottom sheet listing the items; choosing one runs it and closes the sheet. */
+    /** A bottom sheet listing the items, the chosen sort marked; choosing one runs it and closes the sheet. */
     public void showBottomSheetDialog(List<SortMenuItem> items) {
         if (isActivityDestroyed()) return;
         closeAnyDialogs();
@@ -388,6 +389,10 @@ public abstract class MservicesActivity extends AppCompatActivity implements Ser
             TextView row = new TextView(this);
             row.setText(item.title);
             row.setPadding(48, 36, 48, 36);
+            if (item instanceof SortItem && ((SortItem) item).selected) {
+                row.setSelected(true);
+                row.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_library_filter_check, 0);
+            }
             row.setOnClickListener(v -> {
                 sheet.dismiss();
                 item.clickListener.onClick(v);

@@ -10,14 +10,18 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import ir.privazo.dataprovider.data.BookWrapper;
 import ir.privazo.dataprovider.data.LibraryUserCategory;
 import ir.privazo.repository.library.datasource.library.DefaultLibraryLocalDataSource;
 import ir.privazo.repository.library.repo.library.DefaultLibraryRepository;
+import unnamed.Analytics;
 import unnamed.RepositoryHolder;
 
-/** The library's categories screen: the library it counts in, and the user's shelves its books are on. */
+/** The library's categories screen: the library it counts in, and the user's shelves. */
 @HiltViewModel
 public final class LibraryCategoriesV2ViewModel extends ViewModel {
     public final RepositoryHolder repository;
@@ -43,5 +47,13 @@ public final class LibraryCategoriesV2ViewModel extends ViewModel {
             }
         }
         return new ArrayList<>(shelves.values());
+    }
+
+    /** The user's shelves as the server has them, empty ones too, handed to shown on the main thread. */
+    public void loadShelves(Consumer<List<LibraryUserCategory>> shown) {
+        ((DefaultLibraryRepository) repository).remoteDataSource.libraryService.getUserCategories()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(answer -> shown.accept(answer.categories == null ? new ArrayList<>() : answer.categories), Analytics::logError);
     }
 }
