@@ -2,7 +2,9 @@
 // here. This file: the push service's REST API that version 10's push client (api.ApiClient) calls
 // under https://<app>.gateway.example/api/: installations and their device tokens, tags, user
 // attributes, client events, deferred data and verification codes. It keeps what it receives in
-// memory; GET /_admin/push shows it.
+// memory; GET /_admin/push shows it, and POST /_admin/push/deferred records a campaign click for a
+// device (deviceId, deepLink, label), which the device's next new installation gets once as its
+// deferred data.
 package ir.quadebex.backend;
 
 import com.google.gson.JsonArray;
@@ -34,6 +36,8 @@ final class PushRoutes {
     private final Map<String, JsonArray> events = new LinkedHashMap<>();
     private final Map<String, Set<String>> tags = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
+    private final Map<String, JsonObject> clicks = new LinkedHashMap<>();
+    private final Map<String, JsonObject> deferred = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     void register(BackendServer.Router r) {
@@ -47,12 +51,18 @@ final class PushRoutes {
         r.on("PUT", "api/installation/{id}/attributes", this::setAttributes);
         r.on("GET", "api/installation/{id}/deferred", ex -> {
             own(ex, ex.param("id"));
-            return Reply.json(new JsonObject()); // no campaign click was recorded for any install
+            JsonObject data = deferred.remove(ex.param("id"));
+            return Reply.json(data == null ? new JsonObject() : data);
         });
         r.on("POST", "api/installation/{id}/events", this::events);
         r.on("POST", "api/verification/request", this::requestCode);
         r.on("POST", "api/verification/verify", this::verify);
         r.on("GET", "_admin/push", ex -> Reply.json(dump()));
+        r.on("POST", "_admin/push/deferred", ex -> {
+            JsonObject click = ex.json();
+            clicks.put(Http.required(Http.str(click, "deviceId"), "deviceId"), click);
+            return Reply.noContent();
+        });
     }
 
     private static JsonObject body(Exchange ex) throws IOException {
@@ -75,9 +85,13 @@ final class PushRoutes {
         return installation;
     }
 
-    private static JsonObject merge(JsonObject installation, JsonObject fields) {
+    /** Sets the body's fields on the installation; the events that waited on the device (eventData) join its events. */
+    private JsonObject merge(JsonObject installation, JsonObject fields) {
         for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
-            if (!field.getKey().equals("id") && !field.getKey().equals("key")) {
+            if (field.getKey().equals("eventData") && field.getValue().isJsonArray()) {
+                events.computeIfAbsent(installation.get("id").getAsString(), i -> new JsonArray())
+                        .addAll(field.getValue().getAsJsonArray());
+            } else if (!field.getKey().equals("id") && !field.getKey().equals("key")) {
                 installation.add(field.getKey(), field.getValue());
             }
         }
@@ -99,6 +113,8 @@ final class PushRoutes {
             installation.addProperty("key", UUID.randomUUID().toString());
             installation.addProperty("createdAt", System.currentTimeMillis());
             installations.put(id, installation);
+            JsonObject click = clicks.remove(Http.str(body, "deviceId"));
+            if (click != null) deferred.put(id, click);
         }
         return Reply.json(merge(installation, body));
     }

@@ -18,7 +18,8 @@ import org.json.JSONObject;
  * The client's side of the realtime link (RealtimeLink): connects with the stored host, port and
  * credentials as this installation, and maps channels, events and messages to the link's topics
  * under "app/<appId>/": a public channel "public/<name>" (or a bare name), a private one
- * "user/<userId>/<name>", an event "<type>/<source>/<name>" (source "+": any). Link work runs on
+ * "user/<userId>/<name>", an event "<type>/<source>/<name>" (source "+": any); the messages the
+ * link delivers on the channels are shown (onMessage). Link work runs on
  * one thread in order. While the link is down, persistent events go to the FallbackMachine and
  * subscriptions fail (the client's channels are subscribed again on connect).
  */
@@ -75,7 +76,8 @@ public class EventRouter {
                 boolean connected = RealtimeLink.connect(prefs.getString("host", null),
                         Integer.parseInt(port.substring(1)), prefs.getBoolean("useSecure", true),
                         PushPrefs.getSecureValue(context, "757365726e616d65").getValue(),
-                        PushPrefs.getSecureValue(context, "70617373776f7264").getValue(), installationId);
+                        PushPrefs.getSecureValue(context, "70617373776f7264").getValue(), installationId,
+                        EventRouter.this::onMessage);
                 if (!connected) {
                     PushLogger.warn(PushLogger.libTag, "realtime link refused the connection");
                     return;
@@ -86,6 +88,21 @@ public class EventRouter {
                 EventBus.getInstance().post(ConnectionStatus.CONNECTED);
             }
         });
+    }
+
+    /**
+     * What the link delivers on a channel (public or this user's): the message is kept as received,
+     * so its FCM copy is swallowed, and shown as a push is. The client has no receiver for events.
+     */
+    private void onMessage(String topic, String payload) {
+        if (!topic.startsWith(base() + "public/") && !topic.startsWith(base() + "user/")) return;
+        try {
+            PushMessage message = PushMessage.fromJson(new JSONObject(payload));
+            received.add(message.getId());
+            AdpPushClient.get().notifyNewMessage(message);
+        } catch (JSONException e) {
+            PushLogger.logException(PushLogger.libTag, "message dropped: " + topic, e);
+        }
     }
 
     void disconnect() {

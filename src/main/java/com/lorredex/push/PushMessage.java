@@ -100,6 +100,27 @@ public class PushMessage {
         return receivedAt;
     }
 
+    /** A message as the link delivers it (the fields of toJson, and the optional parts under their getters' names), received now. */
+    static PushMessage fromJson(JSONObject json) {
+        PushMessage message = new PushMessage();
+        message.id = json.optString("id", null);
+        message.createdAt = json.optLong("createdAt");
+        message.body = json.optString("body", null);
+        message.channel = json.optString("channel", null);
+        message.user = json.optString("user", null);
+        message.trackId = json.optString("trackId", null);
+        message.data = json.optJSONObject("data");
+        message.notification = json.optJSONObject("notification");
+        message.alertTitle = json.optString("alertTitle", null);
+        message.alertText = json.optString("alertText", null);
+        message.live = json.optBoolean("live");
+        message.stateful = json.optBoolean("stateful");
+        message.inApp = json.optBoolean("inApp");
+        message.expireAt = json.optLong("expireAt");
+        message.receivedAt = System.currentTimeMillis();
+        return message;
+    }
+
     /** What is published: id, createdAt, body, channel and user where set. */
     JSONObject toJson() throws JSONException {
         return new JSONObject().put("id", id).put("createdAt", createdAt).put("body", body)

@@ -2885,6 +2885,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		String userEmail = commonServiceProxy.getAccountInfo().email;
 		User user = WebEngage.get().user();
 		user.login(userID);
+		com.lorredex.push.AdpPushClient.get().login(userID);
 		// An email is set only when present and non-empty.
 		if (userEmail != null && userEmail.length() != 0) {
 			user.setEmail(userEmail);
@@ -2954,6 +2955,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		CrashLog.setTag("AndroidId:".concat(androidID));
 		DensityUtils.log("MyBookApplication::logoutWebengagePush:");
 		WebEngage.get().user().logout();
+		com.lorredex.push.AdpPushClient.get().logout();
 
 		accountHandlerImpl.prefs.setSubscriptionChangeMode(0);
 

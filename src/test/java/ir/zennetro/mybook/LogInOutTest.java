@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorredex.push.AdpPushClient;
 
 import io.realm.Realm;
 
@@ -50,7 +51,10 @@ import unnamed.ProfileRowId;
 import unnamed.ProfileState;
 import unnamed.SessionUtils;
 
-/** Log-in from the profile tab (password and Google), and log-out, which ends the session and clears the user's data. */
+/**
+ * Log-in from the profile tab (password and Google), and log-out, which ends the session and clears the user's data;
+ * the push installation follows the account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LogInOutTest {
     private BackendServer server;
@@ -186,5 +190,29 @@ public class LogInOutTest {
         realm.close();
         assertEquals(ProfileState.LOGGED_OUT, profile.currentState());
         assertFalse(main.prefs.sharedPreferences.getBoolean("PREFS_LOGOUT_CLEANUP_PENDING", false));
+    }
+
+    @Test
+    public void thePushInstallationCarriesTheAccountAfterALogInAndAGuestAfterALogOut() {
+        PushTestSupport.startFirebase();
+        MainActivity main = V10Start.startMain();
+        PushTestSupport.await("the guest's installation", () -> PushTestSupport.installation(server));
+        RegisterActivity logIn = openLogIn(main);
+        ((EditText) logIn.findViewById(R.id.edtLoginInputLayout)).setText(TestSupport.DEMO_EMAIL);
+        logIn.findViewById(R.id.btnLogin).performClick();
+        V10Start.idle();
+        ((EditText) logIn.findViewById(R.id.edtPasswordInputLayout)).setText(TestSupport.DEMO_PASSWORD);
+        logIn.findViewById(R.id.buttonPasswordLoading).performClick();
+        String account = String.valueOf(main.commonServiceProxy.getAccountInfo().id);
+        PushTestSupport.await("the account's installation", () -> account.equals(PushTestSupport.installation(server).optString("userId")));
+
+        V10Start.row(V10Start.profileTab(main), ProfileRowId.LOG_OUT).findViewById(R.id.logOut).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String after = PushTestSupport.await("a guest's installation", () -> {
+            String user = PushTestSupport.installation(server).optString("userId");
+            return user.equals(account) ? null : user;
+        });
+        assertEquals(AdpPushClient.get().getUserId(), after);
+        assertTrue(after, after.matches("[0-9a-f]{32}"));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Notification;
+
 import com.lorredex.push.AdpPushClient;
 import com.lorredex.push.Callback;
 import com.lorredex.push.RealtimeLink;
@@ -12,15 +14,20 @@ import ir.quadebex.backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Subscribing to a channel and leaving it: the realtime link, the installation and the notification channel follow. */
+/**
+ * Subscribing to a channel and leaving it: the realtime link, the installation and the notification channel follow;
+ * a message on a subscribed channel comes over the link and is shown once, though FCM brings it too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushChannelsTest {
     private BackendServer server;
@@ -73,5 +80,24 @@ public class PushChannelsTest {
                 () -> !holds(PushTestSupport.installation(server).optJSONArray("channels"), "public/news"));
         assertEquals(List.of("news", "news"), answers);
         assertFalse(List.of(client.getSubscriptions()).contains("news"));
+    }
+
+    @Test
+    public void aMessageOnASubscribedChannelIsShownOnceThoughFcmBringsItToo() throws Exception {
+        PushTestSupport.startAndRegister(server);
+        PushTestSupport.runPushService();
+        AdpPushClient.get().subscribe("news", null);
+        PushTestSupport.await("the subscription", () -> RealtimeLink.subscriptions().contains("app/quadebex/public/news"));
+
+        AdpPushClient.get().publish("news", "A new book is out", null);
+        String id = new JSONObject(PushTestSupport.await("the message", () -> RealtimeLink.published().stream()
+                .filter(p -> p.topic.equals("app/quadebex/public/news")).findFirst().orElse(null)).payload).getString("id");
+        Notification shown = PushTestSupport.await("the message shown",
+                () -> PushTestSupport.notifications().getAllNotifications().stream().findFirst().orElse(null));
+        assertEquals("A new book is out", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        PushTestSupport.receive(Map.of("messageId", id, "title", "News", "message", "A new book is out"));
+        PushTestSupport.receive(Map.of("messageId", "after", "title", "Offer", "message", "Half price"));
+        PushTestSupport.await("the next push shown", () -> PushTestSupport.notifications().getAllNotifications().size() > 1);
+        assertEquals(2, PushTestSupport.notifications().getAllNotifications().size());
     }
 }

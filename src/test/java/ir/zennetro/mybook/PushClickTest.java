@@ -9,10 +9,15 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import android.os.Looper;
+
 import com.lorredex.push.service.ChabokNotificationOpenedReceiver;
 
 import ir.quadebex.backend.BackendServer;
+import ir.zennetro.mybook.fragments.ExternalUrlFragment;
 import ir.zennetro.mybook.splash.SplashActivity;
+
+import java.time.Duration;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -24,10 +29,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the user does with a notification (tap, action, dismissal) is reported to the push service, and a tap opens the app. */
+/**
+ * What the user does with a notification (tap, action, dismissal) is reported to the push service, and a tap opens
+ * the app, at the push's target when it has one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
     private BackendServer server;
@@ -87,5 +96,24 @@ public class PushClickTest {
             return now.containsAll(expected) ? now : null;
         });
         assertTrue(kinds.toString(), kinds.containsAll(expected));
+    }
+
+    @Test
+    public void aTapOnAPushWithAnAppLinkOpensTheAppAtIt() {
+        V10Start.providePlayerService();
+        Application app = RuntimeEnvironment.getApplication();
+        PushTestSupport.receive(Map.of("messageId", "m-3", "title", "A book", "message", "Read it",
+                "clickUrl", "https://www.bookapp.example/book/1001"));
+        Notification shown = PushTestSupport.await("the notification",
+                () -> PushTestSupport.notifications().getAllNotifications().stream().findFirst().orElse(null));
+
+        fire(shown.contentIntent);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ExternalUrlFragment page = (ExternalUrlFragment) V10Start.shown(main);
+        assertEquals("https://www.bookapp.example/book/1001", page.requireArguments().getString("url"));
     }
 }

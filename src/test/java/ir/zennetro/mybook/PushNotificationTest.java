@@ -1,12 +1,17 @@
 package ir.zennetro.mybook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import ir.quadebex.android.R;
 
 import java.util.Map;
 
@@ -16,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A push handed to the messaging service is shown as a notification on its channel, with its actions. */
+/**
+ * A push handed to the messaging service is shown as a notification on its channel, with its actions; a template
+ * push's own view shows its title readably when the app names no colour.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
@@ -43,5 +51,16 @@ public class PushNotificationTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("news");
         assertNotNull(channel);
         assertEquals("News", channel.getName().toString());
+    }
+
+    @Test
+    public void aTemplatePushWithoutAColourKeepsItsTitleReadable() {
+        PushTestSupport.receive(Map.of("messageId", "t-1", "title", "New book", "message", "Out now", "template", "{\"type\":1}"));
+
+        Notification shown = PushTestSupport.await("the notification",
+                () -> PushTestSupport.notifications().getAllNotifications().stream().findFirst().orElse(null));
+        TextView title = shown.contentView.apply(RuntimeEnvironment.getApplication(), null).findViewById(R.id.push_title);
+        assertEquals("New book", title.getText().toString());
+        assertNotEquals(Color.WHITE, title.getCurrentTextColor());
     }
 }

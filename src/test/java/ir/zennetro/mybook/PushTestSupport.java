@@ -113,12 +113,12 @@ final class PushTestSupport {
         return await("the installation at the stand-in", () -> installation(server));
     }
 
-    /** Runs the PushService starts the client asked for, as the system would, and waits for the realtime link. */
+    /** Runs the PushService starts the client asked for (implicit starts skipped), as the system would, and waits for the realtime link. */
     static void runPushService() {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (PushService.class.getName().equals(started.getComponent().getClassName())) {
+            if (started.getComponent() != null && PushService.class.getName().equals(started.getComponent().getClassName())) {
                 service.withIntent(started).startCommand(0, 1);
             }
         }

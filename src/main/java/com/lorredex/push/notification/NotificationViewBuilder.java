@@ -60,7 +60,8 @@ abstract class NotificationViewBuilder<B extends NotificationViewBuilder<B>> {
     RemoteViews build(int layout) {
         RemoteViews views = new RemoteViews(context.getPackageName(), layout);
         views.setTextViewText(R.id.push_title, title);
-        if (color != 0) views.setTextColor(R.id.push_title, color);
+        // 0 (none set) and -1 (the client's "no colour in the manifest") keep the layout's readable text colour
+        if (color != 0 && color != -1) views.setTextColor(R.id.push_title, color);
         views.setTextViewText(R.id.push_text, text);
         if (icon == null) {
             views.setViewVisibility(R.id.push_icon, View.GONE);

@@ -58,11 +58,11 @@ public class SplashActivity extends Hilt_SplashActivity {
         super.onDestroy();
     }
 
-    /** Opens the main screen once and closes the splash. */
+    /** Opens the main screen once, with the link the splash was opened with, and closes the splash. */
     public void startStore() {
         if (storeStarted || isFinishing()) return;
         storeStarted = true;
-        startActivity(MainActivity.newIntent(this));
+        startActivity(MainActivity.newIntent(this).setData(getIntent().getData()));
         finish();
     }
 
