@@ -45,6 +45,10 @@ public interface ContentApi {
     @POST("api/v10/quotes/{id}/comments")
     Single<CommentResponse> sendQuoteComment(@Path("id") String quoteId, @Body SessionTextRequest request);
 
+    /** The answer's message is the new quote's id. */
+    @POST("api/v10/quotes")
+    Single<BaseResponse> sendQuote(@Query("bookId") int bookId, @Body SessionTextRequest request);
+
     @GET("api/v10/quotes")
     Single<QuotesResponse> getQuotes(@Query("session") String session, @Query("bookId") Integer bookId, @Query("userId") Integer userId,
                                      @Query("filterId") String filterId, @Query("lastId") String lastId);

@@ -60,6 +60,9 @@ final class Store {
         String score;
         /** A subscription book: readable while the user's subscription is active. */
         boolean subscription;
+        /** Version 10: the text runs right to left; the reader blocks screen captures of the book. */
+        boolean rtl;
+        boolean captureBlocked;
         /** Version 10's kind of book, "Text" (the default) or "Audio", and its publisher. */
         String type;
         String publisher;

@@ -149,6 +149,7 @@ final class V10Routes {
         r.on("GET", "api/v10/books", this::bookList);
         r.on("GET", "api/v10/search", this::search);
         r.on("GET", "api/v10/quotes", this::quotes);
+        r.on("POST", "api/v10/quotes", this::sendQuote);
         r.on("GET", "api/v10/quotes/{id}/comments", this::quoteComments);
         r.on("POST", "api/v10/quotes/{id}/comments", this::sendQuoteComment);
         r.on("POST", "_admin/v10/quotes", this::adminQuote);
@@ -420,7 +421,7 @@ final class V10Routes {
             o.add("categories", shelves);
         }
         o.addProperty("coverUri", base + "media/covers/" + b.audioBookId + ".png");
-        o.addProperty("rtl", true);
+        o.addProperty("rtl", b.rtl);
         JsonArray authors = new JsonArray();
         b.authors.forEach(p -> {
             JsonObject a = new JsonObject();
@@ -477,7 +478,10 @@ final class V10Routes {
         }
     }
 
-    /** A minimal EPUB 3: mimetype (stored first), container, package document, a page for each of the first chapters. */
+    /**
+     * A minimal EPUB 3: mimetype (stored first), container, package document, a page for each of the first chapters
+     * and a navigation document that lists them.
+     */
     static byte[] epub(Book b, int chapters) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -494,16 +498,22 @@ final class V10Routes {
                     + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
             StringBuilder manifest = new StringBuilder();
             StringBuilder spine = new StringBuilder();
+            StringBuilder toc = new StringBuilder();
             for (int i = 0; i < Math.min(chapters, b.chapters.size()); i++) {
                 String title = escape(b.chapters.get(i).title == null ? "" : b.chapters.get(i).title);
                 put(zip, "OEBPS/c" + i + ".xhtml", "<?xml version=\"1.0\" encoding=\"utf-8\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>"
                         + title + "</title></head><body><h1>" + title + "</h1><p>" + escape(b.title) + "</p></body></html>");
                 manifest.append("<item id=\"c").append(i).append("\" href=\"c").append(i).append(".xhtml\" media-type=\"application/xhtml+xml\"/>");
                 spine.append("<itemref idref=\"c").append(i).append("\"/>");
+                toc.append("<li><a href=\"c").append(i).append(".xhtml\">").append(title).append("</a></li>");
             }
+            put(zip, "OEBPS/nav.xhtml", "<?xml version=\"1.0\" encoding=\"utf-8\"?><html xmlns=\"http://www.w3.org/1999/xhtml\" "
+                    + "xmlns:epub=\"http://www.idpf.org/2007/ops\"><head><title>" + escape(b.title) + "</title></head><body>"
+                    + "<nav epub:type=\"toc\"><ol>" + toc + "</ol></nav></body></html>");
+            manifest.append("<item id=\"nav\" href=\"nav.xhtml\" media-type=\"application/xhtml+xml\" properties=\"nav\"/>");
             put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\" encoding=\"utf-8\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"3.0\" unique-identifier=\"id\">"
                     + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:identifier id=\"id\">" + escape(b.audioBookId) + "</dc:identifier><dc:title>"
-                    + escape(b.title) + "</dc:title><dc:language>fa</dc:language></metadata><manifest>" + manifest + "</manifest><spine>" + spine + "</spine></package>");
+                    + escape(b.title) + "</dc:title><dc:language>" + (b.rtl ? "fa" : "en") + "</dc:language></metadata><manifest>" + manifest + "</manifest><spine>" + spine + "</spine></package>");
         }
         return bytes.toByteArray();
     }
@@ -722,7 +732,7 @@ final class V10Routes {
                 out.addProperty("filePath", filePath(b, sample));
                 out.addProperty("key", wrappedKey(u, b, !sample && subscription));
                 out.addProperty("isSubscription", subscription);
-                out.addProperty("captureBlocked", false);
+                out.addProperty("captureBlocked", b.captureBlocked);
                 out.addProperty("iabEnable", false);
                 return Reply.json(out);
             }
@@ -1246,16 +1256,31 @@ final class V10Routes {
         return Reply.json(out);
     }
 
-    /** Admin: {user, bookId, text} keeps a quote the user took from the book (the app shares quotes outside). */
+    /** ?bookId, {session, text}: the user's quote from the book, kept; the answer's message is the quote's id. */
+    private Reply sendQuote(Exchange ex) throws IOException {
+        User u = user(ex);
+        Book b = book(Http.required(ex.query("bookId"), "bookId"));
+        String text = Http.required(Http.str(ex.json(), "text"), "text").trim();
+        if (text.isEmpty()) {
+            throw ApiException.validation(List.of("The quote is empty."));
+        }
+        return Reply.json(ok(keepQuote(u, b, text)));
+    }
+
+    /** Admin: {user, bookId, text} keeps a quote the user took from the book. */
     private Reply adminQuote(Exchange ex) throws IOException {
         JsonObject body = ex.json();
         User u = store.requireUser(Http.str(body, "user"));
         Book b = book(Http.required(Http.str(body, "bookId"), "bookId"));
-        String id = Tokens.randomToken();
-        store.v10Quotes.put(id, new Quote(id, data(u).accountId, b.identifier, b.title, Http.required(Http.str(body, "text"), "text")));
         JsonObject out = new JsonObject();
-        out.addProperty("id", id);
+        out.addProperty("id", keepQuote(u, b, Http.required(Http.str(body, "text"), "text")));
         return Reply.json(out);
+    }
+
+    private String keepQuote(User u, Book b, String text) {
+        String id = Tokens.randomToken();
+        store.v10Quotes.put(id, new Quote(id, data(u).accountId, b.identifier, b.title, text));
+        return id;
     }
 
     private Quote quote(String id) {

@@ -60,11 +60,11 @@ public class native_libsJNI {
                 if (e != XmlPullParser.START_TAG) continue;
                 String name = local(p.getName());
                 if (name.equals("item")) {
-                    String id = attr(p, "id"), href = attr(p, "href");
-                    hrefs.put(id, base + href);
+                    String id = attr(p, "id"), href = resolve(base, attr(p, "href"));
+                    hrefs.put(id, href);
                     types.put(id, attr(p, "media-type"));
                     String props = attr(p, "properties");
-                    if (props != null && props.contains("nav")) navHref = base + href;
+                    if (props != null && props.contains("nav")) navHref = href;
                 } else if (name.equals("spine")) {
                     ncxId = attr(p, "toc");
                 } else if (name.equals("itemref")) {
@@ -83,18 +83,24 @@ public class native_libsJNI {
                 XmlPullParser n = parser(read(zip, ncx));
                 String label = null;
                 for (int e = n.getEventType(); e != XmlPullParser.END_DOCUMENT; e = n.next()) {
-                    if (e == XmlPullParser.START_TAG && local(n.getName()).equals("text")) label = n.nextText().trim();
+                    if (e == XmlPullParser.START_TAG && local(n.getName()).equals("text")) label = text(n);
                     else if (e == XmlPullParser.START_TAG && local(n.getName()).equals("content")) {
-                        book.toc.add(new String[]{label, stripFragment(ncxBase + attr(n, "src"))});
+                        book.toc.add(new String[]{label, resolve(ncxBase, attr(n, "src"))});
                     }
                 }
             } else if (navHref != null) {
                 String navBase = navHref.contains("/") ? navHref.substring(0, navHref.lastIndexOf('/') + 1) : "";
                 XmlPullParser n = parser(read(zip, navHref));
+                // Only the links of the toc nav: the page's other navs (landmarks, page lists) are no contents.
+                boolean inToc = false;
                 for (int e = n.getEventType(); e != XmlPullParser.END_DOCUMENT; e = n.next()) {
-                    if (e == XmlPullParser.START_TAG && local(n.getName()).equals("a")) {
-                        String href = attr(n, "href");
-                        book.toc.add(new String[]{n.nextText().trim(), stripFragment(navBase + href)});
+                    if (e == XmlPullParser.START_TAG && local(n.getName()).equals("nav")) {
+                        inToc = (" " + attr(n, "type") + " ").contains(" toc ");
+                    } else if (e == XmlPullParser.END_TAG && local(n.getName()).equals("nav")) {
+                        inToc = false;
+                    } else if (inToc && e == XmlPullParser.START_TAG && local(n.getName()).equals("a")) {
+                        String href = resolve(navBase, attr(n, "href"));
+                        book.toc.add(new String[]{text(n), href});
                     }
                 }
             }
@@ -247,11 +253,34 @@ public class native_libsJNI {
         }
     }
 
+    /** The named entities of XHTML that books use; the DOCTYPE that declares them is dropped before parsing. */
+    private static final String[][] ENTITIES = {{"nbsp", "\u00a0"}, {"mdash", "\u2014"}, {"ndash", "\u2013"},
+            {"hellip", "\u2026"}, {"lsquo", "\u2018"}, {"rsquo", "\u2019"}, {"ldquo", "\u201c"}, {"rdquo", "\u201d"},
+            {"laquo", "\u00ab"}, {"raquo", "\u00bb"}, {"shy", "\u00ad"}, {"zwnj", "\u200c"}, {"zwj", "\u200d"},
+            {"lrm", "\u200e"}, {"rlm", "\u200f"}, {"thinsp", "\u2009"}, {"ensp", "\u2002"}, {"emsp", "\u2003"},
+            {"bull", "\u2022"}, {"middot", "\u00b7"}, {"copy", "\u00a9"}, {"reg", "\u00ae"}, {"trade", "\u2122"},
+            {"deg", "\u00b0"}, {"times", "\u00d7"}};
+
+    /** A lenient parser: any other unknown entity stays as its text instead of failing the book. */
     private static XmlPullParser parser(String xml) throws Exception {
         XmlPullParser p = XmlPullParserFactory.newInstance().newPullParser();
         p.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+        p.setFeature("http://xmlpull.org/v1/doc/features.html#relaxed", true);
         p.setInput(new StringReader(xml.replaceAll("<!DOCTYPE[^>]*>", "")));
+        for (String[] entity : ENTITIES) p.defineEntityReplacementText(entity[0], entity[1]);
         return p;
+    }
+
+    /** The text inside the element the parser is at, its nested elements' too; the parser ends on the element's end. */
+    private static String text(XmlPullParser p) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (int depth = 1; depth > 0; ) {
+            int e = p.next();
+            if (e == XmlPullParser.START_TAG) depth++;
+            else if (e == XmlPullParser.END_TAG) depth--;
+            else if (e == XmlPullParser.TEXT) out.append(p.getText());
+        }
+        return out.toString().replaceAll("\\s+", " ").trim();
     }
 
     private static String rootFile(String container) throws Exception {
@@ -306,10 +335,10 @@ public class native_libsJNI {
         return null;
     }
 
-    private static String stripFragment(String href) {
+    /** The zip path of an href relative to base: without its fragment, percent-decoded, "dir/../x" resolved to "x". */
+    private static String resolve(String base, String href) throws java.io.UnsupportedEncodingException {
         int i = href.indexOf('#');
-        String path = i >= 0 ? href.substring(0, i) : href;
-        // Resolves "dir/../x" to "x" so the path matches the spine's.
+        String path = base + java.net.URLDecoder.decode((i >= 0 ? href.substring(0, i) : href).replace("+", "%2B"), "UTF-8");
         List<String> segs = new ArrayList<>();
         for (String s : path.split("/")) {
             if (s.equals("..") && !segs.isEmpty()) segs.remove(segs.size() - 1);

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -20,14 +22,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import ir.privazo.dataprovider.data.BookFile;
 import ir.quadebex.android.R;
 import ir.quadebex.android.TestSupport;
 import ir.quadebex.backend.BackendServer;
 import ir.zennetro.mybook.reader.epub.EpubReaderActivity;
+import unnamed.TocNode;
 
 /**
  * Downloading a library book and opening it: the download's progress, the file and its content key
@@ -112,6 +117,20 @@ public class LibraryDownloadTest {
         Intent reader = open(PRINCE);
         assertNotNull("the reader starts", reader);
         assertEquals("the reader reads the file's id", text(101).getId(), reader.getIntExtra("id", -1));
+    }
+
+    /** The seed's book opens as the server describes it: its contents listed, left to right, its captures blocked. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDownloadedBookOpensWithItsContentsDirectionAndCaptureBlock() throws Exception {
+        main = LibraryTab.open();
+        download(PRINCE, 101);
+        EpubReaderActivity reader = ReaderTest.firstPage(Robolectric.buildActivity(EpubReaderActivity.class, open(PRINCE)).setup()).get();
+        assertTrue((reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertFalse(LibraryTab.kept(main, 101).isRtl());
+        ListView contents = ReaderTest.contents(reader);
+        assertEquals(2, contents.getAdapter().getCount());
+        assertEquals("Chapter 2", ((TocNode) contents.getAdapter().getItem(1)).title);
     }
 
     @Test

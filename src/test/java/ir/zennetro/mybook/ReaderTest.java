@@ -70,11 +70,13 @@ import unnamed.HighlightMenu;
 import unnamed.HighlightSpan;
 import unnamed.PageView;
 import unnamed.TextDownloadConfig;
+import unnamed.TocNode;
 
 import ir.privazo.dataprovider.data.BookWrapper;
 import ir.privazo.repository.model.db.DbRepository;
 import ir.quadebex.backend.BackendServer;
 import ir.zennetro.mybook.reader.epub.EpubReaderActivity;
+import ir.zennetro.mybook.reader.pdf.NewPDFReaderActivity;
 import unnamed.PageLocation;
 
 /**
@@ -115,11 +117,7 @@ public class ReaderTest {
                 {"Chapter One", "The morning was cold and the river was high."},
                 {"Chapter Two", "A boat came down the river before noon."},
                 {"Chapter Three", "By evening the river was quiet again."}};
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            put(zip, "mimetype", "application/epub+zip");
-            put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" "
-                    + "xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile "
-                    + "full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+        try (ZipOutputStream zip = epubZip(file, "OEBPS/content.opf")) {
             StringBuilder manifest = new StringBuilder(), spine = new StringBuilder(), nav = new StringBuilder();
             for (int i = 0; i < chapters.length; i++) {
                 StringBuilder body = new StringBuilder("<h1>" + chapters[i][0] + "</h1>");
@@ -144,6 +142,16 @@ public class ReaderTest {
         }
     }
 
+    /** An EPUB's zip with its mimetype and its container, which names the package document opf. */
+    private static ZipOutputStream epubZip(File file, String opf) throws Exception {
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+        put(zip, "mimetype", "application/epub+zip");
+        put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" "
+                + "xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile "
+                + "full-path=\"" + opf + "\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+        return zip;
+    }
+
     private static void put(ZipOutputStream zip, String name, String text) throws Exception {
         zip.putNextEntry(new ZipEntry(name));
         zip.write(text.getBytes(StandardCharsets.UTF_8));
@@ -159,9 +167,14 @@ public class ReaderTest {
      * it, so the reader's request for a subscriber's file is refused and the file stays the test's).
      */
     private BookWrapper storedBook(boolean sample, boolean captureBlocked) {
+        return storedBook(sample, captureBlocked, sample ? 4 : 3, epub);
+    }
+
+    /** The book with one file of the type (1 a PDF, 3 an EPUB, 4 an EPUB sample). */
+    private BookWrapper storedBook(boolean sample, boolean captureBlocked, int type, File file) {
         String json = "{\"id\":" + BOOK_ID + ",\"title\":\"The River\",\"rtl\":true,\"ownershipState\":1,\"sample\":" + sample
                 + ",\"captureBlocked\":" + captureBlocked + ",\"price\":1000,\"fileRefs\":[{\"id\":" + FILE_ID + ",\"type\":"
-                + (sample ? 4 : 3) + ",\"filePath\":\"" + epub.getPath() + "\",\"storagePath\":\"" + epub.getPath() + "\"}]}";
+                + type + ",\"filePath\":\"" + file.getPath() + "\",\"storagePath\":\"" + file.getPath() + "\"}]}";
         return new Gson().fromJson(json, BookWrapper.class);
     }
 
@@ -171,6 +184,11 @@ public class ReaderTest {
 
     /** Opens the downloaded book from the library (its opener hands it to the main screen), and waits for its first page. */
     private ActivityController<EpubReaderActivity> openReader() throws Exception {
+        return firstPage(Robolectric.buildActivity(EpubReaderActivity.class, opened(EpubReaderActivity.class)).setup());
+    }
+
+    /** The reader the main screen started for the stored book, which the library's opener handed it. */
+    private Intent opened(Class<?> reader) {
         BookWrapper book = dbRepository().getBook(BOOK_ID);
         BookOpenController library = new BookOpenController(main, main.repository, main.downloadHandler, main.prefs,
                 new TextDownloadConfig(main, 0), 1);
@@ -178,8 +196,12 @@ public class ReaderTest {
         assertTrue("the library did not open the book", library.openLocalFile());
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull("the main screen opened nothing", intent);
-        assertEquals(EpubReaderActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<EpubReaderActivity> reader = Robolectric.buildActivity(EpubReaderActivity.class, intent).setup();
+        assertEquals(reader.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits for the reader's first page (or its end). */
+    static ActivityController<EpubReaderActivity> firstPage(ActivityController<EpubReaderActivity> reader) throws Exception {
         for (int i = 0; i < 500 && page(reader.get()) == null && !reader.get().isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -298,20 +320,57 @@ public class ReaderTest {
         assertEquals(first, pageText(reader));
     }
 
-    @Test
-    public void theTableOfContentsJumpsToAChapter() throws Exception {
-        storeBook(false, false);
-        EpubReaderActivity reader = openReader().get();
+    /** The table of contents, opened from the reader's menu. */
+    static ListView contents(EpubReaderActivity reader) {
         EpubReaderActivity.accessGetLayoutBinding(reader).openContentButton.performClick();
         EpubContentDialogFragment contents = shown(reader, EpubContentDialogFragment.class);
         idle();
         EpubTOCFragment toc = (EpubTOCFragment) contents.getChildFragmentManager().getFragments().get(0);
-        ListView list = toc.getView().findViewById(R.id.listView);
+        return toc.getView().findViewById(R.id.listView);
+    }
+
+    @Test
+    public void theTableOfContentsJumpsToAChapter() throws Exception {
+        storeBook(false, false);
+        EpubReaderActivity reader = openReader().get();
+        ListView list = contents(reader);
         assertEquals(3, list.getAdapter().getCount());
         list.getAdapter().getView(2, null, list).performClick();
         idle();
         assertTrue(pageText(reader), pageText(reader).startsWith("Chapter Three"));
-        assertTrue(!contents.isAdded());
+        assertTrue(reader.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof EpubContentDialogFragment));
+    }
+
+    /**
+     * An EPUB 3 as books come: named entities in its XHTML, percent-encoded and relative paths in its manifest and
+     * nav, nav links holding elements, and landmarks beside the table of contents.
+     */
+    @Test
+    public void aCommonEpub3OpensWithTheContentsOfItsTocNav() throws Exception {
+        String head = "<?xml version=\"1.0\" encoding=\"utf-8\"?><!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.1//EN\" "
+                + "\"http://www.w3.org/TR/xhtml11/DTD/xhtml11.dtd\"><html xmlns=\"http://www.w3.org/1999/xhtml\" "
+                + "xmlns:epub=\"http://www.idpf.org/2007/ops\"><head><title>t</title></head><body>";
+        try (ZipOutputStream zip = epubZip(epub, "OPS/package.opf")) {
+            put(zip, "OPS/Text/part one.xhtml", head + "<h1>Part&nbsp;One</h1><p>Cold&mdash;and high.</p></body></html>");
+            put(zip, "OPS/Text/b.xhtml", head + "<h1 id=\"b\">Part Two</h1><p>Quiet.</p></body></html>");
+            put(zip, "OPS/Nav/nav.xhtml", head + "<nav epub:type=\"toc\"><ol><li><a href=\"../Text/part%20one.xhtml\"><span>Part</span> "
+                    + "One</a></li><li><a href=\"../Text/b.xhtml#b\">Part Two</a></li></ol></nav><nav epub:type=\"landmarks\"><ol>"
+                    + "<li><a epub:type=\"bodymatter\" href=\"../Text/b.xhtml\">Start</a></li></ol></nav></body></html>");
+            put(zip, "OPS/package.opf", "<?xml version=\"1.0\" encoding=\"utf-8\"?><package xmlns=\"http://www.idpf.org/2007/opf\" "
+                    + "version=\"3.0\"><metadata/><manifest><item id=\"a\" href=\"Text/part%20one.xhtml\" media-type=\"application/xhtml+xml\"/>"
+                    + "<item id=\"b\" href=\"Nav/../Text/b.xhtml\" media-type=\"application/xhtml+xml\"/><item id=\"nav\" "
+                    + "href=\"Nav/nav.xhtml\" media-type=\"application/xhtml+xml\" properties=\"nav\"/></manifest><spine>"
+                    + "<itemref idref=\"a\"/><itemref idref=\"b\"/></spine></package>");
+        }
+        storeBook(false, false);
+        EpubReaderActivity reader = openReader().get();
+        assertTrue(pageText(reader), pageText(reader).startsWith("Part\u00a0One\nCold\u2014and high."));
+        ListView list = contents(reader);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Part One", ((TocNode) list.getAdapter().getItem(0)).title);
+        list.getAdapter().getView(1, null, list).performClick();
+        idle();
+        assertTrue(pageText(reader), pageText(reader).startsWith("Part Two"));
     }
 
     @Test
@@ -358,6 +417,32 @@ public class ReaderTest {
         assertEquals(page.getLineSpacingExtra(), view.getEpubReaderView().getLineSpacingExtra(), 0.01f);
         assertSame(page.getTypeface(), view.getEpubReaderView().getTypeface());
         assertEquals(0.2f, again.getWindow().getAttributes().screenBrightness, 0.01f);
+    }
+
+    @Test
+    public void theSettingsPanelIsReadableOnEachTheme() throws Exception {
+        storeBook(false, false);
+        EpubReaderActivity reader = openReader().get();
+        EpubReaderLayoutBinding binding = EpubReaderActivity.accessGetLayoutBinding(reader);
+        binding.settingButton.performClick();
+        idle();
+        assertEquals(reader.getString(R.string.reader_setting_font_size), binding.fontSizeLabel.getText().toString());
+        for (View theme : new View[]{binding.whiteModeRtl, binding.sepiaModeRtl, binding.grayModeRtl, binding.nightModeRtl}) {
+            theme.performClick();
+            idle();
+            int panel = EpubReaderActivity.accessGetTheme(reader).getSettingBackgroundColor(reader);
+            int value = binding.fontMeasureValue.getCurrentTextColor();
+            assertTrue("the font size on its panel", Math.abs(luminance(value) - luminance(panel)) > 100);
+            // the plus button shows its sign in the theme's colour: the cross's middle drawn, its corner clear
+            android.graphics.Bitmap plus = android.graphics.Bitmap.createBitmap(24, 24, android.graphics.Bitmap.Config.ARGB_8888);
+            binding.fontMeasurePlus.getDrawable().setBounds(0, 0, 24, 24);
+            binding.fontMeasurePlus.getDrawable().draw(new android.graphics.Canvas(plus));
+            assertTrue(android.graphics.Color.alpha(plus.getPixel(12, 12)) > 0 && android.graphics.Color.alpha(plus.getPixel(6, 6)) == 0);
+        }
+    }
+
+    private static int luminance(int color) {
+        return (299 * android.graphics.Color.red(color) + 587 * android.graphics.Color.green(color) + 114 * android.graphics.Color.blue(color)) / 1000;
     }
 
     @Test
@@ -479,7 +564,9 @@ public class ReaderTest {
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("morning was cold and the river was high"));
 
-        // a saved highlight is quoted
+        // a saved highlight is quoted: the server keeps the quote among the user's, then it is shared with its id
+        TestSupport.admin(server, "_admin/seed", "{\"books\":[{\"identifier\":" + BOOK_ID + ",\"audioBookId\":\"river\","
+                + "\"title\":\"The River\",\"chapters\":[{\"chapterId\":\"river-1\",\"seconds\":1}]}]}");
         press(reader, "river", true);
         menu(reader).circles[0].performClick();
         idle();
@@ -487,9 +574,13 @@ public class ReaderTest {
         menu(reader).binding.quoteButton.performClick();
         SendQuoteFragment quote = shown(reader, SendQuoteFragment.class);
         SendQuoteFragment.bindingOf(quote).sendButton.performClick();
-        shared = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent[] sent = new Intent[1];
+        V10Start.await(() -> (sent[0] = shadowOf(reader).getNextStartedActivity()) != null);
+        shared = sent[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("river", shared.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(BOOK_ID, shared.getIntExtra("book_id", 0));
+        String mine = TestSupport.adminGet(server, "api/v10/quotes?userId=" + main.repository.proxy.getAccountInfo().id);
+        assertTrue(mine, mine.contains("\"id\":\"" + shared.getStringExtra("quote_id") + "\",\"text\":\"river\""));
     }
 
     @Test
@@ -531,6 +622,34 @@ public class ReaderTest {
         storeBook(false, true);
         EpubReaderActivity reader = openReader().get();
         assertTrue((reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    }
+
+    /**
+     * A PDF opened from the library: the highlight pull is queued, captures are blocked for the book, pages turn
+     * with their number shown and drawn in their size, and the book opens again at the page left.
+     */
+    @Test
+    public void aPdfOpensTurnsItsPagesAndKeepsTheLastOne() throws Exception {
+        V10Start.initWorkManager();
+        File pdf = new File(epub.getParentFile(), BOOK_ID + ".pdf");
+        Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R 5 0 R] "
+                + "/Count 3 /MediaBox [0 0 612 792]>> endobj\n3 0 obj <</Type /Page /Parent 2 0 R>> endobj\n4 0 obj <</Type /Page /Parent 2 0 R "
+                + "/MediaBox [0 0 792 612]>> endobj\n5 0 obj <</Type /Page /Parent 2 0 R>> endobj\ntrailer <</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1));
+        dbRepository().saveBook(storedBook(false, true, 1, pdf));
+        ActivityController<NewPDFReaderActivity> controller = Robolectric.buildActivity(NewPDFReaderActivity.class, opened(NewPDFReaderActivity.class)).setup();
+        NewPDFReaderActivity reader = controller.get();
+        idle();
+        assertEquals(1, androidx.work.WorkManager.getInstance(main).getWorkInfosForUniqueWork("TG_PullPdfHighlight").get().size());
+        assertTrue((reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        View root = reader.findViewById(android.R.id.content);
+        assertNotNull(LibraryTab.text(root, reader.getString(R.string.v10_pdf_page, 1, 3)));
+        withText(root, R.string.forward).performClick();
+        assertNotNull(LibraryTab.text(root, reader.getString(R.string.v10_pdf_page, 2, 3)));
+        android.graphics.drawable.Drawable page = find(root, android.widget.ImageView.class, 0).getDrawable();
+        assertTrue("the second page is landscape", page.getIntrinsicWidth() > page.getIntrinsicHeight());
+        controller.pause().stop().destroy();
+        View again = Robolectric.buildActivity(NewPDFReaderActivity.class, opened(NewPDFReaderActivity.class)).setup().get().findViewById(android.R.id.content);
+        assertNotNull(LibraryTab.text(again, reader.getString(R.string.v10_pdf_page, 2, 3)));
     }
 
     @Test

@@ -75,6 +75,7 @@ import ir.zennetro.mybook.reader.epub.EpubReaderActivity;
 import ir.zennetro.mybook.reader.epub.EpubReaderActivity_MembersInjector;
 import ir.zennetro.mybook.reader.epub.ui.EpubContentDialogFragment;
 import ir.zennetro.mybook.reader.epub.ui.EpubContentDialogFragment_MembersInjector;
+import ir.zennetro.mybook.reader.pdf.NewPDFReaderActivity;
 import ir.zennetro.mybook.splash.SplashActivity;
 import java.util.Collections;
 import java.util.HashMap;
@@ -287,6 +288,12 @@ public final class DaggerMyBookApplication_HiltComponents_SingletonC {
       EpubReaderActivity_MembersInjector.injectPrefs(instance, prefsProvider.get());
       EpubReaderActivity_MembersInjector.injectRepository(instance, privazoAppRepositoryProvider.get());
       EpubReaderActivity_MembersInjector.injectRestrictedUtiles(instance, restrictedUtilesProvider.get());
+    }
+
+    @Override
+    public void injectNewPDFReaderActivity(NewPDFReaderActivity instance) {
+      instance.repository = privazoAppRepositoryProvider.get();
+      instance.eventFlowBus = eventFlowBusProvider.get();
     }
 
     @Override

@@ -17,6 +17,7 @@ import ir.zennetro.mybook.fragments.SubscriptionFirstPageFragment_GeneratedInjec
 import ir.zennetro.mybook.fragments.WebViewFragment_GeneratedInjector;
 import ir.zennetro.mybook.reader.epub.EpubReaderActivity_GeneratedInjector;
 import ir.zennetro.mybook.reader.epub.ui.EpubContentDialogFragment_GeneratedInjector;
+import ir.zennetro.mybook.reader.pdf.NewPDFReaderActivity_GeneratedInjector;
 import ir.zennetro.mybook.splash.SplashActivity_GeneratedInjector;
 
 /**
@@ -32,6 +33,7 @@ public final class MyBookApplication_HiltComponents {
       MainActivity_GeneratedInjector,
       SplashActivity_GeneratedInjector,
       EpubReaderActivity_GeneratedInjector,
+      NewPDFReaderActivity_GeneratedInjector,
       RegisterActivity_GeneratedInjector,
       EpubContentDialogFragment_GeneratedInjector,
       AccountFragment_GeneratedInjector,

@@ -1361,6 +1361,19 @@ public class ApiRepository implements IApiRepository {
                 new SessionTextRequest(commonServiceProxy.getSession(), text, null, AppUtils.buildClientInfo(""))), callback);
     }
 
+    /** Sends a quote the user took from the book; the listener hears the new quote's id. */
+    @Override
+    public final void sendQuote(int bookId, String text, ResultListener callback) {
+        if (!AppUtils.isNetworkAvailable()) {
+            callback.onError(application.getResources().getString(R.string.network_error));
+            return;
+        }
+        ((ApiProviderImpl) apiProvider).contentApi().sendQuote(bookId,
+                new SessionTextRequest(commonServiceProxy.getSession(), text, null, AppUtils.buildClientInfo("")))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new ServiceResponseObserver(callbackHelper, application, false, callback));
+    }
+
     /** The cells of a store page (0 the subscription page). */
     @Override
     public final void getStorePage(int pageType, ResponseCallback callback) {

@@ -176,6 +176,7 @@ public interface IApiRepository {
     void getAvatars(ResponseCallback callback);
     void getBookList(BookFilters filters, int order, int offset, ResponseCallback callback);
     void sendQuoteComment(String quoteId, String text, ResponseCallback callback);
+    void sendQuote(int bookId, String text, ResultListener callback);
     void getStorePage(int pageType, ResponseCallback callback);
     void createUserCategory(String title, ResponseCallback callback);
     void loginWithPassword(String username, String password, ResponseCallback callback);

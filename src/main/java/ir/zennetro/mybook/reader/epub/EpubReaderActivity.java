@@ -4337,6 +4337,7 @@ public static void runLineBackward(EpubReaderActivity o){
         layoutBinding.decreaseBrightnessButton.setColorFilter(theme.getSettingItemTitleColor(this));
         layoutBinding.fontMeasureMin.setColorFilter(theme.getSettingItemTitleColor(this));
         layoutBinding.fontMeasurePlus.setColorFilter(theme.getSettingItemTitleColor(this));
+        layoutBinding.fontMeasureValue.setTextColor(theme.getSettingItemTitleColor(this));
         // With auto brightness on, the seek bar gets its own progress and thumb drawables.
         if (!prefConfig.defaultBrightness) {
             layoutBinding.brightnessSeekBar.setProgressDrawable(theme.getSeekbarDrawable(this));
@@ -5283,6 +5284,8 @@ public static void runLineBackward(EpubReaderActivity o){
     public static void updateSystemUiInsets(WindowInsetsControllerCompat windowInsetsController, Boolean isDark) { initSystemUiInsetsUpdate(windowInsetsController,isDark);}
 
     public static void setSendQuoteFragment(EpubReaderActivity activity, SendQuoteFragment quoteFragment) {activity.sendQuoteFragment = quoteFragment;}
+
+    public static PrivazoAppRepository getRepository(EpubReaderActivity activity) {return activity.repository;}
 
     public static void setRightEdgeScrollHandler(EpubReaderActivity activity, EdgeScrollHandler listener){activity.rightEdgeScrollHandler = listener;}
 

@@ -18,11 +18,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import ir.quadebex.android.R;
+import ir.zennetro.mybook.reader.epub.EpubReaderActivity;
 import unnamed.Quote;
+import unnamed.TaggedHandler;
 
 /**
- * Sends a highlighted passage of a book as a quote: the passage can be trimmed before it goes out through the
- * system's share sheet, tagged with the book's id (and the quote's id once the server gave one).
+ * Sends a highlighted passage of a book as a quote: the passage can be trimmed, is posted to the server, and once
+ * the server kept it (TaggedHandler type 19) goes out through the system's share sheet, tagged with the book's id
+ * and the quote's id.
  */
 public class SendQuoteFragment extends DialogFragment {
     private static final String BOOK_ID = "BOOK_ID";
@@ -89,7 +92,10 @@ public class SendQuoteFragment extends DialogFragment {
             String text = quoteText.getText().toString().trim();
             if (text.isEmpty()) return;
             quote.text = text;
-            shareQuote(this);
+            send.setVisibility(View.GONE);
+            progress.setVisibility(View.VISIBLE);
+            EpubReaderActivity.getRepository((EpubReaderActivity) requireActivity()).api
+                    .sendQuote(requireArguments().getInt(BOOK_ID), text, new TaggedHandler(this, 19));
         });
         return frame;
     }
