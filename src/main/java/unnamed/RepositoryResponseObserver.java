@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import ir.privazo.apiprovider.ApiProviderImpl;
 import ir.privazo.repository.callback.GenericPostServiceResponseCallback;
 import ir.privazo.repository.model.api.ApiRepository;
@@ -10,7 +12,9 @@ import ir.zennetro.mybook.BuildConfig;
 /**
  * Observer of the requests that change the signed-in state: tag 0 keep-update, 1 (and the untagged
  * form) log-in, 3 profile refresh. A done log-in keeps the new session (and hands it to the API
- * clients) and the account; a done refresh keeps the account. The callback then hears the message.
+ * clients) and the account; a done refresh keeps the account; the account a keep-update brings is
+ * posted as a subscription sync, which the main screen applies for the same user. The callback then
+ * hears the message.
  */
 public final class RepositoryResponseObserver extends GenericPostServiceResponseCallback<ResponseCallback> {
     public final ApiRepository repository;
@@ -38,6 +42,9 @@ public final class RepositoryResponseObserver extends GenericPostServiceResponse
             }
             if ((tag == 1 || tag == 3) && answer.getAccount() != null) {
                 repository.commonServiceProxy.setAccountInfo(answer.getAccount());
+            }
+            if (tag == 0 && answer.getAccount() != null) {
+                repository.eventFlowBus.post(new SubscriptionSyncEvent(new Gson().toJson(answer.getAccount())));
             }
         }
         ApiRepository.notifyResult(repository, this, listener);

@@ -18,7 +18,7 @@ public interface UserManagementApi {
     Single<BaseResponse> submitList(@Body ListRequest request);
 
     @POST("api/v10/keep-update")
-    Single<BaseResponse> keepUpdate(@Body SyncRequest request);
+    Single<SessionInfoHolder> keepUpdate(@Body SyncRequest request);
 
     @POST("api/v10/account/profile")
     Single<SessionInfoHolder> submitProfile(@Body ProfileRequest request);

@@ -311,6 +311,9 @@ final class V10Routes {
             JsonObject destination = new JsonObject();
             destination.addProperty("type", 2);
             destination.addProperty("pageTitle", b.genreTitle);
+            JsonObject filters = new JsonObject();
+            filters.addProperty("refId", String.valueOf(b.genreIdentifier));
+            destination.add("filters", filters);
             link.add("destination", destination);
             links.put(b.genreIdentifier, link);
         }
@@ -738,7 +741,7 @@ final class V10Routes {
 
     // ---- sync ----
 
-    /** Keeps the device's push token and the kind of the run; answers with the library's version. */
+    /** Keeps the device's push token and the kind of the run; answers with the account (its subscription as it stands). */
     private Reply keepUpdate(Exchange ex) throws IOException {
         User u = user(ex);
         JsonObject body = ex.json();
@@ -746,19 +749,20 @@ final class V10Routes {
         d.deviceToken = Http.str(body, "deviceToken");
         d.lastSyncType = Http.str(body, "type");
         d.keepUpdates++;
-        return Reply.json(ok(String.valueOf(store.changeset())));
+        return Reply.json(sessionAnswer(u, null));
     }
 
     /**
      * Takes the user's highlights: new ones (serverId 0) get a server id, changed ones replace
-     * theirs, state 1 deletes. Each book touched gets a new highlight version.
+     * theirs, state 1 deletes. Each book touched gets a new highlight version. Answers with the
+     * server id of each, by the device's id.
      */
     private Reply pushHighlights(Exchange ex, boolean pdf) throws IOException {
         User u = user(ex);
         JsonObject body = ex.json();
         UserData d = data(u);
         Map<Integer, JsonObject> kept = pdf ? d.pdfHighlights : d.highlights;
-        int taken = 0;
+        JsonObject serverIds = new JsonObject();
         if (body.has("highlights") && body.get("highlights").isJsonArray()) {
             for (JsonElement e : body.getAsJsonArray("highlights")) {
                 JsonObject h = e.getAsJsonObject().deepCopy();
@@ -776,10 +780,12 @@ final class V10Routes {
                 if (h.has("bookId")) {
                     d.highlightVersions.merge(String.valueOf(h.get("bookId").getAsInt()), 1, Integer::sum);
                 }
-                taken++;
+                serverIds.addProperty(String.valueOf(h.get("id").getAsInt()), serverId);
             }
         }
-        return Reply.json(ok(taken + " highlights were saved."));
+        JsonObject out = ok("");
+        out.add("serverIds", serverIds);
+        return Reply.json(out);
     }
 
     /** A book's PDF highlights, with its highlight version. */
@@ -797,17 +803,20 @@ final class V10Routes {
         return Reply.json(out);
     }
 
+    /** Keeps the user's reading events; answers with the server id of each, by the device's id. */
     private Reply readingEvents(Exchange ex) throws IOException {
         User u = user(ex);
         JsonObject body = ex.json();
-        int taken = 0;
+        JsonObject serverIds = new JsonObject();
         if (body.has("events") && body.get("events").isJsonArray()) {
             for (JsonElement e : body.getAsJsonArray("events")) {
                 data(u).readingEvents.add(e.getAsJsonObject());
-                taken++;
+                serverIds.addProperty(String.valueOf(e.getAsJsonObject().get("id").getAsInt()), data(u).readingEvents.size());
             }
         }
-        return Reply.json(ok(taken + " reading events were saved."));
+        JsonObject out = ok("");
+        out.add("serverIds", serverIds);
+        return Reply.json(out);
     }
 
     // ---- ratings, comments, feedback ----

@@ -12,6 +12,7 @@ import unnamed.BaseResponse;
 import unnamed.BookHighlightPushRequest;
 import unnamed.PdfHighlightPushRequest;
 import unnamed.PdfHighlightsResponse;
+import unnamed.PushResponse;
 
 /** Version 10's background sync: highlights up and down. */
 public interface WorkerApi {
@@ -24,8 +25,8 @@ public interface WorkerApi {
                                            @Query("path") String localPath, @Query("version") String highlightVersion);
 
     @POST("api/v10/highlights/push")
-    Single<BaseResponse> requestWithContext(@Body BookHighlightPushRequest request);
+    Single<PushResponse> requestWithContext(@Body BookHighlightPushRequest request);
 
     @POST("api/v10/highlights/pdf/push")
-    Single<BaseResponse> submitWorkerReport(@Body PdfHighlightPushRequest request);
+    Single<PushResponse> submitWorkerReport(@Body PdfHighlightPushRequest request);
 }

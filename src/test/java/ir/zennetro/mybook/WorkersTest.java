@@ -21,6 +21,9 @@ import com.google.gson.JsonParser;
 import io.realm.Realm;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import ir.privazo.dataprovider.data.BookHighlight;
 import ir.privazo.dataprovider.data.BookWrapper;
@@ -91,15 +96,42 @@ public class WorkersTest {
         event.setId(1);
         BookHighlight note = new Gson().fromJson("{\"id\":1,\"bookId\":101,\"note\":\"mark\",\"isChangesCommitted\":false}", BookHighlight.class);
         store(highlight, note, event);
-        ((DefaultWorkerManager) main.workerManager).keepUpdate(true);
-        V10Start.await(() -> serverSide().get("keepUpdates").getAsInt() == 1);
+        for (int run = 1; run <= 2; run++) {
+            ((DefaultWorkerManager) main.workerManager).keepUpdate(true);
+            int runs = run;
+            V10Start.await(() -> serverSide().get("keepUpdates").getAsInt() == runs);
+        }
+        // each reaches the server once: the device keeps the server's ids and no longer holds the sent events
         JsonObject user = serverSide();
         assertEquals(1, user.get("highlights").getAsInt());
         assertEquals(1, user.get("pdfHighlights").getAsInt());
         assertEquals(1, user.get("readingEvents").getAsInt());
+        assertTrue(main.repository.dbRepository.getHighlightById(1).hasServerId());
         List<WorkInfo> next = unique("TG_KeepUpdate_PeriodicWorker");
         assertEquals(1, next.size());
         assertEquals(WorkInfo.State.ENQUEUED, next.get(0).getState());
+    }
+
+    /** Runs a keep-update and waits for the worker's log line; the errors its Rx work reported. */
+    private List<Throwable> keepUpdateUntilLogged(String line) {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ((DefaultWorkerManager) main.workerManager).keepUpdate(true);
+        V10Start.await(() -> ShadowLog.getLogs().stream().anyMatch(log -> line.equals(log.msg)));
+        V10Start.idle();
+        return errors;
+    }
+
+    @Test
+    public void keepUpdateShowsNoMessageWhenTheServerHasNothingToSay() {
+        assertEquals(List.of(), keepUpdateUntilLogged("KeepUpdateWorker::_onSuccess"));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aKeepUpdateTheServerRefusesEndsOnTheWorkersFailurePath() {
+        server.reset();
+        assertEquals(List.of(), keepUpdateUntilLogged("KeepUpdateWorker::_onFail"));
     }
 
     @Test

@@ -100,6 +100,10 @@ public class BookHighlight extends RealmObject {
         this.state = state;
     }
 
+    public void setServerId(int serverId) {
+        this.serverId = serverId;
+    }
+
     public void setChangesCommitted(boolean changesCommitted) {
         isChangesCommitted = changesCommitted;
     }

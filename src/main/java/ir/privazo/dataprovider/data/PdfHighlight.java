@@ -26,6 +26,10 @@ public class PdfHighlight extends RealmObject {
         return page;
     }
 
+    public void setChangesCommitted(boolean changesCommitted) {
+        isChangesCommitted = changesCommitted;
+    }
+
     /** Makes this the server's copy of a highlight of the book and account, with the device's id given. */
     public void setPulled(int id, int bookId, int accountId) {
         this.id = id;

@@ -22,7 +22,7 @@ public final class KeepUpdateCallback extends ResponseCallback implements Connec
         this.worker = worker;
         this.request = request;
         this.tracker = tracker;
-        this.outcome = new TypedBindingHolder(10, tracker, worker);
+        this.outcome = new TypedBindingHolder(10, worker, tracker);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package ir.privazo.worker.myworkers;
 
+import java.util.Map;
+
 import unnamed.BaseResponse;
+import unnamed.PushResponse;
 import unnamed.SyncType;
 import unnamed.TaskTracker;
 
@@ -23,8 +26,13 @@ public final class SyncCallback implements ReportWorker {
         return kind == 0 ? SyncType.reading : kind == 1 ? SyncType.highlight : SyncType.pdfHighlight;
     }
 
+    /** The device keeps what the server took: its ids for the highlights, and no copy of the reading events. */
     @Override
     public void onResponse(BaseResponse response) {
+        Map<Integer, Integer> serverIds = ((PushResponse) response).serverIds;
+        if (serverIds != null) {
+            worker.repository.dbRepository.savePushed(kind, serverIds);
+        }
     }
 
     @Override

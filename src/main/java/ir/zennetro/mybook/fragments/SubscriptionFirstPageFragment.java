@@ -216,6 +216,17 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
 
     @Override
     public void scrollChanged(int scrollState, int lastItemAbsolutePosition, boolean isFetching, boolean isTopCurrently) {
+        // The plans row's position is learnt when it is shown; the footer slides in once it has
+        // scrolled out of view, and out when it comes back.
+        firstVisibleItemPosition = listView.getFirstVisiblePosition();
+        int cells = listView.getCount() - listView.getFooterViewsCount();
+        for (int i = firstVisibleItemPosition; i <= lastItemAbsolutePosition && i < cells; i++) {
+            if (isSubscriptionPlansViewHolder(i)) subscriptionPlansItemPosition = i;
+        }
+        if (stickyFooter == null) return;
+        boolean hide = shouldHideStickyFooter();
+        if (!hide && !isStickyFooterVisible) slideUpFooter();
+        else if (hide && isStickyFooterVisible) slideDownFooter();
     }
 
     @Override

@@ -326,6 +326,31 @@ public class DbRepository implements DbSource, LocalDataSource, LocalRepository,
         });
     }
 
+    /**
+     * Keeps what the server took of a keep-update push (kind 0 reading events, 1 highlights, 2 PDF
+     * highlights; the device's id to the server's): a sent reading event or deletion is forgotten, a
+     * sent highlight keeps its server id and counts as sent.
+     */
+    public void savePushed(int kind, Map<Integer, Integer> serverIds) {
+        Integer[] ids = serverIds.keySet().toArray(new Integer[0]);
+        write(realm -> {
+            if (kind == 0) {
+                realm.where(ReadingEvent.class).in("id", ids).findAll().deleteAllFromRealm();
+            } else if (kind == 1) {
+                realm.where(BookHighlight.class).in("id", ids).equalTo("state", 1).findAll().deleteAllFromRealm();
+                for (BookHighlight highlight : realm.where(BookHighlight.class).in("id", ids).findAll()) {
+                    highlight.setServerId(serverIds.get(highlight.getId()));
+                    highlight.setChangesCommitted(true);
+                }
+            } else {
+                realm.where(PdfHighlight.class).in("id", ids).equalTo("state", 1).findAll().deleteAllFromRealm();
+                for (PdfHighlight highlight : realm.where(PdfHighlight.class).in("id", ids).findAll()) {
+                    highlight.setChangesCommitted(true);
+                }
+            }
+        });
+    }
+
     // Notifications
 
     public void addListener(NotificationsListener listener) {

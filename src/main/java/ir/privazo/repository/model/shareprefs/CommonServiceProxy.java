@@ -81,8 +81,14 @@ public class CommonServiceProxy {
         sharedPreferences.edit().putString(KEY_ACCOUNT, json).apply();
     }
 
-    /** Keeps the account the server sent; with notify set, tells the app the user's details changed. */
+    /**
+     * Keeps the account the server sent (a subscription gained or lost marks the subscription state
+     * changed); with notify set, tells the app the user's details changed.
+     */
     public void updateAccountInfo(Account info, boolean notify) {
+        if ((getAccountInfo().subscriptionRemainingTime > 0) != (info.subscriptionRemainingTime > 0)) {
+            setSubscriptionStateChanged(true);
+        }
         setAccountInfo(info);
         if (notify) {
             eventFlowBus.post(new UserInfoChangedEvent());
