@@ -49,6 +49,10 @@ public interface ContentApi {
     Single<QuotesResponse> getQuotes(@Query("session") String session, @Query("bookId") Integer bookId, @Query("userId") Integer userId,
                                      @Query("filterId") String filterId, @Query("lastId") String lastId);
 
+    /** The quotes the signed-in user liked. */
+    @GET("api/v10/quotes?liked=true")
+    Single<QuotesResponse> getLikedQuotes(@Query("session") String session, @Query("lastId") String lastId);
+
     /** vote: like, dislike or none. */
     @POST("api/v10/comments/{id}/vote/{vote}")
     Single<BaseResponse> voteComment(@Path("id") int commentId, @Path("vote") String vote, @Body SessionRequest request);

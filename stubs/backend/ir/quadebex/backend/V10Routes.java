@@ -58,6 +58,7 @@ final class V10Routes {
         /** "property:value" of what the user follows. */
         final Set<String> follows = new LinkedHashSet<>();
         String deviceToken;
+        String checkInToken;
         String lastSyncType;
         int keepUpdates;
         int nextId = 1;
@@ -87,6 +88,8 @@ final class V10Routes {
         final String bookTitle;
         final String text;
         final List<JsonObject> comments = new ArrayList<>();
+        /** The accounts that liked the quote. */
+        final Set<Integer> likedBy = new LinkedHashSet<>();
 
         Quote(String id, int accountId, int bookId, String bookTitle, String text) {
             this.id = id;
@@ -131,6 +134,8 @@ final class V10Routes {
         r.on("POST", "api/v10/orders", this::order);
         r.on("POST", "api/v10/purchase", this::purchase);
         r.on("GET", "api/v10/checkin/intro", ex -> Reply.json(ok(setting("checkInIntro"))));
+        r.on("GET", "api/v10/checkin/state", this::checkInState);
+        r.on("GET", "api/v10/checkin/token", this::checkInToken);
         r.on("GET", "api/v10/core/urls", this::coreUrls);
         r.on("POST", "api/v10/keep-update", this::keepUpdate);
         r.on("POST", "api/v10/highlights/push", ex -> pushHighlights(ex, false));
@@ -152,6 +157,7 @@ final class V10Routes {
         r.on("GET", "api/v10/quotes/{id}/comments", this::quoteComments);
         r.on("POST", "api/v10/quotes/{id}/comments", this::sendQuoteComment);
         r.on("POST", "_admin/v10/quotes", this::adminQuote);
+        r.on("POST", "_admin/v10/quotes/likes", this::adminLikeQuote);
         r.on("GET", "api/v10/invitations", this::invitations);
         r.on("POST", "api/v10/invitations/activate", this::activateInvitation);
         r.on("POST", "_admin/v10/invitations", this::adminInvitation);
@@ -349,6 +355,29 @@ final class V10Routes {
         JsonElement title = store.appSettings.get("currencyTitle");
         out.addProperty("restricted", restricted != null && restricted.getAsBoolean());
         out.addProperty("currencyTitle", title == null ? "" : title.getAsString());
+        return Reply.json(out);
+    }
+
+    // ---- check-in ----
+
+    /** The user's check-in: a day is checked in when the user read on it (the reading events' startDate, UTC). */
+    private Reply checkInState(Exchange ex) {
+        UserData d = data(user(ex));
+        Set<java.time.LocalDate> days = new java.util.TreeSet<>();
+        d.readingEvents.stream().filter(e -> e.has("startDate")).forEach(e -> days.add(
+                java.time.Instant.ofEpochMilli(e.get("startDate").getAsLong()).atZone(java.time.ZoneOffset.UTC).toLocalDate()));
+        boolean today = days.contains(java.time.LocalDate.now(java.time.ZoneOffset.UTC));
+        return Reply.json(ok("Days checked in: " + days.size() + (today ? ", today included." : ". Read today to check in.")));
+    }
+
+    /** A token for the user's check-in, made on the first request and kept. */
+    private Reply checkInToken(Exchange ex) {
+        UserData d = data(user(ex));
+        if (d.checkInToken == null) {
+            d.checkInToken = Tokens.randomToken();
+        }
+        JsonObject out = ok("");
+        out.addProperty("token", d.checkInToken);
         return Reply.json(out);
     }
 
@@ -1177,7 +1206,8 @@ final class V10Routes {
 
     /**
      * Quotes, newest first, COMMENT_PAGE after lastId: a book's (bookId), an account's (userId),
-     * or, with neither, everyone's; filterId "mine" keeps the signed-in user's.
+     * or, with neither, everyone's; filterId "mine" keeps the signed-in user's, liked=true the ones
+     * the signed-in user liked.
      */
     private Reply quotes(Exchange ex) {
         String bookId = ex.query("bookId");
@@ -1191,6 +1221,7 @@ final class V10Routes {
                 .filter(q -> bookId == null || String.valueOf(q.bookId).equals(bookId))
                 .filter(q -> userId == null || String.valueOf(q.accountId).equals(userId))
                 .filter(q -> !"mine".equals(filterId) || q.accountId == self)
+                .filter(q -> !"true".equals(ex.query("liked")) || q.likedBy.contains(self))
                 .toList();
         List<Quote> page = afterCursor(chosen, ex.query("lastId"), q -> q.id);
         JsonArray list = new JsonArray();
@@ -1265,6 +1296,15 @@ final class V10Routes {
         JsonObject out = new JsonObject();
         out.addProperty("id", id);
         return Reply.json(out);
+    }
+
+    /** Admin: {user, text}: the user likes the quotes with this text (the app has no way to like one). */
+    private Reply adminLikeQuote(Exchange ex) throws IOException {
+        JsonObject body = ex.json();
+        int account = data(store.requireUser(Http.str(body, "user"))).accountId;
+        String text = Http.required(Http.str(body, "text"), "text");
+        store.v10Quotes.values().stream().filter(q -> q.text.equals(text)).forEach(q -> q.likedBy.add(account));
+        return Reply.noContent();
     }
 
     private Quote quote(String id) {

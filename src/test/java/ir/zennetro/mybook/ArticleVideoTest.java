@@ -14,18 +14,23 @@ import android.widget.VideoView;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import ir.privazo.generalwebview.article.ArticleFragment;
 import ir.privazo.subscription.SubsCheckService;
 import ir.quadebex.android.R;
 import ir.quadebex.backend.BackendServer;
 import ir.zennetro.mybook.fragments.VideoViewFragment;
+import ir.zennetro.presentation.components.videoPlayer.PlayerControlView;
 import unnamed.Destination;
 
 /** An article box opens the article page at the magazine's address; the video page plays a video over the main screen. */
@@ -53,6 +58,28 @@ public class ArticleVideoTest {
         assertTrue(page, page.endsWith("web/articles/reading-habits"));
         Intent service = V10Start.startedService(SubsCheckService.class);
         assertTrue("the subscription check was started", service != null);
+    }
+
+    @Test
+    public void theVideosControlsShowOverItAndDriveIt() {
+        MainActivity main = V10Start.startMain();
+        VideoViewFragment video = VideoViewFragment.newInstance("https://media.bookapp.example/v/1.mp4", null, "A trailer");
+        video.show(main.getSupportFragmentManager(), "video");
+        V10Start.idle();
+        VideoView player = video.requireView().findViewById(R.id.videoView);
+        // what the platform's VideoView does once it opens the video (the shadow opens none): its controller gets the player and its frame
+        ReflectionHelpers.setField(VideoView.class, player, "mMediaPlayer", new MediaPlayer());
+        ReflectionHelpers.callInstanceMethod(VideoView.class, player, "attachMediaController");
+        MediaPlayer media = new MediaPlayer();
+        shadowOf(player).getOnPreparedListener().onPrepared(media);
+        shadowOf(media).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+
+        List<PlayerControlView> controls = new ArrayList<>();
+        LibraryTab.collect(video.requireView(), PlayerControlView.class, controls);
+        PlayerControlView shown = controls.stream().filter(c -> c.getVisibility() == View.VISIBLE).findFirst().orElseThrow();
+        assertEquals(video.requireView(), shown.getParent());
+        shown.getChildAt(0).performClick();
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(player).getCurrentVideoState());
     }
 
     @Test

@@ -33,6 +33,7 @@ import ir.zennetro.mybook.fragments.MyNotificationsFragment;
 import ir.zennetro.mybook.fragments.ProfileFragment;
 import ir.zennetro.mybook.fragments.SendBookSuggestionFragment;
 import ir.zennetro.mybook.fragments.WebViewContentFragment;
+import ir.zennetro.mybook.fragments.checkin.CheckInFragment;
 import ir.zennetro.mybook.fragments.checkin.CheckInIntroFragment;
 import ir.zennetro.mybook.fragments.webViewsAnalytics.WebViewAnalyticsFragment;
 import unnamed.NotificationReceivedEvent;
@@ -81,12 +82,16 @@ public class ContactCheckInNotificationsTest {
     }
 
     @Test
-    public void theCheckInRowShowsTheServersIntroduction() {
+    public void theCheckInRowShowsTheServersIntroductionThenTheUsersCheckIns() throws Exception {
         MainActivity main = V10Start.startMainLoggedIn();
+        LibraryTab.api(server, main, "api/v10/reading-events", "{\"events\":[{\"id\":1,\"startDate\":" + System.currentTimeMillis() + "}]}");
         V10Start.tapRow(V10Start.profileTab(main), ProfileRowId.CHECK_IN);
         CheckInIntroFragment intro = (CheckInIntroFragment) V10Start.shown(main);
         String text = ((TextView) intro.requireView().findViewById(R.id.v10_message)).getText().toString();
         assertFalse(text.isEmpty());
+        intro.requireView().findViewById(R.id.v10_positive).performClick();
+        CheckInFragment checkIn = (CheckInFragment) V10Start.shown(main);
+        assertEquals("Days checked in: 1, today included.", ((TextView) checkIn.requireView().findViewById(R.id.v10_empty)).getText().toString());
     }
 
     @Test

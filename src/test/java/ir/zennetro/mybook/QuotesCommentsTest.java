@@ -23,6 +23,7 @@ import ir.zennetro.mybook.fragments.QuoteCommentsListFragment;
 import ir.zennetro.mybook.fragments.QuoteListFragment;
 import unnamed.CommentItem;
 import unnamed.ProfileRowId;
+import unnamed.Quote;
 import unnamed.QuotesResponse;
 import unnamed.ResponseCallback;
 
@@ -84,6 +85,19 @@ public class QuotesCommentsTest {
         assertEquals("So true", ((CommentItem) QuoteCommentsListFragment.getAdapter(comments).items.get(1)).comment);
         assertTrue(view.commentInput.isEnabled());
         assertEquals("", view.commentInput.getText().toString());
+    }
+
+    @Test
+    public void likedQuotesListTheQuotesTheUserLiked() throws Exception {
+        TestSupport.admin(server, "_admin/users", "{\"email\":\"other@bookapp.example\",\"password\":\"other123\"}");
+        TestSupport.admin(server, "_admin/v10/quotes", "{\"user\":\"other@bookapp.example\",\"bookId\":\"101\",\"text\":\"Liked words.\"}");
+        TestSupport.admin(server, "_admin/v10/quotes", "{\"user\":\"" + TestSupport.DEMO_EMAIL + "\",\"bookId\":\"101\",\"text\":\"My own words.\"}");
+        TestSupport.admin(server, "_admin/v10/quotes/likes", "{\"user\":\"" + TestSupport.DEMO_EMAIL + "\",\"text\":\"Liked words.\"}");
+        MainActivity main = V10Start.startMainLoggedIn();
+        V10Start.tapRow(myActivity(main), ProfileRowId.LIKED_QUOTES);
+        QuoteListFragment quotes = (QuoteListFragment) V10Start.shown(main);
+        V10Start.await(() -> quotes.items.size() == 1);
+        assertEquals("Liked words.", ((Quote) quotes.items.get(0)).text);
     }
 
     @Test

@@ -78,7 +78,7 @@ public class ProfilePagerFragment extends BaseFragment {
         Fragment page;
         if (tab == TAB_QUOTES) {
             QuoteListFragment quotes = new QuoteListFragment();
-            quotes.setArguments(QuoteListFragment.prepareInputBundle(owner ? 2 : 1, 0, userId, args.getString("title")));
+            quotes.setArguments(QuoteListFragment.prepareInputBundle(1, 0, userId, args.getString("title")));
             page = quotes;
         } else {
             page = CommentsListFragment.newInstance(owner ? 0 : 1, userId, null);

@@ -21,7 +21,7 @@ import unnamed.QuoteFilter;
 import unnamed.QuoteItem;
 
 /**
- * Quotes, a page at a time by cursor: type 0 a book's, 1 an account's, 2 the user's own, 3 all
+ * Quotes, a page at a time by cursor: type 0 a book's, 1 an account's, 2 the ones the user liked, 3 all
  * quotes under the filter chosen in the filter bar above them. A quote opens its comments.
  */
 public class QuoteListFragment extends EndlessSpinnerListFragment {

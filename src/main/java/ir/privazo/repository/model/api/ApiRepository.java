@@ -1315,7 +1315,7 @@ public class ApiRepository implements IApiRepository {
 
     @Override
     public final void getMyQuotes(String lastId, ResponseCallback callback) {
-        send(((ApiProviderImpl) apiProvider).contentApi().getQuotes(commonServiceProxy.getSession(), null, commonServiceProxy.getAccountInfo().id, null, lastId), callback);
+        send(((ApiProviderImpl) apiProvider).contentApi().getLikedQuotes(commonServiceProxy.getSession(), lastId), callback);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -11,7 +13,8 @@ import android.widget.SeekBar;
 
 /**
  * A video's controls: play/pause and a seek bar over the video. A VideoView drives it through
- * getMediaControllerWrapper(); show and hide toggle it and tell the visibility listener.
+ * getMediaControllerWrapper(), whose anchor (the video's frame) takes the controls; show and hide
+ * toggle them and tell the visibility listener.
  */
 public class PlayerControlView extends LinearLayout {
     /** Told when the controls are shown or hidden. */
@@ -107,8 +110,14 @@ public class PlayerControlView extends LinearLayout {
                     player = control;
                 }
 
+                /** The controls go over the bottom of the video's frame, hidden until shown. */
                 @Override
                 public void setAnchorView(View view) {
+                    if (PlayerControlView.this.getParent() == null && view instanceof ViewGroup) {
+                        PlayerControlView.this.setVisibility(GONE);
+                        ((ViewGroup) view).addView(PlayerControlView.this, new FrameLayout.LayoutParams(
+                                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+                    }
                 }
 
                 @Override
