@@ -331,7 +331,11 @@ final class V10Routes {
     }
 
     /** Restricted (foreign-currency) mode as the app settings say: "restricted", "currencyTitle". */
-    /** The app settings' "coreUrls": the app's web pages, their paths taken from this server. */
+    /**
+     * The app settings' "coreUrls": the app's web pages, their paths taken from this server; with the
+     * settings' "update" ({minVersionCode, latestVersionCode, message, url}) and "remotePopup"
+     * ({title, content, action, destination}) when they have them.
+     */
     private Reply coreUrls(Exchange ex) {
         JsonElement urls = store.appSettings.get("coreUrls");
         JsonObject out = new JsonObject();
@@ -339,6 +343,11 @@ final class V10Routes {
             for (Map.Entry<String, JsonElement> e : urls.getAsJsonObject().entrySet()) {
                 boolean path = e.getKey().endsWith("Url") || e.getKey().endsWith("Base");
                 out.add(e.getKey(), path ? new com.google.gson.JsonPrimitive(ex.baseUrl() + e.getValue().getAsString()) : e.getValue());
+            }
+        }
+        for (String name : new String[]{"update", "remotePopup"}) {
+            if (store.appSettings.has(name)) {
+                out.add(name, store.appSettings.get(name));
             }
         }
         return Reply.json(out);

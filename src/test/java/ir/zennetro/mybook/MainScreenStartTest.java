@@ -2,12 +2,16 @@ package ir.zennetro.mybook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ir.privazo.generics.base.MservicesActivity;
 import ir.privazo.library.fragment.library.LibraryFragment;
+import ir.quadebex.android.R;
 import ir.quadebex.android.TestSupport;
 import ir.quadebex.backend.BackendServer;
 import ir.zennetro.mybook.core.MyBookApplication;
@@ -91,6 +96,32 @@ public class MainScreenStartTest {
         main.provideBottomNavigation().setSelectedItemId(MservicesActivity.PROFILE);
         shadowOf(Looper.getMainLooper()).idle();
         return (ProfileFragment) shown(main);
+    }
+
+    @Test
+    public void theServersSettingsBringAForcedUpdateAnOfferedOneAndAPopupShownOnce() {
+        server.seed("{\"appSettings\":{\"update\":{\"minVersionCode\":99999,\"latestVersionCode\":99999,\"message\":\"Install version 11.\","
+                + "\"url\":\"market://details?id=ir.zennetro.mybook\"},\"remotePopup\":{\"title\":\"News\",\"content\":\"New poems.\"}}}");
+        MainActivity main = startFromLauncher();
+        View forced = update(main, "Install version 11.", false);
+        assertEquals(View.GONE, forced.findViewById(R.id.v10_negative).getVisibility());
+        forced.findViewById(R.id.v10_positive).performClick();
+        assertEquals("market://details?id=ir.zennetro.mybook", shadowOf(main).getNextStartedActivity().getDataString());
+        DialogFragment popup = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RemotePopupDialog");
+        assertEquals("New poems.", ((TextView) popup.requireView().findViewById(R.id.v10_message)).getText().toString());
+
+        server.seed("{\"appSettings\":{\"update\":{\"minVersionCode\":1,\"latestVersionCode\":99999,\"message\":\"Version 11 is out.\"}}}");
+        MainActivity next = startFromLauncher();
+        update(next, "Version 11 is out.", true);
+        assertNull("the popup was shown before", next.getSupportFragmentManager().findFragmentByTag("RemotePopupDialog"));
+    }
+
+    /** The update sheet the main screen shows, with the text and whether it can be put off. */
+    private static View update(MainActivity main, String text, boolean optional) {
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ForceUpdateBottomSheetDialog");
+        assertEquals(optional, sheet.isCancelable());
+        assertEquals(text, ((TextView) sheet.requireView().findViewById(R.id.v10_message)).getText().toString());
+        return sheet.requireView();
     }
 
     @Test

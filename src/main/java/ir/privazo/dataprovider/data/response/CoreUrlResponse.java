@@ -1,6 +1,7 @@
 package ir.privazo.dataprovider.data.response;
 
 import unnamed.Destination;
+import unnamed.RemotePopup;
 
 /**
  * The app's settings from the server: the addresses of its web pages (each with a flag saying whether
@@ -27,4 +28,8 @@ public class CoreUrlResponse {
     public boolean readingTimeShow;
     /** Shows the library's long-press hint; on unless the server turns it off. */
     public boolean showLibraryLongPressOnboarding = true;
+    /** An update for versions below its latestVersionCode, or null. */
+    public ForceUpdateData update;
+    /** A message to show once, or null. */
+    public RemotePopup remotePopup;
 }

@@ -19,6 +19,8 @@ import unnamed.Account;
 import unnamed.AccountInfo;
 import unnamed.AppInfo;
 import unnamed.DeskResult;
+import unnamed.ForceUpdateEvent;
+import unnamed.RemotePopupEvent;
 import unnamed.SessionUtils;
 import unnamed.UserInfoChangedEvent;
 
@@ -39,6 +41,9 @@ public class CommonServiceProxy {
     private static final String KEY_DESK_RESULT = "PREFS_DESK_RESULT";
     private static final String KEY_SUBSCRIPTION_STATE_CHANGED = "PREFS_SUBSCRIPTION_STATE_CHANGED";
     private static final String KEY_SUBSCRIPTION_LOGIN_FLAG = "PREFS_SUBSCRIPTION_LOGIN_FLAG";
+    private static final String KEY_FORCE_UPDATE = "PREFS_FORCE_UPDATE_DATA";
+    private static final String KEY_REMOTE_POPUP = "PREFS_REMOTE_POPUP";
+    private static final String KEY_LAST_REMOTE_POPUP = "PREFS_LAST_REMOTE_POPUP";
 
     public final Context context;
     public final SharedPreferences sharedPreferences;
@@ -157,10 +162,29 @@ public class CommonServiceProxy {
         return urls;
     }
 
-    /** Keeps the server's app settings (the splash fetches them at each start). */
+    /**
+     * Keeps the server's app settings (the splash fetches them at each start). An update they offer
+     * this version is kept for the main screen (PREFS_FORCE_UPDATE_DATA) until a version they don't
+     * ask to update, and so is a popup not received before (PREFS_REMOTE_POPUP, which the main
+     * screen clears when it shows it); the main screen is told of a new one.
+     */
     public void setCoreUrls(CoreUrlResponse urls) {
         coreUrls = urls;
-        sharedPreferences.edit().putString(KEY_CORE_URLS, gson.toJson(urls)).apply();
+        String update = urls.update != null && BuildConfig.VERSION_CODE < urls.update.latestVersionCode ? gson.toJson(urls.update) : null;
+        boolean newUpdate = update != null && !update.equals(sharedPreferences.getString(KEY_FORCE_UPDATE, null));
+        String popup = urls.remotePopup == null ? null : gson.toJson(urls.remotePopup);
+        boolean newPopup = popup != null && !popup.equals(sharedPreferences.getString(KEY_LAST_REMOTE_POPUP, null));
+        SharedPreferences.Editor editor = sharedPreferences.edit().putString(KEY_CORE_URLS, gson.toJson(urls)).putString(KEY_FORCE_UPDATE, update);
+        if (newPopup) {
+            editor.putString(KEY_REMOTE_POPUP, popup).putString(KEY_LAST_REMOTE_POPUP, popup);
+        }
+        editor.apply();
+        if (newUpdate) {
+            eventFlowBus.post(new ForceUpdateEvent());
+        }
+        if (newPopup) {
+            eventFlowBus.post(new RemotePopupEvent());
+        }
     }
 
     public void saveDeskResult(DeskResult result) {
