@@ -61,29 +61,7 @@ public class ArticleVideoTest {
     }
 
     @Test
-    public void theVideosControlsShowOverItAndDriveIt() {
-        MainActivity main = V10Start.startMain();
-        VideoViewFragment video = VideoViewFragment.newInstance("https://media.bookapp.example/v/1.mp4", null, "A trailer");
-        video.show(main.getSupportFragmentManager(), "video");
-        V10Start.idle();
-        VideoView player = video.requireView().findViewById(R.id.videoView);
-        // what the platform's VideoView does once it opens the video (the shadow opens none): its controller gets the player and its frame
-        ReflectionHelpers.setField(VideoView.class, player, "mMediaPlayer", new MediaPlayer());
-        ReflectionHelpers.callInstanceMethod(VideoView.class, player, "attachMediaController");
-        MediaPlayer media = new MediaPlayer();
-        shadowOf(player).getOnPreparedListener().onPrepared(media);
-        shadowOf(media).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-
-        List<PlayerControlView> controls = new ArrayList<>();
-        LibraryTab.collect(video.requireView(), PlayerControlView.class, controls);
-        PlayerControlView shown = controls.stream().filter(c -> c.getVisibility() == View.VISIBLE).findFirst().orElseThrow();
-        assertEquals(video.requireView(), shown.getParent());
-        shown.getChildAt(0).performClick();
-        assertEquals(ShadowVideoView.PAUSE, shadowOf(player).getCurrentVideoState());
-    }
-
-    @Test
-    public void theVideoPagePlaysTheVideoAndClosesOnAnError() {
+    public void theVideoPagePlaysTheVideoUnderItsControlsAndClosesOnAnError() {
         MainActivity main = V10Start.startMain();
         VideoViewFragment video = VideoViewFragment.newInstance("https://media.bookapp.example/v/1.mp4", null, "A trailer");
         video.show(main.getSupportFragmentManager(), "video");
@@ -94,8 +72,19 @@ public class ArticleVideoTest {
         ShadowVideoView shadow = shadowOf(player);
         assertEquals("https://media.bookapp.example/v/1.mp4", shadow.getVideoURIString());
 
-        shadow.getOnPreparedListener().onPrepared(new MediaPlayer());
+        // what the platform's VideoView does once it opens the video (the shadow opens none): its controller gets the player and its frame
+        ReflectionHelpers.setField(VideoView.class, player, "mMediaPlayer", new MediaPlayer());
+        ReflectionHelpers.callInstanceMethod(VideoView.class, player, "attachMediaController");
+        MediaPlayer media = new MediaPlayer();
+        shadow.getOnPreparedListener().onPrepared(media);
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
+        shadowOf(media).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        List<PlayerControlView> controls = new ArrayList<>();
+        LibraryTab.collect(view, PlayerControlView.class, controls);
+        PlayerControlView shown = controls.stream().filter(c -> c.getVisibility() == View.VISIBLE).findFirst().orElseThrow();
+        assertEquals("the controls are over the video", view, shown.getParent());
+        shown.getChildAt(0).performClick();
+        assertEquals(ShadowVideoView.PAUSE, shadow.getCurrentVideoState());
 
         view.findViewById(R.id.videoDialogShareBtn).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
