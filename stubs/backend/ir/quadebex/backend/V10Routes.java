@@ -58,6 +58,7 @@ final class V10Routes {
         /** "property:value" of what the user follows. */
         final Set<String> follows = new LinkedHashSet<>();
         String deviceToken;
+        String checkInToken;
         String lastSyncType;
         int keepUpdates;
         int nextId = 1;
@@ -87,6 +88,8 @@ final class V10Routes {
         final String bookTitle;
         final String text;
         final List<JsonObject> comments = new ArrayList<>();
+        /** The accounts that liked the quote. */
+        final Set<Integer> likedBy = new LinkedHashSet<>();
 
         Quote(String id, int accountId, int bookId, String bookTitle, String text) {
             this.id = id;
@@ -132,6 +135,8 @@ final class V10Routes {
         r.on("POST", "api/v10/orders", this::order);
         r.on("POST", "api/v10/purchase", this::purchase);
         r.on("GET", "api/v10/checkin/intro", ex -> Reply.json(ok(setting("checkInIntro"))));
+        r.on("GET", "api/v10/checkin/state", this::checkInState);
+        r.on("GET", "api/v10/checkin/token", this::checkInToken);
         r.on("GET", "api/v10/core/urls", this::coreUrls);
         r.on("POST", "api/v10/keep-update", this::keepUpdate);
         r.on("POST", "api/v10/highlights/push", ex -> pushHighlights(ex, false));
@@ -154,6 +159,7 @@ final class V10Routes {
         r.on("GET", "api/v10/quotes/{id}/comments", this::quoteComments);
         r.on("POST", "api/v10/quotes/{id}/comments", this::sendQuoteComment);
         r.on("POST", "_admin/v10/quotes", this::adminQuote);
+        r.on("POST", "_admin/v10/quotes/likes", this::adminLikeQuote);
         r.on("GET", "api/v10/invitations", this::invitations);
         r.on("POST", "api/v10/invitations/activate", this::activateInvitation);
         r.on("POST", "_admin/v10/invitations", this::adminInvitation);
@@ -313,6 +319,9 @@ final class V10Routes {
             JsonObject destination = new JsonObject();
             destination.addProperty("type", 2);
             destination.addProperty("pageTitle", b.genreTitle);
+            JsonObject filters = new JsonObject();
+            filters.addProperty("refId", String.valueOf(b.genreIdentifier));
+            destination.add("filters", filters);
             link.add("destination", destination);
             links.put(b.genreIdentifier, link);
         }
@@ -324,7 +333,11 @@ final class V10Routes {
     }
 
     /** Restricted (foreign-currency) mode as the app settings say: "restricted", "currencyTitle". */
-    /** The app settings' "coreUrls": the app's web pages, their paths taken from this server. */
+    /**
+     * The app settings' "coreUrls": the app's web pages, their paths taken from this server; with the
+     * settings' "update" ({minVersionCode, latestVersionCode, message, url}) and "remotePopup"
+     * ({title, content, action, destination}) when they have them.
+     */
     private Reply coreUrls(Exchange ex) {
         JsonElement urls = store.appSettings.get("coreUrls");
         JsonObject out = new JsonObject();
@@ -332,6 +345,11 @@ final class V10Routes {
             for (Map.Entry<String, JsonElement> e : urls.getAsJsonObject().entrySet()) {
                 boolean path = e.getKey().endsWith("Url") || e.getKey().endsWith("Base");
                 out.add(e.getKey(), path ? new com.google.gson.JsonPrimitive(ex.baseUrl() + e.getValue().getAsString()) : e.getValue());
+            }
+        }
+        for (String name : new String[]{"update", "remotePopup"}) {
+            if (store.appSettings.has(name)) {
+                out.add(name, store.appSettings.get(name));
             }
         }
         return Reply.json(out);
@@ -348,6 +366,29 @@ final class V10Routes {
         JsonElement title = store.appSettings.get("currencyTitle");
         out.addProperty("restricted", restricted != null && restricted.getAsBoolean());
         out.addProperty("currencyTitle", title == null ? "" : title.getAsString());
+        return Reply.json(out);
+    }
+
+    // ---- check-in ----
+
+    /** The user's check-in: a day is checked in when the user read on it (the reading events' startDate, UTC). */
+    private Reply checkInState(Exchange ex) {
+        UserData d = data(user(ex));
+        Set<java.time.LocalDate> days = new java.util.TreeSet<>();
+        d.readingEvents.stream().filter(e -> e.has("startDate")).forEach(e -> days.add(
+                java.time.Instant.ofEpochMilli(e.get("startDate").getAsLong()).atZone(java.time.ZoneOffset.UTC).toLocalDate()));
+        boolean today = days.contains(java.time.LocalDate.now(java.time.ZoneOffset.UTC));
+        return Reply.json(ok("Days checked in: " + days.size() + (today ? ", today included." : ". Read today to check in.")));
+    }
+
+    /** A token for the user's check-in, made on the first request and kept. */
+    private Reply checkInToken(Exchange ex) {
+        UserData d = data(user(ex));
+        if (d.checkInToken == null) {
+            d.checkInToken = Tokens.randomToken();
+        }
+        JsonObject out = ok("");
+        out.addProperty("token", d.checkInToken);
         return Reply.json(out);
     }
 
@@ -750,7 +791,7 @@ final class V10Routes {
 
     // ---- sync ----
 
-    /** Keeps the device's push token and the kind of the run; answers with the library's version. */
+    /** Keeps the device's push token and the kind of the run; answers with the account (its subscription as it stands). */
     private Reply keepUpdate(Exchange ex) throws IOException {
         User u = user(ex);
         JsonObject body = ex.json();
@@ -758,19 +799,20 @@ final class V10Routes {
         d.deviceToken = Http.str(body, "deviceToken");
         d.lastSyncType = Http.str(body, "type");
         d.keepUpdates++;
-        return Reply.json(ok(String.valueOf(store.changeset())));
+        return Reply.json(sessionAnswer(u, null));
     }
 
     /**
      * Takes the user's highlights: new ones (serverId 0) get a server id, changed ones replace
-     * theirs, state 1 deletes. Each book touched gets a new highlight version.
+     * theirs, state 1 deletes. Each book touched gets a new highlight version. Answers with the
+     * server id of each, by the device's id.
      */
     private Reply pushHighlights(Exchange ex, boolean pdf) throws IOException {
         User u = user(ex);
         JsonObject body = ex.json();
         UserData d = data(u);
         Map<Integer, JsonObject> kept = pdf ? d.pdfHighlights : d.highlights;
-        int taken = 0;
+        JsonObject serverIds = new JsonObject();
         if (body.has("highlights") && body.get("highlights").isJsonArray()) {
             for (JsonElement e : body.getAsJsonArray("highlights")) {
                 JsonObject h = e.getAsJsonObject().deepCopy();
@@ -788,10 +830,12 @@ final class V10Routes {
                 if (h.has("bookId")) {
                     d.highlightVersions.merge(String.valueOf(h.get("bookId").getAsInt()), 1, Integer::sum);
                 }
-                taken++;
+                serverIds.addProperty(String.valueOf(h.get("id").getAsInt()), serverId);
             }
         }
-        return Reply.json(ok(taken + " highlights were saved."));
+        JsonObject out = ok("");
+        out.add("serverIds", serverIds);
+        return Reply.json(out);
     }
 
     /** A book's PDF highlights, with its highlight version. */
@@ -809,17 +853,20 @@ final class V10Routes {
         return Reply.json(out);
     }
 
+    /** Keeps the user's reading events; answers with the server id of each, by the device's id. */
     private Reply readingEvents(Exchange ex) throws IOException {
         User u = user(ex);
         JsonObject body = ex.json();
-        int taken = 0;
+        JsonObject serverIds = new JsonObject();
         if (body.has("events") && body.get("events").isJsonArray()) {
             for (JsonElement e : body.getAsJsonArray("events")) {
                 data(u).readingEvents.add(e.getAsJsonObject());
-                taken++;
+                serverIds.addProperty(String.valueOf(e.getAsJsonObject().get("id").getAsInt()), data(u).readingEvents.size());
             }
         }
-        return Reply.json(ok(taken + " reading events were saved."));
+        JsonObject out = ok("");
+        out.add("serverIds", serverIds);
+        return Reply.json(out);
     }
 
     // ---- ratings, comments, feedback ----
@@ -1180,7 +1227,8 @@ final class V10Routes {
 
     /**
      * Quotes, newest first, COMMENT_PAGE after lastId: a book's (bookId), an account's (userId),
-     * or, with neither, everyone's; filterId "mine" keeps the signed-in user's.
+     * or, with neither, everyone's; filterId "mine" keeps the signed-in user's, liked=true the ones
+     * the signed-in user liked.
      */
     private Reply quotes(Exchange ex) {
         String bookId = ex.query("bookId");
@@ -1194,6 +1242,7 @@ final class V10Routes {
                 .filter(q -> bookId == null || String.valueOf(q.bookId).equals(bookId))
                 .filter(q -> userId == null || String.valueOf(q.accountId).equals(userId))
                 .filter(q -> !"mine".equals(filterId) || q.accountId == self)
+                .filter(q -> !"true".equals(ex.query("liked")) || q.likedBy.contains(self))
                 .toList();
         List<Quote> page = afterCursor(chosen, ex.query("lastId"), q -> q.id);
         JsonArray list = new JsonArray();
@@ -1283,6 +1332,15 @@ final class V10Routes {
         String id = Tokens.randomToken();
         store.v10Quotes.put(id, new Quote(id, data(u).accountId, b.identifier, b.title, text));
         return id;
+    }
+
+    /** Admin: {user, text}: the user likes the quotes with this text (the app has no way to like one). */
+    private Reply adminLikeQuote(Exchange ex) throws IOException {
+        JsonObject body = ex.json();
+        int account = data(store.requireUser(Http.str(body, "user"))).accountId;
+        String text = Http.required(Http.str(body, "text"), "text");
+        store.v10Quotes.values().stream().filter(q -> q.text.equals(text)).forEach(q -> q.likedBy.add(account));
+        return Reply.noContent();
     }
 
     private Quote quote(String id) {
