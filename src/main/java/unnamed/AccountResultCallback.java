@@ -1,12 +1,14 @@
 package unnamed;
 
 import ir.quadebex.android.R;
+import ir.zennetro.mybook.MainActivity;
 import ir.zennetro.mybook.fragments.AccountActions;
 import ir.zennetro.mybook.fragments.AccountFragment;
 
 /**
  * The answer to the account page's update check (kind 3): the server's text about a newer
- * version, empty when the app is up to date; the answer is kept for the update badge.
+ * version, empty when the app is up to date; the answer is kept for the update badge, and a newer
+ * version is offered in the app's update dialog (as UpdateCheckCallback does).
  */
 public final class AccountResultCallback extends ResponseCallback {
     public final AccountActions actions;
@@ -23,7 +25,9 @@ public final class AccountResultCallback extends ResponseCallback {
         fragment.mActivity.stopProgress();
         boolean available = !AppUtils.isEmpty(((BaseResponse) response).message);
         fragment.mActivity.prefs.sharedPreferences.edit().putBoolean("PREFS_NEW_UPDATE_AVAILABLE", available).apply();
-        if (!available && fragment.isAdded()) {
+        if (available && fragment.isAdded()) {
+            ((MainActivity) fragment.mActivity).showUpdateDialog(((BaseResponse) response).message, null);
+        } else if (fragment.isAdded()) {
             Toaster.INSTANCE.showSuccess(fragment.mActivity, fragment.getString(R.string.profile_app_up_to_date));
         }
     }

@@ -14,7 +14,7 @@ import ir.zennetro.mybook.fragments.LogoutClickListener;
 
 /**
  * Binding of fragment_account (generated style). A pass hands the page's buttons to the handler:
- * the report, the phone and e-mail rows, the wallet charge (by payment and by gift code), the
+ * the report, the phone, e-mail and name rows, the wallet charge (by payment and by gift code), the
  * update check, the debug panel and the social links; the settings button asks to log out
  * (LogoutClickListener runs the confirmed log-out).
  */
@@ -285,6 +285,7 @@ public class FragmentAccountBindingImpl extends FragmentAccountBinding {
         detailRow.setOnClickListener(v -> handler.openReport());
         phoneRow.setOnClickListener(v -> handler.addPhone());
         emailRow.setOnClickListener(v -> handler.addEmail());
+        nicknameRow.setOnClickListener(v -> ((IMainActivity) handler.fragment.mActivity).showChangeUserNameDialog());
         chargeButton.setOnClickListener(v -> handler.chargeByCash());
         giftButton.setOnClickListener(v -> handler.chargeByCode());
         versionRow.setOnClickListener(v -> handler.checkForUpdate());

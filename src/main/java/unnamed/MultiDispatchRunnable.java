@@ -9,6 +9,7 @@ import ir.zennetro.mybook.fragments.QuoteCommentsAdapter;
 import ir.zennetro.mybook.fragments.QuoteCommentsListFragment;
 import ir.zennetro.mybook.reader.pdf.NewPDFReaderActivity;
 import ir.zennetro.mybook.reader.pdf.search.SearchViewDialogFragment;
+import ir.privazo.dataprovider.data.NewNotificationWrapper;
 import ir.privazo.dataprovider.data.PdfHighlight;
 import ir.privazo.register.otp.OtpViewModel;
 import ir.privazo.register.webView.RegisterWebViewJavaScriptInterface;
@@ -57,6 +58,11 @@ public final class MultiDispatchRunnable implements Runnable {
                 QuoteCommentsAdapter adapter = (QuoteCommentsAdapter) target;
                 adapter.items.remove((CommentItem) argument);
                 QuoteCommentsListFragment.getAdapter(adapter.fragment).notifyDataSetChanged();
+                return;
+            }
+            // Posts the notification, wrapped in a NotificationReceivedEvent, on the host's events.
+            case 13: {
+                ((ServiceHolder) target).host.events.post(new NotificationReceivedEvent((NewNotificationWrapper) argument, false));
                 return;
             }
             // The last-book id comes from the first desk item and is set only when that list is

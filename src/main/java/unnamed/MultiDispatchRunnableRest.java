@@ -1,9 +1,8 @@
 // Cases of the R8-merged MultiDispatchRunnable for parts not in the tree: a slide-in view (SlideInView), the
 // search result filter dialog (ir.privazo.features.search.searchResult.ui.SearchFilterDialogFragment), the
-// reading-time layout (ir.zennetro.mybook.readingtime.ui.view.ReadingTimeLayout), a notification service's
-// holder (ServiceHolder), the app's notification display (NotificationHelper) and a bottom sheet's holder
-// (BottomSheetHolder, BottomSheetStateListener); nothing creates a MultiDispatchRunnable with these kinds.
-// Left out of the build until those parts come in.
+// reading-time layout (ir.zennetro.mybook.readingtime.ui.view.ReadingTimeLayout), the app's notification display
+// (NotificationHelper) and a bottom sheet's holder (BottomSheetHolder, BottomSheetStateListener); nothing creates
+// a MultiDispatchRunnable with these kinds, so they stay out of the build.
 package unnamed;
 
 import android.app.Dialog;
@@ -54,11 +53,6 @@ public final class MultiDispatchRunnable implements Runnable {
                 ((Ref.BooleanRef) argument).getClass();
                 r5.update();
                 ((Ref.BooleanRef) argument).element = true;
-                return;
-            }
-            // Posts the notification, wrapped in a NotificationReceivedEvent, on the host's events.
-            case 13: {
-                ((ServiceHolder) target).host.events.post(new NotificationReceivedEvent((NewNotificationWrapper) argument, false));
                 return;
             }
             // Shows only when shouldShow is set, unlike case 3, which shows unconditionally.

@@ -178,6 +178,8 @@ public class RegisterActivity extends Hilt_RegisterActivity {
         binding.title.setText(passwordOnly ? R.string.register_title_password
                 : signUp ? R.string.register_title_sign_up : R.string.register_title_login);
         binding.subtitle.setText(viewModel.identifier);
+        binding.buttonPasswordLoading.setText(getString(passwordOnly ? R.string.confirm
+                : signUp ? R.string.register_sign_up : R.string.register_login));
         binding.edtUsernameInputLayout.setText(viewModel.identifier);
         binding.edtUsernameInputLayout.setEnabled(false);
         binding.buttonPasswordLoading.setOnClickListener(v -> {

@@ -3472,7 +3472,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	private void showUpdateDialog(String message, String url) {
+	public void showUpdateDialog(String message, String url) {
 		UpdateDialogFragment updateDialog = new UpdateDialogFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("UPDATE_MSG", message);

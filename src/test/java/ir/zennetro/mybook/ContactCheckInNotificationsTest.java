@@ -2,7 +2,6 @@ package ir.zennetro.mybook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,6 @@ import ir.zennetro.mybook.fragments.SendBookSuggestionFragment;
 import ir.zennetro.mybook.fragments.WebViewContentFragment;
 import ir.zennetro.mybook.fragments.checkin.CheckInIntroFragment;
 import ir.zennetro.mybook.fragments.webViewsAnalytics.WebViewAnalyticsFragment;
-import unnamed.NotificationReceivedEvent;
 import unnamed.ProfileRowId;
 
 /** Contact us, a book suggestion, the check-in's introduction and the notifications, from the profile tab. */
@@ -90,13 +89,10 @@ public class ContactCheckInNotificationsTest {
     }
 
     @Test
-    public void aReceivedNotificationIsListedAndOpensItsDestination() {
+    public void aPushIsListedAsANotificationAndOpensItsMessage() {
         MainActivity main = V10Start.startMainLoggedIn();
-        NewNotificationWrapper notification = new Gson().fromJson("{\"id\":7,\"userId\":0,\"destination\":"
-                + "{\"type\":4,\"pageTitle\":\"News\",\"message\":\"<p>A new book</p>\"}}", NewNotificationWrapper.class);
-        main.getEventFlowBus().post(new NotificationReceivedEvent(notification, true));
-        V10Start.idle();
-        assertNotEquals(null, main.provideBottomNavigation().getBadge(ir.privazo.generics.base.MservicesActivity.PROFILE));
+        PushTestSupport.receive(Map.of("messageId", "m-7", "title", "News", "message", "A new book"));
+        V10Start.await(() -> main.provideBottomNavigation().getBadge(ir.privazo.generics.base.MservicesActivity.PROFILE) != null);
 
         ProfileFragment profile = V10Start.profileTab(main);
         V10Start.row(profile, ProfileRowId.HEADER).findViewById(R.id.notification).performClick();
@@ -110,7 +106,7 @@ public class ContactCheckInNotificationsTest {
         assertEquals(Typeface.BOLD, ((TextView) row.findViewById(android.R.id.text1)).getTypeface().getStyle());
         row.performClick();
         assertTrue(V10Start.shown(main) instanceof WebViewContentFragment);
-        assertTrue(main.repository.dbRepository.getNotification(7).isSeen());
+        assertTrue(main.repository.dbRepository.getNotification(((NewNotificationWrapper) list.items.get(0)).getId()).isSeen());
         assertEquals(null, main.provideBottomNavigation().getBadge(ir.privazo.generics.base.MservicesActivity.PROFILE));
     }
 

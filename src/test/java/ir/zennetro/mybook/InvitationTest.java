@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import ir.privazo.apiprovider.ApiProviderImpl;
 import ir.quadebex.android.TestSupport;
@@ -47,11 +48,15 @@ public class InvitationTest {
     private InvitationHistoryFragment history;
 
     private RecyclerView openHistory(MainActivity main) {
+        return openHistory(main, 1);
+    }
+
+    private RecyclerView openHistory(MainActivity main, int prizes) {
         V10Start.tapRow(V10Start.profileTab(main), ProfileRowId.INVITATION);
         InvitationFragment page = (InvitationFragment) V10Start.shown(main);
         history = (InvitationHistoryFragment) page.getChildFragmentManager().getFragments().get(0);
         RecyclerView list = findList(history.requireView());
-        V10Start.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        V10Start.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == prizes);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
@@ -87,6 +92,19 @@ public class InvitationTest {
         RecyclerView list = openHistory(main);
         activateFirst(list);
         assertTrue(firstPrize().used);
+    }
+
+    @Test
+    public void anUpdatePrizeChecksForAnUpdateAndEndsItsProgress() throws Exception {
+        TestSupport.admin(server, "_admin/v10/invitations", "{\"user\":\"" + TestSupport.DEMO_EMAIL
+                + "\",\"type\":3,\"title\":\"Update the app\"}");
+        RecyclerView list = openHistory(V10Start.startMainLoggedIn(), 2);
+        for (int i = 0; i < 2; i++) {
+            TextView row = (TextView) list.findViewHolderForAdapterPosition(i).itemView;
+            if (row.getText().toString().startsWith("Update the app")) row.performClick();
+        }
+        V10Start.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -76,6 +78,11 @@ public class LogInOutTest {
         return Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
     }
 
+    /** The text the password step's button shows. */
+    private static String buttonLabel(RegisterActivity screen) {
+        return ((TextView) ((ViewGroup) screen.findViewById(R.id.buttonPasswordLoading)).getChildAt(0)).getText().toString();
+    }
+
     @Test
     public void aUserLogsInWithEmailAndPasswordFromTheProfileTab() {
         MainActivity main = V10Start.startMain();
@@ -83,6 +90,7 @@ public class LogInOutTest {
         ((EditText) logIn.findViewById(R.id.edtLoginInputLayout)).setText(TestSupport.DEMO_EMAIL);
         logIn.findViewById(R.id.btnLogin).performClick();
         V10Start.idle();
+        assertEquals(logIn.getString(R.string.register_login), buttonLabel(logIn));
         ((EditText) logIn.findViewById(R.id.edtPasswordInputLayout)).setText("wrong-password");
         logIn.findViewById(R.id.buttonPasswordLoading).performClick();
         assertFalse(SessionUtils.isLoggedIn());
@@ -112,6 +120,7 @@ public class LogInOutTest {
         ((EditText) signUp.findViewById(R.id.edtLoginInputLayout)).setText("\u06f0\u06f9\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f9");
         signUp.findViewById(R.id.btnLogin).performClick();
         V10Start.idle();
+        assertEquals(signUp.getString(R.string.register_sign_up), buttonLabel(signUp));
         ((EditText) signUp.findViewById(R.id.edtPasswordInputLayout)).setText("secret12");
         signUp.findViewById(R.id.buttonPasswordLoading).performClick();
         V10Start.idle();

@@ -29,6 +29,10 @@ public class NewNotificationWrapper extends RealmObject {
         return seen;
     }
 
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
     public void setSeen(boolean seen) {
         this.seen = seen;
     }
@@ -39,5 +43,9 @@ public class NewNotificationWrapper extends RealmObject {
 
     public Destination getDestination() {
         return destination;
+    }
+
+    public void setDestination(Destination destination) {
+        this.destination = destination;
     }
 }

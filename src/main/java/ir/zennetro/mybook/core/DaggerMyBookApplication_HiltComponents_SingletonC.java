@@ -247,6 +247,7 @@ public final class DaggerMyBookApplication_HiltComponents_SingletonC {
       instance.prefs = prefsProvider.get();
       instance.commonServiceProxy = commonServiceProxyProvider.get();
       instance.apiProvider = apiProviderImplProvider.get();
+      instance.events = eventFlowBusProvider.get();
     }
 
     @Override

@@ -13,12 +13,14 @@ import dagger.hilt.android.HiltAndroidApp;
 import javax.inject.Inject;
 
 import ir.privazo.apiprovider.ApiProviderImpl;
+import ir.privazo.dataprovider.eventflowbus.flow.EventFlowBus;
 import ir.privazo.generics.base.MservicesActivity;
 import ir.privazo.repository.model.shareprefs.CommonServiceProxy;
 import ir.privazo.repository.model.shareprefs.Prefs;
 import ir.zennetro.mybook.BuildConfig;
 import unnamed.AccountInfo;
 import unnamed.ApiProvider;
+import unnamed.ServiceHolder;
 import unnamed.SessionUtils;
 
 /**
@@ -40,6 +42,8 @@ public class MyBookApplication extends Hilt_MyBookApplication {
     public CommonServiceProxy commonServiceProxy;
     @Inject
     public ApiProvider apiProvider;
+    @Inject
+    public EventFlowBus events;
 
     private boolean activityCreated;
 
@@ -51,6 +55,7 @@ public class MyBookApplication extends Hilt_MyBookApplication {
         // the context first, before any activity resumes.
         AdpPushClient.setApplicationContext(this);
         AdpPushClient.configureEnvironment(Environment.PRODUCTION);
+        AdpPushClient.get().addNotificationHandler(new ServiceHolder(this));
         // A session kept from an earlier run goes with every request from the start.
         String session = commonServiceProxy.getSession();
         if (session != null && !session.isEmpty()) {

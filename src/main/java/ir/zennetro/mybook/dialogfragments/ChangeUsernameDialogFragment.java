@@ -12,14 +12,14 @@ import androidx.fragment.app.DialogFragment;
 
 import ir.privazo.generics.base.MservicesActivity;
 import ir.quadebex.android.R;
-import unnamed.Account;
-import unnamed.ResponseCallback;
+import unnamed.ProfileCallback;
 import unnamed.Toaster;
+import unnamed.UserInfoChangedEvent;
 
 /**
- * Asks for a new username (prefilled with the one the server refused, if any) and sends it; on
- * success the kept account takes the new name and the dialog closes, a failure is shown and the
- * dialog stays.
+ * Asks for a new username (prefilled with the one the server refused, if any) and sends it as the
+ * account's nickname; on success the account the server answers is kept, the app is told and the
+ * dialog closes, a failure is shown and the dialog stays.
  */
 public class ChangeUsernameDialogFragment extends DialogFragment {
     private String failedUserName;
@@ -52,13 +52,11 @@ public class ChangeUsernameDialogFragment extends DialogFragment {
         }
         MservicesActivity activity = (MservicesActivity) requireActivity();
         activity.startProgress();
-        activity.repository.api.submitTrimmed(name, new ResponseCallback() {
+        activity.repository.api.updateUserProfile(name, null, null, null, new ProfileCallback() {
             @Override
             public void onSuccess(Object response) {
                 activity.stopProgress();
-                Account account = activity.repository.proxy.getAccountInfo();
-                account.nickname = name;
-                activity.repository.proxy.updateAccountInfo(account, true);
+                activity.eventFlowBus.post(new UserInfoChangedEvent());
                 if (isAdded()) {
                     dismiss();
                 }

@@ -20,11 +20,12 @@ import unnamed.ProfileRowId
 import unnamed.ProfileState
 import unnamed.SessionInfoHolder
 import unnamed.UserChangedEvent
+import unnamed.UserInfoChangedEvent
 
 /**
  * The profile tab (signed in or out), and the account, settings and my-activity pages it opens
  * (ARG_SCREEN). The tab asks the server for a fresh copy of the account when it is shown signed in;
- * sign-in, sign-out and notification changes draw it again.
+ * sign-in, sign-out, changes of the user's details and notification changes draw it again.
  */
 @AndroidEntryPoint
 class ProfileFragment : Hilt_ProfileFragment() {
@@ -43,6 +44,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         compositeEventJob.add(eventFlowBus.subscribe(LoginEvent::class.java).collect { onAccountChanged() })
         compositeEventJob.add(eventFlowBus.subscribe(LogoutEvent::class.java).collect { onAccountChanged() })
         compositeEventJob.add(eventFlowBus.subscribe(UserChangedEvent::class.java).collect { onAccountChanged() })
+        compositeEventJob.add(eventFlowBus.subscribe(UserInfoChangedEvent::class.java).collect { notifyRowsChanged() })
         compositeEventJob.add(eventFlowBus.subscribe(BadgeChangedEvent::class.java).collect { refreshBadge() })
     }
 

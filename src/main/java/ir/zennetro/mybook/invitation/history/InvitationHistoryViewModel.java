@@ -12,9 +12,8 @@ import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
 
 import ir.privazo.repository.model.repo.PrivazoAppRepository;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.ApiProvider;
+import unnamed.ErrorState;
 import unnamed.InvitationItem;
 import unnamed.InvitationRepository;
 import unnamed.LoadingState;
@@ -31,8 +30,21 @@ public class InvitationHistoryViewModel extends ViewModel implements PaginationV
     public final ApiProvider apiProvider;
     public final InvitationRepository repository;
     public final UpdateChecker updateChecker;
-    /** LoadingState while the update check runs, an ErrorState when it failed. */
-    public final MutableStateFlow<Object> uiState = StateFlowKt.MutableStateFlow(new LoadingState(false));
+    /**
+     * The update check's state, as the screen observes it: a LoadingState goes to loading, an
+     * ErrorState's message to actionResult.
+     */
+    public final MutableLiveData<Object> uiState = new MutableLiveData<Object>() {
+        @Override
+        public void setValue(Object value) {
+            super.setValue(value);
+            if (value instanceof ErrorState) {
+                actionResult.setValue(((ErrorState) value).message);
+            } else {
+                loading.setValue((LoadingState) value);
+            }
+        }
+    };
     public final MutableLiveData<Integer> usedInvitationId = new MutableLiveData<>();
     public final MutableLiveData<Object> actionResult = new MutableLiveData<>();
     public final MutableLiveData<Configuration> configuration = new MutableLiveData<>();
