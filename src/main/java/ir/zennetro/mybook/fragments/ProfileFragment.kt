@@ -25,7 +25,8 @@ import unnamed.UserInfoChangedEvent
 /**
  * The profile tab (signed in or out), and the account, settings and my-activity pages it opens
  * (ARG_SCREEN). The tab asks the server for a fresh copy of the account when it is shown signed in;
- * sign-in, sign-out, a change of the account (a subscription sync) and notification changes draw it again.
+ * sign-in, sign-out, a change of the account (a subscription sync, the user's details) and notification changes
+ * draw it again.
  */
 @AndroidEntryPoint
 class ProfileFragment : Hilt_ProfileFragment() {
