@@ -23,14 +23,18 @@ public class ApiInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String server = System.getProperty(SERVER_PROPERTY);
-        HttpUrl target = server == null ? null : HttpUrl.parse(server);
-        HttpUrl url = target == null ? request.url() : request.url().newBuilder()
-                .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+        HttpUrl url = redirect(request.url());
         Response response = chain.proceed(request.newBuilder().url(url).build());
         if (response.isSuccessful() && url.encodedPath().endsWith("/connect/token")) {
             new SharedPreferenceProvider().setRawToken(response);
         }
         return response;
+    }
+
+    /** The url as the app's clients send it: to the server the property names, when set. */
+    public static HttpUrl redirect(HttpUrl url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        HttpUrl target = server == null ? null : HttpUrl.parse(server);
+        return target == null ? url : url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
     }
 }

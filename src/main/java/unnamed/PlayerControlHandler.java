@@ -4,6 +4,9 @@ import ir.privazo.dataprovider.data.BookFile;
 import ir.privazo.dataprovider.data.BookWrapper;
 import ir.privazo.player.ui.fragments.audioplayer.AudioPlayerFragmentViewModel;
 import ir.privazo.player.ui.fragments.control.PlayerControlFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single callback that dispatches on callbackId. Id 0 expects a Boolean, id 1 ignores the value,
@@ -11,8 +14,8 @@ import ir.privazo.player.ui.fragments.control.PlayerControlFragment;
  * cast.
  */
 public final class PlayerControlHandler
-        extends FunctionBase
-        implements BooleanCallback {
+        extends Lambda<Object>
+        implements Function1<Object, Object> {
 
     public final int callbackId;
 
@@ -33,7 +36,7 @@ public final class PlayerControlHandler
                 if (changed) {
                     this.fragment.updateDownloadState();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 PlayerControlFragment fragment = this.fragment;
@@ -74,14 +77,14 @@ public final class PlayerControlHandler
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 AppTheme appTheme = (AppTheme) value;
                 PlayerControlFragment fragment = this.fragment;
                 fragment.setAppTheme(appTheme);
                 fragment.syncTheme();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * What keeps the audio player's control screen in the app's theme while it plays a book's sample;
- * PlayerControlFragmentModule provides it. The control screen that takes it
- * (ir.privazo.player.ui.fragments.control.PlayerControlFragment) is not in the tree, so none of its
- * members is called.
+ * PlayerControlFragmentModule provides it. The control screen
+ * (ir.privazo.player.ui.fragments.control.PlayerControlFragment) follows the theme through its
+ * PlayerControlHandler and takes none, so none of its members is called.
  */
 public final class PlayerControlSampleThemeSync {
 }

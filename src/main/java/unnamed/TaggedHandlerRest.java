@@ -1,6 +1,6 @@
-// Cases of the R8-merged TaggedHandler whose targets are not in the tree (the audio player's control
-// screen and its speed dialog, and the presenter of the default onError/onSuccess branch, SyncPresenter);
-// nothing creates a TaggedHandler for them. Left out of the build until those screens come in.
+// Cases of the R8-merged TaggedHandler whose targets are not in the tree (the audio player's speed
+// dialog, with the control screen's speed and timer members, and the presenter of the default
+// onError/onSuccess branch, SyncPresenter); nothing creates a TaggedHandler for them. Left out of the build.
 package unnamed;
 
 import android.view.View;

@@ -119,6 +119,7 @@ final class V10Routes {
         r.on("GET", "api/v10/books/{id}", this::bookDetails);
         r.on("GET", "api/v10/books/{id}/comment-info", this::commentInfo);
         r.on("GET", "api/v10/books/{id}/file", this::bookFile);
+        r.on("GET", "chapters/{file}", this::chapterFile);
         r.on("POST", "api/v10/books/{id}/share", this::share);
         r.on("POST", "api/v10/library/{id}/{action}", this::libraryAction);
         r.on("POST", "api/v10/library/remove-category", this::removeCategory);
@@ -380,11 +381,30 @@ final class V10Routes {
         User u = user(ex);
         Book b = book(ex.param("id"));
         boolean sample = "true".equals(ex.query("sample"));
-        Entry e = store.entry(u, b);
-        if (!sample && (e == null || e.borrowed) && !(b.subscription && u.subscriptionActive())) {
-            throw ApiException.forbidden("This book is not in your library.");
+        if (!sample) {
+            requireFullBook(u, b);
         }
         return Reply.media(epub(b, sample ? 1 : b.chapters.size()), "application/epub+zip");
+    }
+
+    /** An audio book's chapter file (its fileRefs' filePath), Range supported, under the same rule as the full book's file. */
+    private Reply chapterFile(Exchange ex) {
+        User u = user(ex);
+        String chapterId = ex.param("file").replaceFirst("\\.wav$", "");
+        Book b = store.bookOfChapter.get(Store.key(chapterId));
+        if (b == null) {
+            throw ApiException.notFound("No chapter " + chapterId + ".");
+        }
+        requireFullBook(u, b);
+        return Reply.media(store.chapter(b, chapterId).bytes, "audio/wav");
+    }
+
+    /** A full book is given for a book the user bought, or a subscription book while the subscription is active. */
+    private void requireFullBook(User u, Book b) {
+        Entry e = store.entry(u, b);
+        if ((e == null || e.borrowed) && !(b.subscription && u.subscriptionActive())) {
+            throw ApiException.forbidden("This book is not in your library.");
+        }
     }
 
     private Reply share(Exchange ex) {

@@ -313,6 +313,10 @@ public class BookWrapper extends RealmObject {
         return readPortion;
     }
 
+    public void setReadPortion(float readPortion) {
+        this.readPortion = readPortion;
+    }
+
     /** The reading position the server keeps for the book, and its kind. */
     public void setLastPosition(String lastReadingPosition, int type) {
         this.lastReadingPosition = lastReadingPosition;

@@ -23,6 +23,7 @@ import javax.inject.Singleton;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 import io.realm.Realm;
+import ir.privazo.apiprovider.ApiProviderImpl;
 import ir.privazo.core.utils.StorageNotFoundException;
 import ir.privazo.dataprovider.data.BookFile;
 import ir.privazo.dataprovider.data.BookWrapper;
@@ -40,6 +41,7 @@ import unnamed.DownloadInfo;
 import unnamed.DownloadInfoListener;
 import unnamed.DownloadStateEvent;
 import unnamed.DownloadTransaction;
+import unnamed.SessionUtils;
 
 /**
  * The download queue: one record per file, downloaded one at a time through OkHttp (to the server
@@ -79,9 +81,31 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
         return book != null && book.hasOwner() && !book.areAudioFilesDownloaded();
     }
 
+    /**
+     * Queues each chapter of the audio book that is not on the device (what is left of an earlier
+     * download is dropped first); the book stays in the queue until all its chapters are there.
+     */
     @Override
-    public synchronized void enqueue(BookWrapper book) {
-        if (canDownload(book)) queue.add(book.getId());
+    public void enqueue(BookWrapper book) {
+        if (!canDownload(book)) return;
+        removeDownload(book);
+        synchronized (this) {
+            queue.add(book.getId());
+        }
+        try {
+            for (BookFile file : book.getAudioFileOnServer()) {
+                if (!book.getAudioFilesOnLocal().contains(file)) {
+                    enqueue(book, serverUrl(file), AUDIO_CHAPTER, null, book.isBorrowed(), file.getFilePath());
+                }
+            }
+        } catch (StorageNotFoundException e) {
+            removeDownload(book);
+        }
+    }
+
+    /** Where the server gives the file (its filePath), with the session. */
+    public static String serverUrl(BookFile file) {
+        return ApiProviderImpl.BASE_URL + file.getFilePath() + "?session=" + SessionUtils.getSessionToken();
     }
 
     @Override
@@ -105,12 +129,12 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
             info.status = DownloadInfo.STATUS_PENDING;
             records.put(info.id, info);
         }
-        keep(book.getId(), stored -> {
-            stored.setDownloadId(isSample(fileType), info.id);
-            // The book's file of the type learns where it is kept, and its content key.
+        java.util.function.Consumer<BookWrapper> record = stored -> {
+            if (fileType != AUDIO_CHAPTER) stored.setDownloadId(isSample(fileType), info.id);
+            // The book's file of the type (a chapter: the file of the path) learns where it is kept, and its content key.
             if (stored.getFileRefs() != null) {
                 for (BookFile kept : stored.getFileRefs()) {
-                    if (kept.getType() == fileType) {
+                    if (fileType == AUDIO_CHAPTER ? filePath.equals(kept.getFilePath()) : kept.getType() == fileType) {
                         kept.setStoragePath(info.filePath);
                         if (key != null) {
                             kept.setWrappedKeyBase64(key);
@@ -118,7 +142,10 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
                     }
                 }
             }
-        });
+        };
+        // a chapter's caller (the library's row, the player) reads the path on its own copy of the book
+        if (fileType == AUDIO_CHAPTER) record.accept(book);
+        keep(book.getId(), record);
         changed(info, DownloadInfo.STATUS_NONE);
         worker.execute(() -> download(info));
         return info.id;
@@ -383,6 +410,13 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
     private void move(DownloadInfo info, int status) {
         int old = info.status;
         info.status = status;
+        if (status == DownloadInfo.STATUS_DONE && info.fileType == AUDIO_CHAPTER) {
+            synchronized (this) {
+                if (recordsOf(info.bookId).stream().allMatch(other -> other.fileType != AUDIO_CHAPTER || other.status == DownloadInfo.STATUS_DONE)) {
+                    queue.remove(info.bookId);
+                }
+            }
+        }
         changed(info, old);
     }
 

@@ -43,6 +43,7 @@ import unnamed.Destination;
 import unnamed.DownloadHandler;
 import unnamed.FragmentProvider;
 import unnamed.FragmentStackManager;
+import unnamed.PlayerParentFragment;
 import unnamed.SortMenuItem;
 import unnamed.Toaster;
 import unnamed.WorkerManager;
@@ -282,9 +283,14 @@ public abstract class MservicesActivity extends AppCompatActivity implements Ser
         }
     }
 
+    /** Puts the book in the player and opens the player's panel on it. */
     public void showAudioBookTOC(BookWrapper book) {
         if (serviceBound) {
             playerService.setActiveBook(book);
+        }
+        if (getSupportFragmentManager().findFragmentById(R.id.mservices_slide_up_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                .replace(R.id.mservices_slide_up_container, new PlayerParentFragment()).commitNowAllowingStateLoss();
         }
         if (playerSlider != null) {
             playerSlider.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
