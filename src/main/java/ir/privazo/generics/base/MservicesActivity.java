@@ -43,7 +43,6 @@ import unnamed.Destination;
 import unnamed.DownloadHandler;
 import unnamed.FragmentProvider;
 import unnamed.FragmentStackManager;
-import unnamed.PlayerParentFragment;
 import unnamed.SortMenuItem;
 import unnamed.Toaster;
 import unnamed.WorkerManager;
@@ -290,7 +289,7 @@ public abstract class MservicesActivity extends AppCompatActivity implements Ser
         }
         if (getSupportFragmentManager().findFragmentById(R.id.mservices_slide_up_container) == null) {
             getSupportFragmentManager().beginTransaction()
-                .replace(R.id.mservices_slide_up_container, new PlayerParentFragment()).commitNowAllowingStateLoss();
+                .replace(R.id.mservices_slide_up_container, new unnamed.PlayerParentFragment()).commitNowAllowingStateLoss();
         }
         if (playerSlider != null) {
             playerSlider.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
