@@ -102,7 +102,7 @@ public class AudioPlayerService extends Service {
         return stateSwitcher.currentState != null && stateSwitcher.currentState.isPlaying();
     }
 
-    /** Plays the active book from where it is (from its start once it ended), as a foreground service. */
+    /** Plays the active book from where it is, as a foreground service. */
     public void play() {
         if (activeBook == null) return;
         if (player == null) {
@@ -128,8 +128,9 @@ public class AudioPlayerService extends Service {
                         ? Uri.fromFile(new File(chapter.getStoragePath()))
                         : Uri.parse(ApiInterceptor.redirect(HttpUrl.get(MyDownloadHandler.serverUrl(chapter))).toString())));
             }
-            player.prepare();
         }
+        // prepared anew after a failure; from the start once it ended
+        if (player.getPlaybackState() == Player.STATE_IDLE) player.prepare();
         if (player.getPlaybackState() == Player.STATE_ENDED) player.seekTo(0, 0);
         player.play();
         stateSwitcher.currentState = new PlayerState(activeBook.getId(), true);
