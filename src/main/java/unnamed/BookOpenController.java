@@ -20,6 +20,7 @@ import ir.privazo.core.utils.StorageNotFoundException;
 import ir.privazo.dataprovider.data.BookFile;
 import ir.privazo.dataprovider.data.BookWrapper;
 import ir.privazo.dbprovider.DefaultRealmDB;
+import ir.privazo.generics.base.MservicesActivity;
 import ir.privazo.repository.model.db.DbRepository;
 import ir.privazo.repository.model.repo.PrivazoAppRepository;
 import ir.privazo.repository.model.shareprefs.CommonServiceProxy;
@@ -64,6 +65,22 @@ public final class BookOpenController implements DownloadInfoListener {
         this.bookView = bookView;
         this.bookType = bookType;
         this.prefs = prefs;
+    }
+
+    /**
+     * Opens a book as its library cover does, from outside the library (its page, the study bar):
+     * an audio book plays; a text book opens in its reader when it is on the device, else it is
+     * asked for and downloaded.
+     */
+    public static void open(MservicesActivity activity, BookWrapper book, boolean sample) {
+        if (book.isAudioBook()) {
+            ((ActivityContext) activity).startAudioPlayer(book);
+            return;
+        }
+        BookOpenController controller = new BookOpenController(activity, activity.repository, activity.downloadHandler,
+                activity.prefs, new TextDownloadConfig(activity, 0), 5);
+        controller.prepareBook(book, sample, book.isBorrowed());
+        controller.openBook();
     }
 
     public final void prepareBook(BookWrapper book,

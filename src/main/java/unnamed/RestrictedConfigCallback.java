@@ -7,8 +7,8 @@ import ir.zennetro.mybook.MainActivity;
 
 /**
  * The server's restricted (currency) configuration for the main activity (id 1). It keeps the
- * currency's title; the mode itself is the server's only until the user chose one, and the
- * currency panel asks the user while the mode is restricted and unchosen.
+ * currency's title when one is named; the mode itself is the server's only until the user chose
+ * one, and the currency panel asks the user while the mode is restricted and unchosen.
  */
 public final class RestrictedConfigCallback extends ResponseCallback {
     public final MainActivity activity;
@@ -23,7 +23,7 @@ public final class RestrictedConfigCallback extends ResponseCallback {
     public void onSuccess(Object response) {
         RestrictedConfigResponse config = (RestrictedConfigResponse) response;
         RestrictedUtiles restrictedUtiles = activity.getRestrictedUtiles();
-        if (config.currencyTitle != null) {
+        if (config.currencyTitle != null && !config.currencyTitle.isEmpty()) {
             restrictedUtiles.setCurrencyTitle(config.currencyTitle);
         }
         if (RestrictedUtiles.restrictedPrefs == null) {

@@ -9,13 +9,15 @@ import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
 
+import ir.privazo.dataprovider.data.BookWrapper;
+import ir.privazo.generics.base.MservicesActivity;
 import ir.quadebex.android.R;
 import ir.zennetro.presentation.TextView;
 
 /**
  * The study bar over the bottom navigation: the book being read (its cover, title and how much of
- * it is read), in the current theme's colours. Its content (binding.root) carries the id
- * R.id.studyBar, by which the main screen finds it.
+ * it is read), in the current theme's colours; a tap opens the book again. Its content (binding.root)
+ * carries the id R.id.studyBar, by which the main screen finds it.
  */
 public class StudyBarView extends FrameLayout {
     /** The bar's views, from R.layout.study_bar. */
@@ -42,7 +44,17 @@ public class StudyBarView extends FrameLayout {
         super(context);
         binding = new Binding(LayoutInflater.from(context).inflate(R.layout.study_bar, this, false));
         addView(binding.root);
+        binding.root.setOnClickListener(v -> open());
         bind(book);
+    }
+
+    /** Opens the book shown, when the device keeps it, as the library's cover does. */
+    private void open() {
+        MservicesActivity activity = (MservicesActivity) getContext();
+        BookWrapper kept = activity.repository.dbRepository.getBook(book.getBookId());
+        if (kept != null) {
+            BookOpenController.open(activity, kept, book.isSample());
+        }
     }
 
     public Book getStudyBarBook() {

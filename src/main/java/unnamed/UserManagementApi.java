@@ -5,8 +5,9 @@ import io.reactivex.Single;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-/** Version 10's account service: log-in, profile, keep-update, app updates and the user's messages. */
+/** Version 10's account service: log-in, profile, keep-update, app updates, the user's messages and transactions. */
 public interface UserManagementApi {
     @GET("api/v10/account/context")
     Single<BaseResponse> fetchContext();
@@ -58,4 +59,7 @@ public interface UserManagementApi {
 
     @POST("api/v10/account/google-login")
     Single<SessionInfoHolder> submitWithOptionalList(@Body ProfileRequest request);
+
+    @GET("api/v10/transactions")
+    Single<TransactionResponse> getTransactions(@Query("session") String session);
 }

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the www API server and the identity server), which can't be had
 // here. This file: version 10's API (api/v10/...): Google log-in and sessions, the account,
-// app configuration, avatars, store pages, book lists and search, book details and files, the
-// library's per-book actions and shelves, orders and purchases (which stay unpaid), keep-update,
+// app configuration and genres, avatars, store pages, book lists and search, book details and files, the
+// library's per-book actions and shelves, orders and purchases (which stay unpaid) and transactions, keep-update,
 // highlights, reading events, ratings, comments, quotes and feedback.
 package ir.quadebex.backend;
 
@@ -116,6 +116,8 @@ final class V10Routes {
         r.on("POST", "api/v10/session/update", this::updateSession);
         r.on("GET", "api/v10/core/quick-links", this::quickLinks);
         r.on("GET", "api/v10/core/restricted", this::restricted);
+        r.on("GET", "api/v10/core/genres", this::genres);
+        r.on("GET", "api/v10/transactions", this::transactions);
         r.on("GET", "api/v10/books/{id}", this::bookDetails);
         r.on("GET", "api/v10/books/{id}/comment-info", this::commentInfo);
         r.on("GET", "api/v10/books/{id}/file", this::bookFile);
@@ -245,6 +247,10 @@ final class V10Routes {
             Store.requireValidPhone(Store.normalizePhone(phone));
             u.phone = Store.normalizePhone(phone);
         }
+        if (body.has("genres") && body.get("genres").isJsonArray()) {
+            data(u).genres.clear();
+            body.getAsJsonArray("genres").forEach(g -> data(u).genres.add(g.getAsInt()));
+        }
         String password = Http.str(body, "password");
         if (password != null) {
             u.salt = Tokens.newSalt();
@@ -318,6 +324,26 @@ final class V10Routes {
         JsonArray list = new JsonArray();
         links.values().forEach(list::add);
         out.add("quicklinks", list);
+        return Reply.json(out);
+    }
+
+    /** The catalogue's genres (id, title), each marked selected when the signed-in user chose it. */
+    private Reply genres(Exchange ex) {
+        User u = optionalUser(ex);
+        Map<Integer, JsonObject> genres = new LinkedHashMap<>();
+        for (Book b : store.books.values()) {
+            if (b.genreIdentifier != null && !genres.containsKey(b.genreIdentifier)) {
+                JsonObject g = new JsonObject();
+                g.addProperty("id", b.genreIdentifier);
+                g.addProperty("title", b.genreTitle);
+                g.addProperty("selected", u != null && data(u).genres.contains(b.genreIdentifier));
+                genres.put(b.genreIdentifier, g);
+            }
+        }
+        JsonObject out = ok("");
+        JsonArray list = new JsonArray();
+        genres.values().forEach(list::add);
+        out.add("genres", list);
         return Reply.json(out);
     }
 
@@ -733,6 +759,27 @@ final class V10Routes {
         out.addProperty("paymentUrl", ex.baseUrl() + "pay/" + order + "?type=" + (body.has("type") ? body.get("type").getAsInt() : 0));
         // the market's in-app billing may take the payment when the app has the market
         out.addProperty("iabEnable", body.has("marketMissing") && !body.get("marketMissing").getAsBoolean());
+        return Reply.json(out);
+    }
+
+    /** The user's transactions, newest first: each book bought (not taken on the subscription), with its date. */
+    private Reply transactions(Exchange ex) {
+        User u = user(ex);
+        List<JsonObject> bought = new ArrayList<>();
+        for (Entry e : u.library.values()) {
+            Book b = e.borrowed ? null : store.books.get(e.bookKey);
+            if (b != null) {
+                JsonObject t = new JsonObject();
+                t.addProperty("bookId", b.identifier);
+                t.addProperty("title", b.title);
+                t.addProperty("date", e.addedAt);
+                bought.add(0, t);
+            }
+        }
+        JsonObject out = ok("");
+        JsonArray list = new JsonArray();
+        bought.forEach(list::add);
+        out.add("transactions", list);
         return Reply.json(out);
     }
 
@@ -1161,6 +1208,9 @@ final class V10Routes {
         JsonArray orders = new JsonArray();
         d.orders.forEach(orders::add);
         out.add("orders", orders);
+        JsonArray genres = new JsonArray();
+        d.genres.forEach(genres::add);
+        out.add("genres", genres);
         return Reply.json(out);
     }
 

@@ -8,10 +8,11 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.AvatarResponse;
+import unnamed.GenreResponse;
 import unnamed.QuickLinkResponse;
 import unnamed.RestrictedConfigResponse;
 
-/** Version 10's app configuration: core URLs, quick links, restricted mode. */
+/** Version 10's app configuration: core URLs, quick links, restricted mode, the catalogue's genres. */
 public interface CoreApi {
     @GET("api/v10/core/urls")
     Single<CoreUrlResponse> fetchAll();
@@ -24,4 +25,7 @@ public interface CoreApi {
 
     @GET("api/v10/core/restricted")
     Single<RestrictedConfigResponse> getRestrictedConfig(@Query("session") String session);
+
+    @GET("api/v10/core/genres")
+    Single<GenreResponse> getGenres(@Query("session") String session);
 }

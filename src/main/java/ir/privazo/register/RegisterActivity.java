@@ -49,6 +49,8 @@ public class RegisterActivity extends Hilt_RegisterActivity {
     public static final String EXTRA_SIGN_UP = "REGISTER_SIGN_UP";
     public static final String EXTRA_FINISH_ON_LOGIN = "REGISTER_FINISH_ON_LOGIN";
     public static final String EXTRA_PASSWORD_ONLY = "REGISTER_PASSWORD_ONLY";
+    /** The genres the user chose on the main screen, sent with a Google sign-up. */
+    public static final String EXTRA_GENRES = "REGISTER_GENRES";
     /** The Google sign-in request. */
     public static final int REQUEST_GET_TOKEN = 1123;
 
@@ -78,6 +80,9 @@ public class RegisterActivity extends Hilt_RegisterActivity {
                 .putExtra(EXTRA_SIGN_UP, signUp)
                 .putExtra(EXTRA_FINISH_ON_LOGIN, finishOnLogin)
                 .putExtra(EXTRA_PASSWORD_ONLY, passwordOnly);
+        if (context instanceof MainActivity) {
+            intent.putIntegerArrayListExtra(EXTRA_GENRES, MainActivity.getGenresIds((MainActivity) context));
+        }
         context.startActivity(intent);
     }
 
@@ -92,6 +97,7 @@ public class RegisterActivity extends Hilt_RegisterActivity {
         setContentView(container);
         viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         viewModel.attach(repository, eventFlowBus);
+        viewModel.genres = intent.getIntegerArrayListExtra(EXTRA_GENRES);
         if (passwordOnly) {
             String email = commonServiceProxy.getAccountInfo().email;
             viewModel.identifier = email != null && !email.isEmpty() ? email : commonServiceProxy.getAccountInfo().phone;

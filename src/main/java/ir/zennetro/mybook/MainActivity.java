@@ -1712,7 +1712,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 
 	public void refreshStudyBar() {
-		if (shouldShowStudyBar() && studyBarView != null
+		if (!isActivityDestroyed() && shouldShowStudyBar() && studyBarView != null
 			&& isStudyBarAttached()) {
 			studyBarView.bind(studyBarView.book);
 		}
@@ -2483,6 +2483,12 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	public static ArrayList getGenresIds(MainActivity activity) {
 		return activity.genresIds;
+	}
+
+
+	/** The genres the user chose (SelectGenreDialogFragment), sent with a Google sign-up. */
+	public static void setGenresIds(MainActivity activity, ArrayList<Integer> genresIds) {
+		activity.genresIds = genresIds;
 	}
 
 

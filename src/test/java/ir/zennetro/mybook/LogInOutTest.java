@@ -150,7 +150,7 @@ public class LogInOutTest {
         assertEquals("google:g-10", account.get("externalLogins").getAsJsonArray().get(0).getAsString());
     }
 
-    private static String jwt(String claims) {
+    static String jwt(String claims) {
         Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
         return base64.encodeToString("{\"alg\":\"RS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".signature";

@@ -110,9 +110,15 @@ final class V10Start {
 
     /** The main screen, from the launcher: the splash (which fetches the app's settings) opens it. */
     static MainActivity startMain() {
+        return startMainScreen().get();
+    }
+
+    /** The same, as a controller, for a test that ends the screen's life. */
+    static org.robolectric.android.controller.ActivityController<MainActivity> startMainScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         idle();
         return main;
     }

@@ -34,6 +34,8 @@ public class LoginViewModel extends ViewModel {
     public final MutableLiveData<Boolean> done = new MutableLiveData<>(false);
 
     public String identifier;
+    /** The genres the user chose before signing up (RegisterActivity's EXTRA_GENRES), or null. */
+    public ArrayList<Integer> genres;
     private PrivazoAppRepository repository;
     private EventFlowBus eventFlowBus;
 
@@ -111,7 +113,7 @@ public class LoginViewModel extends ViewModel {
     /** A Google account's id token (the sign-in request 1123) logs in or signs up. */
     public void loginWithGoogle(String idToken) {
         loading.setValue(true);
-        repository.api.loginWithGoogle(idToken, new ArrayList<>(), new LoginCallback(repository.proxy.getUserId()));
+        repository.api.loginWithGoogle(idToken, genres != null ? genres : new ArrayList<>(), new LoginCallback(repository.proxy.getUserId()));
     }
 
     /** The signed-in user's new password. */

@@ -10,12 +10,13 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import ir.privazo.generics.base.MservicesActivity;
+import ir.privazo.repository.model.shareprefs.RestrictedUtiles;
 import ir.quadebex.android.R;
-import unnamed.ProfileHost;
+import unnamed.RestrictedChangedEvent;
 
 /**
- * Lets the user pick the currency prices are shown in: the rial, or the foreign currency of the
- * restricted mode (its title from RestrictedUtiles). The host saves the choice.
+ * Lets the user pick the unit rial prices are shown in, toman or rial (the profile's currency
+ * row). The choice is kept in RestrictedUtiles, and RestrictedChangedEvent has the prices redrawn.
  */
 public class ChangeCurrencyDialogFragment extends DialogFragment {
 
@@ -23,17 +24,20 @@ public class ChangeCurrencyDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.v10_dialog_text, container, false);
         ((TextView) view.findViewById(R.id.v10_title)).setText(R.string.v10_change_currency);
+        ((TextView) view.findViewById(R.id.v10_message)).setText(R.string.v10_currency_question);
+        RestrictedUtiles restrictedUtiles = ((MservicesActivity) requireActivity()).restrictedUtiles;
         Button rial = view.findViewById(R.id.v10_negative);
-        Button foreign = view.findViewById(R.id.v10_positive);
-        rial.setText(R.string.v10_currency_rial);
-        foreign.setText(((MservicesActivity) requireActivity()).restrictedUtiles.getCurrencyTitle());
-        rial.setOnClickListener(v -> choose(false));
-        foreign.setOnClickListener(v -> choose(true));
+        Button toman = view.findViewById(R.id.v10_positive);
+        rial.setText(restrictedUtiles.getRialCurrencyName());
+        toman.setText(restrictedUtiles.getTomanCurrencyName());
+        rial.setOnClickListener(v -> choose(restrictedUtiles, false));
+        toman.setOnClickListener(v -> choose(restrictedUtiles, true));
         return view;
     }
 
-    private void choose(boolean restricted) {
+    private void choose(RestrictedUtiles restrictedUtiles, boolean toman) {
+        restrictedUtiles.setCurrencyInToman(toman);
+        ((MservicesActivity) requireActivity()).eventFlowBus.post(new RestrictedChangedEvent());
         dismiss();
-        ((ProfileHost) requireActivity()).restrictedChangedByUser(restricted, true);
     }
 }

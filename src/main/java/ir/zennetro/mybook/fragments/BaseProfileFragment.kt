@@ -75,6 +75,7 @@ import unnamed.PortionFormatter
 import unnamed.PurchaseSource
 import unnamed.PurchaseRequest
 import unnamed.ReadingStatsUtils
+import unnamed.RestrictedChangedEvent
 import unnamed.SessionUtils
 import unnamed.SettingsRowsFactory
 import unnamed.SocialLink
@@ -325,6 +326,8 @@ abstract class BaseProfileFragment : BaseFragment(), ThemeMenuListener {
         // Tied to the fragment's lifecycle, not its view. notifyRowsChanged() tolerates the moment
         // when there is no list.
         ThemeProvider.getThemeLiveData().observe(this) { notifyRowsChanged() }
+        // A new currency choice shows in the currency row.
+        compositeEventJob.add(eventFlowBus.subscribe(RestrictedChangedEvent::class.java).collect { notifyRowsChanged() })
         purchaseRepository = PurchaseRepository(mActivity, repository)
         // Resumes a logout cleanup that was left pending, for example when the screen was
         // recreated.

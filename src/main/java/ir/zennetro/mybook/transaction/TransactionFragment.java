@@ -1,25 +1,64 @@
 package ir.zennetro.mybook.transaction;
 
 import android.os.Bundle;
+import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Date;
 
 import ir.privazo.generics.base.BaseFragment;
 import ir.quadebex.android.R;
+import unnamed.ResponseCallback;
+import unnamed.Toaster;
+import unnamed.TransactionResponse;
 
-/**
- * The user's transactions (purchases and charges). The API layer has no call that lists them, so
- * the screen shows its title and the empty state.
- */
+/** The user's transactions (the books bought), from the server, each with its date; else the empty state. */
 public class TransactionFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.v10_screen_list, container, false);
         ((TextView) view.findViewById(R.id.v10_title)).setText(R.string.v10_transactions);
-        view.findViewById(R.id.v10_empty).setVisibility(View.VISIBLE);
+        TextView empty = view.findViewById(R.id.v10_empty);
+        View progress = view.findViewById(R.id.v10_progress);
+        ArrayAdapter<TransactionResponse.Transaction> adapter = new ArrayAdapter<TransactionResponse.Transaction>(requireContext(),
+                android.R.layout.simple_list_item_2, android.R.id.text1) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                TransactionResponse.Transaction transaction = getItem(position);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(transaction.title);
+                ((TextView) row.findViewById(android.R.id.text2)).setText(DateFormat.getDateFormat(getContext()).format(new Date(transaction.date)));
+                return row;
+            }
+        };
+        ((ListView) view.findViewById(R.id.v10_list)).setAdapter(adapter);
+        progress.setVisibility(View.VISIBLE);
+        mActivity.repository.api.getTransactions(new ResponseCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                progress.setVisibility(View.GONE);
+                TransactionResponse answer = (TransactionResponse) response;
+                if (answer.transactions != null) {
+                    adapter.addAll(answer.transactions);
+                }
+                empty.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onError(String message) {
+                progress.setVisibility(View.GONE);
+                empty.setVisibility(View.VISIBLE);
+                if (isAdded() && message != null && !message.isEmpty()) {
+                    Toaster.INSTANCE.showFailure(mActivity, message);
+                }
+            }
+        });
         return view;
     }
 }

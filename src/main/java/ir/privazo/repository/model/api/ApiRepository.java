@@ -1157,6 +1157,23 @@ public class ApiRepository implements IApiRepository {
     }
 
     @Override
+    public final void getGenres(ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).coreApi.get().getGenres(commonServiceProxy.getSession()), callback);
+    }
+
+    /** Keeps the genres the user chose on the account. */
+    @Override
+    public final void updateGenres(List genres, ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).userManagementApi().submitProfile(new ProfileRequest(commonServiceProxy.getSession(),
+                null, null, null, commonServiceProxy.getAppInfo(), null, genres, true)), callback);
+    }
+
+    @Override
+    public final void getTransactions(ResponseCallback callback) {
+        send(((ApiProviderImpl) apiProvider).userManagementApi().getTransactions(commonServiceProxy.getSession()), callback);
+    }
+
+    @Override
     public final void getBookDetails(String refId, int bookId, ResponseCallback callback) {
         send(((ApiProviderImpl) apiProvider).booksApi().getBookDetails(bookId, refId, commonServiceProxy.getSession()), callback);
     }

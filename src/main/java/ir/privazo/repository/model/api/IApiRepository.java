@@ -146,6 +146,9 @@ public interface IApiRepository {
     void loginWithGoogle(String cost, List typeCodes, ResponseCallback onResponse);
     void getQuickLinks(ResponseCallback callback);
     void getRestrictedConfig(ResponseCallback callback);
+    void getGenres(ResponseCallback callback);
+    void updateGenres(List genres, ResponseCallback callback);
+    void getTransactions(ResponseCallback callback);
     void getBookDetails(String refId, int bookId, ResponseCallback callback);
     void getCommentInfo(int bookId, ResponseCallback callback);
     void getUserCategories(int bookId, ResponseCallback callback);

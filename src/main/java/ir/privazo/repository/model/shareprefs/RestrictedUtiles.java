@@ -60,6 +60,10 @@ public class RestrictedUtiles {
         return prefs().getBoolean("PREF_IS_CURRENCY_IN_TOMAN", true);
     }
 
+    public void setCurrencyInToman(boolean toman) {
+        prefs().edit().putBoolean("PREF_IS_CURRENCY_IN_TOMAN", toman).apply();
+    }
+
     public String getTomanCurrencyName() {
         return "تومان";
     }

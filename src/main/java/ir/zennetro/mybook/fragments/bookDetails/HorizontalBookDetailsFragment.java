@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -19,14 +20,17 @@ import java.util.ArrayList;
 import ir.privazo.dataprovider.data.BookWrapper;
 import ir.privazo.generics.base.BaseFragment;
 import ir.quadebex.android.R;
+import unnamed.BookDetailsHost;
 import unnamed.BookListDataProvider;
 import unnamed.BookListItem;
+import unnamed.BookOpenController;
 import unnamed.Destination;
 
 /**
  * The details of a book, one page per book of the list it was opened from: swiping moves to the
  * next or previous book, and with the list's data provider the next page of the list is fetched
- * when the last book is reached.
+ * when the last book is reached. A page shares and gives its book through the main screen; a book
+ * the user has opens (reads or plays) as its library cover does, and an audio one downloads whole.
  */
 public class HorizontalBookDetailsFragment extends BaseFragment {
     private final ArrayList<BookWrapper> books = new ArrayList<>();
@@ -95,6 +99,26 @@ public class HorizontalBookDetailsFragment extends BaseFragment {
             if (book.getCoverUri() != null) {
                 Glide.with(cover).load(book.getCoverUri()).into(cover);
             }
+            BookDetailsHost host = (BookDetailsHost) mActivity;
+            page.findViewById(R.id.v10_share).setOnClickListener(v -> host.shareBook(book));
+            page.findViewById(R.id.v10_gift).setOnClickListener(v -> host.giftBook(book));
+            Button open = page.findViewById(R.id.v10_open);
+            open.setVisibility(book.hasOwner() ? View.VISIBLE : View.GONE);
+            open.setText(book.isAudioBook() ? R.string.v10_listen : R.string.v10_read);
+            open.setOnClickListener(v -> BookOpenController.open(mActivity, owned(book), false));
+            View downloadAll = page.findViewById(R.id.v10_download_all);
+            downloadAll.setVisibility(book.hasOwner() && book.isAudioBook() ? View.VISIBLE : View.GONE);
+            // The player downloads its book: the book goes into it (its chapters shown) first.
+            downloadAll.setOnClickListener(v -> {
+                mActivity.showAudioBookTOC(owned(book));
+                host.startDownloadAll();
+            });
+        }
+
+        /** The copy of the book the device keeps (its files and downloads), else the server's. */
+        private BookWrapper owned(BookWrapper book) {
+            BookWrapper kept = mActivity.repository.dbRepository.getBook(book.getId());
+            return kept != null ? kept : book;
         }
 
         @Override
