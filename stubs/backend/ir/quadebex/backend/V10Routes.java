@@ -178,11 +178,7 @@ final class V10Routes {
                     Http.str(claims, "family_name")) : store.newUser();
             u.externalLogins.add(key);
         }
-        UserData d = data(u);
-        if (body.has("genres") && body.get("genres").isJsonArray()) {
-            d.genres.clear();
-            body.getAsJsonArray("genres").forEach(g -> d.genres.add(g.getAsInt()));
-        }
+        keepGenres(u, body);
         String session = Tokens.randomToken();
         store.v10Sessions.put(session, u.id);
         return Reply.json(sessionAnswer(u, session));
@@ -217,6 +213,14 @@ final class V10Routes {
         return Reply.json(newSession(u));
     }
 
+    /** The genres the user chose, when the body carries them ("genres", ids). */
+    private void keepGenres(User u, JsonObject body) {
+        if (body.has("genres") && body.get("genres").isJsonArray()) {
+            data(u).genres.clear();
+            body.getAsJsonArray("genres").forEach(g -> data(u).genres.add(g.getAsInt()));
+        }
+    }
+
     private JsonObject newSession(User u) {
         String session = Tokens.randomToken();
         store.v10Sessions.put(session, u.id);
@@ -247,10 +251,7 @@ final class V10Routes {
             Store.requireValidPhone(Store.normalizePhone(phone));
             u.phone = Store.normalizePhone(phone);
         }
-        if (body.has("genres") && body.get("genres").isJsonArray()) {
-            data(u).genres.clear();
-            body.getAsJsonArray("genres").forEach(g -> data(u).genres.add(g.getAsInt()));
-        }
+        keepGenres(u, body);
         String password = Http.str(body, "password");
         if (password != null) {
             u.salt = Tokens.newSalt();
@@ -304,47 +305,45 @@ final class V10Routes {
 
     /** One quick link per genre of the catalogue, each leading to that genre's book list. */
     private Reply quickLinks(Exchange ex) {
-        Map<Integer, JsonObject> links = new LinkedHashMap<>();
-        for (Book b : store.books.values()) {
-            if (b.genreIdentifier == null || links.containsKey(b.genreIdentifier)) {
-                continue;
-            }
+        return Reply.json(perGenre("quicklinks", (b, order) -> {
             JsonObject link = new JsonObject();
             link.addProperty("id", b.genreIdentifier);
             link.addProperty("parent", 0);
             link.addProperty("title", b.genreTitle);
-            link.addProperty("order", links.size() + 1);
+            link.addProperty("order", order);
             JsonObject destination = new JsonObject();
             destination.addProperty("type", 2);
             destination.addProperty("pageTitle", b.genreTitle);
             link.add("destination", destination);
-            links.put(b.genreIdentifier, link);
-        }
-        JsonObject out = ok("");
-        JsonArray list = new JsonArray();
-        links.values().forEach(list::add);
-        out.add("quicklinks", list);
-        return Reply.json(out);
+            return link;
+        }));
     }
 
     /** The catalogue's genres (id, title), each marked selected when the signed-in user chose it. */
     private Reply genres(Exchange ex) {
         User u = optionalUser(ex);
-        Map<Integer, JsonObject> genres = new LinkedHashMap<>();
+        return Reply.json(perGenre("genres", (b, order) -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("id", b.genreIdentifier);
+            g.addProperty("title", b.genreTitle);
+            g.addProperty("selected", u != null && data(u).genres.contains(b.genreIdentifier));
+            return g;
+        }));
+    }
+
+    /** An answer listing, under name, one item per genre of the catalogue, made from its first book and its order (from 1). */
+    private JsonObject perGenre(String name, java.util.function.BiFunction<Book, Integer, JsonObject> item) {
+        Map<Integer, JsonObject> items = new LinkedHashMap<>();
         for (Book b : store.books.values()) {
-            if (b.genreIdentifier != null && !genres.containsKey(b.genreIdentifier)) {
-                JsonObject g = new JsonObject();
-                g.addProperty("id", b.genreIdentifier);
-                g.addProperty("title", b.genreTitle);
-                g.addProperty("selected", u != null && data(u).genres.contains(b.genreIdentifier));
-                genres.put(b.genreIdentifier, g);
+            if (b.genreIdentifier != null && !items.containsKey(b.genreIdentifier)) {
+                items.put(b.genreIdentifier, item.apply(b, items.size() + 1));
             }
         }
         JsonObject out = ok("");
         JsonArray list = new JsonArray();
-        genres.values().forEach(list::add);
-        out.add("genres", list);
-        return Reply.json(out);
+        items.values().forEach(list::add);
+        out.add(name, list);
+        return out;
     }
 
     /** Restricted (foreign-currency) mode as the app settings say: "restricted", "currencyTitle". */

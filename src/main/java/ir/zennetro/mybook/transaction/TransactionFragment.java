@@ -13,8 +13,7 @@ import java.util.Date;
 
 import ir.privazo.generics.base.BaseFragment;
 import ir.quadebex.android.R;
-import unnamed.ResponseCallback;
-import unnamed.Toaster;
+import unnamed.ListScreenCallback;
 import unnamed.TransactionResponse;
 
 /** The user's transactions (the books bought), from the server, each with its date; else the empty state. */
@@ -24,8 +23,6 @@ public class TransactionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.v10_screen_list, container, false);
         ((TextView) view.findViewById(R.id.v10_title)).setText(R.string.v10_transactions);
-        TextView empty = view.findViewById(R.id.v10_empty);
-        View progress = view.findViewById(R.id.v10_progress);
         ArrayAdapter<TransactionResponse.Transaction> adapter = new ArrayAdapter<TransactionResponse.Transaction>(requireContext(),
                 android.R.layout.simple_list_item_2, android.R.id.text1) {
             @Override
@@ -38,27 +35,7 @@ public class TransactionFragment extends BaseFragment {
             }
         };
         ((ListView) view.findViewById(R.id.v10_list)).setAdapter(adapter);
-        progress.setVisibility(View.VISIBLE);
-        mActivity.repository.api.getTransactions(new ResponseCallback() {
-            @Override
-            public void onSuccess(Object response) {
-                progress.setVisibility(View.GONE);
-                TransactionResponse answer = (TransactionResponse) response;
-                if (answer.transactions != null) {
-                    adapter.addAll(answer.transactions);
-                }
-                empty.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onError(String message) {
-                progress.setVisibility(View.GONE);
-                empty.setVisibility(View.VISIBLE);
-                if (isAdded() && message != null && !message.isEmpty()) {
-                    Toaster.INSTANCE.showFailure(mActivity, message);
-                }
-            }
-        });
+        mActivity.repository.api.getTransactions(new ListScreenCallback<>(this, view, adapter, response -> ((TransactionResponse) response).transactions));
         return view;
     }
 }
