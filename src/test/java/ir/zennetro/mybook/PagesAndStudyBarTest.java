@@ -106,13 +106,14 @@ public class PagesAndStudyBarTest {
         WebViewFragment payment = (WebViewFragment) LibraryTab.shown(main);
         assertTrue(shadowOf((android.webkit.WebView) payment.requireView().findViewById(R.id.v10_web)).getLastLoadedUrl().contains("/pay/"));
 
-        // an audio book's page: it plays, and the player downloads it whole
+        // an audio book's page offers listening, and the player downloads the whole book
         LibraryTab.back(main);
         LibraryTab.back(main);
         LibraryTab.tapText(LibraryTab.bookSheet(main, "Spoken"), main.getString(R.string.see_book_details));
         assertEquals(main.getString(R.string.v10_listen), ((Button) LibraryTab.shown(main).requireView().findViewById(R.id.v10_open)).getText());
         LibraryTab.tap(main, R.id.v10_download_all);
         assertEquals(410, main.getPlayerService().getActiveBook().getId());
+        LibraryTab.waitUntil("no download still running", () -> !main.downloadHandler.isAudioDownloadRunning(LibraryTab.kept(main, 410)));
         assertTrue(main.downloadHandler.hasAudioDownloads(LibraryTab.kept(main, 410)));
     }
 
