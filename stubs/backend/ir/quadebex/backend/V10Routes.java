@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the www API server and the identity server), which can't be had
 // here. This file: version 10's API (api/v10/...): Google log-in and sessions, the account,
-// app configuration, avatars, store pages, book lists and search, book details and files, the
-// library's per-book actions and shelves, orders and purchases (which stay unpaid), keep-update,
+// app configuration and genres, avatars, store pages, book lists and search, book details and files, the
+// library's per-book actions and shelves, orders and purchases (which stay unpaid) and transactions, keep-update,
 // highlights, reading events, ratings, comments, quotes and feedback.
 package ir.quadebex.backend;
 
@@ -119,6 +119,8 @@ final class V10Routes {
         r.on("POST", "api/v10/session/update", this::updateSession);
         r.on("GET", "api/v10/core/quick-links", this::quickLinks);
         r.on("GET", "api/v10/core/restricted", this::restricted);
+        r.on("GET", "api/v10/core/genres", this::genres);
+        r.on("GET", "api/v10/transactions", this::transactions);
         r.on("GET", "api/v10/books/{id}", this::bookDetails);
         r.on("GET", "api/v10/books/{id}/comment-info", this::commentInfo);
         r.on("GET", "api/v10/books/{id}/file", this::bookFile);
@@ -185,11 +187,7 @@ final class V10Routes {
                     Http.str(claims, "family_name")) : store.newUser();
             u.externalLogins.add(key);
         }
-        UserData d = data(u);
-        if (body.has("genres") && body.get("genres").isJsonArray()) {
-            d.genres.clear();
-            body.getAsJsonArray("genres").forEach(g -> d.genres.add(g.getAsInt()));
-        }
+        keepGenres(u, body);
         String session = Tokens.randomToken();
         store.v10Sessions.put(session, u.id);
         return Reply.json(sessionAnswer(u, session));
@@ -224,6 +222,14 @@ final class V10Routes {
         return Reply.json(newSession(u));
     }
 
+    /** The genres the user chose, when the body carries them ("genres", ids). */
+    private void keepGenres(User u, JsonObject body) {
+        if (body.has("genres") && body.get("genres").isJsonArray()) {
+            data(u).genres.clear();
+            body.getAsJsonArray("genres").forEach(g -> data(u).genres.add(g.getAsInt()));
+        }
+    }
+
     private JsonObject newSession(User u) {
         String session = Tokens.randomToken();
         store.v10Sessions.put(session, u.id);
@@ -254,6 +260,7 @@ final class V10Routes {
             Store.requireValidPhone(Store.normalizePhone(phone));
             u.phone = Store.normalizePhone(phone);
         }
+        keepGenres(u, body);
         String password = Http.str(body, "password");
         if (password != null) {
             u.salt = Tokens.newSalt();
@@ -307,16 +314,12 @@ final class V10Routes {
 
     /** One quick link per genre of the catalogue, each leading to that genre's book list. */
     private Reply quickLinks(Exchange ex) {
-        Map<Integer, JsonObject> links = new LinkedHashMap<>();
-        for (Book b : store.books.values()) {
-            if (b.genreIdentifier == null || links.containsKey(b.genreIdentifier)) {
-                continue;
-            }
+        return Reply.json(perGenre("quicklinks", (b, order) -> {
             JsonObject link = new JsonObject();
             link.addProperty("id", b.genreIdentifier);
             link.addProperty("parent", 0);
             link.addProperty("title", b.genreTitle);
-            link.addProperty("order", links.size() + 1);
+            link.addProperty("order", order);
             JsonObject destination = new JsonObject();
             destination.addProperty("type", 2);
             destination.addProperty("pageTitle", b.genreTitle);
@@ -324,13 +327,35 @@ final class V10Routes {
             filters.addProperty("refId", String.valueOf(b.genreIdentifier));
             destination.add("filters", filters);
             link.add("destination", destination);
-            links.put(b.genreIdentifier, link);
+            return link;
+        }));
+    }
+
+    /** The catalogue's genres (id, title), each marked selected when the signed-in user chose it. */
+    private Reply genres(Exchange ex) {
+        User u = optionalUser(ex);
+        return Reply.json(perGenre("genres", (b, order) -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("id", b.genreIdentifier);
+            g.addProperty("title", b.genreTitle);
+            g.addProperty("selected", u != null && data(u).genres.contains(b.genreIdentifier));
+            return g;
+        }));
+    }
+
+    /** An answer listing, under name, one item per genre of the catalogue, made from its first book and its order (from 1). */
+    private JsonObject perGenre(String name, java.util.function.BiFunction<Book, Integer, JsonObject> item) {
+        Map<Integer, JsonObject> items = new LinkedHashMap<>();
+        for (Book b : store.books.values()) {
+            if (b.genreIdentifier != null && !items.containsKey(b.genreIdentifier)) {
+                items.put(b.genreIdentifier, item.apply(b, items.size() + 1));
+            }
         }
         JsonObject out = ok("");
         JsonArray list = new JsonArray();
-        links.values().forEach(list::add);
-        out.add("quicklinks", list);
-        return Reply.json(out);
+        items.values().forEach(list::add);
+        out.add(name, list);
+        return out;
     }
 
     /** Restricted (foreign-currency) mode as the app settings say: "restricted", "currencyTitle". */
@@ -809,6 +834,27 @@ final class V10Routes {
         return Reply.json(out);
     }
 
+    /** The user's transactions, newest first: each book bought (not taken on the subscription), with its date. */
+    private Reply transactions(Exchange ex) {
+        User u = user(ex);
+        List<JsonObject> bought = new ArrayList<>();
+        for (Entry e : u.library.values()) {
+            Book b = e.borrowed ? null : store.books.get(e.bookKey);
+            if (b != null) {
+                JsonObject t = new JsonObject();
+                t.addProperty("bookId", b.identifier);
+                t.addProperty("title", b.title);
+                t.addProperty("date", e.addedAt);
+                bought.add(0, t);
+            }
+        }
+        JsonObject out = ok("");
+        JsonArray list = new JsonArray();
+        bought.forEach(list::add);
+        out.add("transactions", list);
+        return Reply.json(out);
+    }
+
     // ---- sync ----
 
     /** Keeps the device's push token and the kind of the run; answers with the account (its subscription as it stands). */
@@ -1240,6 +1286,9 @@ final class V10Routes {
         JsonArray orders = new JsonArray();
         d.orders.forEach(orders::add);
         out.add("orders", orders);
+        JsonArray genres = new JsonArray();
+        d.genres.forEach(genres::add);
+        out.add("genres", genres);
         return Reply.json(out);
     }
 
