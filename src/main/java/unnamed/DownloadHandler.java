@@ -36,7 +36,7 @@ public interface DownloadHandler {
 
     void removeDownloadById(int downloadId);
 
-    /** The book's failed or stopped records go back to waiting. */
+    /** The book's failed records are forgotten (a paused one stays paused), so that a start begins them anew. */
     void resetDownloadState(int bookId);
 
     /** Drops the book's sample downloads. */

@@ -142,6 +142,20 @@ public class AudioBookTest {
     }
 
     @Test
+    public void aDownloadPausedFromItsRowResumesFromIt() throws Exception {
+        BackendServer.Hold hold = server.hold("chapters/talk-1.wav");
+        LibraryTab.tap(LibraryTab.bookView(main, TALK).findViewById(R.id.downloadLayout));
+        hold.awaitHalfSent();
+        LibraryTab.tap(LibraryTab.bookView(main, TALK).findViewById(R.id.downloadLayout));
+        hold.release();
+        LibraryTab.waitUntil("paused", () -> !main.downloadHandler.isAudioDownloadRunning(LibraryTab.kept(main, 420)));
+        assertFalse(chapterFile(1).exists());
+
+        LibraryTab.tap(LibraryTab.bookView(main, TALK).findViewById(R.id.downloadLayout));
+        LibraryTab.waitUntil("resumed and downloaded", () -> chapterFile(1).exists() && chapterFile(2).exists());
+    }
+
+    @Test
     public void openingAnEpubWhileTheBookPlaysAsksFirstAndThenStopsIt() {
         LibraryTab.tap(LibraryTab.bookView(main, "The Little Prince").findViewById(R.id.downloadLayout));
         LibraryTab.waitUntil("the EPUB downloaded", () -> LibraryTab.kept(main, 101).getDownloadId(false) == -2);

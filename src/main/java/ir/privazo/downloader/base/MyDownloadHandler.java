@@ -229,10 +229,10 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
 
     @Override
     public void resetDownloadState(int bookId) {
+        // A paused record stays paused, for the caller's own resume; a failed one is forgotten, so a start begins it anew.
         for (DownloadInfo info : recordsOf(bookId)) {
-            if (info.status == DownloadInfo.STATUS_FAILED || info.status == DownloadInfo.STATUS_PAUSED
-                    || info.status == DownloadInfo.STATUS_NO_STORAGE) {
-                resumeDownload(info.id);
+            if (info.status == DownloadInfo.STATUS_FAILED || info.status == DownloadInfo.STATUS_NO_STORAGE) {
+                removeDownloadById(info.id);
             }
         }
     }
