@@ -3,11 +3,9 @@ package unnamed;
 import android.view.View;
 
 import androidx.paging.CombinedLoadStates;
-import androidx.paging.LoadState;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import ir.zennetro.mybook.comments.fragments.SubmittedCommentListFragment;
 import ir.zennetro.mybook.splash.SplashActivity;
 import ir.zennetro.mybook.transaction.TransactionFragment;
 import kotlin.Unit;
@@ -38,21 +36,6 @@ public final class SwitchFunctionCallback extends Lambda implements Function1 {
                 // The throwable is not inspected; any failure leads to starting the store.
                 Throwable exc = (Throwable) p;
                 ((SplashActivity) owner).startStore();
-                return Unit.INSTANCE;
-            case 1:
-                CombinedLoadStates loadStates = (CombinedLoadStates) p;
-                Intrinsics.checkNotNullParameter(loadStates, "loadStates");
-                // The shimmer is hidden only when both prepend and refresh of the source are
-                // NotLoading. An Error prepend shows the error page, and a Loading prepend changes
-                // nothing.
-                LoadState prepend = loadStates.getSource().getPrepend();
-                if (prepend instanceof LoadState.NotLoading) {
-                    if (loadStates.getSource().getRefresh() instanceof LoadState.NotLoading) {
-                        ((SubmittedCommentListFragment) owner).displayShimmerLoading(false);
-                    }
-                } else if (!(prepend instanceof LoadState.Loading) && (prepend instanceof LoadState.Error)) {
-                    ((SubmittedCommentListFragment) owner).displayErrorPage();
-                }
                 return Unit.INSTANCE;
             case 13:
                 CombinedLoadStates loadState = (CombinedLoadStates) p;

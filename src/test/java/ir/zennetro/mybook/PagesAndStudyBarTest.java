@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -118,13 +117,20 @@ public class PagesAndStudyBarTest {
     }
 
     @Test
-    public void theTransactionsListTheBooksBought() {
-        MainActivity main = V10Start.startMainLoggedIn();
+    public void theTransactionsListTheBooksBought() throws Exception {
+        TransactionFragment transactions = transactions(V10Start.startMainLoggedIn());
+        V10Start.await(() -> transactions.transactionAdapter.getItemCount() == 2);
+        assertEquals(View.GONE, transactions.getBinding().srlEmptyList.getVisibility());
+
+        // a user who bought none sees the empty state alone
+        TransactionFragment none = transactions(V10Start.startMainAsNewUser(server));
+        V10Start.await(() -> none.getBinding().srlEmptyList.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.getBinding().nsvTransaction.getVisibility());
+    }
+
+    private static TransactionFragment transactions(MainActivity main) {
         V10Start.tapRow(V10Start.profileTab(main), ProfileRowId.TRANSACTIONS);
-        TransactionFragment transactions = (TransactionFragment) V10Start.shown(main);
-        ListView list = transactions.requireView().findViewById(R.id.v10_list);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals(View.GONE, transactions.requireView().findViewById(R.id.v10_empty).getVisibility());
+        return (TransactionFragment) V10Start.shown(main);
     }
 
     /** Ticks or unticks the genres in the genre dialog shown, and confirms. */
