@@ -205,7 +205,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
             if (isHexColor(ledColor))
                 return Color.parseColor(ledColor);
 
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -271,6 +271,8 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (ClassCastException e) {
             e.printStackTrace();
         }
 
@@ -541,13 +543,14 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
 
             PendingIntent actionPendingIntent;
 
-            // The request code is the button index and the action is the button id. Buttons that
-            // share both resolve to one PendingIntent, whose extras FLAG_UPDATE_CURRENT replaces
-            // with the newest.
+            // The request code is the low 28 bits of the clock plus the button index, and the
+            // action is the button id, so buttons of notifications built at different times get
+            // their own PendingIntents.
+            int requestCode = (int) ((System.currentTimeMillis() & 0xfffffff) + i);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                actionPendingIntent = PendingIntent.getBroadcast(context, i, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                actionPendingIntent = PendingIntent.getBroadcast(context, requestCode, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             else
-                actionPendingIntent = PendingIntent.getBroadcast(context, i, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                actionPendingIntent = PendingIntent.getBroadcast(context, requestCode, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notification.addAction(resId, title, actionPendingIntent);
         }
@@ -1128,9 +1131,8 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
                     if (tokens.length == 2)
                         topicName = tokens[1];
 
-                    // Only an argument that is exactly "default" maps to "chabok", because the
-                    // test reads topic, not the stripped name.
-                    topicName = topic.equalsIgnoreCase("default") ? "chabok" : topicName;
+                    // A stripped name of "default" maps to "chabok", as in subscribe.
+                    topicName = topicName.equalsIgnoreCase("default") ? "chabok" : topicName;
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(topicName);
                 } catch (Exception e) {
                     PushLogger.logException(TAG, "Error subscribing to firebase", e);
