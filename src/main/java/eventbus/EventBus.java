@@ -37,7 +37,7 @@ public class EventBus {
         if (event == null) return;
         for (Object subscriber : subscribers) {
             for (Method method : subscriber.getClass().getMethods()) {
-                if (!method.getName().equals("onEvent") || method.getParameterTypes().length != 1
+                if (method.isBridge() || !method.getName().equals("onEvent") || method.getParameterTypes().length != 1
                         || !method.getParameterTypes()[0].isInstance(event)) continue;
                 try {
                     method.setAccessible(true);
