@@ -473,7 +473,15 @@ public class BookWrapper extends RealmObject {
     /** True when every audio file of the book is on the device. */
     public boolean areAudioFilesDownloaded() {
         List<BookFile> onServer = getAudioFileOnServer();
-        return !onServer.isEmpty() && getAudioFilesOnLocal().size() >= onServer.size();
+        if (onServer.isEmpty()) {
+            return false;
+        }
+        for (BookFile file : onServer) {
+            if (!isOnDevice(file)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public boolean hasPreviewOnServer() {
