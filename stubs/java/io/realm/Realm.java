@@ -230,7 +230,7 @@ public final class Realm implements Closeable {
                     if (value instanceof RealmObject) {
                         value = put((RealmObject) value);
                     } else if (value instanceof List) {
-                        List<Object> linked = new ArrayList<>();
+                        List<Object> linked = value instanceof RealmList ? new RealmList<>() : new ArrayList<>();
                         for (Object element : (List<?>) value) {
                             linked.add(element instanceof RealmObject ? put((RealmObject) element) : element);
                         }
@@ -344,7 +344,7 @@ public final class Realm implements Closeable {
                     if (value instanceof RealmObject) {
                         value = copy(value, copies);
                     } else if (value instanceof List) {
-                        List<Object> list = new ArrayList<>();
+                        List<Object> list = value instanceof RealmList ? new RealmList<>() : new ArrayList<>();
                         for (Object element : (List<?>) value) {
                             list.add(element instanceof RealmObject ? copy(element, copies) : element);
                         }

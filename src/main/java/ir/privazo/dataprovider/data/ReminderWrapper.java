@@ -2,6 +2,7 @@ package ir.privazo.dataprovider.data;
 
 import java.util.List;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /** The reading reminder: the time of day it rings, its text, and the week days it repeats on. */
@@ -10,7 +11,7 @@ public class ReminderWrapper extends RealmObject {
     private int hour;
     private int minute;
     private String title;
-    private List<Integer> repeatingDays;
+    private RealmList<Integer> repeatingDays;
     private boolean repeating;
 
     public ReminderWrapper() {
@@ -29,7 +30,7 @@ public class ReminderWrapper extends RealmObject {
     }
 
     public void setRepeatingDays(List<Integer> repeatingDays) {
-        this.repeatingDays = repeatingDays;
+        this.repeatingDays = repeatingDays == null ? null : new RealmList<>(repeatingDays.toArray(new Integer[0]));
     }
 
     public void setRepeating(boolean repeating) {
