@@ -1,6 +1,7 @@
 package ir.privazo.downloader.base;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -66,12 +67,15 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
     private final List<Runnable> heldNotices = new ArrayList<>();
 
     private final Context context;
+    private final SharedPreferences ids;
     private final DbRepository dbRepository;
     private final EventFlowBus eventFlowBus;
 
     @Inject
     public MyDownloadHandler(@ApplicationContext Context context, DbRepository dbRepository, EventFlowBus eventFlowBus) {
         this.context = context;
+        this.ids = context.getSharedPreferences("download_ids", Context.MODE_PRIVATE);
+        this.nextId = ids.getInt("next_id", 1);
         this.dbRepository = dbRepository;
         this.eventFlowBus = eventFlowBus;
     }
@@ -120,6 +124,7 @@ public class MyDownloadHandler implements DownloadHandler, DownloadTransaction {
         DownloadInfo info = new DownloadInfo();
         synchronized (this) {
             info.id = nextId++;
+            ids.edit().putInt("next_id", nextId).apply();
             info.bookId = book.getId();
             info.fileType = fileType;
             info.url = url;
