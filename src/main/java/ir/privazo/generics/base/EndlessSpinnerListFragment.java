@@ -39,6 +39,7 @@ public abstract class EndlessSpinnerListFragment extends BaseFragment {
     private CommentSource source;
     private boolean appending = true;
     private boolean loading;
+    private int generation;
 
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
@@ -90,7 +91,7 @@ public abstract class EndlessSpinnerListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        source = createSource();
+        if (source == null) source = createSource();
         loadNextPage();
     }
 
@@ -98,10 +99,12 @@ public abstract class EndlessSpinnerListFragment extends BaseFragment {
         if (!appending || loading || source == null) return;
         loading = true;
         CommentSource current = source;
+        final int gen = generation;
         current.refresh();
         LOADER.execute(() -> {
             List page = current.getItems();
             mainHandler.post(() -> {
+                if (gen != generation) return;
                 loading = false;
                 if (page != null && current == source && isAdded()) appendListData(page);
             });
@@ -147,6 +150,7 @@ public abstract class EndlessSpinnerListFragment extends BaseFragment {
         if (!appending && listView != null) listView.addFooterView(footer, null, false);
         appending = true;
         loading = false;
+        generation++;
         if (source != null) source.reset();
         loadNextPage();
     }
