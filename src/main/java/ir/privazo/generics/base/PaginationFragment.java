@@ -59,6 +59,7 @@ public abstract class PaginationFragment<T> extends BaseFragment {
         this.inflater = inflater;
         if (viewModel != null) {
             binding = PaginationListBinding.inflate(inflater);
+            emptyViewAdded = false;
         }
         binding.toolbar.title.setText(getFragmentTitle());
         viewModel = initViewModel();
