@@ -184,12 +184,13 @@ public final class LibrarySelectionViewModel extends ViewModel {
                     shelfRepository.delete(bookId, run.callback(book, 0));
                     break;
                 case REMOVE_FROM_SHELF:
+                    List<Integer> shelves = new ArrayList<>();
                     for (Integer shelfId : removeShelfIds) {
                         if (onShelf(book, shelfId)) {
-                            shelfRepository.removeFromShelf(bookId, shelfId, run.callback(book, 0));
-                            break;
+                            shelves.add(shelfId);
                         }
                     }
+                    removeFromShelves(book, shelves, 0, run);
                     break;
                 case EDIT_SHELF:
                     shelfRepository.assignShelves(bookId, shelvesAfterEdit(book, removeShelfIds, addShelves), run.callback(book, 0));
@@ -225,6 +226,25 @@ public final class LibrarySelectionViewModel extends ViewModel {
             default:
                 return book.isSample() && book.matchWithFilter(4);
         }
+    }
+
+    /** Takes the book off the shelves one after another and answers the run once for the book. */
+    private void removeFromShelves(BookWrapper book, List<Integer> shelfIds, int index, Run run) {
+        shelfRepository.removeFromShelf(book.getId(), shelfIds.get(index), new ResponseCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                if (index + 1 < shelfIds.size()) {
+                    removeFromShelves(book, shelfIds, index + 1, run);
+                } else {
+                    run.done(book, true, 0);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                run.done(book, false, 0);
+            }
+        });
     }
 
     private static boolean onShelf(BookWrapper book, int shelfId) {
