@@ -739,7 +739,7 @@ public class ApiRepository implements IApiRepository {
     @Override
     public final void fetchCurrentUser(ResultCallback result) {
         if (!AppUtils.isNetworkAvailable()) {
-            application.getResources().getString(R.string.network_error);
+            result.onError(application.getResources().getString(R.string.network_error));
             return;
         }
         final UserManagementApi service = ((ApiProviderImpl) apiProvider).userManagementApi();
