@@ -348,13 +348,13 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             Uri uri = getIntent().getData();
-            if (uri != null) {
+            if (uri != null && uri.getPathSegments().size() >= 2 && isItemId(uri.getPathSegments().get(1))) {
 
                 Log.d(uri.toString(), "this is from push");
 
                 AppState.pageState = DownloadState.ITEM;
                 // The item id is the second path segment. A path with fewer than two segments, or
-                // a non-numeric second segment, throws here.
+                // a non-numeric second segment, opens the start screen instead.
                 String itemId = (String) uri.getPathSegments().get(1);
                 AlbumFragment itemFragment = new AlbumFragment();
 
@@ -377,6 +377,15 @@ public class MainActivity extends BaseActivity {
                 startFragmentTransaction.addToBackStack("startapp_fragment");
                 startFragmentTransaction.commitAllowingStateLoss();
             }
+        }
+    }
+
+    private static boolean isItemId(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
