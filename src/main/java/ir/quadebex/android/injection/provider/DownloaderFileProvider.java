@@ -259,14 +259,17 @@ public final class DownloaderFileProvider {
      * is cleared only afterwards. pauseDownload removes entries and would throw
      * ConcurrentModificationException here.
      */
-    public static void cancelAllDownloadsWithRemove() {
+    public static synchronized void cancelAllDownloadsWithRemove() {
         if (!flyweightData.isEmpty()) {
             Iterator it = flyweightData.entrySet().iterator();
+            DownloaderFileProvider provider = null;
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
-                ((DownloaderFileProvider) pair.getValue()).pauseDownloadInQuee();
+                provider = (DownloaderFileProvider) pair.getValue();
+                provider.pauseDownloadInQuee();
             }
             flyweightData.clear();
+            provider.mDownloaderService.stopForeground(true);
         }
     }
 
@@ -344,7 +347,7 @@ public final class DownloaderFileProvider {
      * existing instance and ignores all other arguments. A null audioBook throws
      * NullPointerException.
      */
-    public static DownloaderFileProvider create(AudioBook audioBook,
+    public static synchronized DownloaderFileProvider create(AudioBook audioBook,
                                                 NotificationManager mNotificationManager,
                                                 UpdateCachedLibraryBookInteractor mInteractorUpdateCachedLibraryBook,
                                                 DeleteAudioBookInteractor mInteractorDeleteAudioBook,
@@ -472,7 +475,7 @@ public final class DownloaderFileProvider {
         for (int i = 0; i < mAudioBook.getChapters().size(); i++) {
             if (mAudioBook.getChapters().get(i).getDownloded() == false) {
                 downloadChapter(i);
-                if (flyweightData.get(mAudioBook.getIdentifier()) != this) {
+                if (!isRegistered()) {
                     return;
                 }
             }
@@ -515,7 +518,7 @@ public final class DownloaderFileProvider {
         // Retries happen only while the book is still registered. The pause, cancel and error
         // paths remove it first, so a stopped download is not requested again. At most 3 attempts
         // follow the first one, 4 in all.
-        if (flyweightData.containsKey(mAudioBook.getIdentifier())) {
+        if (isRegistered()) {
             try {
                 while (!response.isSuccessful() && j < 3) {
                     j++;
@@ -608,7 +611,7 @@ public final class DownloaderFileProvider {
         removeBookInBd();
     }
 
-    public static int getCountCurrentDownloading() {
+    public static synchronized int getCountCurrentDownloading() {
         return flyweightData.size();
     }
 
@@ -616,7 +619,7 @@ public final class DownloaderFileProvider {
      * HashMap order is unspecified, so this returns any active provider, or null when none is
      * active.
      */
-    public static DownloaderFileProvider getFirstExistDownloadingBook() {
+    public static synchronized DownloaderFileProvider getFirstExistDownloadingBook() {
         DownloaderFileProvider downloadItemModel = null;
         if (!flyweightData.isEmpty()) {
             Iterator it = flyweightData.entrySet().iterator();
@@ -649,7 +652,7 @@ public final class DownloaderFileProvider {
                 mAudioBook.setLocalDownloadedState(2);
                 saveBookInBd();
                 sendEvent(new DownloadCompleteBookEvent(mAudioBook));
-                flyweightData.remove(mAudioBook.getIdentifier());
+                unregister();
                 stopNotification();
             }
 
@@ -659,7 +662,7 @@ public final class DownloaderFileProvider {
                 mAudioBook.setLocalDownloadedState(2);
                 saveBookInBd();
                 sendEvent(new DownloadCompleteBookEvent(mAudioBook));
-                flyweightData.remove(mAudioBook.getIdentifier());
+                unregister();
                 stopNotification();
             }
         });
@@ -695,11 +698,11 @@ public final class DownloaderFileProvider {
      */
     private void removeBookInBd() {
         AudioBook audioBookSave = mAudioBook;
-        flyweightData.remove(mAudioBook.getIdentifier());
+        unregister();
         cancelOkHttpClient();
         downloadingNotification.remove();
         // The foreground service stops here only when no other book is registered.
-        if (flyweightData.size() == 0) {
+        if (getCountCurrentDownloading() == 0) {
             closeSampling();
             mDownloaderService.stopForeground(true);
         }
@@ -756,8 +759,8 @@ public final class DownloaderFileProvider {
             e.getMessage();
             // Connectivity is checked before the message, so any IOException while offline pauses
             // as a network error, whatever its cause. Messages that neither later branch matches,
-            // such as those thrown when execute fails while online, end the pass with the book
-            // state unchanged.
+            // such as those thrown when execute fails while online, pause the book as a network
+            // error while it is still registered.
             if (!isOnline()) {
                 AppMetrica.reportError(TAG, "NO INTERNET CONECTION!", e);
                 pauseErrorInternetDownload();
@@ -766,7 +769,7 @@ public final class DownloaderFileProvider {
                 pauseDownload();
                 AppMetrica.reportError(TAG, "CHAPTER_DOWNLOAD_ERROR --> " + e.getLocalizedMessage(), e);
                 Log.e(TAG, e.getMessage());
-            } else if (e.getMessage().equals(TEMP_NETWORK_ERROR_MAYBE) && mAudioBook.getLocalDownloadedState() != 3) {
+            } else if (e.getMessage().equals(TEMP_NETWORK_ERROR_MAYBE) && mAudioBook.getLocalDownloadedState() != 3 && isRegistered()) {
                 // retry once on a possibly temporary network error
                 if (isNetworkTemporaryError) {
                     // Clearing the flag makes the recursive pass the only retry. A verified
@@ -779,13 +782,29 @@ public final class DownloaderFileProvider {
                     AppMetrica.reportError(TAG, "NO INTERNET CONECTION ---> " + e.getMessage(), e);
                     pauseErrorInternetDownload();
                 }
+            } else if (isRegistered()) {
+                pauseErrorInternetDownload();
             }
         }
     }
 
     private void stopNotification() {
         downloadingNotification.remove();
-        mDownloaderService.stopForeground(true);
+        if (getCountCurrentDownloading() == 0) {
+            mDownloaderService.stopForeground(true);
+        }
+    }
+
+    private boolean isRegistered() {
+        synchronized (DownloaderFileProvider.class) {
+            return flyweightData.get(mAudioBook.getIdentifier()) == this;
+        }
+    }
+
+    private void unregister() {
+        synchronized (DownloaderFileProvider.class) {
+            flyweightData.remove(mAudioBook.getIdentifier());
+        }
     }
 
 
@@ -823,7 +842,7 @@ public final class DownloaderFileProvider {
     }
 
     public void pauseDownload() {
-        flyweightData.remove(mAudioBook.getIdentifier());
+        unregister();
         mAudioBook.setLocalDownloadedState(3);
         cancelOkHttpClient();
         mAudioBook.setBytesDownloaded(mAudioBook.getBytesDownloaded() + mAudioBook.getBytesNotCompleted());
@@ -842,7 +861,7 @@ public final class DownloaderFileProvider {
      * the other pauses.
      */
     public void pauseDownloadAndRemove(AudioBook audioBook) {
-        flyweightData.remove(mAudioBook.getIdentifier());
+        unregister();
         mAudioBook = audioBook;
         mAudioBook.setLocalDownloadedState(3);
         cancelOkHttpClient();
@@ -859,7 +878,7 @@ public final class DownloaderFileProvider {
      * it is called only after the pass has ended with an exception.
      */
     public void pauseErrorInternetDownload() {
-        flyweightData.remove(mAudioBook.getIdentifier());
+        unregister();
         mAudioBook.setBytesDownloaded(mAudioBook.getBytesDownloaded() + mAudioBook.getBytesNotCompleted());
         mAudioBook.setBytesNotCompleted(0);
         mAudioBook.setSpeedDownload(0);
@@ -872,7 +891,7 @@ public final class DownloaderFileProvider {
     }
 
     public void pauseLimitStorageDownload() {
-        flyweightData.remove(mAudioBook.getIdentifier());
+        unregister();
         cancelOkHttpClient();
         mAudioBook.setBytesDownloaded(mAudioBook.getBytesDownloaded() + mAudioBook.getBytesNotCompleted());
         mAudioBook.setBytesNotCompleted(0);
@@ -908,7 +927,7 @@ public final class DownloaderFileProvider {
                             // Refused: the book leaves the registry and its notification goes.
                             // The error is expected to be a QuadebexApiException; its message is
                             // sent on the event bus and logged.
-                            flyweightData.remove(mAudioBook.getIdentifier());
+                            unregister();
                             stopNotification();
                             QuadebexApiException errorMessage = ((QuadebexApiException) e);
                             sendEvent(new ErrorMessage(errorMessage.getErrorMessage()));
