@@ -288,11 +288,12 @@ public class LibraryCacheProvider {
                             mAudioBookNarratorsDao.saveAudioBookNarrator(new AudioBookNarrators(mAudioBook.getIdentifier(), nar.getArtistId()));
                         }
                     }
-                    // Runs for both branches. The incoming book is saved last, so for a known
-                    // identifier its values end up in the row after oldAudioBook was written
-                    // above.
+                    // Runs for both branches. The incoming book is saved only for a new
+                    // identifier, so a known row keeps the values written above.
                     mUsersAudioBooksDao.saveAudioBookUser(new UsersAudioBooks(mAudioBook.getIdentifier(), activeUser.getUserId())) ;
-                    mLibraryDao.saveLibraryBook(mAudioBook);
+                    if (oldAudioBook == null) {
+                        mLibraryDao.saveLibraryBook(mAudioBook);
+                    }
                 });
     }
 
@@ -489,6 +490,9 @@ public class LibraryCacheProvider {
     }
 
     private void addAllFindedChapters(AudioBook remoteNewAudioBook, AudioBook oldBook, ArrayList<AudioBookChapter> addedChapters) {
+        AudioBookChapter currentChapter = !addedChapters.isEmpty() && oldBook.getCurrentPlayedChapterNumber() >= 0
+                && oldBook.getCurrentPlayedChapterNumber() < oldBook.getChapters().size()
+                ? oldBook.getChapters().get(oldBook.getCurrentPlayedChapterNumber()) : null;
         for (int k = 0; k < addedChapters.size(); k++) {
             // Set on every pass, so with an empty addedChapters list the state and file size stay
             // as they were.
@@ -496,12 +500,9 @@ public class LibraryCacheProvider {
             oldBook.setTotalFileSize(remoteNewAudioBook.getTotalFileSize());
 
             oldBook.getChapters().add(addedChapters.get(k));
-            // The test compares k, the position in addedChapters, not the chapter order. Once k <=
-            // current holds it keeps holding, because both rise by one per step. So for any
-            // current index of 0 or more, the index ends up raised by the number of added
-            // chapters, wherever those chapters fall. Example: current 2 with three chapters added
-            // gives 3, then 4, then 5.
-            if (k <= oldBook.getCurrentPlayedChapterNumber()) {
+            // The index rises by one for each added chapter ordered before the chapter played
+            // now, so it still points to that chapter once the list is sorted by order.
+            if (currentChapter != null && addedChapters.get(k).getOrder() < currentChapter.getOrder()) {
                 oldBook.setCurrentPlayedChapterNumber(oldBook.getCurrentPlayedChapterNumber() + 1);
             }
         }
@@ -560,7 +561,7 @@ public class LibraryCacheProvider {
 
     /**
      * Re-checks the file of every given chapter. A chapter whose file is gone is marked not
-     * downloaded, not downloading and not playing, and is saved, and its byte size is taken off
+     * downloaded, not downloading and not playing, and is saved, and if it was downloaded its byte size is taken off
      * the book total. removedChapterCount counts the chapters whose file still exists. Playback is
      * reset to chapter 0, position 0, in both outcomes. Example: five downloaded chapters of 10 MB
      * with 50 MB recorded and two files gone give 30 MB, loaded count 3, state 3.
@@ -571,11 +572,13 @@ public class LibraryCacheProvider {
         int removedChapterCount = 0;
         for (int i = 0; i < chapters.size(); i++) {
             if (!StorageUtils.getAudiotrackFile(oldBook, chapters.get(i)).exists()) {
+                if (chapters.get(i).getDownloded()) {
+                    totalBYtes -= chapters.get(i).getTotalBytesChapter();
+                }
                 chapters.get(i).setDownloded(false);
                 chapters.get(i).setDownloadingNow(false);
                 chapters.get(i).setPlayingNow(false);
                 mAudioBookChaptersDao.saveBookChapter(chapters.get(i));
-                totalBYtes -= chapters.get(i).getTotalBytesChapter();
             } else {
                 removedChapterCount++;
             }
@@ -609,9 +612,9 @@ public class LibraryCacheProvider {
 
     /**
      * Copies every book folder under the internal audiobooks directory to the external root, then
-     * deletes the internal tree. Books in state 1 are stopped before their copy and restarted
+     * deletes the internal tree when every copy succeeded. Books in state 1 are stopped before their copy and restarted
      * after it. Each folder name is used as the book identifier for the lookup. Returns false when
-     * the internal directory does not exist.
+     * the internal directory does not exist or a copy failed.
      */
     private boolean moveFilesToExternalStorage() {
         // The ChangeStorageDownloadingBookEvent is built with sdCard when a card is inserted,
@@ -625,6 +628,7 @@ public class LibraryCacheProvider {
                 externalStorage.mkdirs();
             }
             File[] audioBooks = audiobookPermanentStorage.listFiles();
+            boolean copyFailed = false;
             for (File audioBook : audioBooks) {
                 AudioBook localBook = mLibraryDao.getLibraryBookByIdentifier(audioBook.getName());
                 fillCachedBook(localBook);
@@ -651,6 +655,7 @@ public class LibraryCacheProvider {
                         try {
                             copyFile(chapter, newChapter, audioBookChapter, localBook);
                         } catch (IOException ex) {
+                            copyFailed = true;
                         }
                     }
                 }
@@ -663,9 +668,12 @@ public class LibraryCacheProvider {
                     // pokračování stahování ebooku
                 }
             }
-            // Deletes the whole internal audiobooks tree once every book folder has been visited.
-            deleteFolderRecursive(audiobookPermanentStorage);
-            return true;
+            // Deletes the whole internal audiobooks tree once every book folder has been visited
+            // and every copy succeeded.
+            if (!copyFailed) {
+                deleteFolderRecursive(audiobookPermanentStorage);
+            }
+            return !copyFailed;
         } else {
             return false;
         }
@@ -673,7 +681,8 @@ public class LibraryCacheProvider {
 
     /**
      * Mirror of moveFilesToExternalStorage: copies each book folder under the external root into
-     * the internal audiobooks directory. Returns false when the external root does not exist.
+     * the internal audiobooks directory. Returns false when the external root does not exist or a
+     * copy failed.
      */
     private boolean moveFilesToInternalStorage() {
         EventBus.getDefault().post(new ChangeStorageDownloadingBookEvent(StorageMode.INTERNAL));
@@ -684,6 +693,7 @@ public class LibraryCacheProvider {
                 newAAudiobookPermanentStorage.mkdirs();
             }
             File[] audioBooks = externalStorage.listFiles();
+            boolean copyFailed = false;
             for (File audioBook : audioBooks) {
                 AudioBook localBook = mLibraryDao.getLibraryBookByIdentifier(audioBook.getName());
                 fillCachedBook(localBook);
@@ -704,6 +714,7 @@ public class LibraryCacheProvider {
                         try {
                             copyFile(chapter, newChapter, audioBookChapter, localBook);
                         } catch (IOException ex) {
+                            copyFailed = true;
                         }
                     }
                 }
@@ -714,9 +725,12 @@ public class LibraryCacheProvider {
                     // pokračování stahování ebooku
                 }
             }
-            // Deletes the external root directory itself, not only the book folders inside it.
-            deleteFolderRecursive(externalStorage);
-            return true;
+            // Deletes the external root directory itself, not only the book folders inside it,
+            // when every copy succeeded.
+            if (!copyFailed) {
+                deleteFolderRecursive(externalStorage);
+            }
+            return !copyFailed;
         } else {
             return false;
         }
@@ -795,7 +809,7 @@ public class LibraryCacheProvider {
                             moveSuccess = moveFilesToExternalStorage();
                             break;
                     }
-                    return Single.just(false);
+                    return Single.just(moveSuccess);
                 });
     }
 
