@@ -289,7 +289,7 @@ public class PlayerProvider implements Player.Listener {
             // "mp3", which does not. With no dot, the whole string is used, so its first three
             // characters are compared.
             ext = filename.substring(filename.lastIndexOf(".") + 1);
-            ext = ext.substring(0, 3);
+            ext = ext.substring(0, Math.min(3, ext.length()));
             if (ext.equals("mp3")) {
                 return false;
             } else {
@@ -493,6 +493,7 @@ public class PlayerProvider implements Player.Listener {
                 String file = StorageUtils.getAudiotrackFile(mCurrentPlayingBook, audioBookChapter).toString();
                 playLocalFile(file, false, mCurrentPlayingBook.getLastTrackPosition());
             } else {
+                playStream = false;
                 buildStreamMediaSource(mCurrentPlayingBook.getLastTrackPosition());
             }
             updateCurrentBookInBd();
@@ -527,6 +528,7 @@ public class PlayerProvider implements Player.Listener {
                     // returns a new, empty AudioBook.
                     return Observable.just(mCurrentPlayingBook);
                 } else {
+                    playStream = false;
                     buildStreamMediaSource(mCurrentPlayingBook.getLastTrackPosition());
                 }
             } else {
@@ -873,6 +875,8 @@ public class PlayerProvider implements Player.Listener {
         if (mCountDownDisposable != null && !mCountDownDisposable.isDisposed()) {
             mCountDownDisposable.dispose();
         }
+        mCountDown = null;
+        mCurrentSleepMode = SleepMode.OFF;
         if (player != null) {
             stopPlayer();
             player.release();
