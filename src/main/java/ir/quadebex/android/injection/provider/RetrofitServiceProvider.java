@@ -83,6 +83,9 @@ public class RetrofitServiceProvider {
       public Request authenticate(Route route, Response response) throws IOException {
         // The refresh call uses a client built from the static builder, which carries this same
         // authenticator. It runs synchronously on the thread that received the 401.
+        if (response.request().url().encodedPath().endsWith("/connect/token")) {
+          return null;
+        }
         String refreshToken = null;
         try {
           refreshToken = mSharedPreferenceProvider.getRefreshToken();
