@@ -118,7 +118,7 @@ public class SharedPreferenceProvider {
     }
 
     public String getRefreshToken() {
-        return preferences.getString(KEY_SHARED_USER_REFRESH_TOKEN, "");
+        return SecurityUtils.decrypt(preferences.getString(KEY_SHARED_USER_REFRESH_TOKEN, ""));
     }
 
     public String getToken() {
