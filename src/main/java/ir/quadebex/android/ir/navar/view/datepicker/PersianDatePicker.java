@@ -216,6 +216,7 @@ public class PersianDatePicker extends LinearLayout {
         } else if (month == 12 && !PersianCalendarUtils.isLeapYear(year) && day > 29)
             day = 29;
 
+        dayPicker.setMaxValue(month < 7 ? 31 : (month < 12 || PersianCalendarUtils.isLeapYear(year)) ? 30 : 29);
         dayPicker.setValue(day);
 
         minYear = year - yearRange;
