@@ -87,6 +87,11 @@ public class AudioBook implements Parcelable {
         return Integer.compare(identifier, asd.identifier) == 0;
     }
 
+    @Override
+    public int hashCode() {
+        return identifier != null ? identifier.hashCode() : 0;
+    }
+
     public Integer getIdentifier() {
         return identifier;
     }
