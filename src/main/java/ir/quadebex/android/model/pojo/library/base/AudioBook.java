@@ -131,6 +131,11 @@ public class AudioBook implements Parcelable {
         return result == 0;
     }
 
+    @Override
+    public int hashCode() {
+        return identifier != null ? identifier.hashCode() : 0;
+    }
+
     public String getAudioBookId() {
         return audioBookId;
     }
