@@ -154,9 +154,9 @@ public class DownloadManagerService extends Service {
                                         if (AppState.libraryBooks.get(j).getAudioBookId().equals(chapterStatus.getBookId()))
                                             AppState.libraryBooks.get(j).setIsNowDownloading(true);
 
-                                    // Unlike the toggle path, this path prepares and adds the item
-                                    // with a null listener, so no DownloadListener is attached to
-                                    // it.
+                                    // This path prepares the item with a null listener. A URL that
+                                    // is not in the queue is handed to the toggle path, which adds
+                                    // it with its DownloadListener.
                                     AppState.downloadQueue.prepare(chapterStatus, null);
                                     if (!TextUtils.isEmpty(url) && !AppState.downloadQueue.isPaused(url)) {
                                         boolean cancel = false;
@@ -171,7 +171,10 @@ public class DownloadManagerService extends Service {
                                             AppState.downloadQueue.resume(url);
 
                                         } else {
-                                            AppState.downloadQueue.add(url, chapterStatus, null);
+                                            AppState.downloadingUrls.remove(url);
+                                            Intent restartIntent = new Intent(DownloadManagerService.this, DownloadManagerService.class);
+                                            restartIntent.putExtra("url", url);
+                                            DownloadManagerService.this.startService(restartIntent);
 
                                         }
                                     } else if (!TextUtils.isEmpty(url) && AppState.downloadQueue.isPaused(url)) {
