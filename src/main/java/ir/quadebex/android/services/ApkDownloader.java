@@ -163,6 +163,10 @@ public class ApkDownloader extends IntentService {
             OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(interceptor).build();
             Request request = new Request.Builder().url(i.getData().toString()).build();
             Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected response code: " + response.code());
+            }
             mimetype = response.header("Content-type");
             BufferedSink sink = Okio.buffer(Okio.sink(new File(output.getPath())));
             sink.writeAll(response.body().source());
