@@ -245,13 +245,18 @@ public class AudioPlayerService extends Service {
 
                 switch (key.getKeyCode()) {
                     case KeyEvent.KEYCODE_HEADSETHOOK:
-                    case KeyEvent.KEYCODE_MEDIA_PLAY:
-                    case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                         if (isPlaying()) {
                             onPause();
                         } else {
                             onPlay();
                         }
+                        break;
+                    case KeyEvent.KEYCODE_MEDIA_PLAY:
+                        onPlay();
+                        break;
+                    case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                        onPause();
                         break;
                 }
                 return true;
