@@ -171,6 +171,7 @@ public class NotificationService extends Service {
                         MainActivity.class);
                 appStartIntent.setAction(Intent.ACTION_MAIN);
                 appStartIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                appStartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(appStartIntent);
             }
 
