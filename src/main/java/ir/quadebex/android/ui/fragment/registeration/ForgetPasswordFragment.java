@@ -130,7 +130,6 @@ public class ForgetPasswordFragment extends BaseFragment implements LoginEmailFo
             } else {
                 Intent emailIntent = new Intent(Intent.ACTION_MAIN);
                 emailIntent.addCategory(Intent.CATEGORY_APP_EMAIL);
-                startActivity(emailIntent);
                 startActivity(Intent.createChooser(emailIntent, "نمایش ایمیل"));
             }
         } else if (v.getId() == R.id.backButtonForgetPassword) {
