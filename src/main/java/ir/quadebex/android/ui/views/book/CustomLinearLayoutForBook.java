@@ -292,6 +292,9 @@ public class CustomLinearLayoutForBook extends LinearLayout implements View.OnCl
                 progressBar.setVisibility(VISIBLE);
                 hideStatusImage();
             }
+        } else {
+            progressBar.setProgress(0);
+            progressBar.setVisibility(INVISIBLE);
         }
         refreshBookViews();
         if (parentType != 3)
