@@ -85,10 +85,10 @@ public class MainPlayerView extends FrameLayout {
     private static final String CDN_BASE_URL = "https://cdn.example/content/books/";
 
     /**
-     * Static, so all instances share one value. The most recently constructed view sets it, and
-     * detaching any instance clears it for all of them.
+     * Each view keeps its own. It is set when the view is constructed or attached, and cleared
+     * when it is detached.
      */
-    private static DownloadHostCallbacks hostCallbacks;
+    private DownloadHostCallbacks hostCallbacks;
 
     /**
      * Static target for sharing. It is set by setActivity and is not cleared on detach.
@@ -167,6 +167,14 @@ public class MainPlayerView extends FrameLayout {
 
     public MainPlayerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        isAttached = true;
+        hostCallbacks = (DownloadHostCallbacks) getContext();
+        updateProgress();
     }
 
     @Override
@@ -493,7 +501,7 @@ public class MainPlayerView extends FrameLayout {
         @Override
         public void onClick(View view) {
             // All clicks are ignored without a player or host callbacks, which includes the time
-            // after any detach.
+            // while this view is detached.
             if (player == null || hostCallbacks == null) {
                 return;
             }
@@ -529,7 +537,7 @@ public class MainPlayerView extends FrameLayout {
                 MainPlayerView.this.updateSpeedText();
             } else if (sleepButton == view) {
                 actionListener.onSleepButtonClick();
-            } else if (shareButton == view) {
+            } else if (shareButton == view && audioBook != null) {
                 // Needs audioBook to be set. clearBook sets it to null.
                 actionListener.onShareClick(audioBook.getIdentifier().toString(), audioBook.getTitle());
             } else if (downloadButton != null && downloadButton == view) {
