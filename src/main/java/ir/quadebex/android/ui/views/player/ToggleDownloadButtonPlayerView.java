@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import ir.quadebex.android.App;
 import ir.quadebex.android.R;
@@ -32,6 +33,7 @@ public class ToggleDownloadButtonPlayerView extends FrameLayout {
     private int playerMode = 0;
 
     private int downloadProgress = 0;
+    private Disposable progressDisposable;
     public Integer downloadState = 0; /*0: nothing, 1: running, 2: paused*/
 
     public ToggleDownloadButtonPlayerView(Context context) {
@@ -139,11 +141,13 @@ public class ToggleDownloadButtonPlayerView extends FrameLayout {
             pauseButton.setVisibility(GONE);
             progressBar.setVisibility(GONE);
             downloadState = 0;
+            if (progressDisposable != null) progressDisposable.dispose();
         }
     }
 
     public void setDownloadPaused() {
         this.downloadState = 2;
+        if (progressDisposable != null) progressDisposable.dispose();
         fadeInView(playButton);
     }
 
@@ -158,7 +162,8 @@ public class ToggleDownloadButtonPlayerView extends FrameLayout {
         // Polls once per second, starting immediately, on the main thread. takeWhile sees the
         // value from the previous tick, so polling ends on the tick after progress reaches 100,
         // and resetState runs then.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        if (progressDisposable != null) progressDisposable.dispose();
+        progressDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeWhile(aLong -> {
                     if (downloadProgress < 100) return true;
