@@ -71,7 +71,7 @@ public class NestedScrollableViewHelper extends ScrollableViewHelper {
                 } else {
                     final View lastChild = rv.getChildAt(rv.getChildCount() - 1);
                     int footerPos = rv.getAdapter().getItemCount() - 1;
-                    return footerPos * lm.getDecoratedMeasuredHeight(lastChild) + lm.getDecoratedBottom(lastChild) -
+                    return (footerPos - rv.getChildLayoutPosition(lastChild)) * lm.getDecoratedMeasuredHeight(lastChild) + lm.getDecoratedBottom(lastChild) -
                             rv.getBottom();
                 }
             }
