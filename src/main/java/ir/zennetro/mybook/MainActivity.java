@@ -997,8 +997,8 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 	/**
 	 * Builds the quick-link tree keyed by id. A child seen before its parent creates an empty
-	 * placeholder for the parent; when the real parent arrives later, only its fields are
-	 * overwritten, so children already attached are kept.
+	 * placeholder for the parent; when the real parent arrives later, its fields are overwritten
+	 * and it is added to its own parent, so children already attached are kept.
 	 */
 	private void handleCategoryResponse(QuickLinkResponse response) {
 		if (response != null && response.quicklinks != null) {
@@ -1007,8 +1007,8 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 			categoriesTree = new SparseArray<>();
 			for (QuickLink item : response.quicklinks) {
 				// E.g. item 7 with parent 3 comes first: 3 is created as a placeholder holding
-				// child 7. Then item 3 arrives and takes the real destination, title, color and
-				// icon.
+				// child 7. Then item 3 arrives, takes the real destination, title, color and icon,
+				// and becomes a child of its own parent.
 				if (categoriesTree.get(item.id) == null) {
 					categoriesTree.put(item.id, item);
 
@@ -1026,6 +1026,13 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 					currentCategory.title = item.title;
 					currentCategory.color = item.color;
 					currentCategory.iconUrl = item.iconUrl;
+
+					QuickLink parentCategory = categoriesTree.get(item.parent);
+					if (parentCategory == null) {
+						parentCategory = new QuickLink(item.parent, new Destination(), 0, null, null, null, 0);
+						categoriesTree.put(item.parent, parentCategory);
+					}
+					parentCategory.addChild(currentCategory);
 				}
 			}
 		}
@@ -3189,7 +3196,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 				.putBoolean("checkInternetConnection", true).putBoolean("isOneTimeWorker", true)
 				.putBoolean("withDelay", true).putInt("delay", delay).putInt("FrequencyType", FrequencyType.fromCode(2)).build();
 			OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(KeepUpdateWorker.class)
-				.setInputData(data).setInitialDelay(new Random(delay).nextInt() + 15, TimeUnit.MINUTES);
+				.setInputData(data).setInitialDelay(15 + (delay > 0 ? new Random(delay).nextInt(delay) : 0), TimeUnit.MINUTES);
 			WorkManager.getInstance(workerManager.context)
 				.enqueueUniqueWork("TG_KeepUpdate_OneTimeWorker", ExistingWorkPolicy.REPLACE,
 					builder.build());
