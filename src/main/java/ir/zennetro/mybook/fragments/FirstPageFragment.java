@@ -99,6 +99,7 @@ public abstract class FirstPageFragment extends BaseFragment {
         };
         root.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         updateFooterView(false);
+        cells.clear();
         listView.setAdapter(adapter);
         loadPage();
         return root;
