@@ -199,10 +199,12 @@ public class VideoViewFragment extends Hilt_VideoViewFragment
 			if (layoutBinding.videoView.canPause()) {
 				isAutoPause = true;
 				layoutBinding.videoView.pause();
-				// The position is saved only when playback was paused here. Otherwise the previous
-				// value is kept.
-				lastPosition = layoutBinding.videoView.getCurrentPosition();
 			}
+		}
+		// The position is saved whenever the player is prepared. Otherwise the previous value is
+		// kept.
+		if (layoutBinding.videoView != null && layoutBinding.videoView.getDuration() > 0) {
+			lastPosition = layoutBinding.videoView.getCurrentPosition();
 		}
 
 		if (playerControlView != null) {
