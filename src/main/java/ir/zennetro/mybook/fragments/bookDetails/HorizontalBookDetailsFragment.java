@@ -63,9 +63,10 @@ public class HorizontalBookDetailsFragment extends BaseFragment {
                 if (dataProvider != null && position == books.size() - 1) {
                     dataProvider.loadNextPage(error -> {
                         int before = books.size();
-                        for (int i = before; i < dataProvider.items.size(); i++) {
+                        int seen = 0;
+                        for (int i = 0; i < dataProvider.items.size(); i++) {
                             BookListItem item = dataProvider.items.get(i);
-                            if (item.book != null) {
+                            if (item.book != null && seen++ >= before) {
                                 books.add(item.book);
                             }
                         }
