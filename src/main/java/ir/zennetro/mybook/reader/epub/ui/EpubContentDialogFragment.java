@@ -154,6 +154,7 @@ public class EpubContentDialogFragment extends Hilt_EpubContentDialogFragment {
                 if (itemSelector != null) itemSelector.onTocItemSelected(node);
                 close();
             });
+            content.removeAllViews();
             getChildFragmentManager().beginTransaction().replace(content.getId(), toc).commitAllowingStateLoss();
         } else {
             for (androidx.fragment.app.Fragment child : getChildFragmentManager().getFragments()) {
