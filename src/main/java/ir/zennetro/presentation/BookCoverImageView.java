@@ -384,7 +384,7 @@ public class BookCoverImageView extends FrameLayout implements ThemeAware {
             return;
         // local paths are loaded as files, everything else as a uri
         if (uri.toString().startsWith("/") || uri.toString().startsWith("file:/")) {
-            Glide.with(context).load(new File(uri.toString()))
+            Glide.with(context).load(new File(uri.toString().startsWith("file:/") ? uri.getPath() : uri.toString()))
                     .priority(Priority.HIGH)
                     .apply(ViewUtils.coverOptions())
                     .listener(new BookCoverCallback(this, 0))
