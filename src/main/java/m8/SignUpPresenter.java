@@ -39,7 +39,7 @@ public class SignUpPresenter {
      */
     public void validatePhone(String phoneNumber) {
         if (view == null) return;
-        String phone = phoneNumber == null ? "" : phoneNumber.trim();
+        String phone = phoneNumber == null ? "" : toLatinDigits(phoneNumber.trim());
         if (phone.isEmpty()) {
             view.showPhoneError("شماره موبایل را وارد کنید");
         } else if (!phone.matches(PHONE_PATTERN)) {
@@ -47,6 +47,15 @@ public class SignUpPresenter {
         } else {
             view.onPhoneContinue(phone);
         }
+    }
+
+    private static String toLatinDigits(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (char c : s.toCharArray()) {
+            if (c >= '\u06F0' && c <= '\u06F9') c = (char) ('0' + (c - '\u06F0'));
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
     public void destroy() {
