@@ -27,6 +27,7 @@ public final class EventSubscriber implements Function1<Object, Unit> {
                 reloadInPlace();
                 break;
             case 4:
+                reloadInPlace();
                 LibraryViewModel.scrollTo(viewModel, 0);
                 break;
             case 5:
