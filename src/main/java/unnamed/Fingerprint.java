@@ -82,7 +82,7 @@ public final class Fingerprint {
         for (int i = 0; i < anInt; i++) {
             int anInt1 = dataInputStream.readInt();
             byte[] array = new byte[anInt1];
-            if (dataInputStream.read(array) == anInt1) {
+            if (anInt1 == 0 || dataInputStream.read(array) == anInt1) {
                 this.entries.add(array);
             } else {
                 throw new IllegalStateException("Could not read fingerprint");
