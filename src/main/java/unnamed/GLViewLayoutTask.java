@@ -53,7 +53,7 @@ public final class GLViewLayoutTask implements Runnable {
                } else {
                   Document document = GLView.j(view);
                   int next = page + 1;
-                  if (document.GetPageWidth(next) / GLView.j(view).GetPageHeight(next) > 1.0F) {
+                  if (next >= pageCount || document.GetPageWidth(next) / GLView.j(view).GetPageHeight(next) > 1.0F) {
                      paired[slot] = false;
                   } else {
                      paired[slot] = true;
