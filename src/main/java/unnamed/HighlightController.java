@@ -109,7 +109,7 @@ public class HighlightController implements SelectionHandle.DragListener {
     /** The book position of a page offset; an offset at a paragraph's end belongs to the next one when at start. */
     public TextPosition positionAt(int offset, boolean start) {
         PageContent content = page.content;
-        PageContent.Run run = content.runAt(offset);
+        PageContent.Run run = content.runAt(!start && offset > 0 ? offset - 1 : offset);
         if (run == null) return page.start;
         int inRun = Math.max(0, Math.min(offset - run.pageOffset, run.length));
         return new TextPosition(page.chapterIndex, run.atomId, run.atomOffset + inRun);
