@@ -19,7 +19,7 @@ public final class LazyFieldEntry implements Map.Entry {
     @Override
     public final Object getValue() {
         zzcr lazyField = (zzcr) this.entry.getValue();
-        return lazyField == null ? null : zzcr.zzbr();
+        return lazyField == null ? null : lazyField.zzbr();
     }
 
     @Override
