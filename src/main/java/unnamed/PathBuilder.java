@@ -53,7 +53,6 @@ public final class PathBuilder implements xz5 {
 
     @Override
     public final void close() {
-        this.segments.add(this.current);
         lineTo(this.startX, this.startY);
         // This is set after lineTo, because lineTo clears the flag.
         this.pendingContour = true;
