@@ -300,7 +300,7 @@ class ProfileAdapter(val host: BaseProfileFragment) :
                 val support = b.support as ImageView
                 // The icon switches between the unseen and normal notification drawables,
                 // re-evaluated on every bind.
-                support.setImageDrawable(
+                (b.notification as ImageView).setImageDrawable(
                     if (host.hasUnseenNotifications()) t.unseenNotificationsIcon(c) else t.notificationsIcon(c),
                 )
                 (b.notification as ImageView).setOnClickListener { host.onHeaderClick(HeaderAction.NOTIFICATIONS, it) }
