@@ -299,15 +299,16 @@ public final class TaggedHandler implements ThemeApplier, ResultCallback, PageNa
                     page = builder.buildPage(new TextPosition(section, firstChunkId, 0), page.block(), true);
                 } else {
                     // The page is full but holds no text, meaning a single chunk did not fit at
-                    // all. At least its first line, or the whole atomic chunk, is forced in so the
+                    // all. At least its last line, or the whole atomic chunk, is forced in so the
                     // page is never empty.
                     if (chunks.size() == 1 && content.text.length() == 0) {
                         if (page.block().element.isSingleUnit()) {
                             content.append(page.block().atomId, page.block().text, 0, page.block().text.length());
                             sliceStart = 0;
                         } else {
-                            int lineEnd = page.block().layout.getLineEnd(0);
-                            content.append(page.block().atomId, page.block().text, sliceStart, lineEnd);
+                            StaticLayout firstLayout = page.block().layout;
+                            sliceStart = firstLayout.getLineStart(firstLayout.getLineForOffset(endOffset - 1));
+                            content.append(page.block().atomId, page.block().text, sliceStart, endOffset);
                         }
                     }
                     page.content = content;
