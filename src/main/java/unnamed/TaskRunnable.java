@@ -65,10 +65,10 @@ public final class TaskRunnable implements Runnable {
             long version = source.d;
             String formatted = zzfp.q(true, this.message, this.arg1, this.arg2, this.arg3);
             String entry = StringUtils.appendAndBuild((new StringBuilder("2")).append(levelChar).append(sourceChar).append(version), ":", formatted);
-            // Oversized entries are replaced by the first 1024 characters of the raw message,
+            // Oversized entries are replaced by at most the first 1024 characters of the raw message,
             // which drops the prefix and formatted arguments.
             if (entry.length() > 1024) {
-               entry = this.message.substring(0, 1024);
+               entry = this.message.substring(0, Math.min(1024, this.message.length()));
             }
 
             zzgf recorder = config.errorRecorder;
