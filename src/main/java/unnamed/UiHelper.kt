@@ -241,7 +241,7 @@ class UiHelper {
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     val nodeName: String? = pp.name
                     when (eventType) {
-                        XmlPullParser.END_TAG -> {
+                        XmlPullParser.START_TAG -> {
                             when {
                                 // Every value goes through parseDimension, so each must be dp, sp
                                 // or a plain integer.
