@@ -64,8 +64,25 @@ public class WebViewFragment extends Fragment implements AboutBookPresenter.WebP
      */
     private int bottomMarginDp = -1;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * The last page the app itself loaded; only pages of its origin reach the app and its token.
+     */
+    private String pageUrl;
 
     public WebViewFragment() {
+    }
+
+    private static String origin(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
+    }
+
+    private boolean isOwnPage(String url) {
+        String origin = origin(url);
+        return origin != null && origin.equalsIgnoreCase(origin(pageUrl));
     }
 
     /**
@@ -273,6 +290,7 @@ public class WebViewFragment extends Fragment implements AboutBookPresenter.WebP
 
     @Override
     public void loadPage(String url, Map<String, String> headers) {
+        pageUrl = url;
         String token = headers.get("Authorization");
         if (token != null) {
             CookieManager.getInstance().setCookie(url, "token=" + token.substring(token.indexOf(' ') + 1));
@@ -288,10 +306,12 @@ public class WebViewFragment extends Fragment implements AboutBookPresenter.WebP
     @Override
     public void passToken(String token) {
         String url = binding.webView.getUrl();
-        if (url != null) {
-            CookieManager.getInstance().setCookie(url, "token=" + token);
+        if (pageUrl != null) {
+            CookieManager.getInstance().setCookie(pageUrl, "token=" + token);
         }
-        binding.webView.evaluateJavascript("window.setToken && window.setToken(" + JSONObject.quote(token) + ")", null);
+        if (isOwnPage(url)) {
+            binding.webView.evaluateJavascript("window.setToken && window.setToken(" + JSONObject.quote(token) + ")", null);
+        }
     }
 
     @Override
@@ -353,7 +373,7 @@ public class WebViewFragment extends Fragment implements AboutBookPresenter.WebP
         private void onMain(HostAction action) {
             mainHandler.post(() -> {
                 MainActivity host = host();
-                if (host != null) {
+                if (host != null && binding != null && isOwnPage(binding.webView.getUrl())) {
                     action.run(host);
                 }
             });
