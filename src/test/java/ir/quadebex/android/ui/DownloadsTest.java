@@ -16,9 +16,12 @@ import ir.quadebex.android.injection.provider.DownloaderFileProvider;
 import ir.quadebex.android.ui.views.book.CustomLinearLayoutForBook;
 import ir.quadebex.backend.BackendServer;
 
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import network.ApiInterceptor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,6 +42,7 @@ public class DownloadsTest extends MainScreenHarness {
     private static final String MARK_OFFLINE = "POST api/library/mark-offline";
 
     private volatile boolean outOfRoomAfterChapter1;
+    private volatile String unreachableAfterChapter1;
     private final CountDownLatch chapter2Reading = new CountDownLatch(1);
 
     @Before
@@ -55,6 +59,10 @@ public class DownloadsTest extends MainScreenHarness {
         if (outOfRoomAfterChapter1 && event.getAudioBook().getBytesNotCompleted() == 0) {
             outOfRoomAfterChapter1 = false;
             setFreeStorage(0);
+        }
+        if (unreachableAfterChapter1 != null && event.getAudioBook().getBytesNotCompleted() == 0) {
+            System.setProperty(ApiInterceptor.SERVER_PROPERTY, unreachableAfterChapter1);
+            unreachableAfterChapter1 = null;
         }
     }
 
@@ -102,6 +110,20 @@ public class DownloadsTest extends MainScreenHarness {
         TestSupport.admin(server, "_admin/subscription", "{\"user\":\"" + TestSupport.DEMO_EMAIL + "\",\"days\":0}");
         awaitDownloads();
         assertTrue(server.served().toString(), server.served().contains("POST api/subscription/can-make-offline"));
+        assertEquals(0, DownloaderFileProvider.getCountCurrentDownloading());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, notifications.getActiveNotifications().length);
+    }
+
+    @Test
+    public void aChapterRequestThatFailsWhileOnlineLeavesNothingBehind() throws Exception {
+        // The device stays online, but the server can't be reached once chapter 1 is in.
+        try (ServerSocket closed = new ServerSocket(0)) {
+            unreachableAfterChapter1 = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        download("Fiction", BOUGHT);
+        awaitDownloads();
+        assertEquals(0, served(CHAPTER_2));
         assertEquals(0, DownloaderFileProvider.getCountCurrentDownloading());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, notifications.getActiveNotifications().length);
