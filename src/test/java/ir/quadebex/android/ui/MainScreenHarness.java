@@ -142,8 +142,11 @@ public abstract class MainScreenHarness {
         }
     }
 
-    /** From the launcher (the splash screen) to the main screen. */
+    /** From the launcher (the splash screen) to the main screen, which replaces the one open before. */
     protected void launch() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         idle();
         mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();

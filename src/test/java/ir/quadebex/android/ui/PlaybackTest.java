@@ -17,11 +17,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import ir.quadebex.android.R;
+import ir.quadebex.android.TestSupport;
 import ir.quadebex.android.event.audioplayer.audiobook.PauseAudiobookEvent;
 import ir.quadebex.android.event.audioplayer.audiobook.PlayAudiobookEvent;
+import ir.quadebex.android.injection.provider.SharedPreferenceProvider;
 import ir.quadebex.android.model.enumeration.SleepMode;
 import ir.quadebex.android.services.AudioPlayerService;
 import ir.quadebex.android.ui.views.book.summary.CustomLinearLayoutForSummaryList;
+import ir.quadebex.android.util.UserSharedData;
 import ir.quadebex.backend.BackendServer;
 
 import java.util.ArrayList;
@@ -130,6 +133,24 @@ public class PlaybackTest extends MainScreenHarness {
         assertEquals("14:58", countdown.getText().toString());
         chooseSleepMode(SleepMode.OFF);
         assertEquals(View.GONE, countdown.getVisibility());
+    }
+
+    @Test
+    public void aSleepTimerSetAfterSigningOutAndInAgainCountsDown() throws Exception {
+        openLibrary();
+        play(BOUGHT, "Chapter 1");
+        chooseSleepMode(SleepMode.FIFTEEN_MINUTES);
+        // The profile page's logout releases the player; the user signs in again.
+        main.exitIfLoggedIn();
+        idle();
+        TestSupport.logIn(new SharedPreferenceProvider());
+        new UserSharedData(app).setUserIsLogin(true);
+        events.clear();
+        openLibrary();
+        play(BOUGHT, "Chapter 1");
+        chooseSleepMode(SleepMode.FIFTEEN_MINUTES);
+        runUntil(2000, () -> false);
+        assertEquals("14:58", ((TextView) main.findViewById(R.id.countdown_text)).getText().toString());
     }
 
     @Test
