@@ -23,6 +23,7 @@ import ir.quadebex.android.event.audioplayer.audiobook.PlayAudiobookEvent;
 import ir.quadebex.android.injection.provider.SharedPreferenceProvider;
 import ir.quadebex.android.model.enumeration.SleepMode;
 import ir.quadebex.android.services.AudioPlayerService;
+import ir.quadebex.android.ui.activity.MainActivity;
 import ir.quadebex.android.ui.views.book.summary.CustomLinearLayoutForSummaryList;
 import ir.quadebex.android.util.UserSharedData;
 import ir.quadebex.backend.BackendServer;
@@ -35,7 +36,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -151,6 +154,17 @@ public class PlaybackTest extends MainScreenHarness {
         chooseSleepMode(SleepMode.FIFTEEN_MINUTES);
         runUntil(2000, () -> false);
         assertEquals("14:58", ((TextView) main.findViewById(R.id.countdown_text)).getText().toString());
+    }
+
+    @Test
+    public void thePlayersButtonsStillAnswerOnceASecondMainScreenCloses() throws Exception {
+        openLibrary();
+        play(BOUGHT, "Chapter 1");
+        // A second main screen opens over the first and closes.
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        idle();
+        second.pause().stop().destroy();
+        assertNotNull(sleepDialog());
     }
 
     @Test
