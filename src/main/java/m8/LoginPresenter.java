@@ -55,8 +55,8 @@ public class LoginPresenter {
             view.showEmailError("ایمیل یا شماره موبایل را وارد کنید");
         } else if (Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
             view.onEmailContinue(value, true);
-        } else if (value.matches(SignUpPresenter.PHONE_PATTERN)) {
-            view.onEmailContinue(value, false);
+        } else if (SignUpPresenter.toLatinDigits(value).matches(SignUpPresenter.PHONE_PATTERN)) {
+            view.onEmailContinue(SignUpPresenter.toLatinDigits(value), false);
         } else {
             view.showEmailError("ایمیل یا شماره موبایل معتبر نیست");
         }

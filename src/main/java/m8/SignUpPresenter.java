@@ -49,7 +49,7 @@ public class SignUpPresenter {
         }
     }
 
-    private static String toLatinDigits(String s) {
+    static String toLatinDigits(String s) {
         StringBuilder sb = new StringBuilder(s.length());
         for (char c : s.toCharArray()) {
             if (c >= '\u06F0' && c <= '\u06F9') c = (char) ('0' + (c - '\u06F0'));
