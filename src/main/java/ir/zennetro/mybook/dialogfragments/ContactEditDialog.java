@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import java.util.regex.Pattern;
 
 import ir.privazo.generics.base.MservicesActivity;
+import ir.privazo.register.login.LoginViewModel;
 import ir.quadebex.android.R;
 import unnamed.ProfileCallback;
 import unnamed.Toaster;
@@ -59,7 +60,8 @@ public abstract class ContactEditDialog extends DialogFragment {
                 .create();
         // The positive button checks the value first, so the dialog stays open on a wrong one.
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                .setOnClickListener(v -> submit(input.getText().toString().trim())));
+                .setOnClickListener(v -> submit(isPhone() ? LoginViewModel.normalize(input.getText().toString())
+                        : input.getText().toString().trim())));
         return dialog;
     }
 
