@@ -249,6 +249,13 @@ public class RegistrationFlowTest {
     }
 
     @Test
+    public void aPhoneNumberTypedInPersianDigitsIsSentInLatinDigits() throws Exception {
+        openCodeScreen("۰۹۱۲۱۱۱۲۲۳۳");
+        assertEquals(NEW_PHONE, text(R.id.txt_phone_number));
+        pendingCode(NEW_PHONE);
+    }
+
+    @Test
     public void logInByOneTimeCodeFromTheLogInScreen() throws Exception {
         open();
         tap(R.id.signUpFragmentLoginButton);
