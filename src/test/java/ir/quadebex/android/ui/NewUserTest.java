@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -267,6 +268,19 @@ public class NewUserTest {
         main.handleDeepLink(own, "");
         idle();
         assertEquals(own, shadowOf(webViews().get(0)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theTokenCookieStaysWithTheShopWhenTheUserFollowsALinkToAnotherSite() {
+        signIn();
+        start();
+        WebView page = webViews().get(0);
+        String own = shadowOf(page).getLastLoadedUrl();
+        String foreign = "https://other.example/x";
+        page.loadUrl(foreign);
+        shadowOf(page).getWebViewClient().onPageFinished(page, foreign);
+        assertNotNull(CookieManager.getInstance().getCookie(own));
+        assertNull(CookieManager.getInstance().getCookie(foreign));
     }
 
     @Test
