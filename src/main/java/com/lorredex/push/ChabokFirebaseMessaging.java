@@ -933,8 +933,12 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
                         if (!color.startsWith("#"))
                             color = "#" + color;
 
-                        if (isHexColor(color))
-                            nBuilder.setColor(Color.parseColor(color));
+                        try {
+                            if (isHexColor(color))
+                                nBuilder.setColor(Color.parseColor(color));
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else {
                     try {
