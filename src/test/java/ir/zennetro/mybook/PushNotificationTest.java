@@ -54,6 +54,16 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void aPushWithThreeDigitColoursAndAPlainHttpImageIsShown() {
+        PushTestSupport.receive(Map.of("messageId", "c-1", "title", "New book", "message", "Out now", "ledColor", "#f00",
+                "color", "0f0", "mediaUrl", "http://www.audiobook.example/cover.png"));
+
+        Notification shown = PushTestSupport.await("the notification",
+                () -> PushTestSupport.notifications().getAllNotifications().stream().findFirst().orElse(null));
+        assertEquals("New book", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
     public void aTemplatePushWithoutAColourKeepsItsTitleReadable() {
         PushTestSupport.receive(Map.of("messageId", "t-1", "title", "New book", "message", "Out now", "template", "{\"type\":1}"));
 
