@@ -99,6 +99,20 @@ public class PushClickTest {
     }
 
     @Test
+    public void eachNotificationsActionReportsItsOwnMessage() {
+        for (String id : new String[] {"m-4", "m-5"}) {
+            PushTestSupport.receive(Map.of("messageId", id, "title", "New book", "message", "Listen now",
+                    "actions", "[{\"id\":\"listen\",\"title\":\"Listen\"}]"));
+        }
+        PushTestSupport.await("both notifications", () -> PushTestSupport.notifications().getAllNotifications().size() == 2);
+        Set<String> ids = new HashSet<>();
+        for (Notification shown : PushTestSupport.notifications().getAllNotifications()) {
+            ids.add(shadowOf(shown.actions[0].actionIntent).getSavedIntent().getStringExtra("messageId"));
+        }
+        assertEquals(Set.of("m-4", "m-5"), ids);
+    }
+
+    @Test
     public void aTapOnAPushWithAnAppLinkOpensTheAppAtIt() {
         V10Start.providePlayerService();
         Application app = RuntimeEnvironment.getApplication();
