@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,7 +101,9 @@ public class ContactCheckInNotificationsTest {
         V10Start.await(() -> main.provideBottomNavigation().getBadge(ir.privazo.generics.base.MservicesActivity.PROFILE) != null);
 
         ProfileFragment profile = V10Start.profileTab(main);
-        V10Start.row(profile, ProfileRowId.HEADER).findViewById(R.id.notification).performClick();
+        ImageView bell = V10Start.row(profile, ProfileRowId.HEADER).findViewById(R.id.notification);
+        assertEquals("the bell marks the unseen notification", R.drawable.ic_profile_notification_badge, shadowOf(bell.getDrawable()).getCreatedFromResId());
+        bell.performClick();
         MyNotificationsFragment list = (MyNotificationsFragment) V10Start.shown(main);
         V10Start.await(() -> list.items.size() == 1);
         ListView rows = list.listView;
