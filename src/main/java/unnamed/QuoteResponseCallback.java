@@ -7,20 +7,24 @@ import ir.zennetro.mybook.fragments.QuoteListLoader;
 public final class QuoteResponseCallback extends ResponseCallback {
     public final QuoteListLoader loader;
     public final int type;
+    private final int generation;
 
     public QuoteResponseCallback(QuoteListLoader loader, int type) {
         this.loader = loader;
         this.type = type;
+        this.generation = loader.generation;
     }
 
     @Override
     public void onSuccess(Object response) {
+        if (generation != loader.generation) return;
         QuoteListFragment.finishLoading(loader.fragment);
         QuoteListLoader.onQuotesLoaded(loader, (QuotesResponse) response);
     }
 
     @Override
     public void onError(String message) {
+        if (generation != loader.generation) return;
         QuoteListFragment.finishLoading(loader.fragment);
         loader.onError(message);
     }

@@ -17,6 +17,7 @@ import unnamed.AppUtils;
 public final class QuoteListLoader implements CommentSource
 {
 	public String lastId;
+	public int generation;
 	public final QuoteListFragment fragment;
 	
 	public QuoteListLoader(final QuoteListFragment fragment) {
@@ -33,6 +34,7 @@ public final class QuoteListLoader implements CommentSource
 	@Override
 	public void reset() {
 		this.lastId = "";
+		this.generation++;
 	}
 	
 	@Override
