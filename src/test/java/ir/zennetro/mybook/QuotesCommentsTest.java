@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import ir.zennetro.mybook.fragments.ProfileFragment;
 import ir.zennetro.mybook.fragments.QuoteCommentsListFragment;
 import ir.zennetro.mybook.fragments.QuoteListFragment;
 import unnamed.CommentItem;
+import unnamed.Destination;
 import unnamed.ProfileRowId;
 import unnamed.Quote;
 import unnamed.QuotesResponse;
@@ -98,6 +102,29 @@ public class QuotesCommentsTest {
         QuoteListFragment quotes = (QuoteListFragment) V10Start.shown(main);
         V10Start.await(() -> quotes.items.size() == 1);
         assertEquals("Liked words.", ((Quote) quotes.items.get(0)).text);
+    }
+
+    @Test
+    public void aFilterChosenWhileAPageLoadsListsOnlyItsQuotes() throws Exception {
+        TestSupport.admin(server, "_admin/users", "{\"email\":\"other@bookapp.example\",\"password\":\"other123\"}");
+        TestSupport.admin(server, "_admin/v10/quotes", "{\"user\":\"other@bookapp.example\",\"bookId\":\"101\",\"text\":\"Other words.\"}");
+        TestSupport.admin(server, "_admin/v10/quotes", "{\"user\":\"" + TestSupport.DEMO_EMAIL + "\",\"bookId\":\"101\",\"text\":\"My own words.\"}");
+        MainActivity main = V10Start.startMainLoggedIn();
+        // requests off the main thread, as on a device, so the list's first answer can be held
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        BackendServer.Hold all = server.hold("api/v10/quotes");
+        main.actOnBoxClicked(new Gson().fromJson("{\"type\":25}", Destination.class));
+        QuoteListFragment quotes = (QuoteListFragment) V10Start.shown(main);
+        all.awaitHalfSent();
+        QuoteListFragment.onQuoteSelected(quotes, "mine");
+        V10Start.await(() -> quotes.items.size() == 1);
+        // the answer to the list before the filter comes last
+        all.release();
+        boolean[] answered = new boolean[1];
+        main.repository.api.getFilteredQuotes("", "", answer(r -> answered[0] = true));
+        V10Start.await(() -> answered[0]);
+        assertEquals(1, quotes.items.size());
+        assertEquals("My own words.", ((Quote) quotes.items.get(0)).text);
     }
 
     @Test
