@@ -76,7 +76,7 @@ public final class DeferredTask implements Runnable {
                 presenter.hideOverlay();
                 if (downloadDialog != null && hostActivity != null) {
                     int id = bookWrapper.getId();
-                    BookWrapper storedBook = ((DbRepository) hostActivity.getPrivazoAppRepository().dbRepository).getBook(id);
+                    BookWrapper storedBook = hostActivity.getPrivazoAppRepository().dbRepository.getBook(id);
                     if (storedBook != null) {
                         downloadDialog.prepareBook(storedBook, storedBook.matchWithFilter(2), storedBook.isBorrowed());
                         downloadDialog.openBook();

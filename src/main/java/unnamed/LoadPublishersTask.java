@@ -47,12 +47,12 @@ public final class LoadPublishersTask extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        DefaultLibraryLocalDataSource localDataSource = (DefaultLibraryLocalDataSource) ((DefaultLibraryRepository) this.model.repository).localDataSource;
+        DefaultLibraryLocalDataSource localDataSource = ((DefaultLibraryRepository) this.model.repository).localDataSource;
         List publishers;
         // Locks the data source so this read does not overlap other code that locks it. The realm
         // is closed in every case, including the return from inside the try.
         synchronized (localDataSource) {
-            Realm realm = ((DefaultRealmDB) localDataSource.realmDb).getRealm();
+            Realm realm = localDataSource.realmDb.getRealm();
             try {
                 // Counts books whose ownershipState is not 0 and that are visible, taking one row
                 // per publisher.

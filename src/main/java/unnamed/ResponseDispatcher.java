@@ -373,7 +373,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                 }
                 DbRepository localStore = presenter.repositories.dbRepository;
                 List<DeskItem> list2 = subscriptionInfo.itemsOnDesk;
-                ((DbRepository) localStore).saveDeskItems(list2);
+                localStore.saveDeskItems(list2);
                 return;
             }
             case 3: {
@@ -386,7 +386,7 @@ public final class ResponseDispatcher extends ResponseCallback {
                 }
                 DbRepository localStore2 = bookCoverPresenter.repositories.dbRepository;
                 List<DeskItem> list4 = subscriptionInfo.itemsOnDesk;
-                ((DbRepository) localStore2).saveDeskItems(list4);
+                localStore2.saveDeskItems(list4);
                 return;
             }
             default:

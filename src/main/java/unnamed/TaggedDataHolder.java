@@ -252,8 +252,8 @@ public final class TaggedDataHolder
                 DefaultLibraryRepository defaultLibraryRepository = (DefaultLibraryRepository) libraryRepository;
                 BookWrapper bookWrapper = (BookWrapper) this.secondary;
                 Intrinsics.checkNotNullParameter(bookWrapper, "bookWrapper");
-                DefaultLibraryLocalDataSource localDataSource = (DefaultLibraryLocalDataSource) defaultLibraryRepository.localDataSource;
-                Realm realm = ((DefaultRealmDB) localDataSource.realmDb).getRealm();
+                DefaultLibraryLocalDataSource localDataSource = defaultLibraryRepository.localDataSource;
+                Realm realm = localDataSource.realmDb.getRealm();
                 // The transaction runs asynchronously, and the sheet below is dismissed without
                 // waiting for it to finish.
                 realm.executeTransactionAsync(new RealmTransaction(localDataSource, bookWrapper, 3, a), new TransactionSuccess(26, realm, localDataSource), new TransactionError(realm, 8));

@@ -179,7 +179,7 @@ public class ReaderTest {
     }
 
     private DbRepository dbRepository() {
-        return (DbRepository) main.repository.dbRepository;
+        return main.repository.dbRepository;
     }
 
     /** Opens the downloaded book from the library (its opener hands it to the main screen), and waits for its first page. */

@@ -92,12 +92,12 @@ public final class ConfirmedDownloadedBooksCache {
         }
         // Captured before any reads so the check at the end covers the whole load.
         int version = this.version;
-        DefaultLibraryLocalDataSource localDataSource = (DefaultLibraryLocalDataSource) ((DefaultLibraryRepository) this.libraryRepository).localDataSource;
+        DefaultLibraryLocalDataSource localDataSource = ((DefaultLibraryRepository) this.libraryRepository).localDataSource;
         int bookCount;
         // Realm access is serialized on the data source. The Realm is closed in finally, even when
         // the count throws.
         synchronized (localDataSource) {
-            Realm realm = ((DefaultRealmDB) localDataSource.realmDb).getRealm();
+            Realm realm = localDataSource.realmDb.getRealm();
             try {
                 // Counts visible, owned (ownershipState != 0) audio books with at least one file
                 // ref. Any failure is logged and treated as zero books.

@@ -313,7 +313,7 @@ public class KeepUpdateWorker extends Worker {
                 SessionUtils.getSessionToken(),
                 null,
                 commonServiceProxy.getAccountInfo().lastLibraryVersion,
-                ((DbRepository) repository.dbRepository).getHighlightVersion(),
+                repository.dbRepository.getHighlightVersion(),
                 networkState,
                 frequencyType
         );
@@ -330,11 +330,11 @@ public class KeepUpdateWorker extends Worker {
     }
 
     public final void pushBookHighlights(TaskTracker compositeDisposable) {
-        DbRepository db = (DbRepository) repository.dbRepository;
+        DbRepository db = repository.dbRepository;
         boolean hasChanges;
         // any highlight not yet committed or in state 1 needs to be pushed
         synchronized (db) {
-            try (Realm realm = ((DefaultRealmDB) db.realmDb).getRealm()) {
+            try (Realm realm = db.realmDb.getRealm()) {
                 hasChanges = realm.where(BookHighlight.class).beginGroup()
                         .equalTo("isChangesCommitted", Boolean.FALSE).or().equalTo("state", Integer.valueOf(1))
                         .endGroup().findFirst() != null;
@@ -343,7 +343,7 @@ public class KeepUpdateWorker extends Worker {
         // When logged out or nothing is pending, the task is marked done and the latch released as
         // a success, with no network call.
         if (hasChanges && SessionUtils.isLoggedIn()) {
-            BookHighlight[] bookHighlights = ((DbRepository) repository.dbRepository).getBookHighlights();
+            BookHighlight[] bookHighlights = repository.dbRepository.getBookHighlights();
             BookHighlightPushRequest request = new BookHighlightPushRequest("", commonServiceProxy.getAccountInfo().id, bookHighlights);
             // A request without data is marked done without a network call.
             if (!request.containsData()) {
@@ -364,18 +364,18 @@ public class KeepUpdateWorker extends Worker {
      * Same flow as pushBookHighlights, for PDF highlights, marking SyncType.pdfHighlight.
      */
     public final void pushPdfHighlights(TaskTracker compositeDisposable) {
-        DbRepository db = (DbRepository) repository.dbRepository;
+        DbRepository db = repository.dbRepository;
         boolean hasChanges;
         // any highlight not yet committed or in state 1 needs to be pushed
         synchronized (db) {
-            try (Realm realm = ((DefaultRealmDB) db.realmDb).getRealm()) {
+            try (Realm realm = db.realmDb.getRealm()) {
                 hasChanges = realm.where(PdfHighlight.class).beginGroup()
                         .equalTo("isChangesCommitted", Boolean.FALSE).or().equalTo("state", Integer.valueOf(1))
                         .endGroup().findFirst() != null;
             }
         }
         if (hasChanges && SessionUtils.isLoggedIn()) {
-            PdfHighlight[] highlights = ((DbRepository) repository.dbRepository).getPdfHighlights();
+            PdfHighlight[] highlights = repository.dbRepository.getPdfHighlights();
             PdfHighlightPushRequest request = new PdfHighlightPushRequest("", commonServiceProxy.getAccountInfo().id, highlights);
             if (!request.containsData()) {
                 Logger.log("PdfHighlightPushWorker::Result.success");
@@ -402,12 +402,12 @@ public class KeepUpdateWorker extends Worker {
             compositeDisposable.markDone(SyncType.reading);
             return;
         }
-        DbRepository db = (DbRepository) repository.dbRepository;
+        DbRepository db = repository.dbRepository;
         ReadingEvent[] readingEvents;
         synchronized (db) {
             // closed in finally, so the Realm instance is released even when the read throws. A
             // failed read is treated as nothing to push.
-            Realm realm = ((DefaultRealmDB) db.realmDb).getRealm();
+            Realm realm = db.realmDb.getRealm();
             try {
                 // oldest events first, at most 40 per push
                 RealmResults<ReadingEvent> results = realm.where(ReadingEvent.class).sort("id", Sort.ASCENDING)
@@ -434,7 +434,7 @@ public class KeepUpdateWorker extends Worker {
         DefaultLibraryRepository defaultLibraryRepository = (DefaultLibraryRepository) libraryRepository;
         // The session comes from the library repository's session source, not from SessionUtils.
         pushRequest.session = defaultLibraryRepository.sessionSource.getSession();
-        DefaultLibraryRemoteDataSource remoteDataSource = (DefaultLibraryRemoteDataSource) defaultLibraryRepository.remoteDataSource;
+        DefaultLibraryRemoteDataSource remoteDataSource = defaultLibraryRepository.remoteDataSource;
         // The network call runs on the IO scheduler, and its result is delivered on the main
         // thread.
         Single pushCall = remoteDataSource.api.postReadingEvents(pushRequest)

@@ -226,7 +226,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         activity.startProgress();
 
         // The local bookmark state decides whether this toggle adds or removes.
-        if (((DbRepository) repository.dbRepository).isBookmarked(bookWrapper.getId())) {
+        if (repository.dbRepository.isBookmarked(bookWrapper.getId())) {
             repository.api.removeBookmark(bookWrapper.getId(), new LibraryBookCallback(this, 3));
         } else {
             repository.api.addBookmark(bookWrapper.getId(), bookWrapper.getRefId(), new LibraryBookCallback(this, 4));
@@ -509,7 +509,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
      * green icon is shown only while the book is not bookmarked.
      */
     public void updateBookMarkTextAndImage() {
-        if (((DbRepository) repository.dbRepository).isBookmarked(bookWrapper.getId())) {
+        if (repository.dbRepository.isBookmarked(bookWrapper.getId())) {
             bookmarkTv.setText(((Context) activity).getString(R.string.remove_from_bookmarked));
             bookmarkImg.setVisibility(View.GONE);
         } else {
@@ -623,7 +623,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
         dismiss();
         removeBookDownloads();
         ViewUtils.clearCoverCache(-this.bookWrapper.getId(), (Context) activity);
-        ((DbRepository) this.repository.dbRepository).deleteBookData(this.bookWrapper, new DownloadRemovalCallback(this, 1));
+        this.repository.dbRepository.deleteBookData(this.bookWrapper, new DownloadRemovalCallback(this, 1));
     }
 
     /**
@@ -641,7 +641,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
      */
     public void removeSampleConfirmAction(View view) {
         ViewUtils.clearCoverCache(-this.bookWrapper.getId(), (Context) activity);
-        ((DbRepository) this.repository.dbRepository).deleteBookData(this.bookWrapper, new DownloadRemovalCallback(this, 0));
+        this.repository.dbRepository.deleteBookData(this.bookWrapper, new DownloadRemovalCallback(this, 0));
     }
 
     /**

@@ -481,13 +481,13 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     @Override
     public void onStart() {
         super.onStart();
-        ((DbRepository) repository.dbRepository).addListener(this);
+        repository.dbRepository.addListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        DbRepository dbRepository = (DbRepository) repository.dbRepository;
+        DbRepository dbRepository = repository.dbRepository;
         // Removal is guarded by a membership check, pairing with the registration in onStart.
         if (dbRepository.listeners.contains(this)) {
             dbRepository.listeners.remove(this);
@@ -762,7 +762,7 @@ public class AccountFragment extends Hilt_AccountFragment implements CoverAnimat
     }
 
     private void clearDatabase() {
-        ((DbRepository) repository.dbRepository).deleteOwnedBooks();
+        repository.dbRepository.deleteOwnedBooks();
     }
 
     private void finishClearOwnedBooks() {

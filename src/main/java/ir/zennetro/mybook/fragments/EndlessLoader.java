@@ -55,13 +55,13 @@ public final class EndlessLoader implements CommentSource
 				// MyNotificationsFragment, or this cast throws.
 				if (((MyNotificationsFragment)this.fragment).isAdded()) {
 					final MyNotificationsFragment notificationsFragment = (MyNotificationsFragment)this.fragment;
-					final DbRepository dbRepository = (DbRepository)notificationsFragment.repository.dbRepository;
+					final DbRepository dbRepository = notificationsFragment.repository.dbRepository;
 					final int userId = notificationsFragment.commonServiceProxy.getAccountInfo().id;
 					final int offset = this.page;
 					// NotificationClickListener updates notifications under the same lock, so a
 					// page read never overlaps a seen-flag write.
 					synchronized (dbRepository) {
-						final Realm realm = ((DefaultRealmDB)dbRepository.realmDb).getRealm();
+						final Realm realm = dbRepository.realmDb.getRealm();
 						try {
 							final RealmQuery<NewNotificationWrapper> query = realm.where(NewNotificationWrapper.class);
 							// 0 and -1 mark notifications that are not bound to a user

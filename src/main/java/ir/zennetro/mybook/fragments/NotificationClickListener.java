@@ -30,7 +30,7 @@ public final class NotificationClickListener implements View.OnClickListener
 			activity.showNoConnectionWarningToast();
 			return;
 		}
-		final DbRepository dbRepository = (DbRepository)item.fragment.repository.dbRepository;
+		final DbRepository dbRepository = item.fragment.repository.dbRepository;
 		final NewNotificationWrapper notification = this.notification;
 		// This takes the same lock as EndlessLoader's page query, so the seen flag is written and
 		// saved without overlapping a read.

@@ -207,7 +207,7 @@ public class UserCategoriesManagerBottomSheet extends Hilt_UserCategoriesManager
         if (!networkAvailable) {
             callback.onFailure(context.getResources().getString(R.string.network_error));
         } else {
-            DefaultLibraryRemoteDataSource remoteDataSource = (DefaultLibraryRemoteDataSource) repository.remoteDataSource;
+            DefaultLibraryRemoteDataSource remoteDataSource = repository.remoteDataSource;
             // The request runs on the IO scheduler and the result is delivered on the main thread.
             Single single = remoteDataSource.libraryService.assignBookToCategories(request)
                     .observeOn(AndroidSchedulers.mainThread())

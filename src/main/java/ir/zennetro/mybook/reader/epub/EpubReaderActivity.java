@@ -978,7 +978,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         // The cast requires repository.dbRepository to be a DbRepository at runtime; any other
         // type throws ClassCastException before the crash handler is installed or the layout is
         // inflated. The result may be null, which the checks below allow for.
-        bookFile = ((DbRepository) repository.dbRepository).getBookFile(bookId);
+        bookFile = repository.dbRepository.getBookFile(bookId);
 
         // The current process-wide default handler is captured before it is replaced and is handed
         // to BookCrashHandler. On a second onCreate, for example after recreation, this captures
@@ -1748,7 +1748,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             myWakeLock.release();
         String pageLocation = "";
         try {
-            BookWrapper book = ((DbRepository) repository.dbRepository).getBook(bookId);
+            BookWrapper book = repository.dbRepository.getBook(bookId);
             Date now = new Date();
             // The difference in milliseconds is held in a Date and divided by 1000 below. For
             // example, a resume at 10:00:00 and a pause at 10:05:30 record 330 seconds.
@@ -1756,12 +1756,12 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             book.updateLastReadPage(((EpubController) epubController).encodePage(animator.currentPage), ((EpubController) epubController).lastReadPage);
             book.setLastOpenedDate();
             book.setEpubLastPage(animator.currentPage);
-            ((DbRepository) repository.dbRepository).saveBook(book);
+            repository.dbRepository.saveBook(book);
             // Sample books never record a reading event. The event is cleared after saving so a
             // later pause cannot save it twice.
             if (readingEvent != null && bookFile != null && !bookFile.getBook().isSample()) {
                 readingEvent.stopRecord(book.getEpubLastReadPage(), readDuration.getTime() / 1000);
-                ((DbRepository) repository.dbRepository).saveReadingEvent(readingEvent);
+                repository.dbRepository.saveReadingEvent(readingEvent);
                 readingEvent = null;
             }
             // pageLocation stays empty if anything above throws, and the study bar then gets an
@@ -1778,7 +1778,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         reloadHandler.removeCallbacks(reloadRunnable);
 
         // The book is read again here because the earlier copy lives only inside the try block.
-        BookWrapper book = ((DbRepository) repository.dbRepository).getBook(bookId);
+        BookWrapper book = repository.dbRepository.getBook(bookId);
         Book studyBarBook = book.asStudyBarBook(pageLocation, book.getReadPortion());
         prefs.setStudyBarBook(studyBarBook);
         eventFlowBus.post(new StudyBookEvent(studyBarBook));
@@ -2316,7 +2316,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         // The intent must carry extras with an int "id".
         int id = intent.getExtras().getInt("id");
 
-        DbRepository dbRepository = (DbRepository) repository.dbRepository;
+        DbRepository dbRepository = repository.dbRepository;
         this.bookFile = dbRepository.getBookFile(id);
         bookId = bookFile.getBook().getId();
         isRtl = bookFile.getBook().isRtl();
@@ -3297,7 +3297,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         } else if (mode == ListNavMode.HIGHLIGHT) {
             // Highlights are fetched again on every step, and currentHighlightIndex indexes into
             // this array. The order of the array therefore defines the navigation order.
-            BookHighlight[] allHighlights = ((DbRepository) repository.dbRepository).getHighlights(this.bookId);
+            BookHighlight[] allHighlights = repository.dbRepository.getHighlights(this.bookId);
 
             int nextIndex = currentHighlightIndex + (targetIsBelow ? 1 : -1);
             if (nextIndex < 0 || nextIndex >= allHighlights.length) return;
@@ -3346,7 +3346,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
     void navigateToPreviousHighlight() {
         // Searching backward from the page start and forward (below) from the page end avoids
         // landing on highlights already visible on this page.
-        BookHighlight highlight = ((DbRepository) repository.dbRepository).getPreviousHighlight(bookId, animator.currentPage.start);
+        BookHighlight highlight = repository.dbRepository.getPreviousHighlight(bookId, animator.currentPage.start);
         if (highlight != null) {
             // The current position is saved before jumping away.
             saveCurrentPage();
@@ -3359,7 +3359,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
     }
 
     void navigateToNextHighlight() {
-        BookHighlight highlight = ((DbRepository) repository.dbRepository).getNextHighlight(bookId, animator.currentPage.end);
+        BookHighlight highlight = repository.dbRepository.getNextHighlight(bookId, animator.currentPage.end);
         if (highlight != null) {
             saveCurrentPage();
             int chapterIndex = highlight.getChapterIndex();
@@ -3794,7 +3794,7 @@ public static void runLineBackward(EpubReaderActivity o){
             currentHighlight.setColorIndex(idx);
             currentHighlight.setCreationDate(new Date());
             currentHighlight.setNote(note);
-            ((DbRepository) repository.dbRepository).insertHighlight(currentHighlight, bookId);
+            repository.dbRepository.insertHighlight(currentHighlight, bookId);
             refreshHighlightListNavCounter();
 
             // mark the selection as saved and re-attach its span under the stored highlight id
@@ -3816,7 +3816,7 @@ public static void runLineBackward(EpubReaderActivity o){
             currentHighlight.setNote(note);
             currentHighlight.setColorIndex(idx);
             highlightController.setColor(theme.getHighlightColors()[idx]);
-            ((DbRepository) repository.dbRepository).updateHighlight(currentHighlight);
+            repository.dbRepository.updateHighlight(currentHighlight);
         }
         if (currentHighlight != null) {
             applyNote(animator.currentView.getEpubReaderView(), highlightController, currentHighlight);
@@ -4422,7 +4422,7 @@ public static void runLineBackward(EpubReaderActivity o){
 
     // Sync current highlight index to the position of the highlight with the given id.
     private void syncCurrentHighlightIndexById(int id) {
-        BookHighlight[] highlights = ((DbRepository) repository.dbRepository).getHighlights(bookId);
+        BookHighlight[] highlights = repository.dbRepository.getHighlights(bookId);
         currentHighlightIndex = -1;
         for (int i = 0; i < highlights.length; i++) {
             if (highlights[i].getId() == id) {
@@ -4436,8 +4436,8 @@ public static void runLineBackward(EpubReaderActivity o){
     private void syncHighlightNavigators() {
         // Previous is looked up before the page's start and next after its end, so highlights on
         // the current page itself count for neither.
-        boolean prevAvailable = ((DbRepository) repository.dbRepository).getPreviousHighlight(bookId, animator.currentPage.start) != null;
-        boolean nextAvailable = ((DbRepository) repository.dbRepository).getNextHighlight(bookId, animator.currentPage.end) != null;
+        boolean prevAvailable = repository.dbRepository.getPreviousHighlight(bookId, animator.currentPage.start) != null;
+        boolean nextAvailable = repository.dbRepository.getNextHighlight(bookId, animator.currentPage.end) != null;
         // In right-to-left layout "back" means the previous highlight and "forward" the next;
         // left-to-right swaps them.
         boolean goBackAvailable = (prevAvailable && isRtl) || (nextAvailable && !isRtl);
@@ -4525,7 +4525,7 @@ public static void runLineBackward(EpubReaderActivity o){
             goForwardAvailable = currentSearchResultIndex + 1 < resultsCount;
             goBackAvailable = currentSearchResultIndex > 0;
         } else {
-            int highlightCount = ((DbRepository) repository.dbRepository).getHighlights(bookId).length;
+            int highlightCount = repository.dbRepository.getHighlights(bookId).length;
             goForwardAvailable = currentHighlightIndex + 1 < highlightCount;
             goBackAvailable = currentHighlightIndex > 0;
         }
@@ -4985,7 +4985,7 @@ public static void runLineBackward(EpubReaderActivity o){
      */
     private String getHighlightCounterString(boolean forFab) {
         String template;
-        BookHighlight[] highlights = ((DbRepository) this.repository.dbRepository).getHighlights(bookId);
+        BookHighlight[] highlights = this.repository.dbRepository.getHighlights(bookId);
         if (highlights.length == 0) {
             currentHighlightIndex = -1;
             return "";
@@ -5153,11 +5153,11 @@ public static void runLineBackward(EpubReaderActivity o){
 
         if(currentHighlight != null) {
             int id = currentHighlight.getId();
-            DbRepository dbRepository = (DbRepository) this.repository.dbRepository;
+            DbRepository dbRepository = this.repository.dbRepository;
             // Database access goes through the shared repository lock. Any failure cancels an open
             // transaction, and the Realm is always closed.
             synchronized (dbRepository) {
-                Realm realm = ((DefaultRealmDB) dbRepository.realmDb).getRealm();
+                Realm realm = dbRepository.realmDb.getRealm();
                 try {
                     BookHighlight highlight = realm.where(BookHighlight.class).equalTo("id", id).findFirst();
                     if (highlight != null) {
@@ -5292,13 +5292,13 @@ public static void runLineBackward(EpubReaderActivity o){
     private void applyHighlights(PageView v, PageLocation sel, boolean post) {
         long rangeStart = sel.start.atomId;
         long rangeEnd = sel.end.atomId;
-        DbRepository dbRepository = (DbRepository) repository.dbRepository;
+        DbRepository dbRepository = repository.dbRepository;
         BookHighlight[] highlights;
         // Realm reads here are serialized with any other code that locks the same dbRepository.
         synchronized (dbRepository) {
             if (SessionUtils.isLoggedIn()) {
                 int accountId = dbRepository.accountProvider.getUserId();
-                try (Realm realm = ((DefaultRealmDB) dbRepository.realmDb).getRealm()) {
+                try (Realm realm = dbRepository.realmDb.getRealm()) {
                     RealmQuery<BookHighlight> query = realm.where(BookHighlight.class)
                             .equalTo("bookId", bookId)
                             .equalTo("accountId", accountId)

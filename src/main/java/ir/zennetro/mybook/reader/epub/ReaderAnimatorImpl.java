@@ -160,7 +160,7 @@ public class ReaderAnimatorImpl extends ReaderAnimator {
         Spannable text = (Spannable) pageView.getText();
         for (HighlightSpan span : text.getSpans(offset, Math.min(offset + 1, text.length()), HighlightSpan.class)) {
             if (span.highlightId <= 0) continue;
-            BookHighlight highlight = ((DbRepository) activity.repository.dbRepository).getHighlightById(span.highlightId);
+            BookHighlight highlight = activity.repository.dbRepository.getHighlightById(span.highlightId);
             if (highlight == null) continue;
             activity.safeHideCurrentSelection();
             HighlightController controller = new HighlightController(pageView, new HighlightListenerImpl(activity));

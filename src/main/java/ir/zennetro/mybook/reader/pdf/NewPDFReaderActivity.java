@@ -48,7 +48,7 @@ public class NewPDFReaderActivity extends Hilt_NewPDFReaderActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BookFile file = ((DbRepository) repository.dbRepository).getBookFile(getIntent().getIntExtra("id", -1));
+        BookFile file = repository.dbRepository.getBookFile(getIntent().getIntExtra("id", -1));
         book = file == null ? null : file.getBook();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -111,10 +111,10 @@ public class NewPDFReaderActivity extends Hilt_NewPDFReaderActivity {
     @Override
     protected void onPause() {
         if (document.isOpened()) {
-            BookWrapper kept = ((DbRepository) repository.dbRepository).getBook(book.getId());
+            BookWrapper kept = repository.dbRepository.getBook(book.getId());
             kept.updateLastReadPage(String.valueOf(currentPage), currentPage);
             kept.setLastOpenedDate();
-            ((DbRepository) repository.dbRepository).saveBook(kept);
+            repository.dbRepository.saveBook(kept);
         }
         super.onPause();
     }
