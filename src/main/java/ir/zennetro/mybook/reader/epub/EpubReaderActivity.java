@@ -1704,7 +1704,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         // Teardown order: pending event jobs are cancelled before the controller is released, and
         // analytics are sent before super.onDestroy.
         compositeEventJob.cancel();
-        ((EpubController) epubController).release();
+        epubController.release();
         SendEpubAnalytics();
         // Restores the handler that was in place before this screen, but only if one was saved.
         if (basicExceptionHandler != null)
@@ -1722,7 +1722,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
 
         // The current controller is released before initialize reloads from the new intent.
         if (epubController != null)
-            ((EpubController) epubController).release();
+            epubController.release();
 
         initialize(intent, true);
     }
@@ -1753,7 +1753,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             // The difference in milliseconds is held in a Date and divided by 1000 below. For
             // example, a resume at 10:00:00 and a pause at 10:05:30 record 330 seconds.
             Date readDuration = new Date(now.getTime() - enterDate.getTime());
-            book.updateLastReadPage(((EpubController) epubController).encodePage(animator.currentPage), ((EpubController) epubController).lastReadPage);
+            book.updateLastReadPage(epubController.encodePage(animator.currentPage), epubController.lastReadPage);
             book.setLastOpenedDate();
             book.setEpubLastPage(animator.currentPage);
             repository.dbRepository.saveBook(book);
@@ -1766,7 +1766,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             }
             // pageLocation stays empty if anything above throws, and the study bar then gets an
             // empty location.
-            pageLocation = ((EpubController) epubController).encodePage(animator.currentPage);
+            pageLocation = epubController.encodePage(animator.currentPage);
         } catch (Exception ex) {
             Analytics.logError(ex);
         }
@@ -1829,7 +1829,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
 
     public void returnToPreSearchPage() {
         if (currentListNavMode() == ListNavMode.SEARCH) {
-            ((EpubController) epubController).clearSearch();
+            epubController.clearSearch();
         }
         setBrowsingHighlights(false);
 
@@ -1843,7 +1843,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             animator.jumpTo(preListNavPage);
         else {
             PageLocation currentPage = animator.currentPage;
-            currentPage = ((EpubController) epubController).computePage(animator.currentView.getEpubReaderView(), currentPage);
+            currentPage = epubController.computePage(animator.currentView.getEpubReaderView(), currentPage);
             animator.displayPage(currentPage);
         }
 
@@ -1862,7 +1862,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         }
 
         viewModel.menuVisible.setValue(false);
-        Epub epub = ((EpubController) epubController).engine;
+        Epub epub = epubController.engine;
         if (epub != null) {
             if (!epub.isReleased())
                 animator.reloadPages();
@@ -1872,7 +1872,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
     @Override
     public void searchDialogOnItemSelected(SearchResult item) {
         saveCurrentPage();
-        List<SearchResult> searchResults = ((EpubController) epubController).hasSearchResults ? ((EpubController) epubController).searchResults : null;
+        List<SearchResult> searchResults = epubController.hasSearchResults ? epubController.searchResults : null;
         if (searchResults != null)
             for (int i = 0; i < searchResults.size(); i++) {
                 // Matches by identity, so item must be an element of searchResults. Otherwise the
@@ -1887,7 +1887,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
 
     @Override
     public List<SearchResult> searchDialogOnQuerySubmit(String query) {
-        EpubController controller = (EpubController) epubController;
+        EpubController controller = epubController;
         ePUB engine = controller.engine;
         // Runs the native search for the query. The returned handle is wrapped in a vector marked
         // as owning its memory; the element wrappers built below pass false instead.
@@ -1943,11 +1943,11 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
                 try {
                     SearchHits hits = ss.query.findHits(newEntry.position, newEntry.matchIndex, newEntry.text);
                     for (int index = 0; index < hits.indices.size(); ++index) {
-                        ss.indexHolder.pageIndex = (Integer) hits.indices.get(index);
+                        ss.indexHolder.pageIndex = hits.indices.get(index);
                         TextLayoutEngine renderer = ss.renderer;
                         int length = hits.length;
                         long offset = hits.getOffset();
-                        PageLocation page = ss.buildPage(renderer.applyOptions(((SearchQuery) renderer.query).toPosition(offset, length, renderer.adjustLength(length)), (ReaderOptions) renderer.options), (Integer) hits.indices.get(index));
+                        PageLocation page = ss.buildPage(renderer.applyOptions(((SearchQuery) renderer.query).toPosition(offset, length, renderer.adjustLength(length)), (ReaderOptions) renderer.options), hits.indices.get(index));
                         // newEntry is still the list's own element here, so its pages list is
                         // filled in place.
                         newEntry.pages.add(page);
@@ -1986,14 +1986,14 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             // A new result set invalidates any earlier selection, so no result is current until
             // one is picked.
             currentSearchResultIndex = -1;
-            return ((EpubController) epubController).hasSearchResults ? ((EpubController) epubController).searchResults : null;
+            return epubController.hasSearchResults ? epubController.searchResults : null;
         } else
             return null;
     }
 
     @Override
     public void searchDialogOnSearchStopped() {
-        ((EpubController) epubController).clearSearch();
+        epubController.clearSearch();
     }
 
     public void setBuyFullVersionClick() {
@@ -2025,12 +2025,12 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
     }
 
     public void setNoteContentClick() {
-        ir.zennetro.presentation.TextView noteContent = (ir.zennetro.presentation.TextView) layoutBinding.notePanel.noteText;
+        ir.zennetro.presentation.TextView noteContent = layoutBinding.notePanel.noteText;
         noteContent.setOnClickListener(new ItemClickListener(this, 3));
     }
 
     public void setNoteFrameClick() {
-        FrameLayout noteFrame = (FrameLayout) layoutBinding.notePanel.noteFrame;
+        FrameLayout noteFrame = layoutBinding.notePanel.noteFrame;
         noteFrame.setOnClickListener(new ButtonClickListener(this, 20));
     }
 
@@ -2130,7 +2130,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
 
         searchDialogFragment.setDelegate(this);
         // The font name is passed only for right-to-left books; otherwise null is sent.
-        searchDialogFragment.setArguments(EpubSearchViewDialogFragment.prepareInputBundle("", ((EpubController) epubController).searchQuery, bookId, currentTheme, isRtl ? currentFontName : null, isRtl));
+        searchDialogFragment.setArguments(EpubSearchViewDialogFragment.prepareInputBundle("", epubController.searchQuery, bookId, currentTheme, isRtl ? currentFontName : null, isRtl));
         searchDialogFragment.show(getSupportFragmentManager(), "");
     }
 
@@ -2139,7 +2139,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
      */
     public void stopListNav() {
         if (currentListNavMode() == ListNavMode.SEARCH) {
-            ((EpubController) epubController).clearSearch();
+            epubController.clearSearch();
             viewModel.searchHighlights.clear();
         }
         setBrowsingHighlights(false);
@@ -2147,7 +2147,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         safeHideCurrentSelection();
 
         PageLocation currentPage = animator.currentPage;
-        currentPage = ((EpubController) epubController).computePage(animator.currentView.getEpubReaderView(), currentPage);
+        currentPage = epubController.computePage(animator.currentView.getEpubReaderView(), currentPage);
         animator.displayPage(currentPage);
 
         if (layoutBinding.topMenu.isOpen())
@@ -2211,32 +2211,32 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
                 translateAnimation1.setDuration(0);
                 translateAnimation1.setFillAfter(true);
                 layoutBinding.pageContainer.startAnimation(translateAnimation1);
-                ((FrameLayout) layoutBinding.notePanel.noteFrame).clearAnimation();
-                ((FrameLayout) layoutBinding.notePanel.noteFrame).setVisibility(View.GONE);
+                layoutBinding.notePanel.noteFrame.clearAnimation();
+                layoutBinding.notePanel.noteFrame.setVisibility(View.GONE);
                 // Only the immediate path clears the flag here. On the page-turn path it stays set
                 // until the slide ends.
                 preventAnyNoteAnimation = false;
             } else {
-                ((FrameLayout) layoutBinding.notePanel.noteFrame).setVisibility(View.VISIBLE);
+                layoutBinding.notePanel.noteFrame.setVisibility(View.VISIBLE);
                 //to make page translating and note showing simotanious
                 if (animateFrame) {
                     // Scales the 300 ms note slide by the share of the note height the page has
                     // moved. With pageTranslation 150 and a height of 600, that gives 150 * 300 /
                     // 600 = 75 ms. The note content height must be non-zero or the integer
                     // division throws.
-                    int duration = ((pageTranslation * 300) / ((FrameLayout) layoutBinding.notePanel.noteContent).getHeight());
+                    int duration = ((pageTranslation * 300) / layoutBinding.notePanel.noteContent.getHeight());
                     TranslateAnimation translateAnimation1 = new TranslateAnimation(0, 0, -pageTranslation, 0);
                     translateAnimation1.setDuration(duration);
                     translateAnimation1.setInterpolator(new LinearInterpolator());
                     translateAnimation1.setFillAfter(true);
                     layoutBinding.pageContainer.startAnimation(translateAnimation1);
                 }
-                TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, ((FrameLayout) layoutBinding.notePanel.noteContent).getHeight());
+                TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, layoutBinding.notePanel.noteContent.getHeight());
                 translateAnimation.setDuration(300);
                 translateAnimation.setFillAfter(true);
                 translateAnimation.setInterpolator(new LinearInterpolator());
                 translateAnimation.setAnimationListener(new AnimationListener(this, 6));
-                ((FrameLayout) layoutBinding.notePanel.noteContent).startAnimation(translateAnimation);
+                layoutBinding.notePanel.noteContent.startAnimation(translateAnimation);
                 // Reset so a later hide does not shift the page frame again by a stale offset.
                 pageTranslation = 0;
             }
@@ -2480,7 +2480,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             setBrowsingHighlights(false);
             if (layoutBinding.sidePanel.isOpen()) layoutBinding.sidePanel.close();
             if (currentToolTip != null && currentToolTip.isShown())
-                ((ToolTip) currentToolTip).dismiss();
+                currentToolTip.dismiss();
             layoutBinding.overlay.setVisibility(View.GONE);
 
             animator.controller = epubController;
@@ -2624,17 +2624,17 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             slideUpTranslateAnimation.setFillAfter(true);
             layoutBinding.pageContainer.startAnimation(slideUpTranslateAnimation);
 
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((FrameLayout) layoutBinding.notePanel.noteFrame).getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutBinding.notePanel.noteFrame.getLayoutParams();
             // The frame is laid out at the one-third line, and the animation below slides it from
             // noteTranslationFrom down to offset 0 there.
             params.setMargins(0, pageTranslationMax, 0, 0);
-            ((FrameLayout) layoutBinding.notePanel.noteFrame).requestLayout();
+            layoutBinding.notePanel.noteFrame.requestLayout();
 
             final Animation anim = new TranslateAnimation(0, 0, noteTranslationFrom, 0);
             anim.setDuration(300);
             anim.setFillAfter(true);
             anim.setAnimationListener(new NotePanelAnimationListener(this, highlight, pageTranslationMax));
-            ((FrameLayout) layoutBinding.notePanel.noteFrame).startAnimation(anim);
+            layoutBinding.notePanel.noteFrame.startAnimation(anim);
 
         } else {
             showNotePanel(highlight, noteViewTopMargin, notePointerLeft);
@@ -3089,7 +3089,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         preventAnyNoteAnimation = false;
         // Below API 23 the note host is made invisible once the panel animation ends.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            ((FrameLayout) layoutBinding.notePanel.noteRoot).setVisibility(View.INVISIBLE);
+            layoutBinding.notePanel.noteRoot.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -3103,7 +3103,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             return;
         }
         PageView readerView = animator.currentView.getEpubReaderView();
-        EpubController controller = (EpubController) epubController;
+        EpubController controller = epubController;
         PageCalculator calculator = controller.pageCalculator;
         PageLocation targetPage = currentPage;
         TextBlock block = currentPage.block();
@@ -3132,7 +3132,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             targetPage = calculator.buildPage(new TextPosition(block.element.chapterIndex, block.atomId, offset),
                     block, fromPreviousBlock);
         }
-        PageRenderer renderer = (PageRenderer) controller.renderer;
+        PageRenderer renderer = controller.renderer;
         renderer.prepare(readerView);
         readerView.setContent(targetPage.content);
         renderer.applyPage(readerView, targetPage);
@@ -3150,7 +3150,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
      * Moves the current page forward by one line.
      */
     private void lineForwardOperation() {
-        EpubController controller = (EpubController) epubController;
+        EpubController controller = epubController;
         PageLocation targetPage = animator.currentPage;
         PageView readerView = animator.currentView.getEpubReaderView();
         PageCalculator calculator = controller.pageCalculator;
@@ -3165,7 +3165,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             int offset = block.element.isSingleUnit() ? block.text.length() : lineEnd;
             targetPage = calculator.buildPage(new TextPosition(start.chapterIndex, start.atomId, offset), block, false);
         }
-        PageRenderer renderer = (PageRenderer) controller.renderer;
+        PageRenderer renderer = controller.renderer;
         renderer.prepare(readerView);
         readerView.setContent(targetPage.content);
         renderer.applyPage(readerView, targetPage);
@@ -3193,7 +3193,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         } catch (Exception e) {
             Analytics.logError(e);
             // loading the last page failed
-            StringVector files = ((EpubController) this.epubController).engine.chapterFiles();
+            StringVector files = this.epubController.engine.chapterFiles();
             // The chapter file count decides the fallback. With zero chapters the book cannot be
             // shown at all.
             if ((int) native_libsJNI.Ff02405bd538392098e86fa1d6acbb7c4(files.cPtr, files) == 0) {
@@ -3209,7 +3209,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             } else {
                 int lastReadPage = tmpLastReadPage.chapterIndex;
                 // open the start of the chapter if it exists, else the start of the book
-                StringVector files1 = ((EpubController) this.epubController).engine.chapterFiles();
+                StringVector files1 = this.epubController.engine.chapterFiles();
                 // The saved chapter index is only reused when it is below the chapter count.
                 // Otherwise the book opens at its start.
                 boolean chapterFound = lastReadPage < (int) native_libsJNI.Ff02405bd538392098e86fa1d6acbb7c4(files1.cPtr, files1);
@@ -3275,7 +3275,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         if (mode == null) return;
 
         if (mode == ListNavMode.SEARCH) {
-            EpubController epubController = (EpubController) this.epubController;
+            EpubController epubController = this.epubController;
             List results = epubController.hasSearchResults ? epubController.searchResults : null;
             int nextIndex = currentSearchResultIndex + (targetIsBelow ? 1 : -1);
             // An out-of-range step is a no-op. The index is left as is, the menu stays open and
@@ -3289,7 +3289,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
             PageLocation page = null;
             if (nextIndex < epubController.searchResults.size()) {
                 page = epubController.computePage(readerView,
-                        ((SearchResult) epubController.searchResults.get(nextIndex)).getPage());
+                        epubController.searchResults.get(nextIndex).getPage());
             }
             // The index is advanced before display, so the next step counts from this result.
             currentSearchResultIndex = nextIndex;
@@ -3407,7 +3407,7 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         searchDialogFragment.setDelegate(this);
         searchDialogFragment.setParams(new SearchResultCallback(this));
         searchDialogFragment.setArguments(EpubSearchViewDialogFragment.prepareInputBundle("",
-                ((EpubController) epubController).bookKey, bookId, currentTheme, this.isRtl ? currentFontName : null, this.isRtl));
+                epubController.bookKey, bookId, currentTheme, this.isRtl ? currentFontName : null, this.isRtl));
         searchDialogFragment.show(this.getSupportFragmentManager(), "");
     }
 
@@ -4153,25 +4153,25 @@ public static void runLineBackward(EpubReaderActivity o){
         else
             colorIndex = highlight.getColorIndex();
 
-        ((Triangle) layoutBinding.notePanel.pointerShade).setColor(applyFactor(theme.getHighlightColors()[colorIndex], 0.9f));
-        ((Triangle) layoutBinding.notePanel.pointer).setColor(theme.getHighlightColors()[colorIndex]);
+        layoutBinding.notePanel.pointerShade.setColor(applyFactor(theme.getHighlightColors()[colorIndex], 0.9f));
+        layoutBinding.notePanel.pointer.setColor(theme.getHighlightColors()[colorIndex]);
         // Ink mode uses a fully opaque background, and other modes use alpha 245.
         if (isInkMode)
-            ((FrameLayout) layoutBinding.notePanel.noteBackground).setBackgroundColor(applyAlpha(theme.getHighlightColors()[colorIndex], 255));
+            layoutBinding.notePanel.noteBackground.setBackgroundColor(applyAlpha(theme.getHighlightColors()[colorIndex], 255));
         else
-            ((FrameLayout) layoutBinding.notePanel.noteBackground).setBackgroundColor(applyAlpha(theme.getHighlightColors()[colorIndex], 245));
-        ((View) layoutBinding.notePanel.noteDivider).setBackgroundColor(applyFactor(theme.getHighlightColors()[colorIndex], 0.9f));
+            layoutBinding.notePanel.noteBackground.setBackgroundColor(applyAlpha(theme.getHighlightColors()[colorIndex], 245));
+        layoutBinding.notePanel.noteDivider.setBackgroundColor(applyFactor(theme.getHighlightColors()[colorIndex], 0.9f));
 
-        ((ir.zennetro.presentation.TextView) layoutBinding.notePanel.noteText).setTextColor(theme.getMainTextColor(this));
-        ((ir.zennetro.presentation.TextView) layoutBinding.notePanel.noteText).setTextSize(((config.fontSize * 8f) / 10f));
-        ((ir.zennetro.presentation.TextView) layoutBinding.notePanel.noteText).setTypeface(AppUtils.isEmpty(currentFontName) ? Typeface.DEFAULT : FontLoader.load(this, currentFontName));
+        layoutBinding.notePanel.noteText.setTextColor(theme.getMainTextColor(this));
+        layoutBinding.notePanel.noteText.setTextSize(((config.fontSize * 8f) / 10f));
+        layoutBinding.notePanel.noteText.setTypeface(AppUtils.isEmpty(currentFontName) ? Typeface.DEFAULT : FontLoader.load(this, currentFontName));
         String note = "";
 
         int[] fullSelectionCoords = new int[3];
         highlightController.endHandle.getCoordinates(fullSelectionCoords);
         // Centers the note pointer horizontally on the end handle's x coordinate.
-        notePointerLeft = fullSelectionCoords[0] - (((FrameLayout) layoutBinding.notePanel.pointerContainer).getWidth() / 2);
-        ((FrameLayout.LayoutParams) ((FrameLayout) layoutBinding.notePanel.pointerContainer).getLayoutParams()).setMargins(notePointerLeft, 0, 0, 0);
+        notePointerLeft = fullSelectionCoords[0] - (layoutBinding.notePanel.pointerContainer.getWidth() / 2);
+        ((FrameLayout.LayoutParams) layoutBinding.notePanel.pointerContainer.getLayoutParams()).setMargins(notePointerLeft, 0, 0, 0);
         if (noteOpen) {
             // A selection ending in the top third leaves room for the note below it, so the page
             // is not moved.
@@ -4179,8 +4179,8 @@ public static void runLineBackward(EpubReaderActivity o){
                 noteViewTopMargin = fullSelectionCoords[2];
                 animateFrame = false;
                 pageTranslation = 0;
-                ((FrameLayout.LayoutParams) ((FrameLayout) layoutBinding.notePanel.noteFrame).getLayoutParams()).setMargins(0, noteViewTopMargin, 0, 0);
-                ((FrameLayout) layoutBinding.notePanel.noteFrame).requestLayout();
+                ((FrameLayout.LayoutParams) layoutBinding.notePanel.noteFrame.getLayoutParams()).setMargins(0, noteViewTopMargin, 0, 0);
+                layoutBinding.notePanel.noteFrame.requestLayout();
                 // The frame slides in from the screen bottom to its margin over 300 ms.
                 // setFillAfter keeps it at the end position.
                 Animation frameAnimation = new TranslateAnimation(0, 0, (ViewUtils.getDisplayMetrics(this).heightPixels - noteViewTopMargin), 0);
@@ -4188,11 +4188,11 @@ public static void runLineBackward(EpubReaderActivity o){
                 frameAnimation.setFillAfter(true);
                 frameAnimation.setInterpolator(new LinearInterpolator());
                 frameAnimation.setAnimationListener(new NoteSlideAnimationListener(this, highlight, 0));
-                ((FrameLayout) layoutBinding.notePanel.noteFrame).startAnimation(frameAnimation);
+                layoutBinding.notePanel.noteFrame.startAnimation(frameAnimation);
             } else {
                 // A lower selection has its note top pinned at one third of the height.
                 // pageTranslation is then negative and the page is moved up by its magnitude.
-                noteViewTopMargin = (int) (ViewUtils.getDisplayMetrics(this).heightPixels / 3);
+                noteViewTopMargin = ViewUtils.getDisplayMetrics(this).heightPixels / 3;
                 animateFrame = true;
                 int translationY = ViewUtils.getDisplayMetrics(this).heightPixels;
                 pageTranslation = -(noteViewTopMargin - fullSelectionCoords[2]);
@@ -4208,21 +4208,21 @@ public static void runLineBackward(EpubReaderActivity o){
                 animation.setInterpolator(new LinearInterpolator());
                 animation.setFillAfter(true);
                 layoutBinding.pageContainer.startAnimation(animation);
-                ((FrameLayout.LayoutParams) ((FrameLayout) layoutBinding.notePanel.noteFrame).getLayoutParams()).setMargins(0, noteViewTopMargin, 0, 0);
-                ((FrameLayout) layoutBinding.notePanel.noteFrame).requestLayout();
+                ((FrameLayout.LayoutParams) layoutBinding.notePanel.noteFrame.getLayoutParams()).setMargins(0, noteViewTopMargin, 0, 0);
+                layoutBinding.notePanel.noteFrame.requestLayout();
                 Animation frameAnimation = new TranslateAnimation(0, 0, (ViewUtils.getDisplayMetrics(this).heightPixels * 2 / 3), 0);
                 frameAnimation.setDuration(300);
                 frameAnimation.setFillAfter(true);
                 frameAnimation.setInterpolator(new LinearInterpolator());
                 frameAnimation.setAnimationListener(new NoteSlideAnimationListener(this, highlight, 1));
-                ((FrameLayout) layoutBinding.notePanel.noteFrame).startAnimation(frameAnimation);
+                layoutBinding.notePanel.noteFrame.startAnimation(frameAnimation);
             }
         } else {
             // A missing highlight or a null note measures as an empty string.
             note = ((highlight != null) && (highlight.getNote() != null)) ? highlight.getNote() : "";
             // Measures the note's wrapped height at the screen width minus horizontal padding,
             // before it is shown. This height decides whether the page must move.
-            StaticLayout if_so = new StaticLayout(note, ((ir.zennetro.presentation.TextView) layoutBinding.notePanel.noteText).getPaint(), ViewUtils.getDisplayMetrics(this).widthPixels - (config.horizontalPadding()), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+            StaticLayout if_so = new StaticLayout(note, layoutBinding.notePanel.noteText.getPaint(), ViewUtils.getDisplayMetrics(this).widthPixels - (config.horizontalPadding()), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             float hh = if_so.getHeight();
             float kk = getResources().getDimension(2131166644) + hh;
             int noteHeightWithPadding = (int) kk;
@@ -4238,8 +4238,8 @@ public static void runLineBackward(EpubReaderActivity o){
                 // That puts the note top at two thirds, as the next line gives.
                 pageTranslation = (ViewUtils.getDisplayMetrics(this).heightPixels / 3) - dif;
                 noteViewTopMargin = ViewUtils.getDisplayMetrics(this).heightPixels - (dif + pageTranslation);
-                ((FrameLayout.LayoutParams) ((FrameLayout) layoutBinding.notePanel.noteFrame).getLayoutParams()).setMargins(0, noteViewTopMargin, 0, 0);
-                ((FrameLayout) layoutBinding.notePanel.noteFrame).requestLayout();
+                ((FrameLayout.LayoutParams) layoutBinding.notePanel.noteFrame.getLayoutParams()).setMargins(0, noteViewTopMargin, 0, 0);
+                layoutBinding.notePanel.noteFrame.requestLayout();
                 // Worked example with a 2400 px screen and the selection bottom at 2000: dif is
                 // 400, pageTranslation is 800 - 400 = 400, the note top is 1600 and offset = 400 *
                 // 300 / 800 = 150 ms. The frame travels 800 px in 300 ms and reaches the selection
@@ -4257,26 +4257,26 @@ public static void runLineBackward(EpubReaderActivity o){
                 frameAnimation.setInterpolator(new LinearInterpolator());
                 frameAnimation.setFillAfter(true);
                 frameAnimation.setAnimationListener(new AnimationListener(this, 4));
-                ((FrameLayout) layoutBinding.notePanel.noteFrame).startAnimation(frameAnimation);
+                layoutBinding.notePanel.noteFrame.startAnimation(frameAnimation);
             } else {
                 // No page shift in this branch. The frame alone slides up from the screen bottom
                 // to the selection.
                 pageTranslation = 0;
                 animateFrame = false;
                 noteViewTopMargin = fullSelectionCoords[2];
-                ((FrameLayout.LayoutParams) ((FrameLayout) layoutBinding.notePanel.noteFrame).getLayoutParams()).setMargins(0, fullSelectionCoords[2], 0, 0);
-                ((FrameLayout) layoutBinding.notePanel.noteFrame).requestLayout();
+                ((FrameLayout.LayoutParams) layoutBinding.notePanel.noteFrame.getLayoutParams()).setMargins(0, fullSelectionCoords[2], 0, 0);
+                layoutBinding.notePanel.noteFrame.requestLayout();
                 Animation frameAnimation = new TranslateAnimation(0, 0, (ViewUtils.getDisplayMetrics(this).heightPixels - fullSelectionCoords[2]), 0);
                 frameAnimation.setDuration(300);
                 frameAnimation.setFillAfter(true);
                 frameAnimation.setAnimationListener(new AnimationListener(this, 5));
-                ((FrameLayout) layoutBinding.notePanel.noteFrame).startAnimation(frameAnimation);
+                layoutBinding.notePanel.noteFrame.startAnimation(frameAnimation);
             }
         }
 
-        ((FrameLayout) layoutBinding.notePanel.noteRoot).setVisibility(View.VISIBLE);
+        layoutBinding.notePanel.noteRoot.setVisibility(View.VISIBLE);
 
-        ((ir.zennetro.presentation.TextView) layoutBinding.notePanel.noteText).setText((highlight != null) ? highlight.getNote() : note);
+        layoutBinding.notePanel.noteText.setText((highlight != null) ? highlight.getNote() : note);
     }
 
     /**
@@ -4664,7 +4664,7 @@ public static void runLineBackward(EpubReaderActivity o){
                     // that way.
                     if (action == KeyEvent.ACTION_DOWN && animator.canScrollUp()) {
                         if (currentToolTip != null && currentToolTip.isShown()) {
-                            ((ToolTip) currentToolTip).dismiss();
+                            currentToolTip.dismiss();
                             return true;
                         }
                     }
@@ -4674,7 +4674,7 @@ public static void runLineBackward(EpubReaderActivity o){
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
                     if (action == KeyEvent.ACTION_DOWN && animator.canScrollDown()) {
                         if (currentToolTip != null && currentToolTip.isShown()) {
-                            ((ToolTip) currentToolTip).dismiss();
+                            currentToolTip.dismiss();
                             return true;
                         }
                     }
@@ -4697,15 +4697,15 @@ public static void runLineBackward(EpubReaderActivity o){
         }
         // colorIndex must be a valid index into the theme's color array.
         highlightController.setColor(theme.getHighlightColors()[colorIndex]);
-        ((Triangle) layoutBinding.notePanel.pointerShade).setColor(applyFactor(theme.getHighlightColors()[colorIndex], .9f));
-        ((Triangle) layoutBinding.notePanel.pointer).setColor(theme.getHighlightColors()[colorIndex]);
+        layoutBinding.notePanel.pointerShade.setColor(applyFactor(theme.getHighlightColors()[colorIndex], .9f));
+        layoutBinding.notePanel.pointer.setColor(theme.getHighlightColors()[colorIndex]);
         // Ink mode draws the note background fully opaque; other modes use alpha 245 out of 255.
         if (inkMode) {
-            ((FrameLayout) layoutBinding.notePanel.noteBackground).setBackgroundColor(applyAlpha(theme.getHighlightColors()[colorIndex], 255));
+            layoutBinding.notePanel.noteBackground.setBackgroundColor(applyAlpha(theme.getHighlightColors()[colorIndex], 255));
         } else {
-            ((FrameLayout) layoutBinding.notePanel.noteBackground).setBackgroundColor(applyAlpha(theme.getHighlightColors()[colorIndex], 245));
+            layoutBinding.notePanel.noteBackground.setBackgroundColor(applyAlpha(theme.getHighlightColors()[colorIndex], 245));
         }
-        ((View) layoutBinding.notePanel.noteDivider).setBackgroundColor(applyFactor(theme.getHighlightColors()[colorIndex], .9f));
+        layoutBinding.notePanel.noteDivider.setBackgroundColor(applyFactor(theme.getHighlightColors()[colorIndex], .9f));
         // The highlight in the page is recolored only for an existing highlight with a non-blank
         // note.
         if (currentHighlight == null || StringsKt.isBlank(currentHighlight.getNote())) {
@@ -4716,7 +4716,7 @@ public static void runLineBackward(EpubReaderActivity o){
 
     @Override
     public void noteDialogDismissEnd() {
-        ((FrameLayout) layoutBinding.notePanel.noteRoot).setVisibility(View.VISIBLE);
+        layoutBinding.notePanel.noteRoot.setVisibility(View.VISIBLE);
         safeHideCurrentSelection();
         hideNoteView(true);
     }
@@ -4732,7 +4732,7 @@ public static void runLineBackward(EpubReaderActivity o){
         if (noteDialog != null) noteDialog.close();
         hideNoteView(false);
         if (currentToolTip != null && currentToolTip.isShown()) {
-            ((ToolTip) currentToolTip).dismiss();
+            currentToolTip.dismiss();
         }
         // A swipe must cover a quarter of the screen width, for example 270 pixels on a screen
         // 1080 pixels wide.
@@ -5057,7 +5057,7 @@ public static void runLineBackward(EpubReaderActivity o){
         for (int j = 0; j < view.highlightShapes.size(); j++) {
             int hId = view.highlightShapes.keyAt(j);
             if (hId != highlightId) {
-                PageHighlightEntry entry = (PageHighlightEntry) view.highlightShapes.get(hId);
+                PageHighlightEntry entry = view.highlightShapes.get(hId);
                 int strokeColor = EpubReaderView.strokeColorOf(entry.color);
                 // Keeps each colour's red, green and blue but sets alpha to 75 of 255 for both the
                 // stroke and the fill of the drawn shape.
