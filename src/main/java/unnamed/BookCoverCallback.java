@@ -33,19 +33,15 @@ public final class BookCoverCallback implements RequestListener<Drawable> {
     public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         switch (this.caseId) {
             case 0:
-                Drawable drawable = (Drawable) obj;
                 this.coverView.getClass();
                 return false;
             case 1:
-                Drawable drawable2 = (Drawable) obj;
                 this.coverView.getClass();
                 return false;
             case 2:
-                Drawable drawable3 = (Drawable) obj;
                 this.coverView.getClass();
                 return false;
             default:
-                Drawable drawable4 = (Drawable) obj;
                 // Only caseId 3 and above changes the view. It gives the badge the play background
                 // and makes it visible (0 is View.VISIBLE). Cases 0 to 2 leave the view unchanged.
                 this.coverView.badgeImage.setBackground(ContextCompat.getDrawable(this.coverView.context, R.drawable.bg_play_bottom_icon));

@@ -28,34 +28,28 @@ public final class SwitchFunction extends Lambda implements Function1 {
             // stored value, whatever the number is.
             case 1:
                 Number number = (Number) arg;
-                Object obj1 = this.value;
                 number.intValue();
-                return obj1;
+                return this.value;
             case 2:
                 Number number2 = (Number) arg;
-                Object obj2 = this.value;
                 number2.intValue();
-                return obj2;
+                return this.value;
             case 3:
                 Number number3 = (Number) arg;
-                Object obj3 = this.value;
                 number3.intValue();
-                return obj3;
+                return this.value;
             case 4:
                 Number number4 = (Number) arg;
-                Object obj4 = this.value;
                 number4.intValue();
-                return obj4;
+                return this.value;
             case 5:
                 Number number5 = (Number) arg;
-                Object obj5 = this.value;
                 number5.intValue();
-                return obj5;
+                return this.value;
             default:
                 Number number6 = (Number) arg;
-                Object obj6 = this.value;
                 number6.intValue();
-                return obj6;
+                return this.value;
         }
     }
 }
