@@ -557,7 +557,7 @@ public final class DarkThemeResources implements AppTheme {
 
     @Override
     public final int fadedBannerColor(BannerBinding bannerBinding) {
-        return ColorUtils.setAlphaComponent(Color.parseColor((String) bannerBinding.colorHex), Math.round(0.7f * 255));
+        return ColorUtils.setAlphaComponent(Color.parseColor(bannerBinding.colorHex), Math.round(0.7f * 255));
     }
 
     /**
@@ -897,7 +897,7 @@ public final class DarkThemeResources implements AppTheme {
 
     @Override
     public final int bannerColor(BannerBinding bannerBinding) {
-        return Color.parseColor((String) bannerBinding.colorHex);
+        return Color.parseColor(bannerBinding.colorHex);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class HighlightMenu {
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
         background.setStroke(2, Color.BLACK);
-        ((View) binding.root.getChildAt(0)).setBackground(background);
+        binding.root.getChildAt(0).setBackground(background);
         binding.pointer.setColor(Color.BLACK);
     }
 

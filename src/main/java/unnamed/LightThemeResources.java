@@ -946,7 +946,7 @@ public class LightThemeResources implements AppTheme {
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a supported color name, and throws
         // IllegalArgumentException for anything else. For example, "#FF0000" parses to 0xFFFF0000
         // before the 0.7 factor is passed on.
-        return ColorUtils.setAlphaComponent(Color.parseColor((String) bannerBinding.colorHex), Math.round(0.7F * 255));
+        return ColorUtils.setAlphaComponent(Color.parseColor(bannerBinding.colorHex), Math.round(0.7F * 255));
     }
 
     @Override
@@ -985,7 +985,7 @@ public class LightThemeResources implements AppTheme {
      */
     @Override
     public int bannerColor(BannerBinding bannerBinding) {
-        return Color.parseColor((String) bannerBinding.colorHex);
+        return Color.parseColor(bannerBinding.colorHex);
     }
 
     @Override

@@ -232,7 +232,7 @@ public final class TaggedDataHolder
         // A null binding skips the watcher without any error.
         FragmentLoginBinding fragmentLoginBinding = (FragmentLoginBinding) this.secondary;
         if (fragmentLoginBinding != null) {
-            fragmentLoginBinding.edtLoginInputLayout.addTextChangedListener(new LoginTextInputWatcher(fragmentLoginBinding.txtLoginInputLayout, fragmentLoginBinding.edtLoginInputLayout, fragmentLoginBinding.btnLogin, (int) R.drawable.ic_user, (SubscriptionChecker) this.tertiary));
+            fragmentLoginBinding.edtLoginInputLayout.addTextChangedListener(new LoginTextInputWatcher(fragmentLoginBinding.txtLoginInputLayout, fragmentLoginBinding.edtLoginInputLayout, fragmentLoginBinding.btnLogin, R.drawable.ic_user, (SubscriptionChecker) this.tertiary));
         }
     }
 
@@ -462,7 +462,7 @@ public final class TaggedDataHolder
         this.primary = bookCoverImageView;
         // The 6dp elevation is converted with the view holder's context, so that context must be
         // set.
-        bookCoverImageView.setElevation(ViewUtils.dpToPx(6.0f, (Context) ((ViewHolder) this.tertiary).context));
+        bookCoverImageView.setElevation(ViewUtils.dpToPx(6.0f, ((ViewHolder) this.tertiary).context));
     }
 
     public TaggedDataHolder(String str, String str2) {

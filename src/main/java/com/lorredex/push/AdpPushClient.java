@@ -1247,7 +1247,7 @@ public class AdpPushClient {
             Iterator<String> channelsIt = notificationSettings.keys();
 
             while (channelsIt.hasNext()) {
-                String channel = (String) channelsIt.next();
+                String channel = channelsIt.next();
 
                 JSONObject channelSettings = notificationSettings.optJSONObject(channel);
 
@@ -1738,7 +1738,7 @@ public class AdpPushClient {
      * A stored guest id means guest mode; isLoggedIn is the inverse.
      */
     private boolean isGuestUser() {
-        String guestUserId = (String) getGuestUserId();
+        String guestUserId = getGuestUserId();
         if (guestUserId != null) {
             return true;
         }
@@ -2932,7 +2932,7 @@ public class AdpPushClient {
         }
 
         getSharedPreferences().edit()
-                .putString("CHK_GUI", SecureStore.encrypt(context, (String) guiId))
+                .putString("CHK_GUI", SecureStore.encrypt(context, guiId))
                 .apply();
     }
 
@@ -4161,7 +4161,7 @@ public class AdpPushClient {
         try {
             if (
                     getGuestUserId() == null || userId.getValue() == null ||
-                            userId.getValue().equalsIgnoreCase((String) getGuestUserId())
+                            userId.getValue().equalsIgnoreCase(getGuestUserId())
             ) {
                 getSharedPreferences().edit().remove("CHK_GUI").apply();
             }

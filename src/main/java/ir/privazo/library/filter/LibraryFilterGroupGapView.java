@@ -82,9 +82,9 @@ public final class LibraryFilterGroupGapView extends View {
         else return;
         final Matrix shaderMatrix = this.shaderMatrix;
         // The bottom gradient spans 0..n, so it is shifted down to the last n pixels.
-        shaderMatrix.setTranslate(0.0f,(float)(getHeight()-n));
+        shaderMatrix.setTranslate(0.0f,getHeight()-n);
         shader.setLocalMatrix(shaderMatrix);
         paint.setShader(shader);
-        canvas.drawRect(0.0f,(float)(getHeight()-n),(float)getWidth(),(float)getHeight(),paint);
+        canvas.drawRect(0.0f,getHeight()-n,(float)getWidth(),(float)getHeight(),paint);
     }
 }

@@ -288,7 +288,7 @@ public class LibraryBookBottomSheetDialogFragment extends Hilt_LibraryBookBottom
             ArrayList<Integer> downloadIds = new ArrayList<>();
             DownloadTransaction downloadTransaction = downloadHandler.getDownloadTransaction();
             // Collect this book's queued downloads whose status is not 8, then remove them in one transaction
-            for (BaseDownloadInfo info : (List<BaseDownloadInfo>) downloadTransaction.getItems()) {
+            for (BaseDownloadInfo info : downloadTransaction.getItems()) {
                 // An entry that throws while being read is skipped, so one bad item does not stop
                 // the scan.
                 try {

@@ -33,7 +33,6 @@ import unnamed.SubscriptionCheckInitializer;
 import unnamed.LoginEvent;
 import unnamed.LoggedOutEvent;
 import unnamed.SubscriptionFooterBinding;
-import unnamed.GenericItem;
 import unnamed.BoxClickCallback;
 import unnamed.FooterSlideAnimationListener;
 import unnamed.CategoryScaleAnimatorListener;
@@ -407,7 +406,7 @@ public class SubscriptionFirstPageFragment extends Hilt_SubscriptionFirstPageFra
      */
     private Destination getAllPlansDestination() {
         var plansModel = getItemByIndex(subscriptionPlansItemPosition).cellsData;
-        var destination = ((GenericItem) plansModel.getGenericData().getItems().get(0)).getDestination();
+        var destination = plansModel.getGenericData().getItems().get(0).getDestination();
         // purchaseItem is overwritten on the destination object taken from the cell before it is
         // returned.
         destination.purchaseItem = new PurchaseItem(1, -1, null);

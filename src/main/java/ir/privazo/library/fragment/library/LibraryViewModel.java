@@ -69,7 +69,6 @@ import unnamed.DownloadStateEvent;
 import unnamed.EventSubscriber;
 import unnamed.LoadingState;
 import unnamed.ScrollToJob;
-import unnamed.BooksPayload;
 import unnamed.CategoryLoadRequest;
 import unnamed.ToggleDownloadedEvent;
 import unnamed.SearchLoadRequest;
@@ -209,7 +208,7 @@ public final class LibraryViewModel extends ViewModel {
         this.collectionTitle = title != null ? title : "";
         // The first entry is the default sort, so reordering this list changes the initial sort.
         this.sortOptions = CollectionsKt.listOf(new SortField[]{new SortField(5, stringProvider.getString(R.string.last_activity)), new SortField(1, stringProvider.getString(R.string.last_buy)), new SortField(2, stringProvider.getString(R.string.last_study)), new SortField(3, stringProvider.getString(R.string.alphabet_sort)), new SortField(4, stringProvider.getString(R.string.progress_percentage))});
-        this.selectedSort = (SortField) CollectionsKt.first(this.sortOptions);
+        this.selectedSort = CollectionsKt.first(this.sortOptions);
         Integer savedUserCategory = (Integer) savedStateHandle.get("USER_CATEGORY");
         // -1 when USER_CATEGORY is absent. It is passed as is into every category load request.
         this.userCategory = savedUserCategory != null ? savedUserCategory.intValue() : -1;
@@ -373,7 +372,7 @@ public final class LibraryViewModel extends ViewModel {
                     if (!reset) {
                         mutableBookList.addAll((Collection) libraryViewModel.booksFlow.getValue());
                     }
-                    Iterable<BookWrapper> data = (Iterable<BookWrapper>) ((BooksPayload) booksSuccess.data).getBooks();
+                    Iterable<BookWrapper> data = (Iterable<BookWrapper>) booksSuccess.data.getBooks();
                     ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(data, 10));
                     for (BookWrapper item : data) {
                         arrayList.add(BookMapper.asLibraryBook(item));

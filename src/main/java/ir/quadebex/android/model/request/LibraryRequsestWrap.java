@@ -42,8 +42,8 @@ public class LibraryRequsestWrap implements Parcelable {
 		// The order must match writeToParcel. The genre uses readValue to keep a null Integer,
 		// then the two strings use readString, which also returns null when null was written.
 		this.genereIdentifier = ((Integer) in.readValue((Integer.class.getClassLoader())));
-		this.skip = ((String) in.readString());
-		this.orderBy = ((String) in.readString());
+		this.skip = in.readString();
+		this.orderBy = in.readString();
 	}
 
 	public Integer getGenereIdentifier() {

@@ -45,9 +45,9 @@ public class SearchLibraryRequsestWrap implements Parcelable {
      * side silently swaps values.
      */
     protected SearchLibraryRequsestWrap(Parcel in) {
-        this.keyword = ((String) in.readString());
-        this.skip = ((String) in.readString());
-        this.orderBy = ((String) in.readString());
+        this.keyword = in.readString();
+        this.skip = in.readString();
+        this.orderBy = in.readString();
     }
 
     public SearchLibraryRequsestWrap() {

@@ -11,7 +11,6 @@ import io.appmetrica.analytics.AppMetrica;
 
 import ir.quadebex.android.R;
 import ir.quadebex.android.model.pojo.library.base.AudioBook;
-import ir.quadebex.android.model.pojo.library.base.AudioBookChapter;
 import ir.quadebex.android.util.AudioBookUtils;
 
 import databinding.CustomDownloadStatusSummaryListBinding;
@@ -68,7 +67,7 @@ public void setImageFromStatus(int downloadStatus, AudioBook audioBook, boolean 
                 // was.
                 if (audioBook.getChapters() != null) {
                     try {
-                        if (audioBook.getChapters().size() > currentChapterNumber && ((AudioBookChapter) audioBook.getChapters().get(currentChapterNumber)).getPlayingNow()) {
+                        if (audioBook.getChapters().size() > currentChapterNumber && audioBook.getChapters().get(currentChapterNumber).getPlayingNow()) {
                             binding.progressView.setProgressBarColor(getResources().getColor(R.color.blueProgress));
                             binding.statusIcon.setVisibility(VISIBLE);
                             binding.progressView.setVisibility(VISIBLE);
@@ -97,7 +96,7 @@ public void setImageFromStatus(int downloadStatus, AudioBook audioBook, boolean 
                 try {
                     // The chapter null check sits inside the try here, so a null list simply takes
                     // the not-playing branch.
-                    if (audioBook.getChapters() != null && audioBook.getChapters().size() > currentChapterNumber && ((AudioBookChapter) audioBook.getChapters().get(currentChapterNumber)).getPlayingNow()) {
+                    if (audioBook.getChapters() != null && audioBook.getChapters().size() > currentChapterNumber && audioBook.getChapters().get(currentChapterNumber).getPlayingNow()) {
                         binding.statusIcon.setVisibility(VISIBLE);
                         binding.progressView.setVisibility(VISIBLE);
                         binding.coverView.setImageResource(R.color.statusCover);
@@ -141,7 +140,7 @@ public void setImageFromStatus(int downloadStatus, AudioBook audioBook, boolean 
                 // Only the icon, colour and progress values depend on the branch. The visibility
                 // lines after the try/catch run in every case.
                 try {
-                    if (audioBook.getChapters() != null && audioBook.getChapters().size() > currentChapterNumber && ((AudioBookChapter) audioBook.getChapters().get(currentChapterNumber)).getPlayingNow()) {
+                    if (audioBook.getChapters() != null && audioBook.getChapters().size() > currentChapterNumber && audioBook.getChapters().get(currentChapterNumber).getPlayingNow()) {
                         binding.progressView.setProgressBarColor(getResources().getColor(R.color.blueProgress));
                         binding.progressView.setProgressMax((int) audioBook.getTotalDurationAudioBook());
                         binding.progressView.setProgress((int) audioBook.getDurationPlayed());

@@ -19,7 +19,6 @@ import io.reactivex.subscribers.ResourceSubscriber;
 import ir.quadebex.android.App;
 import ir.quadebex.android.injection.provider.SharedPreferenceProvider;
 import ir.quadebex.android.model.pojo.library.base.AudioBook;
-import ir.quadebex.android.model.pojo.library.base.Author;
 import ir.quadebex.android.util.AudioBookUtils;
 
 import broadcast.BroadcastObservable;
@@ -117,7 +116,7 @@ public class CustomLinearLayoutForSummaryList extends LinearLayout implements Vi
         stateIcon.setVisibility((book.getLocalDownloadedState() != 2 && AudioBookUtils.canPlay(book)) ? VISIBLE : GONE);
         // Only the first author is shown. With no authors, the text keeps whatever it held before.
         if (book.getAuthors() != null && book.getAuthors().size() > 0) {
-            authorView.setText(((Author) book.getAuthors().get(0)).getFirstName() + " " + ((Author) book.getAuthors().get(0)).getLastName());
+            authorView.setText(book.getAuthors().get(0).getFirstName() + " " + book.getAuthors().get(0).getLastName());
         }
     }
 
