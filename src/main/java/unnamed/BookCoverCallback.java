@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -43,9 +44,9 @@ public final class BookCoverCallback implements RequestListener<Drawable> {
                 return false;
             default:
                 // Only caseId 3 and above changes the view. It gives the badge the play background
-                // and makes it visible (0 is View.VISIBLE). Cases 0 to 2 leave the view unchanged.
+                // and makes it visible. Cases 0 to 2 leave the view unchanged.
                 this.coverView.badgeImage.setBackground(ContextCompat.getDrawable(this.coverView.context, R.drawable.bg_play_bottom_icon));
-                this.coverView.badgeImage.setVisibility(0);
+                this.coverView.badgeImage.setVisibility(View.VISIBLE);
                 return false;
         }
     }

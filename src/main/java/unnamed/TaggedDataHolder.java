@@ -104,7 +104,7 @@ public final class TaggedDataHolder
 
     @Override
     public void inVisibleView() {
-        ((BookCoverImageView) this.secondary).setVisibility(4);
+        ((BookCoverImageView) this.secondary).setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -238,7 +238,7 @@ public final class TaggedDataHolder
 
     @Override
     public void visibleView() {
-        ((BookCoverImageView) this.secondary).setVisibility(0);
+        ((BookCoverImageView) this.secondary).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.view.View;
 import android.view.ViewGroup;
 
 import kotlin.jvm.functions.Function0;
@@ -41,8 +42,8 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        // 0 is View.VISIBLE, so the view shows during the animation whatever the final visibility.
-        this.target.setVisibility(0);
+        // The view shows during the animation whatever the final visibility.
+        this.target.setVisibility(View.VISIBLE);
         Function0 actionCallback = this.onStartAction;
         if (null != actionCallback) {
             actionCallback.invoke();

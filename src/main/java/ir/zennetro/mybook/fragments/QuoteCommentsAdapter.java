@@ -126,12 +126,12 @@ public final class QuoteCommentsAdapter extends BaseAdapter
 				view2.setVisibility(View.VISIBLE);
 			}
 			else {
-				view2.setVisibility(8);
+				view2.setVisibility(View.GONE);
 			}
 			ClickCallback clickCallback = new ClickCallback(18, this, comment);
 			viewHolder.profileImage.setOnClickListener(clickCallback);
 			// The options panel is always hidden in this list.
-			viewHolder.optionsPanel.setVisibility(8);
+			viewHolder.optionsPanel.setVisibility(View.GONE);
 		}
 		else if (itemViewType == 2) {
 			// loading row reached: request the next page once

@@ -2,6 +2,7 @@ package ir.zennetro.mybook.fragments;
 
 import android.os.Handler;
 import android.text.format.DateFormat;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,9 +35,9 @@ public final class QuoteCommentsCallback extends ResponseCallback
 		QuoteCommentsListFragment.onSendFinished(this.fragment);
 		if (this.fragment.isAdded()) {
 			QuoteCommentsListFragment.getBinding(this.fragment).sendButton.setEnabled(true);
-			QuoteCommentsListFragment.getBinding(this.fragment).sendButton.setVisibility(0);
+			QuoteCommentsListFragment.getBinding(this.fragment).sendButton.setVisibility(View.VISIBLE);
 			QuoteCommentsListFragment.getBinding(this.fragment).commentInput.setEnabled(true);
-			QuoteCommentsListFragment.getBinding(this.fragment).sendProgress.setVisibility(8);
+			QuoteCommentsListFragment.getBinding(this.fragment).sendProgress.setVisibility(View.GONE);
 		}
 		// An empty message shows no snackbar.
 		if (!AppUtils.isEmpty(s)) {
@@ -49,10 +50,10 @@ public final class QuoteCommentsCallback extends ResponseCallback
 		final CommentResponse response = (CommentResponse)o;
 		QuoteCommentsListFragment.onSendFinished(this.fragment);
 		if (this.fragment.isAdded()) {
-			QuoteCommentsListFragment.getBinding(this.fragment).sendButton.setVisibility(0);
+			QuoteCommentsListFragment.getBinding(this.fragment).sendButton.setVisibility(View.VISIBLE);
 			QuoteCommentsListFragment.getBinding(this.fragment).sendButton.setEnabled(true);
 			QuoteCommentsListFragment.getBinding(this.fragment).commentInput.setEnabled(true);
-			QuoteCommentsListFragment.getBinding(this.fragment).sendProgress.setVisibility(8);
+			QuoteCommentsListFragment.getBinding(this.fragment).sendProgress.setVisibility(View.GONE);
 			QuoteCommentsListFragment.getBinding(this.fragment).commentInput.setText((CharSequence)"");
 			// The new comment is appended locally only when no more pages remain, so it lands at
 			// the end of a complete list. It also requires login and a returned comment.
