@@ -502,8 +502,8 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         return activity.noteDialog;
     }
 
-    public static void accessSetPageFooter(EpubReaderActivity activity, PageView pageView, PageLocation location, boolean z) {
-        activity.setPageFooter(pageView, location, z);
+    public static void accessSetPageFooter(EpubReaderActivity activity, PageView pageView, PageLocation location, boolean animate) {
+        activity.setPageFooter(pageView, location, animate);
     }
 
     public static void accessOnSwitchToGrayModeAltClick(EpubReaderActivity activity, View view) {
@@ -514,8 +514,8 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         return activity.notePointerLeft;
     }
 
-    public static void accessSetPageHeader(EpubReaderActivity activity, PageView pageView, PageHeader header, boolean z) {
-        activity.setPageHeader(pageView, header, z);
+    public static void accessSetPageHeader(EpubReaderActivity activity, PageView pageView, PageHeader header, boolean animate) {
+        activity.setPageHeader(pageView, header, animate);
     }
 
     public static WindowInsetsCompat accessOnApplyWindowInsetsCompat(EpubReaderActivity activity, View view, WindowInsetsCompat compat) {
@@ -562,8 +562,8 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         return activity.rightEdgeScrollHandler;
     }
 
-    public static void accessShowHighlightMenu(EpubReaderActivity activity, BookHighlight highlight, int i1) {
-        activity.showHighlightMenu(highlight, i1);
+    public static void accessShowHighlightMenu(EpubReaderActivity activity, BookHighlight highlight, int colorIndex) {
+        activity.showHighlightMenu(highlight, colorIndex);
     }
 
     public static void accessOnOpenSearchPanelClick(EpubReaderActivity activity, View view) {
@@ -574,8 +574,8 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         return activity.sendQuoteFragment;
     }
 
-    public static void accessShowNotePanel(EpubReaderActivity activity, BookHighlight highlight, int i1, int i2) {
-        activity.showNotePanel(highlight, i1, i2);
+    public static void accessShowNotePanel(EpubReaderActivity activity, BookHighlight highlight, int colorIndex, int start) {
+        activity.showNotePanel(highlight, colorIndex, start);
     }
 
     public static void accessOnNotJustifyClick(EpubReaderActivity activity, View view) {
@@ -586,8 +586,8 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         return activity.theme;
     }
 
-    public static void accessShowNoteView(EpubReaderActivity activity, BookHighlight highlight, boolean z) {
-        activity.showNoteView(highlight, z);
+    public static void accessShowNoteView(EpubReaderActivity activity, BookHighlight highlight, boolean noteOpen) {
+        activity.showNoteView(highlight, noteOpen);
     }
 
     public static void accessOnNoteFrameClick(EpubReaderActivity activity, View view) {
@@ -598,8 +598,8 @@ public class EpubReaderActivity extends Hilt_EpubReaderActivity implements Reade
         activity.blockPageClick = blockPageClick;
     }
 
-    public static void accessSyncBrightnessSeekBar(EpubReaderActivity activity, int i1) {
-        activity.syncBrightnessSeekBar(i1);
+    public static void accessSyncBrightnessSeekBar(EpubReaderActivity activity, int progress) {
+        activity.syncBrightnessSeekBar(progress);
     }
 
     public static void accessOnConfirmNoteRemoveSecondaryClick(EpubReaderActivity activity, View view) {
