@@ -23,15 +23,15 @@ public final class BookCoverCallback implements RequestListener<Drawable> {
     public final int caseId;
     public final BookCoverImageView coverView;
 
-    public BookCoverCallback(BookCoverImageView view, int i) {
-        this.caseId = i;
+    public BookCoverCallback(BookCoverImageView view, int caseId) {
+        this.caseId = caseId;
         this.coverView = view;
     }
 
     private final void ignoreLoadFailure(GlideException e, Target<Drawable> target) {}
 
     @Override
-    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         switch (this.caseId) {
             case 0:
                 this.coverView.getClass();

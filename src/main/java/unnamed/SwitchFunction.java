@@ -11,10 +11,10 @@ public final class SwitchFunction extends Lambda implements Function1 {
     public final int kind;
     public final Object value;
 
-    public SwitchFunction(Object obj, int classId) {
+    public SwitchFunction(Object value, int kind) {
         super(1);
-        this.kind = classId;
-        this.value = obj;
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override
