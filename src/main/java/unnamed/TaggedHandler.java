@@ -129,7 +129,7 @@ public final class TaggedHandler implements ThemeApplier, ResultCallback, PageNa
             builder.getClass();
             TextBlock chunk = page.lastChunk();
             page = builder.buildPage(page.end, chunk, false);
-            PageRenderer renderer = (PageRenderer) paginator.renderer;
+            PageRenderer renderer = paginator.renderer;
             renderer.prepare(contentView);
             contentView.setContent(page.content);
             renderer.applyPage(contentView, page);
@@ -324,7 +324,7 @@ public final class TaggedHandler implements ThemeApplier, ResultCallback, PageNa
                     end.offset = endOffset;
                     page.height = usedHeight;
                 }
-                PageRenderer renderer = (PageRenderer) paginator.renderer;
+                PageRenderer renderer = paginator.renderer;
                 renderer.prepare(contentView);
                 contentView.setContent(page.content);
                 renderer.applyPage(contentView, page);

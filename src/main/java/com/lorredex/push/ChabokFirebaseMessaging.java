@@ -1289,7 +1289,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
             androidBadge = Integer.valueOf(data.get("androidBadge"));
 
         final ChabokNotification notification = new ChabokNotification(messageId, messageFrom, text, androidBadge, data);
-        String trackId = (String) data.get("trackId");
+        String trackId = data.get("trackId");
 
         if (trackId != null)
             notification.setTrackId(trackId);

@@ -122,7 +122,6 @@ import ir.privazo.dataprovider.data.SearchHistory;
 import ir.privazo.dataprovider.data.response.CoreUrlResponse;
 import ir.privazo.dataprovider.data.response.ForceUpdateData;
 import ir.privazo.dataprovider.eventflowbus.flow.EventFlowBus;
-import ir.privazo.dbprovider.DefaultRealmDB;
 import ir.privazo.features.search.main.SearchFragment;
 import ir.privazo.generalwebview.GeneralWebViewFragment;
 import ir.privazo.generalwebview.article.ArticleFragment;
@@ -153,7 +152,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -385,8 +383,8 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static void onCurrencyDialogChoice(MainActivity activity, boolean z) {
-		activity.runCurrencyDialogChoice(z);
+	public static void onCurrencyDialogChoice(MainActivity activity, boolean executeNewAction) {
+		activity.runCurrencyDialogChoice(executeNewAction);
 	}
 
 
@@ -457,7 +455,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 			ArrayList<BookWrapper> books = new ArrayList<>();
 			// Only list items that carry a book are kept. If bookWrapper is not found among them,
 			// indexOf gives -1 as the start index.
-			for (BookListItem wrapper : (CopyOnWriteArrayList<BookListItem>) dataProvider.items) {
+			for (BookListItem wrapper : dataProvider.items) {
 				if (wrapper.book != null)
 					books.add(wrapper.book);
 			}
@@ -811,8 +809,8 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	}
 
 
-	public static void onCurrencyArzClicked(MainActivity activity, boolean z, View view) {
-		activity.runCurrencyArzClicked(z, view);
+	public static void onCurrencyArzClicked(MainActivity activity, boolean executeNewAction, View view) {
+		activity.runCurrencyArzClicked(executeNewAction, view);
 	}
 
 
@@ -911,7 +909,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 * infinity book is playing. Readers for such books skip the stop-player prompt.
 	 */
 	public boolean areBooksFromInfinity(int bookId) {
-		BookFile bookFile = ((DbRepository) repository.dbRepository).getBookFile(bookId);
+		BookFile bookFile = repository.dbRepository.getBookFile(bookId);
 		if (bookFile == null) {
 			return false;
 		}
@@ -1569,7 +1567,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		if (!callbacks.contains(syncCallback)) {
 			callbacks.add(syncCallback);
 		}
-		((DbRepository) repository.dbRepository).addListener(this);
+		repository.dbRepository.addListener(this);
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new MainRunnable(this, 5));
 	}
@@ -1647,7 +1645,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		super.onDestroy();
 
 		this.compositeEventJob.cancel();
-		DbRepository c = (DbRepository) repository.dbRepository;
+		DbRepository c = repository.dbRepository;
 		if (c.listeners.contains(this)) {
 			c.listeners.remove(this);
 		}
@@ -2277,7 +2275,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 
 
 	@Override
-	public void onNullBinding(ComponentName arg0) {
+	public void onNullBinding(ComponentName name) {
 	}
 
 
@@ -2932,7 +2930,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 		PrefsUtils.putBoolean(accountHandlerImpl.commonServiceProxy.sharedPreferences, "OVERLAY_KEY", false);
 		DbRepository b = accountHandlerImpl.dbRepository;
 		synchronized (b) {
-			Realm realmSynch = ((DefaultRealmDB) b.realmDb).getRealm();
+			Realm realmSynch = b.realmDb.getRealm();
 			// Search history is deleted inside its own transaction. A failure cancels the open
 			// transaction, and the Realm instance is always closed.
 			try {
@@ -3237,7 +3235,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	private Unit runEpubHighlightRequest(EpubHighlightEvent epubHighlightRequest) {
 		try {
 			final int bookId = Integer.parseInt(epubHighlightRequest.payload);
-			BookWrapper book = ((DbRepository) repository.dbRepository).getBook(bookId);
+			BookWrapper book = repository.dbRepository.getBook(bookId);
 
 			if (book != null && book.getPresentFileFilter() == 1)
 				((DefaultWorkerManager) workerManager).pullEpubHighlights(bookId);
@@ -3252,7 +3250,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	private Unit runPdfHighlightRequest(PdfHighlightEvent pdfHighlightRequest) {
 		try {
 			final int bookId = Integer.parseInt(pdfHighlightRequest.payload);
-			BookWrapper book = ((DbRepository) repository.dbRepository).getBook(bookId);
+			BookWrapper book = repository.dbRepository.getBook(bookId);
 
 			if (book != null && book.getPresentFileFilter() == 1)
 				((DefaultWorkerManager) workerManager).pullPdfHighlights(bookId);
@@ -3384,9 +3382,9 @@ public class MainActivity extends Hilt_MainActivity implements NavigationHost, C
 	 */
 	private void actOnBannerNotificationClicked(Destination destination, int notifyId) {
 		actOnBoxClicked(destination, null, null, true);
-		NewNotificationWrapper wrapper = ((DbRepository) this.repository.dbRepository).getNotification(notifyId);
+		NewNotificationWrapper wrapper = this.repository.dbRepository.getNotification(notifyId);
 		if (wrapper != null) {
-			DbRepository dbRepository = (DbRepository) this.repository.dbRepository;
+			DbRepository dbRepository = this.repository.dbRepository;
 			synchronized (dbRepository) {
 				wrapper.setSeen(true);
 				dbRepository.saveNotification(wrapper, null);

@@ -27,7 +27,6 @@ import javax.inject.Inject;
 
 import dagger.hilt.android.AndroidEntryPoint;
 import ir.privazo.dataprovider.data.BookHighlight;
-import ir.privazo.repository.model.db.DbRepository;
 import ir.privazo.repository.model.repo.PrivazoAppRepository;
 import ir.quadebex.android.R;
 import ir.zennetro.mybook.reader.epub.EpubReaderActivity;
@@ -178,7 +177,7 @@ public class EpubContentDialogFragment extends Hilt_EpubContentDialogFragment {
 
     private ListView highlightList(int bookId) {
         Context context = requireContext();
-        List<BookHighlight> highlights = new ArrayList<>(Arrays.asList(((DbRepository) repository.dbRepository).getHighlights(bookId)));
+        List<BookHighlight> highlights = new ArrayList<>(Arrays.asList(repository.dbRepository.getHighlights(bookId)));
         EpubReaderActivity activity = (EpubReaderActivity) requireActivity();
         ReaderTheme theme = EpubReaderActivity.getThemeFromProfile(requireArguments().getString(THEME, "Default"));
         ListView list = new ListView(context);
