@@ -473,15 +473,7 @@ public class BookWrapper extends RealmObject {
     /** True when every audio file of the book is on the device. */
     public boolean areAudioFilesDownloaded() {
         List<BookFile> onServer = getAudioFileOnServer();
-        if (onServer.isEmpty()) {
-            return false;
-        }
-        for (BookFile file : onServer) {
-            if (!isOnDevice(file)) {
-                return false;
-            }
-        }
-        return true;
+        return !onServer.isEmpty() && getAudioFilesOnLocal().containsAll(onServer);
     }
 
     public boolean hasPreviewOnServer() {
