@@ -23,10 +23,7 @@ public class ProfilePagerFragment extends BaseFragment {
     public static final int TAB_COMMENTS = 0;
     public static final int TAB_QUOTES = 1;
 
-    private static final String KEY_CONTENT_ID = "content_id";
-
     private FrameLayout content;
-    private int contentId;
 
     public static Bundle prepareInputBundle(int userId, int tab, String name, String image, String title, boolean isOwner) {
         Bundle bundle = new Bundle();
@@ -54,11 +51,7 @@ public class ProfilePagerFragment extends BaseFragment {
         tabs.addTab(tabs.newTab().setText(R.string.v10_quotes), false);
         root.addView(tabs);
         content = new FrameLayout(inflater.getContext());
-        contentId = savedInstanceState == null ? 0 : savedInstanceState.getInt(KEY_CONTENT_ID);
-        if (contentId == 0) {
-            contentId = View.generateViewId();
-        }
-        content.setId(contentId);
+        content.setId(R.id.childPageContainer);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -91,11 +84,5 @@ public class ProfilePagerFragment extends BaseFragment {
             page = CommentsListFragment.newInstance(owner ? 0 : 1, userId, null);
         }
         getChildFragmentManager().beginTransaction().replace(content.getId(), page).commit();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_CONTENT_ID, contentId);
     }
 }

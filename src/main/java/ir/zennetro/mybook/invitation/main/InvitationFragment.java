@@ -15,10 +15,6 @@ import ir.zennetro.mybook.invitation.history.InvitationHistoryFragment;
 /** Inviting friends: the invitations the user has, with their coupons and activations. */
 public class InvitationFragment extends BaseFragment {
 
-    private static final String KEY_CONTENT_ID = "content_id";
-
-    private int contentId;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
@@ -29,21 +25,11 @@ public class InvitationFragment extends BaseFragment {
         title.setText(R.string.v10_invitation);
         root.addView(title);
         FrameLayout content = new FrameLayout(inflater.getContext());
-        contentId = savedInstanceState == null ? 0 : savedInstanceState.getInt(KEY_CONTENT_ID);
-        if (contentId == 0) {
-            contentId = View.generateViewId();
-        }
-        content.setId(contentId);
+        content.setId(R.id.childPageContainer);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().replace(content.getId(), new InvitationHistoryFragment()).commit();
         }
         return root;
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_CONTENT_ID, contentId);
     }
 }
