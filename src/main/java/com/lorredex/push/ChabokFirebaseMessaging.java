@@ -205,7 +205,7 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
             if (isHexColor(ledColor))
                 return Color.parseColor(ledColor);
 
-        } catch (JSONException | IllegalArgumentException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -587,11 +587,12 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
         return intent != null && intent.getBooleanExtra("CHABOK_DISMISS_NOTIFICATION", false);
     }
 
+    /** Six hex digits after '#', the form Color.parseColor reads (it throws on three). */
     private static boolean isHexColor(String c) {
         if (c == null)
             return false;
 
-        Pattern p = Pattern.compile("^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})$");
+        Pattern p = Pattern.compile("^#[A-Fa-f0-9]{6}$");
         Matcher m = p.matcher(c);
 
         return m.matches();
@@ -933,12 +934,8 @@ public class ChabokFirebaseMessaging extends FirebaseMessagingService {
                         if (!color.startsWith("#"))
                             color = "#" + color;
 
-                        try {
-                            if (isHexColor(color))
-                                nBuilder.setColor(Color.parseColor(color));
-                        } catch (IllegalArgumentException e) {
-                            e.printStackTrace();
-                        }
+                        if (isHexColor(color))
+                            nBuilder.setColor(Color.parseColor(color));
                     }
                 } else {
                     try {
