@@ -26,6 +26,6 @@ public final class CompletionAction implements Consumer<SyncType> {
             worker.completedTasks.put(task, Boolean.TRUE);
             if (worker.completedTasks.size() < expectedSize) return;
         }
-        worker.releaseLatch(true);
+        worker.latch.countDown();
     }
 }

@@ -140,8 +140,8 @@ public class TypedBindingHolder implements
     }
 
     /**
-     * Only kind 10 acts on failure. It marks the keepUpdate task finished and then finishes the
-     * worker with false.
+     * Only kind 10 acts on failure. It gives the worker its failure and then marks the keepUpdate
+     * task finished.
      */
     @Override // unnamed.ResultListener
     public void onError(String message) {
@@ -150,8 +150,8 @@ public class TypedBindingHolder implements
                 DensityUtils.log("KeepUpdateWorker::_onFail");
                 TaskTracker workerTracker = (TaskTracker) this.primary;
                 SyncType workerTask = SyncType.keepUpdate;
-                workerTracker.markDone(workerTask);
                 ((KeepUpdateWorker) this.secondary).releaseLatch(false);
+                workerTracker.markDone(workerTask);
                 return;
             }
             case 26: {

@@ -85,8 +85,12 @@ public class WorkersTest {
         shadowOf(manager).setActiveNetworkInfo(null);
     }
 
-    private List<WorkInfo> unique(String name) throws Exception {
-        return work.getWorkInfosForUniqueWork(name).get();
+    private List<WorkInfo> unique(String name) {
+        try {
+            return work.getWorkInfosForUniqueWork(name).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -132,6 +136,9 @@ public class WorkersTest {
     public void aKeepUpdateTheServerRefusesEndsOnTheWorkersFailurePath() {
         server.reset();
         assertEquals(List.of(), keepUpdateUntilLogged("KeepUpdateWorker::_onFail"));
+        // with no highlights to push, the run still waits for the sync and ends as it did
+        V10Start.await(() -> unique("TG_KeepUpdate_OneTimeWorker").get(0).getState().isFinished());
+        assertEquals(WorkInfo.State.FAILED, unique("TG_KeepUpdate_OneTimeWorker").get(0).getState());
     }
 
     @Test

@@ -10,7 +10,7 @@ import unnamed.TypedBindingHolder;
 
 /**
  * A keep-update run's sync: with a usable network it sends the request, and the answer (kind 10 of
- * TypedBindingHolder) reports the task done and ends the wait; without one the task fails.
+ * TypedBindingHolder) gives the run its result and reports the task done; without one the task fails.
  */
 public final class KeepUpdateCallback extends ResponseCallback implements ConnectivityCheckState.Callback {
     public final KeepUpdateWorker worker;
@@ -30,8 +30,8 @@ public final class KeepUpdateCallback extends ResponseCallback implements Connec
         if (connected) {
             worker.repository.api.keepUpdate(request, this);
         } else {
-            tracker.markDone(SyncType.keepUpdate);
             worker.releaseLatch(false);
+            tracker.markDone(SyncType.keepUpdate);
         }
     }
 

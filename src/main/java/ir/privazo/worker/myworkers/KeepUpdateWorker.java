@@ -84,7 +84,8 @@ public class KeepUpdateWorker extends Worker {
 
 
     /**
-     * Starts with a count of one, so a single releaseLatch call ends the wait in doWork.
+     * Starts with a count of one. On the login path a single releaseLatch call ends the wait in
+     * doWork; a full run's wait is ended by its completion watcher, once every task has reported.
      */
     public CountDownLatch latch = new CountDownLatch(1);
 
@@ -340,8 +341,8 @@ public class KeepUpdateWorker extends Worker {
                         .endGroup().findFirst() != null;
             }
         }
-        // When logged out or nothing is pending, the task is marked done and the latch released as
-        // a success, with no network call.
+        // When logged out or nothing is pending, the task is marked done as a success, with no
+        // network call.
         if (hasChanges && SessionUtils.isLoggedIn()) {
             BookHighlight[] bookHighlights = repository.dbRepository.getBookHighlights();
             BookHighlightPushRequest request = new BookHighlightPushRequest("", commonServiceProxy.getAccountInfo().id, bookHighlights);
@@ -448,7 +449,9 @@ public class KeepUpdateWorker extends Worker {
 
     /**
      * Counts down only while the count is above zero, so extra calls do nothing. Any false marks
-     * the run as failed, but a false arriving after the count reached zero is ignored.
+     * the run as failed, but a false arriving after the count reached zero is ignored. While a
+     * completion watcher is subscribed, a task's call only records its result: the watcher's call
+     * ends the wait, once every task has reported.
      */
     public final void releaseLatch(boolean isSucceeded) {
         CountDownLatch current = latch;
@@ -456,7 +459,9 @@ public class KeepUpdateWorker extends Worker {
             if (!isSucceeded) {
                 succeeded = false;
             }
-            latch.countDown();
+            if (disposable == null || disposable.isDisposed()) {
+                latch.countDown();
+            }
         }
     }
 

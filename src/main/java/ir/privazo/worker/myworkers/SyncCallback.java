@@ -9,7 +9,7 @@ import unnamed.TaskTracker;
 
 /**
  * The outcome of one of a keep-update run's pushes (0 reading events, 1 highlights, 2 PDF
- * highlights): the push is reported done to the run, and its success or failure ends the wait.
+ * highlights): its success or failure goes to the run's result, and the push is reported done.
  */
 public final class SyncCallback implements ReportWorker {
     public final KeepUpdateWorker worker;
@@ -43,7 +43,7 @@ public final class SyncCallback implements ReportWorker {
 
     @Override
     public void onError(String message) {
-        tracker.markDone(task());
         worker.releaseLatch(false);
+        tracker.markDone(task());
     }
 }
