@@ -2,12 +2,14 @@ package ir.quadebex.android.dao;
 
 import ir.quadebex.android.model.pojo.library.AudioBookAuthors;
 
-/**
- * Save and delete only; AudioBookAuthors rows cannot be queried through this interface.
- */
 public interface AudioBookAuthorsDao {
 
     void saveAudioBookAuthor(AudioBookAuthors author);
+
+    /**
+     * How many books the artist is linked to as author.
+     */
+    int countBooks(String artistId);
 
     void delete(AudioBookAuthors author);
 }

@@ -260,6 +260,16 @@ public class LibraryTabTest {
     }
 
     @Test
+    public void archivingABookKeepsTheAuthorAndNarratorItSharesWithAnother() throws Exception {
+        seedLibrary("Shared", 301, 2, false);
+        AudioBook archived = keepOnDevice(301, false);
+        new LibraryCacheProvider(new SharedPreferenceProvider(), null).archiveAudioBookFromStore(archived).blockingGet();
+        assertEquals(null, database.libraryDao().getLibraryBookById(301));
+        assertEquals(1, database.authorsDao().getAuthorsByAudioBookID(302).size());
+        assertEquals(1, database.narratorsDao().getNarratorsByAudioBookID(302).size());
+    }
+
+    @Test
     public void theOfflineFullListLocksOnlyTheBooksThatCannotPlay() throws Exception {
         seedLibrary("Bought", 301, 1, false);
         seedLibrary("Subscribed", 302, 1, true);

@@ -1266,9 +1266,8 @@ public class LibraryCacheProvider {
     }
 
     /**
-     * Deletes the chapter rows and files, the author and narrator rows together with their link
-     * rows, and finally the book row. Author and narrator rows themselves are deleted, not only
-     * their links to this book.
+     * Deletes the chapter rows and files, the author and narrator link rows, and finally the book
+     * row. An author or narrator row itself goes only when no other book is linked to it.
      */
     public Single<Boolean> archiveAudioBookFromStore(final AudioBook audioBook) {
         return Single.just(true)
@@ -1282,13 +1281,17 @@ public class LibraryCacheProvider {
 
                     List<Author> audioBookAuthors = mAuthorsDao.getAuthorsByAudioBookID((audioBook.getIdentifier()));
                     for (Author aur : audioBookAuthors) {
-                        mAuthorsDao.delete(aur);
                         mAudioBookAuthorsDao.delete(new AudioBookAuthors(audioBook.getIdentifier(), aur.getArtistId()));
+                        if (mAudioBookAuthorsDao.countBooks(aur.getArtistId()) == 0) {
+                            mAuthorsDao.delete(aur);
+                        }
                     }
                     List<Narrator> audioBookNarrators = mNarratorsDao.getNarratorsByAudioBookID(audioBook.getIdentifier());
                     for (Narrator nar : audioBookNarrators) {
-                        mNarratorsDao.delete(nar);
                         mAudioBookNarratorsDao.delete(new AudioBookNarrators(audioBook.getIdentifier(), nar.getArtistId()));
+                        if (mAudioBookNarratorsDao.countBooks(nar.getArtistId()) == 0) {
+                            mNarratorsDao.delete(nar);
+                        }
                     }
                     mLibraryDao.delete(audioBook);
                 });
