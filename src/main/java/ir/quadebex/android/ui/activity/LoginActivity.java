@@ -170,12 +170,10 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.Screen
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         this.getWindow().setBackgroundDrawable(null);
-        // Extras are read only on first creation.
-        if (savedInstanceState == null){
-            Bundle extras = getIntent().getExtras();
-            if(extras != null) {
-                canonicalUrl = extras.getString("extra_canonical_url");
-            }
+        // Extras are read on each creation, including after recreation.
+        Bundle extras = getIntent().getExtras();
+        if(extras != null) {
+            canonicalUrl = extras.getString("extra_canonical_url");
         }
 
         // Configure sign-in to request the user's ID, email address, and basic

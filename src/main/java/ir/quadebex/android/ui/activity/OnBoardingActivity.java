@@ -163,12 +163,10 @@ public class OnBoardingActivity extends BaseActivity implements OnBoardingPresen
         initPager();
         binding.viewPager.setAdapter(pagerAdapter);
         binding.pageIndicator.setPager(binding.viewPager);
-        // Extras are read only on first creation.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if(extras != null) {
-                canonicalUrl = extras.getString("extra_canonical_url");
-            }
+        // Extras are read on each creation, including after recreation.
+        Bundle extras = getIntent().getExtras();
+        if(extras != null) {
+            canonicalUrl = extras.getString("extra_canonical_url");
         }
         // Runs on each onCreate, including after recreation. When all permissions are already
         // held, EasyPermissions reports them as granted without a prompt.

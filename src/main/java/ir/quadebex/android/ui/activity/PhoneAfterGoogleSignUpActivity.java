@@ -47,18 +47,16 @@ public class PhoneAfterGoogleSignUpActivity extends BaseActivity implements Phon
         injectDependencies();
         attachPresenter();
         setListeners();
-        // Extras are read only on first creation. After recreation from saved state, the token and
-        // canonicalUrl fields stay null and the presenter is not given the token again here.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras != null) {
-                // This key must keep this exact spelling. SignUpActivity writes it and
-                // PhoneConfirmationActivity reads it with the same string. A missing key gives
-                // null.
-                externalAccessToken = extras.getString("extra_external_acess_token");
-                getPresenter().setExternalAccessToken(externalAccessToken);
-                canonicalUrl = extras.getString("extra_canonical_url");
-            }
+        // Extras are read on each creation, so a recreated screen still has the token and
+        // canonicalUrl, and its new presenter is given the token again.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // This key must keep this exact spelling. SignUpActivity writes it and
+            // PhoneConfirmationActivity reads it with the same string. A missing key gives
+            // null.
+            externalAccessToken = extras.getString("extra_external_acess_token");
+            getPresenter().setExternalAccessToken(externalAccessToken);
+            canonicalUrl = extras.getString("extra_canonical_url");
         }
 
 

@@ -44,17 +44,14 @@ public class PhoneConfirmationActivity extends BaseActivity implements PhoneConf
         injectDependencies();
         attachPresenter();
         setListeners();
-        // Extras go to the presenter only on first creation. After recreation from saved state,
-        // neither the presenter nor canonicalUrl receives them again here.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras != null) {
-                getPresenter().setExternalAccessToken(extras.getString("extra_external_acess_token"));
-                getPresenter().setEmail(extras.getString("extra_email"));
-                getPresenter().setPassword(extras.getString("extra_password"));
-                getPresenter().setPhone(extras.getString("extra_phone"));
-                canonicalUrl = extras.getString("extra_canonical_url");
-            }
+        // Extras are read on each creation, so a recreated screen's new presenter gets them too.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            getPresenter().setExternalAccessToken(extras.getString("extra_external_acess_token"));
+            getPresenter().setEmail(extras.getString("extra_email"));
+            getPresenter().setPassword(extras.getString("extra_password"));
+            getPresenter().setPhone(extras.getString("extra_phone"));
+            canonicalUrl = extras.getString("extra_canonical_url");
         }
 
     }

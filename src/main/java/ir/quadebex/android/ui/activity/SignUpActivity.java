@@ -53,13 +53,10 @@ public class SignUpActivity extends BaseActivity implements SignUpPresenter.Sign
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sign_up);
         getWindow().setBackgroundDrawable(null);
 
-        // canonicalUrl is read only on first creation. After recreation from saved state it stays
-        // null, and later screens do not receive it.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras != null) {
-                canonicalUrl = extras.getString("extra_canonical_url");
-            }
+        // canonicalUrl is read on each creation, so later screens receive it after recreation too.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            canonicalUrl = extras.getString("extra_canonical_url");
         }
 
 
