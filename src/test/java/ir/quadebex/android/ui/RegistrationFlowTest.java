@@ -385,13 +385,13 @@ public class RegistrationFlowTest {
         tap(R.id.textPrivacy);
         assertEquals(R.id.privacyAndRoleFragment, screen());
         WebView page = activity.findViewById(R.id.web_view);
-        assertEquals("https://blog.app.example/terms", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://blog.app.example/privacy", shadowOf(page).getLastLoadedUrl());
 
         tap(R.id.back_button);
         assertEquals(R.id.signUp, screen());
         tap(R.id.txtTerms);
         page = activity.findViewById(R.id.web_view);
-        assertEquals("https://blog.app.example/privacy", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://blog.app.example/terms", shadowOf(page).getLastLoadedUrl());
     }
 
     // ---- the error paths the screens check ----

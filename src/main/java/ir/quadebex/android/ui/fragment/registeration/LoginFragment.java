@@ -188,14 +188,14 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
                 break;
             case R.id.textPrivacy:
                 if (InternetDetector.isConnectingToInternet()) {
-                    openUrl("https://blog.app.example/terms");
+                    openUrl("https://blog.app.example/privacy");
                 } else {
                     showErrorRes(R.string.error_internet, MessageType.INFO);
                 }
                 break;
             case R.id.txtTerms:
                 if (InternetDetector.isConnectingToInternet()) {
-                    openUrl("https://blog.app.example/privacy");
+                    openUrl("https://blog.app.example/terms");
                 } else {
                     showErrorRes(R.string.error_internet, MessageType.INFO);
                 }

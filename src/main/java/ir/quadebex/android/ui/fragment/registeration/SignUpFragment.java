@@ -116,14 +116,14 @@ public class SignUpFragment extends BaseFragment implements SignUpPresenter.Sign
                 break;
             case R.id.textPrivacy:
                 if (InternetDetector.isConnectingToInternet()) {
-                    openUrl("https://blog.app.example/terms");
+                    openUrl("https://blog.app.example/privacy");
                 } else {
                     showErrorRes(R.string.error_internet, MessageType.INFO);
                 }
                 break;
             case R.id.txtTerms:
                 if (InternetDetector.isConnectingToInternet()) {
-                    openUrl("https://blog.app.example/privacy");
+                    openUrl("https://blog.app.example/terms");
                 } else {
                     showErrorRes(R.string.error_internet, MessageType.INFO);
                 }
