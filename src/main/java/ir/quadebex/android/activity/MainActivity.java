@@ -1109,11 +1109,13 @@ public class MainActivity extends BaseActivity {
         mDrawerLayout.setTag("closed");
 
         DrawerItem[] items = new DrawerItem[6];
-        items[0] = new DrawerItem(R.drawable.ic_drawer_home, "صفحه اصلی");
-        items[1] = new DrawerItem(R.drawable.ic_drawer_library, "کتابخانه");
-        items[2] = new DrawerItem(R.drawable.ic_drawer_category, "دسته بندی");
-        items[3] = new DrawerItem(R.drawable.ic_drawer_contactus, "تماس با ما");
-        items[4] = new DrawerItem(R.drawable.ic_drawer_aboutus, "درباره آواکتاب");
+        // The profile row, or sign-in: updateProfileName and showSignInLabel write its label.
+        items[0] = new DrawerItem(0, "ورود");
+        items[1] = new DrawerItem(R.drawable.ic_drawer_home, "صفحه اصلی");
+        items[2] = new DrawerItem(R.drawable.ic_drawer_library, "کتابخانه");
+        items[3] = new DrawerItem(R.drawable.ic_drawer_category, "دسته بندی");
+        items[4] = new DrawerItem(R.drawable.ic_drawer_contactus, "تماس با ما");
+        items[5] = new DrawerItem(R.drawable.ic_drawer_aboutus, "درباره آواکتاب");
 
         DrawerAdapter adapter = new DrawerAdapter(this, R.layout.itm_drawer, items);
         drawerList.setAdapter(adapter);
