@@ -1326,9 +1326,10 @@ public class MainActivity extends AudioPlayerServiceActivity implements MainPres
     }
 
     /**
-     * Passes the search query to each WebViewFragment.
+     * Keeps the search query and passes it to each WebViewFragment.
      */
-    public void applySearchQuery() {
+    public void applySearchQuery(String query) {
+        searchQuery = query;
         // The same query string goes to all three web tabs.
         String urlWithQuery = searchQuery;
         ((WebViewFragment) shopFragment).search(urlWithQuery);
