@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ir.privazo.dataprovider.data.NewNotificationWrapper;
 import ir.quadebex.android.R;
@@ -92,6 +95,23 @@ public class ContactCheckInNotificationsTest {
         intro.requireView().findViewById(R.id.v10_positive).performClick();
         CheckInFragment checkIn = (CheckInFragment) V10Start.shown(main);
         assertEquals("Days checked in: 1, today included.", ((TextView) checkIn.requireView().findViewById(R.id.v10_empty)).getText().toString());
+    }
+
+    @Test
+    public void theCheckInIntroductionStillShowsItsTextOnceTheScreenIsRecreated() {
+        V10Start.logIn(V10Start.startMain().repository);
+        ActivityController<MainActivity> controller = V10Start.startMainScreen();
+        V10Start.tapRow(V10Start.profileTab(controller.get()), ProfileRowId.CHECK_IN);
+        String text = ((TextView) V10Start.shown(controller.get()).requireView().findViewById(R.id.v10_message)).getText().toString();
+        controller.recreate();
+        V10Start.idle();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CheckInIntroFragment) {
+                assertEquals(text, ((TextView) fragment.requireView().findViewById(R.id.v10_message)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("the introduction is gone");
     }
 
     @Test

@@ -13,16 +13,17 @@ import unnamed.ContentHost;
 
 /** The check-in's introduction as a page: the server's text, and a button that opens the check-in. */
 public class CheckInIntroFragment extends BaseFragment {
-    private CheckInIntroData intro;
-
+    /** The server's text is kept in the arguments, so a recreated page still shows it. */
     public void setArgument(CheckInIntroData intro) {
-        this.intro = intro;
+        Bundle args = new Bundle();
+        args.putString("message", intro == null ? null : intro.message);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.v10_dialog_text, container, false);
-        bind(view, intro);
+        bind(view, requireArguments().getString("message"));
         view.findViewById(R.id.v10_negative).setVisibility(View.GONE);
         view.findViewById(R.id.v10_positive).setOnClickListener(v -> {
             mActivity.mFragmentStackManager.popFragment();
@@ -31,8 +32,8 @@ public class CheckInIntroFragment extends BaseFragment {
         return view;
     }
 
-    static void bind(View view, CheckInIntroData intro) {
+    static void bind(View view, String message) {
         ((TextView) view.findViewById(R.id.v10_title)).setText(R.string.v10_checkin);
-        ((TextView) view.findViewById(R.id.v10_message)).setText(intro == null ? null : intro.message);
+        ((TextView) view.findViewById(R.id.v10_message)).setText(message);
     }
 }
