@@ -1,6 +1,8 @@
 package ir.zennetro.mybook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -16,7 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import ir.quadebex.android.R;
 import ir.quadebex.android.TestSupport;
 import ir.quadebex.backend.BackendServer;
 import ir.zennetro.mybook.comments.fragments.CommentsPagerFragment;
@@ -89,6 +93,37 @@ public class QuotesCommentsTest {
         assertEquals("So true", ((CommentItem) QuoteCommentsListFragment.getAdapter(comments).items.get(1)).comment);
         assertTrue(view.commentInput.isEnabled());
         assertEquals("", view.commentInput.getText().toString());
+    }
+
+    @Test
+    public void aDeleteSheetRecreatedWithTheScreenClosesInsteadOfDeletingNothing() throws Exception {
+        TestSupport.admin(server, "_admin/v10/quotes", "{\"user\":\"" + TestSupport.DEMO_EMAIL
+                + "\",\"bookId\":\"101\",\"text\":\"What is essential is invisible to the eye.\"}");
+        V10Start.logIn(V10Start.startMain().repository);
+        ActivityController<MainActivity> controller = V10Start.startMainScreen();
+        MainActivity main = controller.get();
+        String[] quoteId = new String[1];
+        main.repository.api.getFilteredQuotes("", "", answer(r -> quoteId[0] = ((QuotesResponse) r).quotes.get(0).id));
+        V10Start.idle();
+        main.repository.api.sendQuoteComment(quoteId[0], "First!", answer(r -> { }));
+        V10Start.idle();
+        V10Start.tapRow(myActivity(main), ProfileRowId.MY_QUOTES);
+        QuoteListFragment quotes = (QuoteListFragment) V10Start.shown(main);
+        V10Start.await(() -> quotes.items.size() == 1);
+        layout(quotes.listView);
+        quotes.listView.getChildAt(quotes.listView.getHeaderViewsCount()).performClick();
+        QuoteCommentsListFragment comments = (QuoteCommentsListFragment) V10Start.shown(main);
+        V10Start.await(() -> QuoteCommentsListFragment.getAdapter(comments).items != null
+                && QuoteCommentsListFragment.getAdapter(comments).items.size() == 1);
+        ListView list = QuoteCommentsListFragment.getBinding(comments).list;
+        layout(list);
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.imgDeleteCommentInReply).performClick();
+        V10Start.idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("DeleteReplyBottomSheetTag"));
+
+        controller.recreate();
+        V10Start.idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("DeleteReplyBottomSheetTag"));
     }
 
     @Test

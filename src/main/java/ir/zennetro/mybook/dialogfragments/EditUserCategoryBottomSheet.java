@@ -26,6 +26,15 @@ public class EditUserCategoryBottomSheet extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
+    /** The shelf and the listener live only in this instance: a sheet the system recreated closes. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.v10_dialog_text, container, false);

@@ -30,6 +30,15 @@ public class DeleteConfirmBottomSheetFragment extends BottomSheetDialogFragment 
         return fragment;
     }
 
+    /** The action lives only in this instance: a sheet the system recreated closes. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onConfirm == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
