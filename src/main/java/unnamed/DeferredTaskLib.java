@@ -18,11 +18,11 @@ import io.appmetrica.analytics.impl.Ub;
 
 import java.util.Iterator;
 
-public final class DeferredTask implements Runnable {
+public final class DeferredTaskLib implements Runnable {
     public final int kind;
     public final Object obj;
 
-    public DeferredTask(Object obj, int i) {
+    public DeferredTaskLib(Object obj, int i) {
         this.kind = i;
         this.obj = obj;
     }

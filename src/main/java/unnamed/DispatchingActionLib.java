@@ -31,11 +31,11 @@ import java.util.LinkedHashSet;
  * what that branch acts on. target must have the type that branch casts it to, or invoke throws
  * ClassCastException. A wrong pairing only fails when invoke runs.
  */
-public final class DispatchingAction extends fj3 implements en2 {
+public final class DispatchingActionLib extends fj3 implements en2 {
     public final int caseId;
     public final Object target;
 
-    public DispatchingAction(Object o, int i) {
+    public DispatchingActionLib(Object o, int i) {
         super(1);
         this.caseId = i;
         this.target = o;

@@ -26,14 +26,14 @@ import java.util.List;
  * argument are cast to the types that branch expects, so a mismatched pair throws
  * ClassCastException only when run.
  */
-public final class DispatchingRunnable
+public final class DispatchingRunnableLib
     implements Runnable {
 
     public final int caseId;
     public final Object target;
     public final Object argument;
 
-    public DispatchingRunnable(int caseId, Object target, Object argument) {
+    public DispatchingRunnableLib(int caseId, Object target, Object argument) {
         this.caseId = caseId;
         this.target = target;
         this.argument = argument;

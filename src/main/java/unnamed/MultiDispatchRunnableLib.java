@@ -31,7 +31,7 @@ import io.appmetrica.analytics.plugins.PluginErrorDetails;
 import java.util.Iterator;
 
 // Runs one of several deferred actions, chosen by kind, on target and argument.
-public final class MultiDispatchRunnable implements Runnable {
+public final class MultiDispatchRunnableLib implements Runnable {
 
     /**
      * Selects the branch in run. Any value outside 0..28 falls into the default branch, so a new
@@ -41,7 +41,7 @@ public final class MultiDispatchRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public MultiDispatchRunnable(int kind, Object target, Object argument) {
+    public MultiDispatchRunnableLib(int kind, Object target, Object argument) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;

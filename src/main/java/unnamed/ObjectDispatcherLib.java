@@ -37,14 +37,14 @@ import io.appmetrica.analytics.impl.Hn;
 import java.util.Map;
 
 /* Shared implementation of several callbacks; kind selects the behaviour. */
-public final class ObjectDispatcher implements DrmSessionManager.DrmSessionReference, Releasable, OnApplyWindowInsetsListener, ObjectTransformer, ListenerSet.Event, ExtractorsFactory, LibraryVersionComponent.VersionExtractor, ObjectAction, FunctionWithThrowable, Id3Decoder.FramePredicate, ActivityResultCallback, EventHandler, StringFilter {
+public final class ObjectDispatcherLib implements DrmSessionManager.DrmSessionReference, Releasable, OnApplyWindowInsetsListener, ObjectTransformer, ListenerSet.Event, ExtractorsFactory, LibraryVersionComponent.VersionExtractor, ObjectAction, FunctionWithThrowable, Id3Decoder.FramePredicate, ActivityResultCallback, EventHandler, StringFilter {
     /**
      * Set once and never changed. Every method that switches on it sends any unlisted kind to its
      * default branch, so an unexpected kind still returns a result instead of failing.
      */
     public final int kind;
 
-    public ObjectDispatcher(int i) {
+    public ObjectDispatcherLib(int i) {
         this.kind = i;
     }
 

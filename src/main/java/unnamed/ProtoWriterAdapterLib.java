@@ -68,15 +68,15 @@ import java.util.concurrent.locks.Lock;
  * One object serves many callback roles. kind picks the role and target holds the object that role
  * casts to. Calling a method meant for another kind fails with ClassCastException.
  */
-public final class ProtoWriterAdapter implements ErrorMessageListener, TargetSynchronizer, JsonSerializeContext, JsonDeserializeContext, FileEncoder, ViewBinding, EntryCollector, zaj, zabz, Continuation, OnSuccessListener, OnFailureListener, OnCanceledListener, PlacesFieldWriter, OnCompleteListener, RemoteCall, ResultMessageCallback, OnTokenCanceledListener, zzv, zzfn, ClearcutFieldWriter {
-    public static ProtoWriterAdapter instance;
+public final class ProtoWriterAdapterLib implements ErrorMessageListener, TargetSynchronizer, JsonSerializeContext, JsonDeserializeContext, FileEncoder, ViewBinding, EntryCollector, zaj, zabz, Continuation, OnSuccessListener, OnFailureListener, OnCanceledListener, PlacesFieldWriter, OnCompleteListener, RemoteCall, ResultMessageCallback, OnTokenCanceledListener, zzv, zzfn, ClearcutFieldWriter {
+    public static ProtoWriterAdapterLib instance;
     public final int kind;
     public final Object target;
 
     /**
      * Stores kind and target as given. Nothing checks that the target type matches the kind.
      */
-    public ProtoWriterAdapter(Object obj, int i) {
+    public ProtoWriterAdapterLib(Object obj, int i) {
         this.kind = i;
         this.target = obj;
     }
@@ -85,7 +85,7 @@ public final class ProtoWriterAdapter implements ErrorMessageListener, TargetSyn
      * Kind 0 wraps a reflective Field. setAccessible(true) lets later reads and writes reach
      * non-public fields.
      */
-    public ProtoWriterAdapter(Field field) {
+    public ProtoWriterAdapterLib(Field field) {
         this.kind = 0;
         this.target = field;
         field.setAccessible(true);
@@ -95,7 +95,7 @@ public final class ProtoWriterAdapter implements ErrorMessageListener, TargetSyn
      * Kind 15 links this adapter and the output both ways by setting output.a to this. A null
      * output throws before any field is set.
      */
-    public ProtoWriterAdapter(zzaj output) {
+    public ProtoWriterAdapterLib(zzaj output) {
         this.kind = 15;
         Charset charset = zzbd.a;
         if (output != null) {
@@ -109,7 +109,7 @@ public final class ProtoWriterAdapter implements ErrorMessageListener, TargetSyn
     /**
      * Kind 18 registers itself on the output the same way as kind 15.
      */
-    public ProtoWriterAdapter(zzbn output) {
+    public ProtoWriterAdapterLib(zzbn output) {
         this.kind = 18;
         Charset charset = zzci.a;
         if (output != null) {
@@ -125,7 +125,7 @@ public final class ProtoWriterAdapter implements ErrorMessageListener, TargetSyn
      * onSuccess, onFailure or onCanceled. Every other kind gets a plain Object used as the monitor
      * in syncOnTarget.
      */
-    public ProtoWriterAdapter(int i) {
+    public ProtoWriterAdapterLib(int i) {
         this.kind = i;
         switch (i) {
             case 4:
@@ -145,7 +145,7 @@ public final class ProtoWriterAdapter implements ErrorMessageListener, TargetSyn
      * Kind 5 is a pool with no core threads and no thread limit, and idle threads end after 60 s.
      * A SynchronousQueue holds no tasks, so each task starts a new thread unless one is idle.
      */
-    public ProtoWriterAdapter(WorkerThreadFactory threadFactory) {
+    public ProtoWriterAdapterLib(WorkerThreadFactory threadFactory) {
         this.kind = 5;
         this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
     }

@@ -34,21 +34,21 @@ import javax.crypto.NoSuchPaddingException;
  * One class serves several unrelated interfaces, and the constructor tag picks behavior only where
  * a method switches on it; the color getters always return the light palette.
  */
-public final class ReaderColorProvider implements j45, SuccessContinuation, pz7, ProtocolSet, q82, gu5, ol7, p07, RemoteCall {
+public final class ReaderColorProviderLib implements j45, SuccessContinuation, pz7, ProtocolSet, q82, gu5, ol7, p07, RemoteCall {
 
     /**
      * Only kind 15 changes behavior in the shown code, inside accept; every other kind takes the
      * default branch there.
      */
-    public static final ReaderColorProvider TYPE_1 = new ReaderColorProvider(1);
-    public static final ReaderColorProvider TYPE_2 = new ReaderColorProvider(2);
-    public static final ReaderColorProvider TYPE_3 = new ReaderColorProvider(3);
-    public static final ReaderColorProvider TYPE_15 = new ReaderColorProvider(15);
-    public static final ReaderColorProvider TYPE_16 = new ReaderColorProvider(16);
+    public static final ReaderColorProviderLib TYPE_1 = new ReaderColorProviderLib(1);
+    public static final ReaderColorProviderLib TYPE_2 = new ReaderColorProviderLib(2);
+    public static final ReaderColorProviderLib TYPE_3 = new ReaderColorProviderLib(3);
+    public static final ReaderColorProviderLib TYPE_15 = new ReaderColorProviderLib(15);
+    public static final ReaderColorProviderLib TYPE_16 = new ReaderColorProviderLib(16);
 
     public final int kind;
 
-    public ReaderColorProvider(int kind) {
+    public ReaderColorProviderLib(int kind) {
         this.kind = kind;
     }
 

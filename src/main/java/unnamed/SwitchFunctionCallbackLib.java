@@ -34,11 +34,11 @@ import java.util.List;
  * One-argument function whose behaviour is chosen by kind. Each case casts owner and the argument
  * to its own types, so pairing a kind with the wrong owner fails with ClassCastException.
  */
-public final class SwitchFunctionCallback extends FunctionBase implements BooleanCallback {
+public final class SwitchFunctionCallbackLib extends FunctionBase implements BooleanCallback {
     public final int kind;
     public final Object owner;
 
-    public SwitchFunctionCallback(Object owner, int kind) {
+    public SwitchFunctionCallbackLib(Object owner, int kind) {
         super(1);
         this.kind = kind;
         this.owner = owner;

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * `tertiary` hold. Each method casts the slots for that type, so a holder used through an
  * interface that does not match its type fails with a ClassCastException.
  */
-public final class TaggedDataHolder
+public final class TaggedDataHolderLib
         implements ResultCallback,
                 BitmapDecoder,
                 TaskHandler,
@@ -52,7 +52,7 @@ public final class TaggedDataHolder
     /**
      * Shared instance, created lazily by getInstance.
      */
-    public static TaggedDataHolder instance;
+    public static TaggedDataHolderLib instance;
     public int type;
     public Object primary;
     public Object secondary;
@@ -76,14 +76,14 @@ public final class TaggedDataHolder
     /**
      * Synchronized, so concurrent first calls build only one default holder.
      */
-    public static synchronized TaggedDataHolder getInstance() {
+    public static synchronized TaggedDataHolderLib getInstance() {
         if (instance == null) {
             instance = createDefault();
         }
         return instance;
     }
 
-    public static TaggedDataHolder createDefault() {
+    public static TaggedDataHolderLib createDefault() {
         IntKeyMap map = new IntKeyMap();
         map.put(2, null);
         map.put(4, null);
@@ -99,7 +99,7 @@ public final class TaggedDataHolder
 
         // The first map is passed as the second constructor argument and the second as the third,
         // so it ends up in `tertiary` while `primary` stays null.
-        return new TaggedDataHolder(null, map, obbFiles, null, null, null);
+        return new TaggedDataHolderLib(null, map, obbFiles, null, null, null);
     }
 
     public static void logFormat(String tag, Object... args) {
@@ -279,7 +279,7 @@ public final class TaggedDataHolder
         }
     }
 
-    public TaggedDataHolder(int i) {
+    public TaggedDataHolderLib(int i) {
         this.type = i;
         switch (i) {
             // Type 25 is the native loader used by loadRealmNative. `primary` is the set of
@@ -297,14 +297,14 @@ public final class TaggedDataHolder
     /**
      * Only the three maps are kept, and the strings are ignored.
      */
-    public TaggedDataHolder(HashMap obbFiles, HashMap patches, HashMap libs, String str, String str2, String str3) {
+    public TaggedDataHolderLib(HashMap obbFiles, HashMap patches, HashMap libs, String str, String str2, String str3) {
         this.type = 0;
         this.primary = obbFiles;
         this.secondary = patches;
         this.tertiary = libs;
     }
 
-    public TaggedDataHolder(String str) {
+    public TaggedDataHolderLib(String str) {
         this.type = 21;
         // One empty node is both head and tail, and toString skips it.
         ValueNode valueNode = new ValueNode(23, false);
@@ -313,14 +313,14 @@ public final class TaggedDataHolder
         this.primary = str;
     }
 
-    public TaggedDataHolder(ChoreographerHolder choreographerRef) {
+    public TaggedDataHolderLib(ChoreographerHolder choreographerRef) {
         this.type = 1;
         this.primary = choreographerRef;
         this.secondary = Choreographer.getInstance();
         this.tertiary = new androidx.dynamicanimation.animation.a(this);
     }
 
-    public TaggedDataHolder(ParcelFileDescriptor fileDescriptor, ArrayList arrayList, ArrayPool arrayPool) {
+    public TaggedDataHolderLib(ParcelFileDescriptor fileDescriptor, ArrayList arrayList, ArrayPool arrayPool) {
         this.type = 12;
         ArgumentChecks.checkNotNull(arrayPool, "Argument must not be null");
         this.primary = arrayPool;
@@ -330,13 +330,13 @@ public final class TaggedDataHolder
         this.tertiary = new ParcelFileDescriptorRewinder(fileDescriptor);
     }
 
-    public TaggedDataHolder(Matcher matcher, String str) {
+    public TaggedDataHolderLib(Matcher matcher, String str) {
         this.type = 20;
         this.primary = matcher;
         this.secondary = new MatchGroupCollection(this);
     }
 
-    public TaggedDataHolder(Engine engine, LoadCallback callback, LoadJob job) {
+    public TaggedDataHolderLib(Engine engine, LoadCallback callback, LoadJob job) {
         this.type = 7;
         this.tertiary = engine;
         this.secondary = callback;

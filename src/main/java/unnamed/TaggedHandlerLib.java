@@ -25,33 +25,33 @@ import java.util.HashMap;
  * `target` holds that role's object. Each method casts `target` to the class its role expects, so
  * calling a method meant for another role throws ClassCastException.
  */
-public final class TaggedHandler implements StreamRewinder, ItemTransformer, CornerSizeOperator, ResponseConverter, ThemeApplier, SpeedDialogListener, ValueProvider, ResultCallback, PageNavigator, CheckedChangeListener, RopeBalancer, TextSource, ViewBinding {
+public final class TaggedHandlerLib implements StreamRewinder, ItemTransformer, CornerSizeOperator, ResponseConverter, ThemeApplier, SpeedDialogListener, ValueProvider, ResultCallback, PageNavigator, CheckedChangeListener, RopeBalancer, TextSource, ViewBinding {
     public final int type;
     public final Object target;
 
-    public TaggedHandler(Object obj, int i) {
+    public TaggedHandlerLib(Object obj, int i) {
         this.type = i;
         this.target = obj;
     }
 
-    public TaggedHandler(View view) {
+    public TaggedHandlerLib(View view) {
         this.type = 28;
         this.target = view.getOverlay();
     }
 
-    public TaggedHandler(OptionsBuilder options) {
+    public TaggedHandlerLib(OptionsBuilder options) {
         this.type = 18;
         PrimaryDefault primary = PrimaryDefault.INSTANCE;
         SecondaryDefault secondary = SecondaryDefault.INSTANCE;
         this.target = null;
     }
 
-    public TaggedHandler(JsonMapper dataSource, ValueAdapter readerMode) {
+    public TaggedHandlerLib(JsonMapper dataSource, ValueAdapter readerMode) {
         this.type = 1;
         this.target = readerMode;
     }
 
-    public TaggedHandler(InputStream inputStream, ByteArrayPool parser) {
+    public TaggedHandlerLib(InputStream inputStream, ByteArrayPool parser) {
         this.type = 3;
         RecyclableBufferedInputStream bufferedStream = new RecyclableBufferedInputStream(inputStream, parser);
         this.target = bufferedStream;
@@ -61,7 +61,7 @@ public final class TaggedHandler implements StreamRewinder, ItemTransformer, Cor
         bufferedStream.mark(5242880);
     }
 
-    public TaggedHandler(EntryBuilder request) {
+    public TaggedHandlerLib(EntryBuilder request) {
         this.type = 0;
         // Copies the entries before wrapping them, so later changes to request.entries do not show
         // through this map.
@@ -72,7 +72,7 @@ public final class TaggedHandler implements StreamRewinder, ItemTransformer, Cor
      * Type 24 gets a StringBuilder, which toString reads back. Every other value gets an
      * ArrayDeque, which pushRope uses as its stack.
      */
-    public TaggedHandler(int i) {
+    public TaggedHandlerLib(int i) {
         this.type = i;
         switch (i) {
             case 24:

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
  * Implements many unrelated callback interfaces; most color getters ignore mode and resolve a
  * fixed color resource through the given context, so the result follows that context's theme.
  */
-public final class ThemeColorProvider
+public final class ThemeColorProviderLib
         implements ThemeProvider,
         StatusBarColorProvider,
         zzan,
@@ -44,14 +44,14 @@ public final class ThemeColorProvider
      * Shared instances for modes 1, 2, 3 and 15; the constructor is public, so other modes, such
      * as the 14 that then() checks, can also exist.
      */
-    public static final ThemeColorProvider MODE_1 = new ThemeColorProvider(1);
-    public static final ThemeColorProvider MODE_2 = new ThemeColorProvider(2);
-    public static final ThemeColorProvider MODE_3 = new ThemeColorProvider(3);
-    public static final ThemeColorProvider MODE_15 = new ThemeColorProvider(15);
+    public static final ThemeColorProviderLib MODE_1 = new ThemeColorProviderLib(1);
+    public static final ThemeColorProviderLib MODE_2 = new ThemeColorProviderLib(2);
+    public static final ThemeColorProviderLib MODE_3 = new ThemeColorProviderLib(3);
+    public static final ThemeColorProviderLib MODE_15 = new ThemeColorProviderLib(15);
 
     public final int mode;
 
-    public ThemeColorProvider(int mode) {
+    public ThemeColorProviderLib(int mode) {
         this.mode = mode;
     }
 
@@ -217,7 +217,7 @@ public final class ThemeColorProvider
      * Always creates a new suite and overwrites any cached entry for that name, unlike
      * getCipherSuite, which reuses cached entries.
      */
-    public static final CipherSuite newCipherSuite(ThemeColorProvider provider, String javaName) {
+    public static final CipherSuite newCipherSuite(ThemeColorProviderLib provider, String javaName) {
         CipherSuite cipherSuite = new CipherSuite(javaName);
         CipherSuite.cache.put(javaName, cipherSuite);
         return cipherSuite;

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * the types its kind expects, so calling a method built for another kind throws
  * ClassCastException.
  */
-public class TypedBindingHolder implements 
+public class TypedBindingHolderLib implements 
         ViewBinding, PollableQueue, DispatchListener, HttpCallback, ResultListener, SubscriptionListener {
 
     public final int kind;
@@ -46,7 +46,7 @@ public class TypedBindingHolder implements
      * ArrayMap that putLoadPath locks. Kind 24 is the linked queue. Any other kind gets a grouped
      * map: a head entry with a null key plus a HashMap from key to entry.
      */
-    public TypedBindingHolder(int kind) {
+    public TypedBindingHolderLib(int kind) {
         this.kind = kind;
         switch (kind) {
             case 20:
@@ -78,14 +78,14 @@ public class TypedBindingHolder implements
     /**
      * Both fields stay null, which enqueue and pollFirst read as an empty queue.
      */
-    public TypedBindingHolder(int kind, boolean flag) {
+    public TypedBindingHolderLib(int kind, boolean flag) {
         this.kind = kind;
     }
 
     /**
      * Kind 16: primary builds managers and secondary caches one manager per Lifecycle.
      */
-    public TypedBindingHolder(ManagerFactory managerFactory) {
+    public TypedBindingHolderLib(ManagerFactory managerFactory) {
         this.kind = 16;
         this.secondary = new HashMap();
         this.primary = managerFactory;
@@ -94,7 +94,7 @@ public class TypedBindingHolder implements
     /**
      * Kind 21: a null secondary means the backend map has not been loaded yet.
      */
-    public TypedBindingHolder(Context context) {
+    public TypedBindingHolderLib(Context context) {
         this.kind = 21;
         this.secondary = null;
         this.primary = context;

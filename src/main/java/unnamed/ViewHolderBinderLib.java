@@ -54,7 +54,7 @@ import java.util.List;
  * Multi-purpose callback; {@code kind} selects which role an instance plays
  * and how {@code target} and {@code extra} are interpreted.
  */
-public final class ViewHolderBinder implements ViewHolderFactory, RequestCallback, ViewBinding, IconBinder, StatusListener, SingleResultObserver, DataLoadCallback, DecodeListener, OnApplyWindowInsetsListener, OnCompleteListener, RemoteCall, zzdm, OnTokenCanceledListener, BinderCall {
+public final class ViewHolderBinderLib implements ViewHolderFactory, RequestCallback, ViewBinding, IconBinder, StatusListener, SingleResultObserver, DataLoadCallback, DecodeListener, OnApplyWindowInsetsListener, OnCompleteListener, RemoteCall, zzdm, OnTokenCanceledListener, BinderCall {
     /**
      * kind is fixed at construction and every method branches on it. A call that no branch handles
      * falls to that method's default branch, which casts target and extra to its own types and
@@ -64,7 +64,7 @@ public final class ViewHolderBinder implements ViewHolderFactory, RequestCallbac
     public Object target;
     public Object extra;
 
-    public ViewHolderBinder(int kind, Object target, Object extra) {
+    public ViewHolderBinderLib(int kind, Object target, Object extra) {
         this.kind = kind;
         this.target = target;
         this.extra = extra;
@@ -386,7 +386,7 @@ public final class ViewHolderBinder implements ViewHolderFactory, RequestCallbac
     /**
      * Builds a kind 21 call whose fields match accept's case 21.
      */
-    public ViewHolderBinder(zzaj client, PendingIntent pendingIntent, SleepSegmentRequest request) {
+    public ViewHolderBinderLib(zzaj client, PendingIntent pendingIntent, SleepSegmentRequest request) {
         this.kind = 21;
         this.target = pendingIntent;
         this.extra = request;
@@ -397,7 +397,7 @@ public final class ViewHolderBinder implements ViewHolderFactory, RequestCallbac
      * only a StringBuilder in target. Every other kind gets the key list and map used by
      * getOrCreateList and findSubscribers.
      */
-    public ViewHolderBinder(int kind) {
+    public ViewHolderBinderLib(int kind) {
         this.kind = kind;
         switch (kind) {
             case 15:
@@ -411,7 +411,7 @@ public final class ViewHolderBinder implements ViewHolderFactory, RequestCallbac
         }
     }
 
-    public ViewHolderBinder(ViewPager viewPager) {
+    public ViewHolderBinderLib(ViewPager viewPager) {
         this.kind = 16;
         this.extra = viewPager;
         // The Rect is allocated once per instance and overwritten on every insets pass.

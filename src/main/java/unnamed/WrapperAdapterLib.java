@@ -35,7 +35,7 @@ import retrofit.mime.TypedInput;
  * One object implements many unrelated callbacks. Each method casts target to the type its kind
  * expects, so calling a method meant for another kind throws ClassCastException.
  */
-public final class WrapperAdapter implements ExtendedSize, Function, ResponseConverter, StreamRewinder, BundleResultListener, ContextBinder, RequestCallback, TypedInput, InstanceProvider, PlaybackSpeedListener, UrlCallback, CheckedStateListener, MediaResultSender, PercentLayoutDelegate
+public final class WrapperAdapterLib implements ExtendedSize, Function, ResponseConverter, StreamRewinder, BundleResultListener, ContextBinder, RequestCallback, TypedInput, InstanceProvider, PlaybackSpeedListener, UrlCallback, CheckedStateListener, MediaResultSender, PercentLayoutDelegate
 {
     // Selects which of the merged behaviours this instance performs.
     public final int kind;
@@ -45,7 +45,7 @@ public final class WrapperAdapter implements ExtendedSize, Function, ResponseCon
      */
     public final Object target;
 
-    public WrapperAdapter(final Object target, final int kind) {
+    public WrapperAdapterLib(final Object target, final int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -488,30 +488,30 @@ public final class WrapperAdapter implements ExtendedSize, Function, ResponseCon
         return string;
     }
 
-    public WrapperAdapter(InputStream stream, ByteArrayPool pool) {
+    public WrapperAdapterLib(InputStream stream, ByteArrayPool pool) {
         this.kind = 8;
         this.target = new com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(stream, pool);
         ((com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream) this.target).mark(5242880);
     }
 
-    public WrapperAdapter(MapBuilder builder) {
+    public WrapperAdapterLib(MapBuilder builder) {
         this.kind = 5;
         // The entries are copied, so later changes to the builder are not seen, and the copy
         // cannot be modified.
         this.target = Collections.unmodifiableMap(new HashMap<>(builder.entries));
     }
 
-    public WrapperAdapter() {
+    public WrapperAdapterLib() {
         this.kind = 16;
         this.target = new ThrottleTimer(500L);
     }
 
-    public WrapperAdapter(JsonEngine engine, JsonTypeAdapter adapter) {
+    public WrapperAdapterLib(JsonEngine engine, JsonTypeAdapter adapter) {
         this.kind = 6;
         this.target = adapter;
     }
 
-    public WrapperAdapter(Options options) {
+    public WrapperAdapterLib(Options options) {
         this.kind = 26;
         DefaultStrategy strategy = DefaultStrategy.INSTANCE;
         DefaultPolicy policy = DefaultPolicy.INSTANCE;
