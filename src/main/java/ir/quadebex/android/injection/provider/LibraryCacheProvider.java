@@ -509,6 +509,9 @@ public class LibraryCacheProvider {
     }
 
     private void addAllFindedChaptersForConfilict(AudioBook remoteNewAudioBook, AudioBook oldBook, ArrayList<AudioBookChapter> addedChapters) {
+        AudioBookChapter currentChapter = !addedChapters.isEmpty() && oldBook.getCurrentPlayedChapterNumber() >= 0
+                && oldBook.getCurrentPlayedChapterNumber() < oldBook.getChapters().size()
+                ? oldBook.getChapters().get(oldBook.getCurrentPlayedChapterNumber()) : null;
         for (int k = 0; k < addedChapters.size(); k++) {
             // Same steps as addAllFindedChapters, except that the state set here is 0 instead of
             // 3.
@@ -516,7 +519,7 @@ public class LibraryCacheProvider {
             oldBook.setTotalFileSize(remoteNewAudioBook.getTotalFileSize());
 
             oldBook.getChapters().add(addedChapters.get(k));
-            if (k <= oldBook.getCurrentPlayedChapterNumber()) {
+            if (currentChapter != null && addedChapters.get(k).getOrder() < currentChapter.getOrder()) {
                 oldBook.setCurrentPlayedChapterNumber(oldBook.getCurrentPlayedChapterNumber() + 1);
             }
         }
