@@ -64,12 +64,10 @@ public class QuotesCommentsTest {
         list.layout(0, 0, 1080, 1920);
     }
 
-    @Test
-    public void myQuotesListTheUsersQuotesAndAQuotesCommentsTakeANewOne() throws Exception {
+    /** The user's quote, listed under My quotes, with an earlier comment of theirs (as the explore page's quotes give its id). */
+    private QuoteListFragment myQuotes(MainActivity main) throws Exception {
         TestSupport.admin(server, "_admin/v10/quotes", "{\"user\":\"" + TestSupport.DEMO_EMAIL
                 + "\",\"bookId\":\"101\",\"text\":\"What is essential is invisible to the eye.\"}");
-        MainActivity main = V10Start.startMainLoggedIn();
-        // an earlier comment on the quote, as the explore page's quotes give its id
         String[] quoteId = new String[1];
         main.repository.api.getFilteredQuotes("", "", answer(r -> quoteId[0] = ((QuotesResponse) r).quotes.get(0).id));
         V10Start.idle();
@@ -79,6 +77,13 @@ public class QuotesCommentsTest {
         QuoteListFragment quotes = (QuoteListFragment) V10Start.shown(main);
         V10Start.await(() -> quotes.items.size() == 1);
         layout(quotes.listView);
+        return quotes;
+    }
+
+    @Test
+    public void myQuotesListTheUsersQuotesAndAQuotesCommentsTakeANewOne() throws Exception {
+        MainActivity main = V10Start.startMainLoggedIn();
+        QuoteListFragment quotes = myQuotes(main);
         TextView first = quotes.listView.getChildAt(quotes.listView.getHeaderViewsCount()).findViewById(android.R.id.text1);
         assertEquals("What is essential is invisible to the eye.", first.getText().toString());
 
@@ -97,20 +102,10 @@ public class QuotesCommentsTest {
 
     @Test
     public void aDeleteSheetRecreatedWithTheScreenClosesInsteadOfDeletingNothing() throws Exception {
-        TestSupport.admin(server, "_admin/v10/quotes", "{\"user\":\"" + TestSupport.DEMO_EMAIL
-                + "\",\"bookId\":\"101\",\"text\":\"What is essential is invisible to the eye.\"}");
         V10Start.logIn(V10Start.startMain().repository);
         ActivityController<MainActivity> controller = V10Start.startMainScreen();
         MainActivity main = controller.get();
-        String[] quoteId = new String[1];
-        main.repository.api.getFilteredQuotes("", "", answer(r -> quoteId[0] = ((QuotesResponse) r).quotes.get(0).id));
-        V10Start.idle();
-        main.repository.api.sendQuoteComment(quoteId[0], "First!", answer(r -> { }));
-        V10Start.idle();
-        V10Start.tapRow(myActivity(main), ProfileRowId.MY_QUOTES);
-        QuoteListFragment quotes = (QuoteListFragment) V10Start.shown(main);
-        V10Start.await(() -> quotes.items.size() == 1);
-        layout(quotes.listView);
+        QuoteListFragment quotes = myQuotes(main);
         quotes.listView.getChildAt(quotes.listView.getHeaderViewsCount()).performClick();
         QuoteCommentsListFragment comments = (QuoteCommentsListFragment) V10Start.shown(main);
         V10Start.await(() -> QuoteCommentsListFragment.getAdapter(comments).items != null
