@@ -489,10 +489,18 @@ public class LibraryCacheProvider {
         localBook.getChapters().remove(j);
     }
 
+    /**
+     * The chapter that the book's played index points to before chapters are added, so the index
+     * can follow it; null when nothing is added or the index is outside the chapters.
+     */
+    private static AudioBookChapter playedChapter(AudioBook book, List<AudioBookChapter> addedChapters) {
+        return !addedChapters.isEmpty() && book.getCurrentPlayedChapterNumber() >= 0
+                && book.getCurrentPlayedChapterNumber() < book.getChapters().size()
+                ? book.getChapters().get(book.getCurrentPlayedChapterNumber()) : null;
+    }
+
     private void addAllFindedChapters(AudioBook remoteNewAudioBook, AudioBook oldBook, ArrayList<AudioBookChapter> addedChapters) {
-        AudioBookChapter currentChapter = !addedChapters.isEmpty() && oldBook.getCurrentPlayedChapterNumber() >= 0
-                && oldBook.getCurrentPlayedChapterNumber() < oldBook.getChapters().size()
-                ? oldBook.getChapters().get(oldBook.getCurrentPlayedChapterNumber()) : null;
+        AudioBookChapter currentChapter = playedChapter(oldBook, addedChapters);
         for (int k = 0; k < addedChapters.size(); k++) {
             // Set on every pass, so with an empty addedChapters list the state and file size stay
             // as they were.
@@ -509,9 +517,7 @@ public class LibraryCacheProvider {
     }
 
     private void addAllFindedChaptersForConfilict(AudioBook remoteNewAudioBook, AudioBook oldBook, ArrayList<AudioBookChapter> addedChapters) {
-        AudioBookChapter currentChapter = !addedChapters.isEmpty() && oldBook.getCurrentPlayedChapterNumber() >= 0
-                && oldBook.getCurrentPlayedChapterNumber() < oldBook.getChapters().size()
-                ? oldBook.getChapters().get(oldBook.getCurrentPlayedChapterNumber()) : null;
+        AudioBookChapter currentChapter = playedChapter(oldBook, addedChapters);
         for (int k = 0; k < addedChapters.size(); k++) {
             // Same steps as addAllFindedChapters, except that the state set here is 0 instead of
             // 3.
