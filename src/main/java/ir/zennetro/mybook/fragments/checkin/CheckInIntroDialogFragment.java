@@ -13,17 +13,14 @@ import unnamed.ContentHost;
 
 /** The check-in's introduction as a dialog: the server's text; going on opens the check-in. */
 public class CheckInIntroDialogFragment extends DialogFragment {
-    /** The server's text is kept in the arguments, so a recreated page still shows it. */
     public void setArgument(CheckInIntroData intro) {
-        Bundle args = new Bundle();
-        args.putString("message", intro == null ? null : intro.message);
-        setArguments(args);
+        setArguments(CheckInIntroFragment.arguments(intro));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.v10_dialog_text, container, false);
-        CheckInIntroFragment.bind(view, requireArguments().getString("message"));
+        CheckInIntroFragment.bind(view, requireArguments());
         view.findViewById(R.id.v10_negative).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.v10_positive).setOnClickListener(v -> {
             dismiss();

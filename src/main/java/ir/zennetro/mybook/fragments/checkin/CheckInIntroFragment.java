@@ -13,17 +13,14 @@ import unnamed.ContentHost;
 
 /** The check-in's introduction as a page: the server's text, and a button that opens the check-in. */
 public class CheckInIntroFragment extends BaseFragment {
-    /** The server's text is kept in the arguments, so a recreated page still shows it. */
     public void setArgument(CheckInIntroData intro) {
-        Bundle args = new Bundle();
-        args.putString("message", intro == null ? null : intro.message);
-        setArguments(args);
+        setArguments(arguments(intro));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.v10_dialog_text, container, false);
-        bind(view, requireArguments().getString("message"));
+        bind(view, requireArguments());
         view.findViewById(R.id.v10_negative).setVisibility(View.GONE);
         view.findViewById(R.id.v10_positive).setOnClickListener(v -> {
             mActivity.mFragmentStackManager.popFragment();
@@ -32,8 +29,15 @@ public class CheckInIntroFragment extends BaseFragment {
         return view;
     }
 
-    static void bind(View view, String message) {
+    /** The server's text, kept in the arguments so that a recreated page or dialog still shows it. */
+    static Bundle arguments(CheckInIntroData intro) {
+        Bundle args = new Bundle();
+        args.putString("message", intro == null ? null : intro.message);
+        return args;
+    }
+
+    static void bind(View view, Bundle arguments) {
         ((TextView) view.findViewById(R.id.v10_title)).setText(R.string.v10_checkin);
-        ((TextView) view.findViewById(R.id.v10_message)).setText(message);
+        ((TextView) view.findViewById(R.id.v10_message)).setText(arguments.getString("message"));
     }
 }
